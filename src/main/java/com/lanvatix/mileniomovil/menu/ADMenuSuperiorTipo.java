@@ -1,0 +1,7 @@
+package com.lanvatix.mileniomovil.menu;
+
+public enum ADMenuSuperiorTipo {
+  MenuSuperiorTipoMilenio,
+  MenuSuperiorTipoLaAficion,
+  MenuSuperiorTipoPoligrafo;
+}

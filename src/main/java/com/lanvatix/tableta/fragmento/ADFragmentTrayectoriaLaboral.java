@@ -1,0 +1,182 @@
+package com.lanvatix.tableta.fragmento;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.text.InputFilter;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.lanvatix.mileniouniversal.interfaces.ListenerADBackScreen;
+import com.lanvatix.mileniouniversal.interfaces.ListenerADPantallaChange;
+import com.lanvatix.mileniouniversal.models.ADCatalogosBolsaTrabajoManager;
+import com.lanvatix.mileniouniversal.models.ADStepEmpleoBolsaTrabajo;
+import com.lanvatix.tableta.ADMainActivityTableta;
+import com.calvidex.Milenio.R;
+
+import java.util.HashMap;
+
+public class ADFragmentTrayectoriaLaboral extends Fragment implements View.OnClickListener {
+	private EditText _editNombre, _editGiro, _editDireccionEmpresa, _editTelefono, _editSitioWeb, _editPuestoInicial;
+	private EditText _editSueldoInicial, _editPuestoFinal, _editSueldoFinal, _editDireccionPuesto, _editPersonasCargo, _editNombrePuestoUltimoJefe, _editMotivoSeparacion;
+	private CheckBox _checkBoxEmpleoActual;
+	
+	private ImageView _btnAnterior, _btnSiguiente;
+	private ADStepEmpleoBolsaTrabajo _adStepEmpleoBolsaTrabajo;
+
+	private InputFilter[] _inputFilter = new InputFilter[] {new InputFilter.AllCaps()};
+	
+	private LinearLayout _linearHeader;
+	private ADFragmentNoticiaDetalleTableta.CerrarFragmentoDetalle _listenerCerrarFragment;
+	private ListenerADPantallaChange _listenerPantalla;
+	private ListenerADBackScreen _listenerADBackScreen;
+	private TextView _textProgress;
+	
+	@Override
+	public void onCreate(Bundle savedInstance) {
+		super.onCreate(savedInstance);
+		if (savedInstance != null){
+			ADCatalogosBolsaTrabajoManager.set_mapCatalogos((HashMap) savedInstance.getSerializable("ADCatalogosBolsaTrabajoManager"));
+			_adStepEmpleoBolsaTrabajo = savedInstance.getParcelable("ADStepEmpleoBolsaTrabajo");
+		}
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.ad_fragment_bolsatrabajo_trayectorialaboral, container, false);
+
+		_listenerCerrarFragment = (ADFragmentNoticiaDetalleTableta.CerrarFragmentoDetalle) rootView.getContext();
+		_listenerPantalla = (ListenerADPantallaChange) rootView.getContext();
+		_listenerADBackScreen = (ListenerADBackScreen) rootView.getContext();
+
+		_linearHeader = (LinearLayout) rootView.findViewById(R.id.linearHeader);
+		_textProgress = (TextView) rootView.findViewById(R.id.textProgress);
+
+		_editNombre = (EditText) rootView.findViewById(R.id.editNombre);
+		_editGiro = (EditText) rootView.findViewById(R.id.editGiro);
+		_editDireccionEmpresa = (EditText) rootView.findViewById(R.id.editDireccionEmpresa);
+		_editTelefono = (EditText) rootView.findViewById(R.id.editTelefono);
+		_editSitioWeb = (EditText) rootView.findViewById(R.id.editSitioWeb);
+		_editPuestoInicial = (EditText) rootView.findViewById(R.id.editPuestoInicial);
+		_editSueldoInicial = (EditText) rootView.findViewById(R.id.editSueldoInicial);
+		_editPuestoFinal = (EditText) rootView.findViewById(R.id.editPuestoFinal);
+		_editSueldoFinal = (EditText) rootView.findViewById(R.id.editSueldoFinal);
+		_editDireccionPuesto = (EditText) rootView.findViewById(R.id.editDireccionPuesto);
+		_editPersonasCargo = (EditText) rootView.findViewById(R.id.editPersonasCargo);
+		_editNombrePuestoUltimoJefe = (EditText) rootView.findViewById(R.id.editNombrePuestoUltimoJefe);
+		_editMotivoSeparacion = (EditText) rootView.findViewById(R.id.editMotivoSeparacion);
+		_checkBoxEmpleoActual = (CheckBox) rootView.findViewById(R.id.checkboxEmpleoActual);
+		_btnAnterior = (ImageView) rootView.findViewById(R.id.btnAnterior);
+		_btnSiguiente = (ImageView) rootView.findViewById(R.id.btnSiguiente);
+		ImageView imageCerrarFragment = (ImageView) rootView.findViewById(R.id.imageCerrarFragment);
+		
+		_editNombre.setFilters(_inputFilter);
+		_editGiro.setFilters(_inputFilter);
+		_editDireccionEmpresa.setFilters(_inputFilter);
+		_editTelefono.setFilters(_inputFilter);
+		_editSitioWeb.setFilters(_inputFilter);
+		_editPuestoInicial.setFilters(_inputFilter);
+		
+		_editPuestoFinal.setFilters(_inputFilter);
+		_editDireccionPuesto.setFilters(_inputFilter);
+		_editNombrePuestoUltimoJefe.setFilters(_inputFilter);
+		_editMotivoSeparacion.setFilters(_inputFilter);
+
+		_btnAnterior.setOnClickListener(this);
+		_btnSiguiente.setOnClickListener(this);
+		
+		_linearHeader.setVisibility(View.VISIBLE);
+		imageCerrarFragment.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (_listenerCerrarFragment != null){
+					_listenerCerrarFragment.cerrarFragment();
+				}
+			}
+		});
+		return rootView;
+	}	
+
+	@Override
+	public void onActivityCreated(Bundle savedInstance){
+		super.onActivityCreated(savedInstance);
+		if (_adStepEmpleoBolsaTrabajo != null){
+			restoreScreen();
+		}	
+	}
+	
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (_textProgress != null)_textProgress.setText(String.valueOf(ADMainActivityTableta.get_progress() + "%"));
+	}
+	
+	@Override
+	public void onSaveInstanceState(Bundle outState){
+		super.onSaveInstanceState(outState);
+		setTrayectoriaLaboral();
+		outState.putSerializable("ADCatalogosBolsaTrabajoManager", ADCatalogosBolsaTrabajoManager.get_mapCatalogos());
+		outState.putParcelable("ADStepEmpleoBolsaTrabajo", _adStepEmpleoBolsaTrabajo);
+	}
+	
+	@Override
+	public void onClick(View v) {
+		if (v == _btnAnterior){
+			if (_listenerADBackScreen != null) _listenerADBackScreen.onBackScreen();
+		}else if (v == _btnSiguiente){
+			setTrayectoriaLaboral();
+			if (_listenerPantalla != null) _listenerPantalla.onChangePantalla("TrayectoriaLaboralDuracion", _adStepEmpleoBolsaTrabajo, "70%");
+		}
+	}
+	
+	private void restoreScreen(){
+		_editNombre.setText(_adStepEmpleoBolsaTrabajo.get_empNombre());
+		_editGiro.setText(_adStepEmpleoBolsaTrabajo.get_empGiro());
+		_editDireccionEmpresa.setText(_adStepEmpleoBolsaTrabajo.get_empEmpresaDireccion());
+		
+		_editTelefono.setText(_adStepEmpleoBolsaTrabajo.get_empTelefono());
+		_editSitioWeb.setText(_adStepEmpleoBolsaTrabajo.get_empSitioWeb());
+		_editPuestoInicial.setText(_adStepEmpleoBolsaTrabajo.get_empPuestoInicial());
+		
+		_editSueldoInicial.setText(_adStepEmpleoBolsaTrabajo.get_empPuestoInicialSueldo());
+		_editPuestoFinal.setText(_adStepEmpleoBolsaTrabajo.get_empPuestoFinal());
+		_editSueldoFinal.setText(_adStepEmpleoBolsaTrabajo.get_empPuestoFinalSueldo());
+		
+		_editDireccionPuesto.setText(_adStepEmpleoBolsaTrabajo.get_empPuestoDireccion());
+		_editPersonasCargo.setText(_adStepEmpleoBolsaTrabajo.get_empSubordinados());
+		_editNombrePuestoUltimoJefe.setText(_adStepEmpleoBolsaTrabajo.get_empDetalleJefe());
+		
+		_editMotivoSeparacion.setText(_adStepEmpleoBolsaTrabajo.get_empMotivoSeparacion());
+		if (_adStepEmpleoBolsaTrabajo.get_empEmpleoActual() != null){
+			if (_adStepEmpleoBolsaTrabajo.get_empEmpleoActual().equals("1")){
+				_checkBoxEmpleoActual.setChecked(true);
+			}else{
+				_checkBoxEmpleoActual.setChecked(false);
+			}
+		}
+		
+	}
+	
+	private void setTrayectoriaLaboral(){
+		String empleoActual;
+		if (_checkBoxEmpleoActual.isChecked()){
+			empleoActual = "1";
+		}else{
+			empleoActual = "0";
+		}
+		if (_adStepEmpleoBolsaTrabajo == null){
+			_adStepEmpleoBolsaTrabajo = new ADStepEmpleoBolsaTrabajo();
+		}
+		_adStepEmpleoBolsaTrabajo.setEmpleoPrimeraPagina(_editNombre.getText().toString(), _editGiro.getText().toString(), _editDireccionEmpresa.getText().toString(), 
+														 _editTelefono.getText().toString(), _editSitioWeb.getText().toString(), _editPuestoInicial.getText().toString(), 
+														 _editSueldoInicial.getText().toString(), _editPuestoFinal.getText().toString(), _editSueldoFinal.getText().toString(), 
+														 _editDireccionPuesto.getText().toString(), _editPersonasCargo.getText().toString(), empleoActual, 
+														 _editNombrePuestoUltimoJefe.getText().toString(), _editMotivoSeparacion.getText().toString());
+	}
+	
+}

@@ -1,0 +1,11 @@
+package com.lanvatix.tableta.gigya.interfaces;
+
+/**
+ * Login outcome callbacks; errors come as an int, the other cases as strings.
+ */
+public interface OnADLoginPremiumState {
+    public void onLoginError(int value);
+    public void onLogin(String login);
+    public void informacionAdicional(String login);
+    public void informacionAdicionalTwitter(String login);
+}

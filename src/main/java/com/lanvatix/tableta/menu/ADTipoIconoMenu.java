@@ -1,0 +1,50 @@
+package com.lanvatix.tableta.menu;
+
+/**
+ * Icon kinds for menu entries. ADMenuContextual maps the JSON "tipoIcono" number to one of these
+ * and derives its icon resource from the result.
+ */
+public enum  ADTipoIconoMenu {
+    ADTipoIcono,
+    ADTipoIconoSinIcono,
+    ADTipoIconoPortada,
+    ADTipoIconoMilenioPremium,
+    ADTipoIconoSecciones,
+    ADTipoIconoLocales,
+    ADTipoIconoFirmas,
+    ADTipoIconoBlogs,
+    ADTipoIconoMilenioTV,
+    ADTipoIconoPeriodico,
+    ADTipoIconoRadio,
+    ADTipoIconoTemas,
+    ADTipoIconoOtros,
+    ADTipoIconoLaAficion,
+    ADTipoIconoAlMinuto,
+    ADTipoIconoFotogalerias,
+    ADTipoIconoMoneros,
+    ADTipoIconoAcerca,
+    ADTipoIconoCustom,
+    ADTipoIconoBuscar,
+    ADTipoIconoTribuna,
+    ADtipoIconoPoligrafo,
+    ADtipoIconoCierto,
+    ADtipoIconocuentoChino,
+    ADtipoIconoFalso,
+    ADtipoIconoMayormenteCierto,
+    ADtipoIconoverdadMedias,
+    ADtipoIconoMayorMenteFalso,
+    ADtipoIconoBandazo,
+    ADtipoIconoFirme,
+    ADtipoIconoFlexible,
+    ADtipoIconoRotaCeroAzul,
+    ADtipoIconoRotaCincuentaAzul,
+    ADtipoIconoRotaSetentaYcincoAzul,
+    ADtipoIconoProcesoCero,
+    ADtipoIconoEnProcesoCincuentaAzul,
+    ADtipoIconoEnProcesoSetentaYcincoAzul,
+    ADtipoIconoEstancadaCeroAzul,
+    ADtipoIconoEstancadaCincuentaAzul,
+    ADtipoIconoEstancadaSetentaYcincoAzul,
+    ADtipoIconoPromesaCumplida,
+    ADTipoIconoCuadrante, ADTipoIconoRio, ADTipoIconoForos
+}

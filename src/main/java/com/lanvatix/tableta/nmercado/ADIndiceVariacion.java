@@ -1,0 +1,89 @@
+package com.lanvatix.tableta.nmercado;
+
+import org.json.JSONObject;
+
+/**
+ * Holds the index figures exactly as the strings received. Any absent key gives an empty string,
+ * never null. json must not be null.
+ */
+public class ADIndiceVariacion
+{
+	private String _precioActual;
+	private String _signo;
+	private String _variacionUnitaria;
+	private String _VariacionPorcentual;
+	private String _maximoDia;
+	private String _minimoDia;
+	private String _maximo12Dia;
+	private String _minimo12Dia;
+	private String _variacionAnual;
+	
+	
+	public ADIndiceVariacion(JSONObject json){
+		this.set_precioActual(json.optString("PrecioActual", ""));
+		this.set_signo(json.optString("Signo", ""));
+		this.set_variacionUnitaria(json.optString("VariacionUnitaria", ""));
+		this.set_VariacionPorcentual(json.optString("VariacionPorcentual", ""));
+		this.set_maximoDia(json.optString("MaximoDia", ""));
+		this.set_minimoDia(json.optString("MinimoDia", ""));
+		// The fields named 12Dia are filled from the "Maximo12Meses" and "Minimo12Meses" keys.
+		this.set_maximo12Dia(json.optString("Maximo12Meses", ""));
+		this.set_minimo12Dia(json.optString("Minimo12Meses", ""));
+		this.set_variacionAnual(json.optString("VariacionAnual", ""));
+	}
+	public String get_precioActual() {
+		return _precioActual;
+	}
+	private void set_precioActual(String _precioActual) {
+		this._precioActual = _precioActual;
+	}
+	public String get_signo() {
+		return _signo;
+	}
+	private void set_signo(String _signo) {
+		this._signo = _signo;
+	}
+	public String get_variacionUnitaria() {
+		return _variacionUnitaria;
+	}
+	private void set_variacionUnitaria(String _variacionUnitaria) {
+		this._variacionUnitaria = _variacionUnitaria;
+	}
+	public String get_VariacionPorcentual() {
+		return _VariacionPorcentual;
+	}
+	private void set_VariacionPorcentual(String _VariacionPorcentual) {
+		this._VariacionPorcentual = _VariacionPorcentual;
+	}
+	public String get_maximoDia() {
+		return _maximoDia;
+	}
+	private void set_maximoDia(String _maximoDia) {
+		this._maximoDia = _maximoDia;
+	}
+	public String get_minimoDia() {
+		return _minimoDia;
+	}
+	private void set_minimoDia(String _minimoDia) {
+		this._minimoDia = _minimoDia;
+	}
+	public String get_maximo12Dia() {
+		return _maximo12Dia;
+	}
+	private void set_maximo12Dia(String _maximo12Dia) {
+		this._maximo12Dia = _maximo12Dia;
+	}
+	public String get_minimo12Dia() {
+		return _minimo12Dia;
+	}
+	private void set_minimo12Dia(String _minimo12Dia) {
+		this._minimo12Dia = _minimo12Dia;
+	}
+	public String get_variacionAnual() {
+		return _variacionAnual;
+	}
+	private void set_variacionAnual(String _variacionAnual) {
+		this._variacionAnual = _variacionAnual;
+	}
+		
+}
