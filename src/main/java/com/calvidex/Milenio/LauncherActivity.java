@@ -893,7 +893,10 @@ public class LauncherActivity extends Activity implements ADListenerTimer, ADLis
 
 
 	@Override
-	public void coleccionError() {}		
+	public void coleccionError() {
+		_listoColeccion = true;
+		lanzarActividad();
+	}		
 	
 	private void descargaAlterna()
 	{
@@ -1012,7 +1015,11 @@ public class LauncherActivity extends Activity implements ADListenerTimer, ADLis
                     }
                     
                     @Override
-                    public void coleccionError() {}
+                    public void coleccionError() 
+                    {
+                        _listoColeccion = true;
+                        lanzarActividadTableta();
+                    }
                 });
                 
                 if(((ADMainMenuParentItem)item).get_contextual() != null)

@@ -886,6 +886,7 @@ public class ADMainActivity extends SlidingFragmentActivity implements
         if(((ADMainMenuItem)obj).identificadorPadre().equals("milenioBolsaTrabajo"))
         {
             ponerBolsaDeTrabajo(identificador,obj);
+            return;
         }
 
             // A null content type means a fixed screen chosen by identifier in ponerContenido.
@@ -1317,6 +1318,7 @@ public class ADMainActivity extends SlidingFragmentActivity implements
             bundle.putParcelable("objeto", null);
             ADFragmentDetalleMilenioEnVivo fragment = new ADFragmentDetalleMilenioEnVivo();
             fragment.setIdentifier(id);
+            fragment.setArguments(bundle);
             ponerFragmento(fragment);
         }else{
             // The type is sent as its enum ordinal, so reordering ADTipoNoticia changes the value
@@ -2140,6 +2142,7 @@ public class ADMainActivity extends SlidingFragmentActivity implements
             bundle.putParcelable("objeto", null);
             ADFragmentDetalleMilenioEnVivo fragment = new ADFragmentDetalleMilenioEnVivo();
             fragment.setIdentifier(id);
+            fragment.setArguments(bundle);
             ponerFragmento(fragment);
 
         }else {

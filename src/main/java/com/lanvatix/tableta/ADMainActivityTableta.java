@@ -1628,6 +1628,7 @@ public class ADMainActivityTableta extends FragmentActivity implements ADMenuMan
 			btnPremium.setVisibility(View.GONE);
 			if (ADGigyaConexion.nombreActual() != null
 					&& ADGigyaConexion.urlActual() != null) {
+				_contenedorPremium.setVisibility(View.VISIBLE);
 				_txtPremium.setText("Hola " + ADGigyaConexion.nombreActual());
 				ImageLoader.getInstance().displayImage(
 						ADGigyaConexion.urlActual(), _imagePremium);

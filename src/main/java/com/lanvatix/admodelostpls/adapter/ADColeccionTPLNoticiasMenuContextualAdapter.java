@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.lanvatix.admodelostpls.modelos.ADNoticiaTPL;
 import com.lanvatix.admodelostpls.modelos.ADNoticiaTPLMilenio;
+import com.lanvatix.admodelostpls.modelos.ADNoticiaTPLMilenio.OnADNoticiaListener;
 import com.lanvatix.admodelostpls.utils.ADFuentes;
 import com.lanvatix.mileniomovil.admodelos.ADTipoNoticia;
 import com.lanvatix.mileniomovil.fragments.ADFragmentMenuContextualSeccion;

@@ -15,6 +15,8 @@ import com.calvidex.Milenio.R;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -38,8 +40,8 @@ public class CallsListEdgeRemoteView implements RemoteViewsService.RemoteViewsFa
     }
 
     /**
-     * Reads the private file "EdgeFeeds" one byte at a time, and each byte becomes one char.
-     * Errors are printed, not thrown.
+     * Reads the private file "EdgeFeeds" one byte at a time, and each byte becomes one char, and
+     * adds its news to the collection. Errors are printed, not thrown.
      */
     public void obtenerArchivo(Context _context){
         try{
@@ -49,6 +51,7 @@ public class CallsListEdgeRemoteView implements RemoteViewsService.RemoteViewsFa
             while( (c = fin.read() ) != -1){
                 temp = temp + Character.toString((char)c);
             }
+            set_listaNoticias(temp);
 
         }catch(FileNotFoundException e){
 
@@ -87,13 +90,21 @@ public class CallsListEdgeRemoteView implements RemoteViewsService.RemoteViewsFa
     public void onDataSetChanged() {
         if(_coleccionFeedsEdge != null || _coleccionFeedsEdge.get_listaNoticias().size() != 0){
             // Fetches the URL of the currently selected section. The callback replaces the whole
-            // collection.
+            // collection. The host expects the data to be ready when this returns, so it waits
+            // for the download (a failed download never calls back: the wait then times out).
+            final CountDownLatch descarga = new CountDownLatch(1);
             _coleccionFeedsEdge.actualizarLista(new ADCocktailFeedsProvider.descargaTitularesListener() {
                 @Override
                 public void descargaTerminada(ADColeccionFeedsEdge _listaNoticias) {
                     _coleccionFeedsEdge=_listaNoticias;
+                    descarga.countDown();
                 }
             }, ADCocktailFeedsProvider._coleccionSeccionesEdge.get(ADCocktailFeedsProvider._seccionActual).get_url());
+            try {
+                descarga.await(20, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -151,7 +162,7 @@ public class CallsListEdgeRemoteView implements RemoteViewsService.RemoteViewsFa
 
     @Override
     public int getViewTypeCount() {
-        return getCount();
+        return 1;
     }
 
     @Override

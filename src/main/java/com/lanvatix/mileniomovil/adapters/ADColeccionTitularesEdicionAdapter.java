@@ -481,7 +481,7 @@ public class ADColeccionTitularesEdicionAdapter extends ADColeccionBaseAdapter{
 				case ADTipoMediaNoticiaAudio:
 					imgIndic.setImageResource(R.drawable.ind_audio);
 					break;
-				case ADTipoMediaNoticiaFoto:
+				case ADTipoMediaNoticiaImagen:
 					imgIndic.setImageResource(R.drawable.ind_foto);
 					break;
 				case ADTipoMediaNoticiaMultimedia:

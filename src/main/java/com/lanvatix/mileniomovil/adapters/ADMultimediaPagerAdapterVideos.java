@@ -193,6 +193,8 @@ public class ADMultimediaPagerAdapterVideos extends ADMultimediaPagerAdapter imp
 		_pd.show();
 		
 		int pos=(Integer)v.getTag();
+		// The tapped preview's index gives its page's player, controller and play icon.
+		final int indice=_previews.indexOf(v);
 		if(_catalog==null)
 		{
 			_catalog=new Catalog("YOUR_BRIGHTCOVE_POLICY_KEY");
@@ -202,13 +204,13 @@ public class ADMultimediaPagerAdapterVideos extends ADMultimediaPagerAdapter imp
 			@Override
 			public void onVideo(Video video) {
 				_pd.dismiss();
-				_controllers.get(_vistas.size()-1).setAnchorView(_vistas.get(_vistas.size()-1));
-				_vistas.get(_vistas.size()-1).setVisibility(View.VISIBLE);
-			    _vistas.get(_vistas.size()-1).setMediaController(_controllers.get(_vistas.size()-1));
-			    _vistas.get(_vistas.size()-1).add(video);
-			    _vistas.get(_vistas.size()-1).start();
-			    _previews.get(_previews.size()-1).setVisibility(View.GONE);
-			    _plays.get(_plays.size()-1).setVisibility(View.GONE);
+				_controllers.get(indice).setAnchorView(_vistas.get(indice));
+				_vistas.get(indice).setVisibility(View.VISIBLE);
+			    _vistas.get(indice).setMediaController(_controllers.get(indice));
+			    _vistas.get(indice).add(video);
+			    _vistas.get(indice).start();
+			    _previews.get(indice).setVisibility(View.GONE);
+			    _plays.get(indice).setVisibility(View.GONE);
 			}
 			
 			@Override

@@ -44,7 +44,7 @@ public class ADNoticiaMilenio extends ADNoticia implements ADDownloadThread.ADLi
     private String _seccion2;
     private String _contenido;
     private String _lugarPublicacion;
-    private String _fechaPublicacion;
+    protected String _fechaPublicacion;
     private String _subTitulo;
     
     private String _etiquetaContenido;

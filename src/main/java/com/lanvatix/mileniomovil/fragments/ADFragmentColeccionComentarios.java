@@ -194,7 +194,7 @@ public class ADFragmentColeccionComentarios extends ADFragment implements ADList
 						public void comentariosFailed() {
 							_pd.dismiss();
 						}
-					},null);	
+					},_comentarios.categoria());	
         }
     }
 

@@ -160,9 +160,10 @@ public class ADFragmentColeccionTitularesSeccionRefreshable extends ADFragmentCo
 									ADFragment mercados = (ADFragment) _fm.findFragmentByTag("titularesMercados");
 									if(mercados == null) {
 										final Bundle bundle = new Bundle();
-										bundle.putString("", "titularesMercados");
+										bundle.putString("iden", "titularesMercados");
 										bundle.putParcelable("objeto", null);
 										mercados = new ADFragmentMercados();
+										mercados.setIdentifier("titularesMercados");
 										mercados.setArguments(bundle);
 									}
 									

@@ -133,7 +133,7 @@ public class ADFragmentDetalleADNoticiaMilenioFotogaleria extends ADFragmentDeta
 			_checkId = _btnFotogaleria.getId();
 		}
 
-		if(mostrarTabs)
+		if(!mostrarTabs)
 			_radios.setVisibility(View.GONE);
 
 		final float density = getResources().getDisplayMetrics().density;
@@ -346,7 +346,7 @@ public class ADFragmentDetalleADNoticiaMilenioFotogaleria extends ADFragmentDeta
 	public void onResume() {
 		super.onResume();
 		ADMenuCompartir.ocultar();
-		ADMenuSuperior.setMenuContextual(ADMenuContextualTipo.ADMenuContextualTipoColeccion, "M\u00e4S NOTICIAS", ((ADNoticiaMilenio)_noticia).padre(),"","");
+		ADMenuSuperior.setMenuContextual(ADMenuContextualTipo.ADMenuContextualTipoColeccion, "M\u00c1S NOTICIAS", ((ADNoticiaMilenio)_noticia).padre(),"","");
 		// Checking the saved tab calls onCheckedChanged, which builds that tab's adapter and
 		// content.
 		_radios.check(_checkId);

@@ -420,12 +420,13 @@ public class ADMainMenuItem implements Parcelable {
 
     /**
      * The write order here must match the read order in ADMainMenuItem(Parcel) exactly.
-     * _identificadorPadre, _publicidadColeccion and _df are not written, so a restored item has
-     * them null.
+     * _publicidadColeccion and _df are not written, so a restored item has them null. Items built
+     * without JSON write a null string in its place.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(_jsonRaw.toString());
+        dest.writeString(_jsonRaw != null ? _jsonRaw.toString() : null);
+        dest.writeString(_identificadorPadre);
         dest.writeString(_identifier);
         dest.writeString(_titulo);
         dest.writeString(_etiqueta);
@@ -472,8 +473,9 @@ public class ADMainMenuItem implements Parcelable {
     private ADMainMenuItem(Parcel in) {
         String cad = in.readString();
         try {
-            _jsonRaw = new JSONObject(cad);
+            if (cad != null) _jsonRaw = new JSONObject(cad);
         } catch (JSONException e) {}
+        _identificadorPadre = in.readString();
         _identifier = in.readString();
         _titulo = in.readString();
         _etiqueta = in.readString();

@@ -116,6 +116,8 @@ public class ADMenuManagerContent {
 
 							}
 
+							// The asset text read after an unparsable saved copy is parsed here.
+							if (jsonS == null && res != null) { try { jsonS = new JSONObject(res); } catch (JSONException e3) {} }
 							// Only a non-empty "menu" array is saved and delivered; the saved text
 							// may come from the stored copy or the asset.
 							if (jsonS!=null) {

@@ -573,7 +573,7 @@ public class ADFragmentEmpleoDeseado extends ADFragment implements View.OnFocusC
                 setAnimationReproduction(false);
                 Log.e("CatalogoManager", "---------coleccionFail----->> ");
             }
-        }, map, "4");
+        }, map, "2");
     }
 
     public void guardarEmpleoDeseado() {

@@ -3,6 +3,7 @@ package com.lanvatix.mileniouniversal.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.LinkedList;
 
@@ -13,7 +14,7 @@ import org.json.JSONObject;
  * Modelo que crea los objetos de la coleccion catalogos de la bolsa de trabajo a partir de JSON
  */
 
-public class ADCatalogoBolsaTrabajo implements Parcelable {
+public class ADCatalogoBolsaTrabajo implements Parcelable, Serializable {
     private String _idDetalle;
     private String _descripcion;
     private String _idMaestro;

@@ -8,6 +8,7 @@ import com.lanvatix.mileniouniversal.interfaces.ListenerADColeccionCatalogo;
 import com.lanvatix.mileniouniversal.interfaces.ListenerADConnectionFinished;
 import com.lanvatix.mileniouniversal.utils.ADHiloDescarga;
 
+import java.io.Serializable;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -22,9 +23,9 @@ import org.json.JSONObject;
  * Holds one job-board catalog: the request parameters, the items downloaded with them, and the
  * catalog type derived from the identifier.
  */
-public class ADColeccionCatalogo implements Parcelable {
+public class ADColeccionCatalogo implements Parcelable, Serializable {
 
-    private ListenerADColeccionCatalogo _listenerADColeccionCatalogo ;
+    private transient ListenerADColeccionCatalogo _listenerADColeccionCatalogo ;
     private LinkedList<ADCatalogoBolsaTrabajo> _listaCatalogo = new LinkedList<>() ;
     private HashMap<String, String> _mapParameters = new HashMap<>() ;
     private ADTipoCatalogoBolsaTrabajo _tipoCatalogoBolsaTrabajo;
@@ -154,6 +155,9 @@ public class ADColeccionCatalogo implements Parcelable {
 
                 _listaCatalogo = new LinkedList<>() ;
                 _listaCatalogo.add(new ADCatalogoBolsaTrabajo(jsoItemArticulo)) ;
+                if(_listenerADColeccionCatalogo != null){
+                    _listenerADColeccionCatalogo.onColeccionSuccess(this);
+                }
 
             } else{
                 if(this._listenerADColeccionCatalogo != null) {

@@ -186,7 +186,7 @@ public class ADFragmentColeccionComentariosTableta extends ADFragmentTableta imp
 
                         }
                     },
-                    null);
+                    _comentarios.categoria());
         }
     }
 }

@@ -27,7 +27,7 @@ public class ADColeccionNoticiaSinPortada extends ADColecionTPLNoticias {
     {
         // Each call replaces whatever the list held before.
         if (listaNoticias() == null) {
-            set_listaNoticias(new LinkedList<ADNoticia>());
+            set_listaNoticias(new LinkedList<Object>());
         }
         listaNoticias().clear();
         

@@ -1,6 +1,6 @@
 package com.lanvatix.tableta.modelos;
 
-import com.lanvatix.mileniomovil.utils.ADDownloadThread;
+import com.lanvatix.tableta.utilis.ADDownloadThread;
 import com.lanvatix.tableta.menu.ADMainMenuParentItem;
 
 import java.net.URI;
@@ -47,7 +47,7 @@ public class ADColeccionNoticiaSinPortadaMasTemas extends ADColeccionNoticiaSinP
      * section uses.
      */
     private void obtenerDestacados(){
-        ADDownloadThread descarga = new ADDownloadThread(new ADDownloadThread.ADListenerDownloadThreadFinished() {
+        ADDownloadThread descarga = new ADDownloadThread(new ADDownloadThread.OnADDownloadThreadFinished() {
             @Override
             public void onADDownloadThreadFinished(String res) {
                 if(res != null && !res.isEmpty()){
@@ -88,7 +88,7 @@ public class ADColeccionNoticiaSinPortadaMasTemas extends ADColeccionNoticiaSinP
     private void obtenerNotas(String nJson, boolean indicador){
         String titulo = indicador ? "Destacados" : "Recientes";
         if (listaNoticias() == null) {
-            set_listaNoticias(new LinkedList<ADNoticia>());
+            set_listaNoticias(new LinkedList<Object>());
         }
         listaNoticias().add(new ADNoticiaMilenio(titulo, ADTipoNoticia.ADTipoNoticiaTitulo, get_item().getTageoAplicacion()));
         obtenerNoticias(nJson);

@@ -131,7 +131,7 @@ public class ADColecionTPLNoticias implements Parcelable {
             _listaNoticias = new LinkedList<Object>();
             for (int i = 0; i < array.length(); i++) {
                 // get(i) matches the item just added because the list is new and each pass appends
-                // exactly one element. After unparceling _item is null, so this branch is skipped.
+                // exactly one element. The Parcel restores _item before this runs.
                 if (get_item() != null && get_item().get_tipoClase() == ADTipoNoticia.ADTipoNoticiasForos) {
                     _listaNoticias.add(new ADNoticiaTPLMilenio(
                             array.optJSONObject(i), publicidadInterior(),
@@ -406,6 +406,7 @@ public class ADColecionTPLNoticias implements Parcelable {
         setPublicidadFija(in.readString());
         setPublicidadInterior(in.readString());
         setPublicidadPantallaCompleta(in.readString());
+        set_item((ADMainMenuParentItem) in.readParcelable(ADMainMenuParentItem.class.getClassLoader()));
 
         // Datos propios de coleccion
         _jsonNoticias = in.readString();
@@ -433,6 +434,7 @@ public class ADColecionTPLNoticias implements Parcelable {
         dest.writeString(publicidadFija() != null ? publicidadFija() : "");
         dest.writeString(publicidadInterior() != null ? publicidadInterior() : "");
         dest.writeString(publicidadPantallaCompleta() != null ? publicidadPantallaCompleta() : "");
+        dest.writeParcelable(_item, flags);
 
         dest.writeString(_jsonNoticias != null ? _jsonNoticias : "");
 

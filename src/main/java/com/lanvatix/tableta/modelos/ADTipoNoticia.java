@@ -12,7 +12,7 @@ import android.os.Parcelable;
 public enum ADTipoNoticia implements Parcelable {
 
     /**
-     * The parcel form is the ordinal, covering 0 to 38 across 39 constants. Appending a constant
+     * The parcel form is the ordinal, covering 0 to 41 across 42 constants. Appending a constant
      * keeps existing ordinals. Inserting or removing one shifts every later constant, so parcels
      * written before read back as different types.
      */
@@ -54,7 +54,10 @@ public enum ADTipoNoticia implements Parcelable {
     ADTipoNoticiaActor, /* Pestaña de actores */
     ADTipoNoticiasForos,
     ADTipoNoticiaArchivo,
-    ADTipoNoticiaCuadrantePolitico
+    ADTipoNoticiaCuadrantePolitico,
+    ADTipoNoticiaGraficos,
+    ADTipoNoticiaCartonTitulo,
+    ADTipoNoticiaInfo
     ;
 
 
@@ -71,7 +74,7 @@ public enum ADTipoNoticia implements Parcelable {
 
     public static final Parcelable.Creator<ADTipoNoticia> CREATOR = new Parcelable.Creator<ADTipoNoticia>() {
         public ADTipoNoticia createFromParcel(Parcel source) {
-            // An int outside 0 to 38 throws ArrayIndexOutOfBoundsException instead of returning a
+            // An int outside 0 to 41 throws ArrayIndexOutOfBoundsException instead of returning a
             // default.
             return ADTipoNoticia.values()[source.readInt()];
         }

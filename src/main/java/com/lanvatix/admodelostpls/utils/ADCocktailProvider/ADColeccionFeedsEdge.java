@@ -218,12 +218,14 @@ public class ADColeccionFeedsEdge implements ADDownloadThread.ADListenerDownload
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Only the news list is written; the context, URL, listener and expiry are not parceled.
+        // Only the news list (and the empty menu list the parcel constructor reads after it) is
+        // written; the context, URL, listener and expiry are not parceled.
         ArrayList<ADMediaNoticia> arrayList = new ArrayList<ADMediaNoticia>();
         for (int i = 0; i<_listaNoticias.size(); i++) {
             arrayList.add(_listaNoticias.get(i));
         }
         dest.writeTypedList(arrayList);
+        dest.writeTypedList(new ArrayList<ADMainMenuItem>());
 
     }
 

@@ -1,0 +1,70 @@
+package com.lanvatix.mileniomovil.iMenu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.lanvatix.mileniomovil.admodelos.ADTipoNoticia;
+
+import java.util.LinkedList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The phone's side menu: downloaded from the menu service, with the bundled copy as fallback. */
+@RunWith(RobolectricTestRunner.class)
+public class ADMenuManagerContentTest {
+
+    @Test
+    public void theFrontPageItemComesFromTheDownloadedMenu() throws Exception {
+        final Object[] res = new Object[1];
+        ADMenuManagerContent.obtenerMenuContenido(RuntimeEnvironment.getApplication(), "titularesNacional",
+                new ADMenuManagerContent.ADListenerMenuContent() {
+                    @Override
+                    public void menuContentSucces(LinkedList<ADMainMenuItem> lista) {
+                        res[0] = "lista";
+                    }
+
+                    @Override
+                    public void menuContentItem(Object elemento) {
+                        res[0] = elemento;
+                    }
+
+                    @Override
+                    public void menuContextError() {
+                        res[0] = "error";
+                    }
+                }, true);
+        long fin = System.currentTimeMillis() + 15000;
+        while (res[0] == null && System.currentTimeMillis() < fin) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertNotNull(res[0]);
+        ADMainMenuItem portada = (ADMainMenuItem) res[0];
+        assertEquals("http://www.diario.example/appservices/headlines/1.json", portada.url());
+        assertEquals(ADTipoNoticia.ADTipoNoticiaMilenio, portada.tipoNoticia());
+    }
+
+    @Test
+    public void theBundledMenuHoldsTheSectionsOfTheDataSet() {
+        // no saved copy yet: verificar reads assets/ADMenu
+        LinkedList<ADMainMenuItem> menu = ADMenuManagerContent.verificar(RuntimeEnvironment.getApplication());
+        assertNotNull(menu);
+        ADMainMenuItem secciones = null;
+        for (ADMainMenuItem item : menu) {
+            if (item.identifier().equals("milenioSecciones")) {
+                secciones = item;
+            }
+        }
+        assertNotNull(secciones);
+        assertEquals(4, secciones.items().size());
+        assertEquals("titularesPolitica", secciones.items().getFirst().identifier());
+        assertTrue(secciones.items().getFirst().url().endsWith("/headlines/10.json"));
+    }
+}

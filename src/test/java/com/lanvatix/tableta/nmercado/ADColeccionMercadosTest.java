@@ -1,0 +1,71 @@
+package com.lanvatix.tableta.nmercado;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.lanvatix.tableta.mercados.ADFondo;
+
+import java.util.LinkedList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The tablet markets collections, downloaded from the replacement server and parsed by the app. */
+@RunWith(RobolectricTestRunner.class)
+public class ADColeccionMercadosTest {
+
+    private ADColeccionMercados descargar(String identificador) throws InterruptedException {
+        final ADColeccionMercados[] res = new ADColeccionMercados[1];
+        ADModelMercado.obtenerColecionMercadiConIdentificador(identificador, identificador, new ADColeccionMercados.ADRegresaBolsa() {
+            @Override
+            public void onBlosaError() {
+            }
+
+            @Override
+            public void onBlosaLista(ADColeccionMercados coleccion) {
+                res[0] = coleccion;
+            }
+        });
+        long fin = System.currentTimeMillis() + 15000;
+        while (res[0] == null && System.currentTimeMillis() < fin) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertNotNull("sin respuesta para " + identificador, res[0]);
+        return res[0];
+    }
+
+    private static float porcentaje(String valor) {
+        return Float.parseFloat(valor.replace("%", ""));
+    }
+
+    @Test
+    public void ipcBringsIndexBoxChartAndGainersBeforeLosers() throws Exception {
+        ADBolsas bolsa = descargar("ipc").get_bolsas();
+        assertEquals("+", bolsa.get_indiceVariacion().get_signo());
+        assertTrue(bolsa.get_grafica().getListaPuntos().size() > 0);
+        // Gainers come largest change first, all above zero; losers most negative first.
+        LinkedList<ADAlzaBaja> alzas = bolsa.get_mayores().get_altas();
+        LinkedList<ADAlzaBaja> bajas = bolsa.get_mayores().get_bajas();
+        for (int i = 1; i < alzas.size(); i++) {
+            assertTrue(porcentaje(alzas.get(i - 1).get_variacionPorcentual()) >= porcentaje(alzas.get(i).get_variacionPorcentual()));
+        }
+        assertTrue(porcentaje(alzas.getLast().get_variacionPorcentual()) > 0);
+        assertTrue(porcentaje(bajas.getFirst().get_variacionPorcentual()) <= porcentaje(bajas.getLast().get_variacionPorcentual()));
+        assertTrue(porcentaje(bajas.getLast().get_variacionPorcentual()) < 0);
+        assertEquals(3, bolsa.get_divisas().size());
+    }
+
+    @Test
+    public void fallingFundsAreOnlyThoseThatFell() throws Exception {
+        LinkedList<ADFondo> fondos = descargar("fondosbaja").get_listaFondos();
+        assertEquals(2, fondos.size());
+        assertEquals("GBMF2", fondos.getFirst().getEmisora());
+        assertTrue(porcentaje(fondos.getLast().getVariacionPorcentualDia()) < 0);
+    }
+}
