@@ -63,6 +63,8 @@ final class BrightcoveHandler implements Handler {
         return DatosJson.mapa("id", Noticias.txt(a, "videoId"), "name", Noticias.txt(a, "titulo"),
                 "shortDescription", Noticias.txt(a, "resumen"), "SHORTDESCRIPTION", Noticias.txt(a, "resumen"),
                 "THUMBNAILURL", imagen, "thumbnailURL", imagen, "videoStillURL", imagen,
-                "tags", List.of(Noticias.txt(a, "tag")), "FLVURL", Noticias.txt(a, "videoUrl"));
+                "tags", List.of(Noticias.txt(a, "tag")), "length", (long) DatosJson.numero(a.get("duracion")),
+                "FLVURL", Noticias.txt(a, "videoUrl"),
+                "renditions", List.of(DatosJson.mapa("url", Noticias.txt(a, "videoUrl"), "videoContainer", "MP4")));
     }
 }

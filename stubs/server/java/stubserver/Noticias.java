@@ -213,7 +213,9 @@ final class Noticias {
     /**
      * The web address of an article, ending in _<number>.html where the number encodes the id the
      * way the app decodes it (utils.ADUrltoId and the launcher's deep links): counter, content
-     * type and the day count from 2013-01-01 (the app adds one day when it decodes).
+     * type and the day count from 2013-01-01. The app reads the day count from 2012-12-31 18:00
+     * -0600 in the device's time zone and adds one day, which gives the article's date in that
+     * zone (Mexico City).
      */
     static String urlWeb(Map<String, Object> a, String seccion) {
         String id = txt(a, "id");
@@ -232,7 +234,7 @@ final class Noticias {
             try {
                 LocalDate dia = LocalDate.of(Integer.parseInt(id.substring(6, 10)), Integer.parseInt(id.substring(10, 12)),
                         Integer.parseInt(id.substring(12, 14)));
-                long dias = ChronoUnit.DAYS.between(LocalDate.of(2013, 1, 1), dia) - 1;
+                long dias = ChronoUnit.DAYS.between(LocalDate.of(2013, 1, 1), dia);
                 int contador = Integer.parseInt(id.substring(15));
                 if (tipo >= 0 && dias >= 0) {
                     return ruta + "_" + (dias * 599940L + tipo * 9999L + contador) + ".html";

@@ -12,8 +12,9 @@ import java.util.Map;
  * (/archivos/portadas/...). Built from data/print/ediciones.json; the files themselves are small
  * plain placeholders (a one-page PDF, PNG images).
  *
- * An edition is named in requests by its number ("3"), its key ("mty") or its e-paper name
- * ("monterrey"), as the app's different calls do. Dates are dd-MM-yyyy.
+ * An edition is named in requests by its number ("3"), its key ("mty"), its e-paper name
+ * ("monterrey") or its menu identifier ("digitalMonterrey"), as the app's different calls do.
+ * Dates are dd-MM-yyyy.
  */
 final class PrintHandler implements Handler {
 
@@ -73,7 +74,7 @@ final class PrintHandler implements Handler {
         for (Object o : DatosJson.lista(DatosJson.leer("print", "ediciones.json"))) {
             Map<String, Object> e = DatosJson.objeto(o);
             if (id.equals(DatosJson.texto(e.get("numero"))) || id.equals(DatosJson.texto(e.get("clave")))
-                    || id.equals(DatosJson.texto(e.get("epaper")))) {
+                    || id.equals(DatosJson.texto(e.get("epaper"))) || id.equals(DatosJson.texto(e.get("identificador")))) {
                 return e;
             }
         }

@@ -111,6 +111,10 @@ public final class ReplacementServer {
         kmf.init(almacen, clave);
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
+        // Builds the TLS tables (named groups, signature schemes) now, with the JDK's own
+        // providers: a test host may later put another provider first (Robolectric adds
+        // Conscrypt), whose EC parameters the JDK's TLS code cannot use.
+        ssl.createSSLEngine();
         return ssl;
     }
 

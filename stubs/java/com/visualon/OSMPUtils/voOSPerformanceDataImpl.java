@@ -11,8 +11,4 @@ public class voOSPerformanceDataImpl {
     public voOSPerformanceDataImpl(int codecType, int bitrate, int extra1, int extra2, int extra3, int extra4) {
         valores = new int[] { codecType, bitrate, extra1, extra2, extra3, extra4 };
     }
-
-    public int getBitrate() {
-        return valores[1];
-    }
 }

@@ -893,10 +893,7 @@ public class LauncherActivity extends Activity implements ADListenerTimer, ADLis
 
 
 	@Override
-	public void coleccionError() {
-		_listoColeccion = true;
-		lanzarActividad();
-	}		
+	public void coleccionError() {}		
 	
 	private void descargaAlterna()
 	{
@@ -1015,11 +1012,7 @@ public class LauncherActivity extends Activity implements ADListenerTimer, ADLis
                     }
                     
                     @Override
-                    public void coleccionError() 
-                    {
-                        _listoColeccion = true;
-                        lanzarActividadTableta();
-                    }
+                    public void coleccionError() {}
                 });
                 
                 if(((ADMainMenuParentItem)item).get_contextual() != null)

@@ -98,7 +98,10 @@ public class VideoDisplayComponent extends AbstractComponent implements SurfaceH
             @Override
             public void processEvent(Event event) {
                 reproducirAlPreparar = false;
-                if (preparado && mediaPlayer.isPlaying()) {
+                if (!preparado) {
+                    return;
+                }
+                if (mediaPlayer.isPlaying()) {
                     mediaPlayer.pause();
                 }
                 stopUpdater();

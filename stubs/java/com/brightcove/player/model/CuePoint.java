@@ -37,10 +37,6 @@ public class CuePoint {
         return positionType;
     }
 
-    public int getPosition() {
-        return position;
-    }
-
     public String getType() {
         return type;
     }

@@ -96,6 +96,7 @@ public class ADFragmentTPLDetalleADNoticiaMilenioFirmas extends ADFragmentTPLDet
 
 
             _webClickEvent = (ADInterfaceWebClick)getActivity();
+            _onADNoticiaClickedListener = (ADListenerNoticiaClicked) getActivity();
 
             final TextView txtAutor        = (TextView) vista.findViewById(R.id.txtAutor);
             final TextView txtColumna      = (TextView) vista.findViewById(R.id.txtColumna);

@@ -110,6 +110,7 @@ public class ADFragmentTPLDetalleADNoticiaMilenioFotogaleria extends
 		// Must run before the size checks below. It casts _noticia to ADNoticiaTPLMilenio, so the
 		// fragment needs an "objeto" argument of that type.
 		separaMedia();
+		_onADNoticiaClickedListener = (ADListenerNoticiaClicked) getActivity();
 
 		ViewGroup multimediaView = (ViewGroup) inflater.inflate(
 				R.layout.admilenio_noticia_milenio_detalle_multimedia, null);
@@ -212,8 +213,7 @@ public class ADFragmentTPLDetalleADNoticiaMilenioFotogaleria extends
 
 	@Override
 	public void onADNoticiaFinishedSucces(Object obj) {
-		// The listener must be set through setOnADNoticiaClickedListener before a download
-		// finishes.
+		// The listener is the host activity, taken in onCreateView.
 		_onADNoticiaClickedListener.onADNoticiaContenidoClick(obj);
 	}
 

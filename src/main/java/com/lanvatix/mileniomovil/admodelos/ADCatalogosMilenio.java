@@ -1901,8 +1901,8 @@ public class ADCatalogosMilenio
 
     /**
      * Fetches the phone launcher ad JSON. An unparsable body falls back to the copy saved in
-     * FILE_PUB_LAUNCHER, as does a failed download, and whatever parses is saved again. The listener
-     * gets null when neither parses. When the URI cannot be built, only the saved copy is read.
+     * FILE_PUB_LAUNCHER, and whatever parses is saved again. The listener gets null when neither
+     * parses. When the URI cannot be built, only the saved copy is read.
      */
     public static void obtenerPublicidadLauncher(final ADPublicidadLauncherListener pubListener, final Context context)
     {
@@ -1917,8 +1917,6 @@ public class ADCatalogosMilenio
             @Override
             public void onADDownloadThreadFinished(String res)
             {
-                // A failed download reads the saved copy as well, so the listener is always called.
-                if(res == null) res = leerArchivo(mContext, FILE_PUB_LAUNCHER);
                 if(res != null)
                 {
                     JSONObject json = null;
@@ -1970,8 +1968,6 @@ public class ADCatalogosMilenio
             @Override
             public void onADDownloadThreadFinished(String res)
             {
-                // A failed download reads the saved copy as well, so the listener is always called.
-                if(res == null) res = leerArchivo(mContext, FILE_PUB_LAUNCHER);
                 if(res != null)
                 {
                     JSONObject json = null;

@@ -13,8 +13,10 @@ import com.lanvatix.mileniomovil.iMenu.ADMenuManagerContent;
 import com.lanvatix.mileniomovil.interfaces.ADListenerColeccionFinished;
 import com.lanvatix.mileniomovil.interfaces.ADListenerColeccionMiMilenioFinished;
 import com.lanvatix.mileniomovil.interfaces.ADListenerNoticiaFinished;
+import com.lanvatix.mileniomovil.utils.ADUrltoId;
 
 import java.util.LinkedList;
+import java.util.TimeZone;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -98,6 +100,19 @@ public class ADModeloNoticiasTest {
     }
 
     @Test
+    public void aSectionsHeadlinesAreTypedByTheirContent() throws Exception {
+        ADColeccionNoticias politica = coleccion("titularesPolitica");
+        assertEquals(ADTipoNoticia.ADTipoNoticiaMilenio, politica.tipo());
+        assertEquals(8, politica.lista().size());
+        ADNoticiaMilenio cronica = (ADNoticiaMilenio) politica.lista().get(3);
+        assertEquals(ADTipoNoticia.ADTipoNoticiaCronica, cronica.tipo());
+        assertEquals("CR\u00d3NICA", cronica.etiquetaContenido());
+        ADNoticiaMilenio reforma = (ADNoticiaMilenio) politica.lista().get(4);
+        assertEquals(ADTipoMediaNoticia.ADTipoMediaNoticiaMultimedia, reforma.tipoMediaNoticia());
+        assertEquals("http://www.diario.example/static/images/2016/12/16/pensiones.jpg", reforma.thumbnail().urlThumbnail());
+    }
+
+    @Test
     public void anEditionsColumnsComeWithAuthorAndColumn() throws Exception {
         ADColeccionNoticias firmas = coleccion("firmasNacional");
         assertEquals(ADTipoNoticia.ADTipoNoticiaFirmas, firmas.tipo());
@@ -130,7 +145,32 @@ public class ADModeloNoticiasTest {
         assertEquals(2, nota.relacionadas().size());
         // the crónica among the related news is typed by its id
         assertEquals(ADTipoNoticia.ADTipoNoticiaCronica, nota.relacionadas().get(1).tipo());
-        assertTrue(nota.urlCompartir().endsWith("_866313361.html"));
+        // its web address leads back to it (deep links), read in the app's home time zone
+        TimeZone zona = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/Mexico_City"));
+        try {
+            assertEquals("MILNWS20161216_0001", ADUrltoId.genrarIDNoticiaFromUrl(nota.urlCompartir()));
+        } finally {
+            TimeZone.setDefault(zona);
+        }
+    }
+
+    @Test
+    public void aStoryTheServerDoesNotHoldReportsFailure() throws Exception {
+        final Object[] res = new Object[1];
+        ADModeloNoticias.obtenerNoticiaConIdentificador("MILNWS20160101_0999", 0, null, new ADListenerNoticiaFinished() {
+            @Override
+            public void onADNoticiaFinishedSucces(Object noticia) {
+                res[0] = noticia;
+            }
+
+            @Override
+            public void onADNoticiaFinishedFailed() {
+                res[0] = "error";
+            }
+        });
+        esperar(res);
+        assertEquals("error", res[0]);
     }
 
     @Test
@@ -220,5 +260,130 @@ public class ADModeloNoticiasTest {
         assertEquals("Negocios", ((ADNoticiaMilenio) notas.get(0)).titulo());
         assertEquals("MILNWS20161216_0002", ((ADNoticia) notas.get(1)).idNoticia());
         assertEquals("Monterrey", ((ADNoticiaMilenio) notas.get(3)).titulo());
+    }
+
+    @Test
+    public void alMinutoListsTheEditionsLatestItemsWithTheirTime() throws Exception {
+        ADColeccionNoticias minuto = coleccion("alMinutoNacional");
+        assertEquals(ADTipoNoticia.ADTipoNoticiaATiempo, minuto.tipo());
+        ADNoticiaMilenioAtiempo primera = (ADNoticiaMilenioAtiempo) minuto.lista().get(0);
+        assertEquals("12:00", primera.horaPublicacion());
+        assertEquals("As\u00ed se vot\u00f3 la reforma de pensiones", primera.titulo());
+    }
+
+    @Test
+    public void aGalleryOpensWithItsPhotos() throws Exception {
+        ADColeccionNoticias galerias = coleccion("fotogaleriasNacional");
+        assertEquals(1, galerias.lista().size());
+        ADNoticiaMilenio galeria = (ADNoticiaMilenio) galerias.lista().get(0);
+        assertEquals(ADTipoNoticia.ADTipoNoticiaGaleria, galeria.tipo());
+        descargar(galeria);
+        assertEquals(3, galeria.media().size());
+        assertEquals("Firma de libros", galeria.media().get(1).titulo());
+    }
+
+    @Test
+    public void featuredVideosAndTheBrightcoveIdOfAVideoStory() throws Exception {
+        ADColeccionNoticias videos = coleccion("videosDestacados");
+        assertEquals(3, videos.lista().size());
+        assertEquals("Los goles de la semifinal", ((ADNoticiaMilenioVideo) videos.lista().get(1)).titulo());
+        final Object[] res = new Object[1];
+        ADModeloNoticias.obtenerNoticiaConIdentificador("MILVID20161216_0002", 2, "", new ADListenerNoticiaFinished() {
+            @Override
+            public void onADNoticiaFinishedSucces(Object noticia) {
+                res[0] = noticia;
+            }
+
+            @Override
+            public void onADNoticiaFinishedFailed() {
+                res[0] = "error";
+            }
+        });
+        esperar(res);
+        assertEquals("4820002", ((ADNoticiaMilenioVideo) res[0]).idNoticia());
+    }
+
+    @Test
+    public void cartoonsComeWithTheirAuthor() throws Exception {
+        ADColeccionNoticias moneros = coleccion("milenioMoneros");
+        assertEquals(2, moneros.lista().size());
+        ADNoticiaMilenioMoneros monero = (ADNoticiaMilenioMoneros) moneros.lista().get(0);
+        assertEquals("Tono", monero.autor());
+        assertEquals("La fila de las pensiones", monero.titulo());
+    }
+
+    @Test
+    public void aBlogPostOpensWithTheBlogsPreviousPosts() throws Exception {
+        ADColeccionNoticias blogs = coleccion("milenioBlogs");
+        ADNoticiaMilenioBlog post = (ADNoticiaMilenioBlog) blogs.lista().get(0);
+        assertEquals("Hey", post.blog());
+        descargar(post);
+        assertEquals(1, post.relacionadas().size());
+        assertEquals("Las series que cierran el a\u00f1o", ((ADNoticiaMilenio) post.relacionadas().get(0)).titulo());
+    }
+
+    @Test
+    public void aFactCheckShowsItsVerdictAndOtherFactChecks() throws Exception {
+        ADColeccionNoticias poligrafo = coleccion("milenioPoligrafo");
+        assertEquals(3, poligrafo.lista().size());
+        ADNoticiaMilenioElPoligrafo declaracion = (ADNoticiaMilenioElPoligrafo) poligrafo.lista().get(0);
+        assertEquals("13_1", declaracion.get_status());
+        assertEquals("Patricia Leal", declaracion.get_actor());
+        descargar(declaracion);
+        assertTrue(declaracion.contenido().contains("apreciaci\u00f3n anual"));
+        assertEquals(2, declaracion.relacionadas().size());
+    }
+
+    @Test
+    public void anActorsPageCountsTheirStatementsByVerdict() throws Exception {
+        ADColeccionNoticias actores = coleccion("milenioActores");
+        ADNoticiaMilenioActor actor = (ADNoticiaMilenioActor) actores.lista().get(0);
+        assertEquals("Mario Esquivel", actor.get_actor());
+        descargar(actor);
+        assertEquals(2, actor.get_listaDeclaraciones().size());
+        ADDeclaraciones cierto = actor.get_listaDeclaraciones().get(0);
+        assertEquals("Cierto", cierto.get_nombreDeclaracion());
+        assertEquals(1, cierto.get_cantidad());
+        assertEquals(50, cierto.get_porcentaje());
+    }
+
+    @Test
+    public void aColumnOpensWithTheAuthorsOtherColumns() throws Exception {
+        ADNoticiaMilenioFirmas columna = (ADNoticiaMilenioFirmas) coleccion("firmasNacional").lista().get(0);
+        descargar(columna);
+        assertTrue(columna.contenido().contains("financiamiento"));
+        assertEquals(1, columna.relacionadas().size());
+        assertEquals("El calendario legislativo se aprieta", ((ADNoticiaMilenio) columna.relacionadas().get(0)).titulo());
+    }
+
+    @Test
+    public void radioStationsComeWithTheirStream() throws Exception {
+        ADColeccionNoticias radio = coleccion("milenioRadio");
+        assertEquals(2, radio.lista().size());
+        ADNoticiaMilenioRadio estacion = (ADNoticiaMilenioRadio) radio.lista().get(1);
+        assertEquals("106.1 FM", estacion.estacion());
+        assertEquals("http://live.example/radio/monterrey.mp3", estacion.uriNoticia().toString());
+    }
+
+    @Test
+    public void moreTopicsListsRecentThenFeaturedTopics() throws Exception {
+        final Object[] res = new Object[1];
+        ADModeloNoticias.obtenerColeccionMasTemas("milenioMasTemas", new ADListenerColeccionFinished() {
+            @Override
+            public void coleccionFinishedSuccess(ADColeccionNoticias coleccion) {
+                res[0] = coleccion;
+            }
+
+            @Override
+            public void coleccionFinishedError() {
+                res[0] = "error";
+            }
+        }, item("milenioMasTemas"), _ctx);
+        esperar(res);
+        LinkedList<?> temas = ((ADColeccionNoticias) res[0]).lista();
+        assertEquals(8, temas.size());
+        assertEquals("Recientes", ((ADNoticiaMilenio) temas.get(0)).titulo());
+        assertEquals("Destacados", ((ADNoticiaMilenio) temas.get(5)).titulo());
+        assertEquals("futbol", ((ADNoticia) temas.get(7)).idNoticia());
     }
 }

@@ -202,6 +202,32 @@ public class ADGigyaConexionTest {
         assertTrue(ADGigyaConexion.sessionValida(ctx));
     }
 
+    @Test
+    public void aNewTwitterUserGivesTheEmailBeforeTheAccountSignsIn() {
+        ADGigyaConexion.logout();
+        final String[] token = {null};
+        final String[] uid = {null};
+        ADListenerLoginPremiumState login = new ADListenerLoginPremiumState() {
+            @Override public void onLogin(String provider) { uid[0] = provider; }
+            @Override public void onLoginError(int codigo) { fail("onLoginError " + codigo); }
+            @Override public void informacionAdicional(String infoMilenio) { fail(); }
+            @Override public void informacionAdicionalTwitter(String jsonTwitter) { token[0] = jsonTwitter; }
+        };
+        ADGigyaConexion.loginTwitter(ctx, login);
+        esperar();
+        assertFalse(ADGigyaConexion.sessionValida(ctx));
+        ADGigyaConexion.setInformacionAdicionalTwitter("tuitero@correo.example", token[0], ctx, login);
+        esperar();
+        assertTrue(ADGigyaConexion.sessionValida(ctx));
+        String primero = uid[0];
+
+        ADGigyaConexion.logout();
+        uid[0] = null;
+        ADGigyaConexion.loginTwitter(ctx, login);
+        esperar();
+        assertEquals(primero, uid[0]);
+    }
+
     private JSONObject permiso() {
         final JSONObject[] respuesta = new JSONObject[1];
         ADGigyaConexion.permisoImpresoDigital(ctx, "02:00:00:00:00:01", "Pixel", new ADListenerPremiumSuscripcionDigital() {

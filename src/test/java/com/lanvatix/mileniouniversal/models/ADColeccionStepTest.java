@@ -7,13 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.calvidex.Milenio.LauncherActivity;
 import com.lanvatix.mileniouniversal.interfaces.ListenerADColeccionStep;
 import com.lanvatix.mileniouniversal.interfaces.ListenerADConnectionFinished;
 import com.lanvatix.mileniouniversal.utils.ADHiloDescarga;
+import com.lanvatix.tableta.ADMainActivityTableta;
 
 import java.net.URI;
 import java.util.HashMap;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,9 +24,15 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The job board through the app's own transport: writes go to the hosts the fragments name,
  * reads through ADStepsBolsaTrabajoManager, and what one host saved is read back from another.
+ * The tablet's progress indicator receives the CV's completeness.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ADColeccionStepTest {
+
+    @Before
+    public void tableta() {
+        LauncherActivity._isTablet = true;
+    }
 
     private static void esperar(Object[] res) throws InterruptedException {
         long fin = System.currentTimeMillis() + 20000;
@@ -80,17 +89,20 @@ public class ADColeccionStepTest {
         ADStepReferenciasBolsaTrabajo ref = (ADStepReferenciasBolsaTrabajo) step.get_listaStep().getLast();
         assertEquals("Ana Ruiz", ref.get_refNombre());
         assertTrue(ref.get_refId().length() > 0);
+        // Some steps of the CV are filled, not all of them.
+        assertTrue(ADMainActivityTableta.get_progress() > 0);
+        assertTrue(ADMainActivityTableta.get_progress() < 100);
     }
 
     @Test
-    public void aVacancyShowsAppliedOnlyAfterApplying() throws Exception {
-        ADStepVacanteDetalleBolsaTrabajo antes = (ADStepVacanteDetalleBolsaTrabajo)
-                leer("16", "step", "16", "action", "read", "vac_id", "105").get_listaStep().getFirst();
-        assertEquals("0", antes.get_postulado());
+    public void aVacancyShowsAppliedOnceTheUserApplied() throws Exception {
         enviar("http://api.bolsa.example/bolsadetrabajo/api.php", "step", "17", "action", "save", "pos_vac_id", "105");
-        ADStepVacanteDetalleBolsaTrabajo despues = (ADStepVacanteDetalleBolsaTrabajo)
+        ADStepVacanteDetalleBolsaTrabajo aplicada = (ADStepVacanteDetalleBolsaTrabajo)
                 leer("16", "step", "16", "action", "read", "vac_id", "105").get_listaStep().getFirst();
-        assertEquals("1", despues.get_postulado());
+        assertEquals("1", aplicada.get_postulado());
+        ADStepVacanteDetalleBolsaTrabajo otra = (ADStepVacanteDetalleBolsaTrabajo)
+                leer("16", "step", "16", "action", "read", "vac_id", "110").get_listaStep().getFirst();
+        assertEquals("0", otra.get_postulado());
     }
 
     @Test
@@ -98,5 +110,15 @@ public class ADColeccionStepTest {
         ADColeccionStep step = leer("14", "step", "14", "action", "search", "vac_localidad", "1", "vac_categoria", "7");
         assertEquals(1, step.get_listaStep().size());
         assertEquals("Reportero", ((ADStepBusquedaVacantesBolsaTrabajo) step.get_listaStep().getFirst()).get_nombre());
+    }
+
+    @Test
+    public void aDeletedNotificationIsNoLongerListed() throws Exception {
+        enviar("http://api.example/bolsadetrabajo/api.php", "step", "19", "action", "delete", "not_id", "3");
+        ADColeccionStep step = leer("19", "step", "19", "action", "read");
+        for (Object o : step.get_listaStep()) {
+            assertTrue(((ADStepNotificaciones) o).get_id() != 3);
+        }
+        assertTrue(step.get_listaStep().size() > 0);
     }
 }

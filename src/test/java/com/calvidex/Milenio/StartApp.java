@@ -1,0 +1,109 @@
+package com.calvidex.Milenio;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * Starts the app as a launcher does, against the replacement server, and prints the headlines of
+ * its first screen: {@code mvn -B test -Dtest=StartApp} (phone) or
+ * {@code mvn -B test -Dtest=StartApp -Ddevice=tablet} (tablet).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+
+    /** A large screen: values-sw600dp makes R.bool.is_tablet true. */
+    public static final String TABLETA = "sw800dp-w1280dp-h800dp-land";
+
+    private static final long ESPERA_MS = 60000;
+
+    @Test
+    public void start() throws Exception {
+        if ("tablet".equals(System.getProperty("device"))) {
+            RuntimeEnvironment.setQualifiers(TABLETA);
+        }
+        Activity principal = iniciar();
+        System.out.println("== " + principal.getClass().getSimpleName() + " ==");
+        AlertDialog dialogo = ShadowAlertDialog.getLatestAlertDialog();
+        if (dialogo != null && dialogo.isShowing()) {
+            System.out.println("[" + shadowOf(dialogo).getTitle() + " / " + shadowOf(dialogo).getMessage() + "]");
+        }
+        for (String titular : titulares(principal)) {
+            System.out.println(titular);
+        }
+    }
+
+    /**
+     * Starts LauncherActivity through the manifest's MAIN/LAUNCHER entry, lets its start-up run
+     * until it starts the main activity, starts that one with the intent given, and waits until
+     * the front page's headlines are on screen. Returns the main activity.
+     */
+    public static Activity iniciar() throws Exception {
+        Intent lanzador = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Activity splash = Robolectric.buildActivity(LauncherActivity.class, lanzador).setup().get();
+        Intent siguiente = null;
+        long fin = System.currentTimeMillis() + ESPERA_MS;
+        while ((siguiente = shadowOf(splash).getNextStartedActivity()) == null && System.currentTimeMillis() < fin) {
+            esperar();
+        }
+        if (siguiente == null) {
+            throw new AssertionError("LauncherActivity started nothing within " + ESPERA_MS / 1000 + " s");
+        }
+        Class<? extends Activity> clase = Class.forName(siguiente.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity principal = Robolectric.buildActivity(clase, siguiente).setup().get();
+        fin = System.currentTimeMillis() + ESPERA_MS;
+        while (titulares(principal).isEmpty() && System.currentTimeMillis() < fin) {
+            esperar();
+        }
+        return principal;
+    }
+
+    /** Runs what the main thread has queued, moves the clock on (ad timers) and lets the downloads work. */
+    private static void esperar() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Thread.sleep(50);
+    }
+
+    /** The headlines (R.id.txtTitulo) the visible rows of the screen show, top to bottom. */
+    public static List<String> titulares(Activity actividad) {
+        List<String> res = new ArrayList<>();
+        juntar(actividad.getWindow().getDecorView(), res);
+        return res;
+    }
+
+    private static void juntar(View vista, List<String> res) {
+        if (vista.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (vista.getId() == R.id.txtTitulo && vista instanceof TextView) {
+            String texto = ((TextView) vista).getText().toString().trim();
+            if (!texto.isEmpty()) {
+                res.add(texto);
+            }
+        }
+        if (vista instanceof ViewGroup) {
+            ViewGroup grupo = (ViewGroup) vista;
+            for (int i = 0; i < grupo.getChildCount(); i++) {
+                juntar(grupo.getChildAt(i), res);
+            }
+        }
+    }
+}
