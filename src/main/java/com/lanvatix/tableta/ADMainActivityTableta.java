@@ -797,6 +797,7 @@ public class ADMainActivityTableta extends FragmentActivity implements ADMenuMan
 							getSupportFragmentManager()
 									.beginTransaction()
 									.replace(_containerFragmentCen.getId(),titulares).commit();
+							_contenedorCenter.setVisibility(View.GONE);
 
 							// Every live-template headline re-runs the widget click with the tag
 							// "Milenio TV". This puts the live TV widget in the media area with

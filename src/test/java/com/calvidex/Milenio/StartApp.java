@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,18 +83,38 @@ public class StartApp {
         Thread.sleep(50);
     }
 
-    /** The headlines (R.id.txtTitulo) the visible rows of the screen show, top to bottom. */
+    /** The headlines (R.id.txtTitulo) that the screen shows, top to bottom. */
     public static List<String> titulares(Activity actividad) {
         List<String> res = new ArrayList<>();
         juntar(actividad.getWindow().getDecorView(), res);
         return res;
     }
 
+    /** Inside the screen and its scrolling parents, and not under a later-drawn view with a background (a loading cover). */
+    private static boolean aLaVista(View vista) {
+        Rect rect = new Rect();
+        if (!vista.getGlobalVisibleRect(rect)) {
+            return false;
+        }
+        for (View hijo = vista; hijo.getParent() instanceof ViewGroup; hijo = (View) hijo.getParent()) {
+            ViewGroup padre = (ViewGroup) hijo.getParent();
+            for (int i = padre.indexOfChild(hijo) + 1; i < padre.getChildCount(); i++) {
+                View encima = padre.getChildAt(i);
+                Rect otro = new Rect();
+                if (encima.getVisibility() == View.VISIBLE && encima.getBackground() != null
+                        && encima.getGlobalVisibleRect(otro) && otro.contains(rect)) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
     private static void juntar(View vista, List<String> res) {
         if (vista.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (vista.getId() == R.id.txtTitulo && vista instanceof TextView) {
+        if (vista.getId() == R.id.txtTitulo && vista instanceof TextView && aLaVista(vista)) {
             String texto = ((TextView) vista).getText().toString().trim();
             if (!texto.isEmpty()) {
                 res.add(texto);
