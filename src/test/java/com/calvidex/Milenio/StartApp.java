@@ -33,7 +33,7 @@ public class StartApp {
     /** A large screen: values-sw600dp makes R.bool.is_tablet true. */
     public static final String TABLETA = "sw800dp-w1280dp-h800dp-land";
 
-    private static final long ESPERA_MS = 60000;
+    private static final long ESPERA_MS = 30000;
 
     @Test
     public void start() throws Exception {
@@ -46,8 +46,12 @@ public class StartApp {
         if (dialogo != null && dialogo.isShowing()) {
             System.out.println("[" + shadowOf(dialogo).getTitle() + " / " + shadowOf(dialogo).getMessage() + "]");
         }
-        for (String titular : titulares(principal)) {
+        List<String> titulares = titulares(principal);
+        for (String titular : titulares) {
             System.out.println(titular);
+        }
+        if (titulares.isEmpty()) {
+            throw new AssertionError("no headlines on screen within " + ESPERA_MS / 1000 + " s");
         }
     }
 
@@ -59,6 +63,9 @@ public class StartApp {
     public static Activity iniciar() throws Exception {
         Intent lanzador = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        if (lanzador == null || !LauncherActivity.class.getName().equals(lanzador.getComponent().getClassName())) {
+            throw new AssertionError("the manifest's MAIN/LAUNCHER entry is not LauncherActivity: " + lanzador);
+        }
         Activity splash = Robolectric.buildActivity(LauncherActivity.class, lanzador).setup().get();
         Intent siguiente = null;
         long fin = System.currentTimeMillis() + ESPERA_MS;

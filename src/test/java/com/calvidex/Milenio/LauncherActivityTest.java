@@ -1,0 +1,106 @@
+package com.calvidex.Milenio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.lanvatix.mileniomovil.ADMainActivity;
+import com.lanvatix.tableta.ADMainActivityTableta;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubserver.Json;
+import stubserver.ReplacementServer;
+
+/**
+ * The app starts from its launcher entry on a phone and on a tablet and shows the front page's
+ * headlines, as the replacement server's data holds them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LauncherActivityTest {
+
+    @Test
+    public void aPhoneStartShowsTheFrontPageHeadlines() throws Exception {
+        Activity principal = StartApp.iniciar();
+        assertEquals(ADMainActivity.class, principal.getClass());
+        comprobarPortada(principal, "menu_telefono.json");
+    }
+
+    @Test
+    @Config(qualifiers = StartApp.TABLETA)
+    public void aTabletStartShowsTheFrontPageHeadlines() throws Exception {
+        Activity principal = StartApp.iniciar();
+        assertEquals(ADMainActivityTableta.class, principal.getClass());
+        comprobarPortada(principal, "menu_tableta.json");
+    }
+
+    /**
+     * The first headline on screen is the newest story of the front page's section (the menu's
+     * titularesNacional, headlines/<section>.json), and every headline shown is a story of the data.
+     */
+    private static void comprobarPortada(Activity principal, String menu) throws Exception {
+        List<String> enPantalla = StartApp.titulares(principal);
+        assertFalse("no headlines on screen", enPantalla.isEmpty());
+
+        Map<?, ?> portada = buscar(leer(menu), "titularesNacional");
+        assertNotNull(portada);
+        String url = (String) portada.get("url");
+        String seccion = url.substring(url.lastIndexOf('/') + 1, url.length() - ".json".length());
+
+        List<String> titulos = new ArrayList<>();
+        Map<?, ?> masReciente = null;
+        for (Object o : (List<?>) leer("articulos.json")) {
+            Map<?, ?> articulo = (Map<?, ?>) o;
+            titulos.add((String) articulo.get("titulo"));
+            if (((List<?>) articulo.get("secciones")).stream().anyMatch(s -> String.valueOf(s).equals(seccion))
+                    && (masReciente == null || fecha(articulo).compareTo(fecha(masReciente)) > 0)) {
+                masReciente = articulo;
+            }
+        }
+        assertEquals(masReciente.get("titulo"), enPantalla.get(0));
+        for (String titular : enPantalla) {
+            assertTrue(titular, titulos.stream().anyMatch(titular::contains));
+        }
+    }
+
+    private static String fecha(Map<?, ?> articulo) {
+        return articulo.get("fecha") + " " + articulo.get("hora");
+    }
+
+    private static Object leer(String archivo) throws Exception {
+        File f = new File(new File(ReplacementServer.dataDir(), "news"), archivo);
+        return Json.parse(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
+    }
+
+    /** The menu entry with that identifier, at any depth. */
+    private static Map<?, ?> buscar(Object nodo, String identificador) {
+        if (nodo instanceof Map) {
+            if (identificador.equals(((Map<?, ?>) nodo).get("identificador"))) {
+                return (Map<?, ?>) nodo;
+            }
+            nodo = ((Map<?, ?>) nodo).values();
+        }
+        if (nodo instanceof Iterable) {
+            for (Object hijo : (Iterable<?>) nodo) {
+                Map<?, ?> res = buscar(hijo, identificador);
+                if (res != null) {
+                    return res;
+                }
+            }
+        }
+        return null;
+    }
+}

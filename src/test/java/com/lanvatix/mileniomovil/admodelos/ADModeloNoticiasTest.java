@@ -1,0 +1,395 @@
+package com.lanvatix.mileniomovil.admodelos;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.lanvatix.mileniomovil.iMenu.ADMainMenuItem;
+import com.lanvatix.mileniomovil.iMenu.ADMenuManagerContent;
+import com.lanvatix.mileniomovil.interfaces.ADListenerColeccionFinished;
+import com.lanvatix.mileniomovil.interfaces.ADListenerColeccionMiMilenioFinished;
+import com.lanvatix.mileniomovil.interfaces.ADListenerNoticiaFinished;
+import com.lanvatix.mileniomovil.utils.ADUrltoId;
+
+import java.lang.reflect.Field;
+import java.util.LinkedList;
+import java.util.TimeZone;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Collections, details, search, topics and Mi Milenio as the phone's models fetch them. */
+@RunWith(RobolectricTestRunner.class)
+public class ADModeloNoticiasTest {
+    private Context _ctx;
+
+    @Before
+    public void conversiones() {
+        _ctx = RuntimeEnvironment.getApplication();
+        ADConversiones.setContext(_ctx);
+    }
+
+    private static void esperar(Object[] res) throws InterruptedException {
+        long fin = System.currentTimeMillis() + 15000;
+        while (res[0] == null && System.currentTimeMillis() < fin) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertNotNull("sin respuesta", res[0]);
+    }
+
+    private ADMainMenuItem item(String identificador) throws InterruptedException {
+        final Object[] res = new Object[1];
+        ADMenuManagerContent.obtenerMenuContenido(_ctx, identificador, new ADMenuManagerContent.ADListenerMenuContent() {
+            @Override
+            public void menuContentSucces(LinkedList<ADMainMenuItem> lista) {
+            }
+
+            @Override
+            public void menuContentItem(Object elemento) {
+                res[0] = elemento;
+            }
+
+            @Override
+            public void menuContextError() {
+                res[0] = "error";
+            }
+        }, false);
+        esperar(res);
+        return (ADMainMenuItem) res[0];
+    }
+
+    private ADColeccionNoticias coleccion(String identificador) throws InterruptedException {
+        final Object[] res = new Object[1];
+        ADModeloNoticias.obtenerColeccionConIdentificadorMenuItem(identificador, item(identificador), new ADListenerColeccionFinished() {
+            @Override
+            public void coleccionFinishedSuccess(ADColeccionNoticias coleccion) {
+                res[0] = coleccion;
+            }
+
+            @Override
+            public void coleccionFinishedError() {
+                res[0] = "error";
+            }
+        }, _ctx);
+        esperar(res);
+        return (ADColeccionNoticias) res[0];
+    }
+
+    private static Object descargar(ADNoticia noticia) throws InterruptedException {
+        final Object[] res = new Object[1];
+        noticia.descargaNoticia(new ADListenerNoticiaFinished() {
+            @Override
+            public void onADNoticiaFinishedSucces(Object n) {
+                res[0] = n;
+            }
+
+            @Override
+            public void onADNoticiaFinishedFailed() {
+                res[0] = "error";
+            }
+        });
+        esperar(res);
+        return res[0];
+    }
+
+    @Test
+    public void aSectionsHeadlinesAreTypedByTheirContent() throws Exception {
+        ADColeccionNoticias politica = coleccion("titularesPolitica");
+        assertEquals(ADTipoNoticia.ADTipoNoticiaMilenio, politica.tipo());
+        assertEquals(8, politica.lista().size());
+        ADNoticiaMilenio cronica = (ADNoticiaMilenio) politica.lista().get(3);
+        assertEquals(ADTipoNoticia.ADTipoNoticiaCronica, cronica.tipo());
+        assertEquals("CR\u00d3NICA", cronica.etiquetaContenido());
+        ADNoticiaMilenio reforma = (ADNoticiaMilenio) politica.lista().get(4);
+        assertEquals(ADTipoMediaNoticia.ADTipoMediaNoticiaMultimedia, reforma.tipoMediaNoticia());
+        assertEquals("http://www.diario.example/static/images/2016/12/16/pensiones.jpg", reforma.thumbnail().urlThumbnail());
+    }
+
+    @Test
+    public void anEditionsColumnsComeWithAuthorAndColumn() throws Exception {
+        ADColeccionNoticias firmas = coleccion("firmasNacional");
+        assertEquals(ADTipoNoticia.ADTipoNoticiaFirmas, firmas.tipo());
+        assertEquals(3, firmas.lista().size());
+        ADNoticiaMilenioFirmas primera = (ADNoticiaMilenioFirmas) firmas.lista().get(0);
+        assertEquals("Agenda p\u00fablica", primera.columna());
+        assertEquals("Las cuentas pendientes de la reforma", primera.titulo());
+    }
+
+    @Test
+    public void aNewsDetailByIdBringsBodyMediaAndRelatedNews() throws Exception {
+        final Object[] res = new Object[1];
+        ADModeloNoticias.obtenerNoticiaConIdentificador("MILNWS20161216_0001", 0, null, new ADListenerNoticiaFinished() {
+            @Override
+            public void onADNoticiaFinishedSucces(Object noticia) {
+                res[0] = noticia;
+            }
+
+            @Override
+            public void onADNoticiaFinishedFailed() {
+                res[0] = "error";
+            }
+        });
+        esperar(res);
+        ADNoticiaMilenio nota = (ADNoticiaMilenio) res[0];
+        assertEquals("Aprueba el Congreso la reforma al sistema de pensiones", nota.titulo());
+        assertTrue(nota.contenido().contains("341 votos"));
+        assertEquals(2, nota.media().size());
+        assertEquals(ADTipoMedia.ADTipoMediaVideo, nota.media().get(1).tipoMedia());
+        assertEquals(2, nota.relacionadas().size());
+        // the crónica among the related news is typed by its id
+        assertEquals(ADTipoNoticia.ADTipoNoticiaCronica, nota.relacionadas().get(1).tipo());
+        // its web address leads back to it (deep links), read in the app's home time zone
+        TimeZone zona = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/Mexico_City"));
+        try {
+            assertEquals("MILNWS20161216_0001", ADUrltoId.genrarIDNoticiaFromUrl(nota.urlCompartir()));
+        } finally {
+            TimeZone.setDefault(zona);
+        }
+    }
+
+    @Test
+    public void aStoryTheServerDoesNotHoldReportsFailure() throws Exception {
+        final Object[] res = new Object[1];
+        ADModeloNoticias.obtenerNoticiaConIdentificador("MILNWS20160101_0999", 0, null, new ADListenerNoticiaFinished() {
+            @Override
+            public void onADNoticiaFinishedSucces(Object noticia) {
+                res[0] = noticia;
+            }
+
+            @Override
+            public void onADNoticiaFinishedFailed() {
+                res[0] = "error";
+            }
+        });
+        esperar(res);
+        assertEquals("error", res[0]);
+    }
+
+    @Test
+    public void searchGivesTheStoredNewsThatHoldEveryWord() throws Exception {
+        ADCatalogosMilenio.listenerItems().itemsBusqueda(item("buscarMilenio"));
+        final Object[] res = new Object[1];
+        ADModeloNoticias.obtenerColeccionBusqueda("reforma pensiones", new ADListenerColeccionFinished() {
+            @Override
+            public void coleccionFinishedSuccess(ADColeccionNoticias coleccion) {
+                res[0] = coleccion;
+            }
+
+            @Override
+            public void coleccionFinishedError() {
+                res[0] = "error";
+            }
+        }, ADCatalogosMilenio.obtenerItemBusqueda(), _ctx);
+        esperar(res);
+        ADColeccionNoticias resultados = (ADColeccionNoticias) res[0];
+        assertEquals(1, resultados.lista().size());
+        assertEquals("MILNWS20161216_0001", ((ADNoticia) resultados.lista().get(0)).idNoticia());
+    }
+
+    @Test
+    public void aTopicBringsItsSummaryAndItsTaggedNews() throws Exception {
+        ADMainMenuItem tema = item("pensiones");
+        final Object[] res = new Object[1];
+        ADModeloNoticias.obtenerTopicoConIdentificador("pensiones", new ADListenerNoticiaFinished() {
+            @Override
+            public void onADNoticiaFinishedSucces(Object noticia) {
+                res[0] = noticia;
+            }
+
+            @Override
+            public void onADNoticiaFinishedFailed() {
+                res[0] = "error";
+            }
+        }, tema.json(), tema);
+        esperar(res);
+        ADNoticiaMilenioTopico topico = (ADNoticiaMilenioTopico) res[0];
+        assertEquals("Todo sobre la reforma al sistema de pensiones.", topico.resumen());
+        assertEquals(6, topico.relacionadas().size());
+    }
+
+    @Test
+    public void aDebateListsItsGuestsAndAGuestsPostOpens() throws Exception {
+        ADColeccionNoticias tribuna = coleccion("milenioTribuna");
+        ADNoticiaMilenioTribuna debate = (ADNoticiaMilenioTribuna) tribuna.lista().get(0);
+        assertEquals("DEBID0017", debate.idNoticia());
+        assertTrue(descargar(debate) instanceof ADNoticiaMilenioTribuna);
+        assertEquals(2, debate.relacionadas().size());
+        ADNoticiaMilenio invitado = (ADNoticiaMilenio) debate.relacionadas().get(0);
+        assertEquals("Jorge Trevi\u00f1o", invitado.credito());
+        descargar(invitado);
+        assertTrue(invitado.contenido().contains("informalidad"));
+    }
+
+    @Test
+    public void anOnDemandPlaylistBringsItsVideos() throws Exception {
+        ADColeccionNoticias tv = coleccion("milenioTVEnDemanda");
+        ADNoticiaMilenioVideoDemanda lista = (ADNoticiaMilenioVideoDemanda) tv.lista().get(0);
+        assertEquals("Lo m\u00e1s visto de la semana", lista.titulo());
+        descargar(lista);
+        assertEquals(3, lista.relacionadas().size());
+        assertEquals("Los goles de la semifinal", ((ADNoticiaMilenioVideo) lista.relacionadas().get(1)).titulo());
+    }
+
+    @Test
+    public void miMilenioGathersTheChosenSectionsAndEdition() throws Exception {
+        // the model keeps one Mi Milenio collection with the context of its first use; this test's
+        // preferences live in this test's context
+        Field miMilenio = ADModeloNoticias.class.getDeclaredField("_miMilenio");
+        miMilenio.setAccessible(true);
+        miMilenio.set(null, null);
+        _ctx.getSharedPreferences("mimilenio_secciones", Context.MODE_PRIVATE).edit().putInt("13", 1).commit();
+        _ctx.getSharedPreferences("mimilenio_ediciones", Context.MODE_PRIVATE).edit().putInt("3", 1).commit();
+        final Object[] res = new Object[1];
+        ADModeloNoticias.obtenerMiMilenio(_ctx, new ADListenerColeccionMiMilenioFinished() {
+            @Override
+            public void onADColeccionMiMilenioSuccess(LinkedList<? super ADNoticia> coleccion) {
+                res[0] = coleccion;
+            }
+
+            @Override
+            public void onADColeccionMiMilenioFailed() {
+                res[0] = "error";
+            }
+        });
+        esperar(res);
+        LinkedList<?> notas = (LinkedList<?>) res[0];
+        // the Negocios block (title and its news), then the Monterrey block
+        assertEquals("Negocios", ((ADNoticiaMilenio) notas.get(0)).titulo());
+        assertEquals("MILNWS20161216_0002", ((ADNoticia) notas.get(1)).idNoticia());
+        assertEquals("Monterrey", ((ADNoticiaMilenio) notas.get(3)).titulo());
+    }
+
+    @Test
+    public void alMinutoListsTheEditionsLatestItemsWithTheirTime() throws Exception {
+        ADColeccionNoticias minuto = coleccion("alMinutoNacional");
+        assertEquals(ADTipoNoticia.ADTipoNoticiaATiempo, minuto.tipo());
+        ADNoticiaMilenioAtiempo primera = (ADNoticiaMilenioAtiempo) minuto.lista().get(0);
+        assertEquals("12:00", primera.horaPublicacion());
+        assertEquals("As\u00ed se vot\u00f3 la reforma de pensiones", primera.titulo());
+    }
+
+    @Test
+    public void aGalleryOpensWithItsPhotos() throws Exception {
+        ADColeccionNoticias galerias = coleccion("fotogaleriasNacional");
+        assertEquals(1, galerias.lista().size());
+        ADNoticiaMilenio galeria = (ADNoticiaMilenio) galerias.lista().get(0);
+        assertEquals(ADTipoNoticia.ADTipoNoticiaGaleria, galeria.tipo());
+        descargar(galeria);
+        assertEquals(3, galeria.media().size());
+        assertEquals("Firma de libros", galeria.media().get(1).titulo());
+    }
+
+    @Test
+    public void featuredVideosAndTheBrightcoveIdOfAVideoStory() throws Exception {
+        ADColeccionNoticias videos = coleccion("videosDestacados");
+        assertEquals(3, videos.lista().size());
+        assertEquals("Los goles de la semifinal", ((ADNoticiaMilenioVideo) videos.lista().get(1)).titulo());
+        final Object[] res = new Object[1];
+        ADModeloNoticias.obtenerNoticiaConIdentificador("MILVID20161216_0002", 2, "", new ADListenerNoticiaFinished() {
+            @Override
+            public void onADNoticiaFinishedSucces(Object noticia) {
+                res[0] = noticia;
+            }
+
+            @Override
+            public void onADNoticiaFinishedFailed() {
+                res[0] = "error";
+            }
+        });
+        esperar(res);
+        assertEquals("4820002", ((ADNoticiaMilenioVideo) res[0]).idNoticia());
+    }
+
+    @Test
+    public void cartoonsComeWithTheirAuthor() throws Exception {
+        ADColeccionNoticias moneros = coleccion("milenioMoneros");
+        assertEquals(2, moneros.lista().size());
+        ADNoticiaMilenioMoneros monero = (ADNoticiaMilenioMoneros) moneros.lista().get(0);
+        assertEquals("Tono", monero.autor());
+        assertEquals("La fila de las pensiones", monero.titulo());
+    }
+
+    @Test
+    public void aBlogPostOpensWithTheBlogsPreviousPosts() throws Exception {
+        ADColeccionNoticias blogs = coleccion("milenioBlogs");
+        ADNoticiaMilenioBlog post = (ADNoticiaMilenioBlog) blogs.lista().get(0);
+        assertEquals("Hey", post.blog());
+        descargar(post);
+        assertEquals(1, post.relacionadas().size());
+        assertEquals("Las series que cierran el a\u00f1o", ((ADNoticiaMilenio) post.relacionadas().get(0)).titulo());
+    }
+
+    @Test
+    public void aFactCheckShowsItsVerdictAndOtherFactChecks() throws Exception {
+        ADColeccionNoticias poligrafo = coleccion("milenioPoligrafo");
+        assertEquals(3, poligrafo.lista().size());
+        ADNoticiaMilenioElPoligrafo declaracion = (ADNoticiaMilenioElPoligrafo) poligrafo.lista().get(0);
+        assertEquals("13_1", declaracion.get_status());
+        assertEquals("Patricia Leal", declaracion.get_actor());
+        descargar(declaracion);
+        assertTrue(declaracion.contenido().contains("apreciaci\u00f3n anual"));
+        assertEquals(2, declaracion.relacionadas().size());
+    }
+
+    @Test
+    public void anActorsPageCountsTheirStatementsByVerdict() throws Exception {
+        ADColeccionNoticias actores = coleccion("milenioActores");
+        ADNoticiaMilenioActor actor = (ADNoticiaMilenioActor) actores.lista().get(0);
+        assertEquals("Mario Esquivel", actor.get_actor());
+        descargar(actor);
+        assertEquals(2, actor.get_listaDeclaraciones().size());
+        ADDeclaraciones cierto = actor.get_listaDeclaraciones().get(0);
+        assertEquals("Cierto", cierto.get_nombreDeclaracion());
+        assertEquals(1, cierto.get_cantidad());
+        assertEquals(50, cierto.get_porcentaje());
+    }
+
+    @Test
+    public void aColumnOpensWithTheAuthorsOtherColumns() throws Exception {
+        ADNoticiaMilenioFirmas columna = (ADNoticiaMilenioFirmas) coleccion("firmasNacional").lista().get(0);
+        descargar(columna);
+        assertTrue(columna.contenido().contains("financiamiento"));
+        assertEquals(1, columna.relacionadas().size());
+        assertEquals("El calendario legislativo se aprieta", ((ADNoticiaMilenio) columna.relacionadas().get(0)).titulo());
+    }
+
+    @Test
+    public void radioStationsComeWithTheirStream() throws Exception {
+        ADColeccionNoticias radio = coleccion("milenioRadio");
+        assertEquals(2, radio.lista().size());
+        ADNoticiaMilenioRadio estacion = (ADNoticiaMilenioRadio) radio.lista().get(1);
+        assertEquals("106.1 FM", estacion.estacion());
+        assertEquals("http://live.example/radio/monterrey.mp3", estacion.uriNoticia().toString());
+    }
+
+    @Test
+    public void moreTopicsListsRecentThenFeaturedTopics() throws Exception {
+        final Object[] res = new Object[1];
+        ADModeloNoticias.obtenerColeccionMasTemas("milenioMasTemas", new ADListenerColeccionFinished() {
+            @Override
+            public void coleccionFinishedSuccess(ADColeccionNoticias coleccion) {
+                res[0] = coleccion;
+            }
+
+            @Override
+            public void coleccionFinishedError() {
+                res[0] = "error";
+            }
+        }, item("milenioMasTemas"), _ctx);
+        esperar(res);
+        LinkedList<?> temas = ((ADColeccionNoticias) res[0]).lista();
+        assertEquals(8, temas.size());
+        assertEquals("Recientes", ((ADNoticiaMilenio) temas.get(0)).titulo());
+        assertEquals("Destacados", ((ADNoticiaMilenio) temas.get(5)).titulo());
+        assertEquals("futbol", ((ADNoticia) temas.get(7)).idNoticia());
+    }
+}
