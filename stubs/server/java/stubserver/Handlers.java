@@ -18,7 +18,8 @@ final class Handlers {
                 new PrintHandler(),
                 new CompassHandler(),
                 new ImagenHandler(),
-                new AnaliticaHandler()
+                new AnaliticaHandler(),
+                new PushHandler()
         );
     }
 }

@@ -7,6 +7,7 @@ import com.gigya.socialize.GSResponse;
 import com.gigya.socialize.GSResponseListener;
 import com.gigya.socialize.GSSession;
 import com.gigya.socialize.android.GSAPI;
+import com.lanvatix.mileniomovil.admodelos.ADConversiones;
 import com.lanvatix.mileniomovil.admodelos.ADNoticia;
 import com.lanvatix.mileniomovil.admodelos.ADNoticiaMilenioFavorito;
 import com.lanvatix.mileniomovil.admodelos.ADNoticiaMilenioFirmasFavorito;
@@ -812,16 +813,17 @@ public class ADGigyaConexion
 					JSONObject f = favoritos.optJSONObject(i);
 					if (f == null)
 						continue;
-					Map<String, Object> conversiones = new HashMap<String, Object>();
+					// The favourite models read their fields through the conversions of the
+					// columns and of the national headlines, the ones their id-only forms use.
 					if (esFirma(f))
 					{
-						conversiones.put("conversiones", "firmasFavoritos");
-						lista.add(new ADNoticiaMilenioFirmasFavorito(f, ADTipoNoticia.ADTipoNoticiaFirmaFavorito, conversiones, ""));
+						Map<String, Object> conversiones = ADConversiones.obtenerConversion("firmasNacional");
+						lista.add(new ADNoticiaMilenioFirmasFavorito(registroConvertido(f, conversiones), ADTipoNoticia.ADTipoNoticiaFirmaFavorito, conversiones, ""));
 					}
 					else
 					{
-						conversiones.put("conversiones", "favoritos");
-						lista.add(new ADNoticiaMilenioFavorito(f, ADTipoNoticia.ADTipoNoticiaFavorito, conversiones, ""));
+						Map<String, Object> conversiones = ADConversiones.obtenerConversion("titularesNacional");
+						lista.add(new ADNoticiaMilenioFavorito(registroConvertido(f, conversiones), ADTipoNoticia.ADTipoNoticiaFavorito, conversiones, ""));
 					}
 				}
 				listener.onFavoritosSucces(lista);
@@ -833,6 +835,33 @@ public class ADGigyaConexion
 				listener.onFavoritosError();
 			}
 		};
+	}
+
+	/**
+	 * The saved favourite record under the JSON names that the conversions read.
+	 */
+	private static JSONObject registroConvertido(JSONObject registro, Map<String, Object> conversiones)
+	{
+		Map<String, String> equivalencias = ADConversiones.obtenerConversionNoticia((String) conversiones.get("conversiones"));
+		String[][] campos = {{"idNoticia", "id"}, {"titulo", "titulo"}, {"resumen", "resumen"}, {"seccion", "seccion"},
+				{"thumbnail", "thumbnail"}, {"urlCompartir", "urlCompartir"}, {"pubTime", "fecha"}, {"credito", "autor"},
+				{"columna", "columna"}};
+		JSONObject json = new JSONObject();
+		try
+		{
+			for (String[] campo : campos)
+			{
+				String llave = equivalencias.get(campo[0]);
+				if (llave != null && registro.has(campo[1]))
+					json.put(llave, registro.get(campo[1]));
+			}
+			json.put("seccion2", registro.optString("seccion2", ""));
+		}
+		catch (JSONException e)
+		{
+			// No ocurre con llaves y valores leídos de otro JSON
+		}
+		return json;
 	}
 
 	private static ADRespuestaGigya respuestaAlertas(final ADListenerAlertas listener)

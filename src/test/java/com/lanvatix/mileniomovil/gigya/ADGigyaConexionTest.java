@@ -11,6 +11,10 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.gigya.socialize.android.GSServer;
+import com.lanvatix.mileniomovil.admodelos.ADConversiones;
+import com.lanvatix.mileniomovil.admodelos.ADNoticia;
+import com.lanvatix.mileniomovil.admodelos.ADTipoNoticia;
+import com.lanvatix.mileniomovil.gigya.interfaces.ADListenerFavoritos;
 import com.lanvatix.mileniomovil.gigya.interfaces.ADListenerComentarioPublicar;
 import com.lanvatix.mileniomovil.gigya.interfaces.ADListenerCuentaMilenio;
 import com.lanvatix.mileniomovil.gigya.interfaces.ADListenerLoginPremiumState;
@@ -25,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
+import java.util.LinkedList;
 import java.util.UUID;
 
 /** The phone's account and comment jobs through ADGigyaConexion and its callers' listeners. */
@@ -144,6 +149,28 @@ public class ADGigyaConexionTest {
         esperar();
         assertEquals(1, comentario.totalVotos());
         assertEquals(1, leerPagina("MILNWS20160316_0001", "").lista().get(0).totalVotos());
+    }
+
+    @Test
+    public void favouritesAreKeptAndReadBackAsFavouriteItems() {
+        ADConversiones.setContext(ctx);
+        final LinkedList<ADNoticia> leidos = new LinkedList<ADNoticia>();
+        ADListenerFavoritos favoritos = new ADListenerFavoritos() {
+            @Override public void onFavoritosSucces(LinkedList<ADNoticia> lista) { leidos.clear(); leidos.addAll(lista); }
+            @Override public void onFavoritosError() { fail(); }
+        };
+        ADGigyaConexion.agregarFavorito(ctx, favoritos, "MILNWS20160315_0042");
+        esperar();
+        ADGigyaConexion.agregarFavorito(ctx, favoritos, "MILFIR20160315_0007");
+        esperar();
+        leidos.clear();
+        ADGigyaConexion.obtenerFavoritos(ctx, favoritos);
+        esperar();
+        assertEquals(2, leidos.size());
+        assertEquals("MILNWS20160315_0042", leidos.get(0).idNoticia());
+        assertEquals(ADTipoNoticia.ADTipoNoticiaFavorito, leidos.get(0).tipo());
+        assertEquals("MILFIR20160315_0007", leidos.get(1).idNoticia());
+        assertEquals(ADTipoNoticia.ADTipoNoticiaFirmaFavorito, leidos.get(1).tipo());
     }
 
     @Test
