@@ -21,7 +21,7 @@ final class BrightcoveHandler implements Handler {
         Object res;
         if (comando.equals("find_video_by_id")) {
             Map<String, Object> v = video(n, String.valueOf(r.param("video_id")));
-            res = v == null ? null : campos(v);
+            res = v == null ? null : campos(v, r.param("video_fields"));
         } else if (comando.equals("find_playlist_by_id")) {
             res = null;
             for (Map<String, Object> l : Noticias.objetos(Noticias.leer("endemanda.json"))) {
@@ -30,7 +30,7 @@ final class BrightcoveHandler implements Handler {
                     for (Object id : DatosJson.lista(l.get("videos"))) {
                         Map<String, Object> a = n.articulo(DatosJson.texto(id));
                         if (a != null) {
-                            videos.add(campos(a));
+                            videos.add(campos(a, r.param("video_fields")));
                         }
                     }
                     res = DatosJson.mapa("id", Noticias.txt(l, "id"), "name", Noticias.txt(l, "titulo"),
@@ -48,17 +48,33 @@ final class BrightcoveHandler implements Handler {
         return Response.json(json);
     }
 
-    /** The video article whose Brightcove id is the given one. */
+    /**
+     * The video article whose Brightcove id is the given one, or whose own id is (the video's
+     * reference id: the phone's video board lists its videos by the article id).
+     */
     static Map<String, Object> video(Noticias n, String id) {
         for (Map<String, Object> a : n.de("video", null)) {
-            if (Noticias.txt(a, "videoId").equals(id)) {
+            if (Noticias.txt(a, "videoId").equals(id) || Noticias.txt(a, "id").equals(id)) {
                 return a;
             }
         }
         return null;
     }
 
-    private static Map<String, Object> campos(Map<String, Object> a) {
+    /** The video's fields; with video_fields given, only those (named in any case), as the Media API answers. */
+    private static Map<String, Object> campos(Map<String, Object> a, String pedidos) {
+        Map<String, Object> res = todos(a);
+        if (pedidos != null && !pedidos.isEmpty()) {
+            List<String> lista = new ArrayList<>();
+            for (String campo : pedidos.split(",")) {
+                lista.add(campo.trim().toLowerCase());
+            }
+            res.keySet().removeIf(k -> !lista.contains(k.toLowerCase()));
+        }
+        return res;
+    }
+
+    private static Map<String, Object> todos(Map<String, Object> a) {
         String imagen = Noticias.imagen(a);
         return DatosJson.mapa("id", Noticias.txt(a, "videoId"), "name", Noticias.txt(a, "titulo"),
                 "shortDescription", Noticias.txt(a, "resumen"), "SHORTDESCRIPTION", Noticias.txt(a, "resumen"),

@@ -10,6 +10,7 @@ final class Handlers {
     static List<Handler> all() {
         return List.of(
                 new NewsHandler(),
+                new WidgetsHandler(),
                 new BrightcoveHandler(),
                 new PaginasHandler(),
                 new MarketsHandler(),

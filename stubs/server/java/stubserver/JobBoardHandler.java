@@ -367,7 +367,7 @@ final class JobBoardHandler implements Handler {
                 "fecha", DatosJson.texto(v.get("fecha")),
                 "area", area,
                 "area_status", descripcion(catalogos, "4", null, area),
-                "detalle", DatosJson.texto(v.get("detalle")),
+                "detalle", textoPlano(DatosJson.texto(v.get("detalle"))),
                 "empresa", DatosJson.texto(v.get("empresa")),
                 "telefono", DatosJson.texto(v.get("telefono")),
                 "correo", DatosJson.texto(v.get("correo")),
@@ -376,6 +376,11 @@ final class JobBoardHandler implements Handler {
                 "subarea", DatosJson.texto(v.get("subarea")),
                 "subarea_status", descripcion(catalogos, "5", area, DatosJson.texto(v.get("subarea"))),
                 "resumen", DatosJson.texto(v.get("resumen")));
+    }
+
+    /** A list row shows the description in a plain text view; only the vacancy detail (a WebView) gets the HTML. */
+    private static String textoPlano(String html) {
+        return html.replaceAll("</p>\\s*<p>", " ").replaceAll("<[^>]*>", "").trim();
     }
 
     private static Map<String, Object> buscarVacante(String id) throws Exception {
@@ -413,7 +418,7 @@ final class JobBoardHandler implements Handler {
         r.put("vac_area", fila.get("area"));
         r.put("vac_area_descripcion", fila.get("area_status"));
         r.put("vac_status", DatosJson.texto(v.get("status")));
-        r.put("vac_detalle", fila.get("detalle"));
+        r.put("vac_detalle", DatosJson.texto(v.get("detalle")));
         r.put("vac_empresa", fila.get("empresa"));
         r.put("vac_telefono", fila.get("telefono"));
         r.put("vac_correo", fila.get("correo"));

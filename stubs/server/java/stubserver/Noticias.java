@@ -329,7 +329,9 @@ final class Noticias {
         }
         m.put("imagen", imagen);
         m.put("thumbnail", miniatura);
-        m.put("miniatura", DatosJson.mapa("thumbnail", miniatura, "medium", miniatura));
+        if (!miniatura.isEmpty()) {
+            m.put("miniatura", DatosJson.mapa("thumbnail", miniatura, "medium", miniatura));
+        }
         m.put("autor", autor);
         m.put("fecha", txt(a, "fecha"));
         m.put("hora", txt(a, "hora"));

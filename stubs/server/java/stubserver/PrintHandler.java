@@ -39,9 +39,11 @@ final class PrintHandler implements Handler {
         if (edicion == null) {
             return Response.text(404, "text/plain; charset=utf-8", "edición desconocida");
         }
-        List<Object> publicaciones = DatosJson.lista(edicion.get("publicaciones"));
+        // Stored oldest first; served newest first: the app reverses the list so that its last
+        // page, labelled "HOY", is the latest edition.
+        List<Object> publicaciones = new ArrayList<>(DatosJson.lista(edicion.get("publicaciones")));
+        java.util.Collections.reverse(publicaciones);
         if (lista) {
-            // Oldest first: the app reverses the list to show the latest edition first.
             List<Object> r = new ArrayList<>();
             for (Object o : publicaciones) {
                 r.add(publicacion(base, edicion, DatosJson.objeto(o)));
@@ -126,8 +128,11 @@ final class PrintHandler implements Handler {
         for (Object o : DatosJson.lista(pub.get("suplementos"))) {
             Map<String, Object> s = DatosJson.objeto(o);
             String id = clave + "-" + fechaClave(fecha) + "-" + DatosJson.texto(s.get("clave"));
-            r.add(item(base, edicion, pub, id, "/epaper/" + clave + "/" + fecha + "/suplementos/" + DatosJson.texto(s.get("clave")) + "/",
-                    DatosJson.texto(s.get("label")), s.get("paginas"), false));
+            Map<String, Object> suplemento = item(base, edicion, pub, id, "/epaper/" + clave + "/" + fecha + "/suplementos/" + DatosJson.texto(s.get("clave")) + "/",
+                    DatosJson.texto(s.get("label")), s.get("paginas"), false);
+            // A supplement's caption (entity) is its own name.
+            suplemento.put("entity", DatosJson.texto(s.get("label")));
+            r.add(suplemento);
         }
         return r;
     }

@@ -47,14 +47,6 @@ public class GSObject {
 		return json.has(key) && !json.isNull(key) ? json.optString(key) : defaultValue;
 	}
 
-	public int getInt(String key, int defaultValue) {
-		return json.optInt(key, defaultValue);
-	}
-
-	public boolean getBool(String key, boolean defaultValue) {
-		return json.optBoolean(key, defaultValue);
-	}
-
 	public GSObject getObject(String key) {
 		JSONObject o = json.optJSONObject(key);
 		return o == null ? null : new GSObject(o);

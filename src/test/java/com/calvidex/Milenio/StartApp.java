@@ -90,10 +90,55 @@ public class StartApp {
         Thread.sleep(50);
     }
 
+    /** Idles the app (main thread, clock, downloads) until the condition holds or the wait runs out; returns the condition. */
+    public static boolean esperarHasta(java.util.function.BooleanSupplier condicion) throws InterruptedException {
+        long fin = System.currentTimeMillis() + ESPERA_MS;
+        while (!condicion.getAsBoolean() && System.currentTimeMillis() < fin) {
+            esperar();
+        }
+        return condicion.getAsBoolean();
+    }
+
+    /**
+     * The menu item with that identifier (ADMainMenuItem on a phone, ADMainMenuParentItem on a
+     * tablet), as the app's own menu manager finds it in the menu the server served.
+     */
+    public static Object itemMenu(String identificador) throws Exception {
+        final Object[] res = new Object[1];
+        if (RuntimeEnvironment.getApplication().getResources().getBoolean(R.bool.is_tablet)) {
+            com.lanvatix.tableta.menu.ADMenuManagerContent.obtenerMenuContenido(RuntimeEnvironment.getApplication(), identificador,
+                    new com.lanvatix.tableta.menu.ADMenuManagerContent.ADMenuContentListener() {
+                        @Override public void menuContentItem(Object item) { res[0] = item; }
+                        @Override public void menuContentSucces(java.util.LinkedList<com.lanvatix.tableta.menu.ADMainMenuParentItem> inferior,
+                                java.util.LinkedList<com.lanvatix.tableta.menu.ADMainMenuParentItem> superior) { }
+                        @Override public void menuContextError() { }
+                    });
+        } else {
+            com.lanvatix.mileniomovil.iMenu.ADMenuManagerContent.obtenerMenuContenido(RuntimeEnvironment.getApplication(), identificador,
+                    new com.lanvatix.mileniomovil.iMenu.ADMenuManagerContent.ADListenerMenuContent() {
+                        @Override public void menuContentItem(Object item) { res[0] = item; }
+                        @Override public void menuContentSucces(java.util.LinkedList<com.lanvatix.mileniomovil.iMenu.ADMainMenuItem> lista) { }
+                        @Override public void menuContextError() { }
+                    }, false);
+        }
+        esperarHasta(() -> res[0] != null);
+        if (res[0] == null) {
+            throw new AssertionError("no menu item " + identificador);
+        }
+        return res[0];
+    }
+
     /** The headlines (R.id.txtTitulo) that the screen shows, top to bottom. */
     public static List<String> titulares(Activity actividad) {
         List<String> res = new ArrayList<>();
-        juntar(actividad.getWindow().getDecorView(), res);
+        juntar(actividad.getWindow().getDecorView(), R.id.txtTitulo, res);
+        return res;
+    }
+
+    /** The texts of the views with that id inside the given view that are on screen and uncovered, top to bottom. */
+    public static List<String> textos(View raiz, int id) {
+        List<String> res = new ArrayList<>();
+        juntar(raiz, id, res);
         return res;
     }
 
@@ -117,11 +162,11 @@ public class StartApp {
         return true;
     }
 
-    private static void juntar(View vista, List<String> res) {
+    private static void juntar(View vista, int id, List<String> res) {
         if (vista.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (vista.getId() == R.id.txtTitulo && vista instanceof TextView && aLaVista(vista)) {
+        if (vista.getId() == id && vista instanceof TextView && aLaVista(vista)) {
             String texto = ((TextView) vista).getText().toString().trim();
             if (!texto.isEmpty()) {
                 res.add(texto);
@@ -130,7 +175,7 @@ public class StartApp {
         if (vista instanceof ViewGroup) {
             ViewGroup grupo = (ViewGroup) vista;
             for (int i = 0; i < grupo.getChildCount(); i++) {
-                juntar(grupo.getChildAt(i), res);
+                juntar(grupo.getChildAt(i), id, res);
             }
         }
     }

@@ -90,7 +90,7 @@ public class GSAPI {
 		if (info == null) {
 			return;
 		}
-		session = new GSSession(info.getString("sessionToken", ""), response.getData().getString("UID", ""));
+		session = new GSSession(info.getString("sessionToken", ""));
 		if (socializeEventListener != null) {
 			final GSSocializeEventListener l = socializeEventListener;
 			final String p = provider != null ? provider : response.getData().getString("loginProvider", "site");

@@ -190,7 +190,7 @@ public final class GSServer {
 			d.put("regToken", regToken);
 			d.put("UID", c.uid);
 			d.put("profile", new JSONObject(c.profile.toString()));
-			return new GSResponse(method, ACCOUNT_PENDING_REGISTRATION, "Account Pending Registration", new GSObject(d.toString()));
+			return new GSResponse(ACCOUNT_PENDING_REGISTRATION, "Account Pending Registration", new GSObject(d.toString()));
 		}
 		return ok(method, sesionNueva(c));
 	}
@@ -438,10 +438,10 @@ public final class GSServer {
 	}
 
 	private static GSResponse ok(String method, JSONObject data) {
-		return new GSResponse(method, OK, null, new GSObject(data.toString()));
+		return new GSResponse(OK, null, new GSObject(data.toString()));
 	}
 
 	private static GSResponse error(String method, int code, String message) {
-		return new GSResponse(method, code, message, null);
+		return new GSResponse(code, message, null);
 	}
 }

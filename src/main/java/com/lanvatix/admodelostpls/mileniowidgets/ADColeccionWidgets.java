@@ -16,7 +16,7 @@ import org.json.JSONException;
  * survive parcelling.
  */
 public class ADColeccionWidgets implements Parcelable{
-    private String URL_WIDGETS = "";
+    private String URL_WIDGETS = "http://www.diario.example/appservices/widgets.json";
     private String _identificador;
     private String _titulo;
     private String _publicidadInterna;

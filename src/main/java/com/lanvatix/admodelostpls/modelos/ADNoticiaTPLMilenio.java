@@ -483,6 +483,8 @@ public class ADNoticiaTPLMilenio extends ADNoticiaTPL implements Parcelable{
 							e.printStackTrace();
 							_onADNoticiaListener.noticiaError();
 						}
+					}else{
+						_onADNoticiaListener.noticiaError();
 					}
 				}
 			});

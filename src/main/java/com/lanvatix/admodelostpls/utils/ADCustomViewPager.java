@@ -18,11 +18,6 @@ public class ADCustomViewPager extends ViewPager {
     private float _yInicial;
     private final int _touchSlop;
 
-    public ADCustomViewPager(Context context) {
-        super(context);
-        _touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-    }
-
     public ADCustomViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         _touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

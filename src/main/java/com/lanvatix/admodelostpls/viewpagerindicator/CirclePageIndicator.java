@@ -25,16 +25,8 @@ public class CirclePageIndicator extends View implements PageIndicator {
     private int _currentPage;
     private float _pageOffset;
 
-    public CirclePageIndicator(Context context) {
-        this(context, null);
-    }
-
     public CirclePageIndicator(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public CirclePageIndicator(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
         float densidad = context.getResources().getDisplayMetrics().density;
         _radius = 3 * densidad;
         _paintPage.setStyle(Paint.Style.FILL);

@@ -1,40 +1,8 @@
 package com.lanvatix.mileniomovil.adapters;
 
-import android.widget.BaseAdapter;
-
-import java.util.LinkedList;
-
 /**
- * Base de las listas de goles (por fecha, por equipo, tabla). Las subclases solo dibujan los
- * renglones de _lista en getView.
+ * Base de las listas de goles (por fecha, por equipo, tabla): la de la tableta, que guarda los
+ * renglones en _lista (setData); las subclases solo dibujan los renglones en getView.
  */
-public abstract class ADGolesBaseAdapter extends BaseAdapter {
-
-	protected LinkedList<Object> _lista;
-
-	public ADGolesBaseAdapter() {
-	}
-
-	/**
-	 * Cambia los renglones y redibuja la lista.
-	 */
-	public void setData(LinkedList<Object> lista) {
-		_lista = lista;
-		notifyDataSetChanged();
-	}
-
-	@Override
-	public int getCount() {
-		return _lista != null ? _lista.size() : 0;
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return _lista != null ? _lista.get(position) : null;
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
+public abstract class ADGolesBaseAdapter extends com.lanvatix.tableta.laaficion.ADGolesBaseAdapter {
 }

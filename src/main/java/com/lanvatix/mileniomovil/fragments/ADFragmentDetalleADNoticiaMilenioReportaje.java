@@ -110,6 +110,7 @@ public class ADFragmentDetalleADNoticiaMilenioReportaje extends ADFragmentDetall
 
     @Override
     public void onCreate(Bundle saveInstance) {
+        super.onCreate(saveInstance);
         // This is replaced by the inflated view's context in onCreateView.
         _context = getActivity();
 

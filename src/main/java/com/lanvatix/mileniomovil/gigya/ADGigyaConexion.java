@@ -9,6 +9,8 @@ import com.gigya.socialize.GSSession;
 import com.gigya.socialize.android.GSAPI;
 import com.lanvatix.mileniomovil.admodelos.ADConversiones;
 import com.lanvatix.mileniomovil.admodelos.ADNoticia;
+import com.lanvatix.mileniomovil.admodelos.ADNoticiaMilenio;
+import com.lanvatix.mileniomovil.admodelos.ADNoticiaMilenioFirmas;
 import com.lanvatix.mileniomovil.admodelos.ADNoticiaMilenioFavorito;
 import com.lanvatix.mileniomovil.admodelos.ADNoticiaMilenioFirmasFavorito;
 import com.lanvatix.mileniomovil.admodelos.ADTipoNoticia;
@@ -21,6 +23,7 @@ import com.lanvatix.mileniomovil.gigya.interfaces.ADListenerLoginPremiumState;
 import com.lanvatix.mileniomovil.gigya.interfaces.ADListenerPremiumPerfilMilenio;
 import com.lanvatix.mileniomovil.gigya.interfaces.ADListenerPremiumSuscripcionDigital;
 import com.lanvatix.mileniomovil.gigya.interfaces.ADListenerUserMenu;
+import com.lanvatix.mileniomovil.interfaces.ADListenerNoticiaFinished;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -62,6 +65,25 @@ public class ADGigyaConexion
 		void respuesta(JSONObject data);
 
 		void error(int codigo);
+	}
+
+	/**
+	 * Answer whose errors go on to the next answer.
+	 */
+	protected static abstract class ADRespuestaSiguiente implements ADRespuestaGigya
+	{
+		private final ADRespuestaGigya _siguiente;
+
+		protected ADRespuestaSiguiente(ADRespuestaGigya siguiente)
+		{
+			_siguiente = siguiente;
+		}
+
+		@Override
+		public void error(int codigo)
+		{
+			_siguiente.error(codigo);
+		}
 	}
 
 	/** Gigya code for a login that still needs the terms (or an e-mail) before it is finished. */
@@ -688,7 +710,7 @@ public class ADGigyaConexion
 	 */
 	protected static void quitarDispositivo(final String mac, final ADRespuestaGigya respuesta)
 	{
-		obtenerCuenta(new ADRespuestaGigya()
+		obtenerCuenta(new ADRespuestaSiguiente(respuesta)
 		{
 			@Override
 			public void respuesta(JSONObject data)
@@ -701,7 +723,7 @@ public class ADGigyaConexion
 					if (d != null && !d.optString("macAddr", "").equals(mac))
 						restantes.put(d);
 				}
-				escribirDato("devices", restantes, new ADRespuestaGigya()
+				escribirDato("devices", restantes, new ADRespuestaSiguiente(respuesta)
 				{
 					@Override
 					public void respuesta(JSONObject data)
@@ -717,30 +739,44 @@ public class ADGigyaConexion
 						}
 						respuesta.respuesta(res);
 					}
-
-					@Override
-					public void error(int codigo)
-					{
-						respuesta.error(codigo);
-					}
 				});
-			}
-
-			@Override
-			public void error(int codigo)
-			{
-				respuesta.error(codigo);
 			}
 		});
 	}
 
 	/**
 	 * Adds (or removes) the favourite record for the id and answers the account read back.
-	 * Only the id is known here; the record keeps it with the date it was saved.
+	 * Only the id is given; an added record keeps it with the date it was saved and the fields
+	 * of the story (read from the story service) that the favourites list shows.
 	 */
 	protected static void cambiarFavorito(final String id, final boolean agregar, final ADRespuestaGigya respuesta)
 	{
-		obtenerCuenta(new ADRespuestaGigya()
+		if (!agregar)
+		{
+			guardarFavorito(id, false, null, respuesta);
+			return;
+		}
+		ADNoticiaMilenio noticia = id.contains("FIR") ? new ADNoticiaMilenioFirmas(id, ADTipoNoticia.ADTipoNoticiaFirmas)
+				: new ADNoticiaMilenio(id, ADTipoNoticia.ADTipoNoticiaMilenio, true);
+		noticia.descargaNoticia(new ADListenerNoticiaFinished()
+		{
+			@Override
+			public void onADNoticiaFinishedSucces(Object leida)
+			{
+				guardarFavorito(id, true, (ADNoticiaMilenio) leida, respuesta);
+			}
+
+			@Override
+			public void onADNoticiaFinishedFailed()
+			{
+				guardarFavorito(id, true, null, respuesta);
+			}
+		});
+	}
+
+	private static void guardarFavorito(final String id, final boolean agregar, final ADNoticiaMilenio noticia, final ADRespuestaGigya respuesta)
+	{
+		obtenerCuenta(new ADRespuestaSiguiente(respuesta)
 		{
 			@Override
 			public void respuesta(JSONObject data)
@@ -760,6 +796,20 @@ public class ADGigyaConexion
 					{
 						fav.put("id", id);
 						fav.put("fecha", FORMATO_FECHA.format(new Date()));
+						if (noticia != null)
+						{
+							fav.put("titulo", noticia.titulo());
+							fav.put("resumen", noticia.resumen());
+							fav.put("seccion", noticia.seccion());
+							fav.put("urlCompartir", noticia.urlCompartir());
+							if (noticia.thumbnail() != null)
+								fav.put("thumbnail", noticia.thumbnail().urlThumbnail());
+							if (noticia instanceof ADNoticiaMilenioFirmas)
+							{
+								fav.put("autor", noticia.credito());
+								fav.put("columna", ((ADNoticiaMilenioFirmas) noticia).columna());
+							}
+						}
 					}
 					catch (JSONException e)
 					{
@@ -767,26 +817,14 @@ public class ADGigyaConexion
 					}
 					nuevos.put(fav);
 				}
-				escribirDato("favoritos", nuevos, new ADRespuestaGigya()
+				escribirDato("favoritos", nuevos, new ADRespuestaSiguiente(respuesta)
 				{
 					@Override
 					public void respuesta(JSONObject data)
 					{
 						obtenerCuenta(respuesta);
 					}
-
-					@Override
-					public void error(int codigo)
-					{
-						respuesta.error(codigo);
-					}
 				});
-			}
-
-			@Override
-			public void error(int codigo)
-			{
-				respuesta.error(codigo);
 			}
 		});
 	}
@@ -888,7 +926,7 @@ public class ADGigyaConexion
 
 	protected static void permisoImpreso(final String mac, final String nombre, final ADRespuestaGigya respuesta)
 	{
-		obtenerCuenta(new ADRespuestaGigya()
+		obtenerCuenta(new ADRespuestaSiguiente(respuesta)
 		{
 			@Override
 			public void respuesta(JSONObject cuenta)
@@ -955,26 +993,14 @@ public class ADGigyaConexion
 				{
 					// No ocurre con cadenas
 				}
-				escribirDato("devices", dispositivos, new ADRespuestaGigya()
+				escribirDato("devices", dispositivos, new ADRespuestaSiguiente(respuesta)
 				{
 					@Override
 					public void respuesta(JSONObject data)
 					{
 						respuesta.respuesta(res);
 					}
-
-					@Override
-					public void error(int codigo)
-					{
-						respuesta.error(codigo);
-					}
 				});
-			}
-
-			@Override
-			public void error(int codigo)
-			{
-				respuesta.error(codigo);
 			}
 		});
 	}

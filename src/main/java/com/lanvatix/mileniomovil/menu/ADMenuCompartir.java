@@ -218,6 +218,8 @@ public class ADMenuCompartir{
             _shareable = new ADCompartirDatos();
         }
         _shareable.setSource(_noticia);
+        // The top bar's share button sends the same story.
+        ADMenuSuperior.setNoticia(_noticia);
         verificaFavorito(_noticia.idNoticia());
     }
 

@@ -94,8 +94,12 @@ public class ADMayoresBolsa implements RadioGroup.OnCheckedChangeListener, ADMay
 	}
 
 	public void mostrar(){
-		// Selects gainers before handing out the frame; the listener must be set.
-		_mayoresRadioGroup.check(_alzas.getId());
+		// Selects gainers before handing out the frame; the listener must be set. When gainers are
+		// already selected (a reload) no change fires, so their table is shown here.
+		if(_mayoresRadioGroup.getCheckedRadioButtonId() == _alzas.getId())
+			_alzasTabla.mostrar();
+		else
+			_mayoresRadioGroup.check(_alzas.getId());
 		_onADMayoresBolsaFinishedListener.onADMayoresBolsaFinishedListener(_frame);
 	}
 	

@@ -12,15 +12,7 @@ public class ADCustomListView extends com.lanvatix.tableta.utilis.ADCustomListVi
 	public interface ADListenerDrawChange extends ADdrawChange {
 	}
 
-	public ADCustomListView(Context context) {
-		super(context);
-	}
-
 	public ADCustomListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public ADCustomListView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 }

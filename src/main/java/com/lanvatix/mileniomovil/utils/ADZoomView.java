@@ -1,73 +1,20 @@
 package com.lanvatix.mileniomovil.utils;
 
 import android.content.Context;
-import android.graphics.Canvas;
 import android.util.AttributeSet;
-import android.view.GestureDetector;
-import android.view.MotionEvent;
-import android.view.ScaleGestureDetector;
-import android.widget.FrameLayout;
 
 /**
- * Contenedor que acerca (pellizco o doble toque, hasta setMaxZoom) y desplaza su contenido. Solo
- * responde a los gestos con setiScroll(true); si no, los toques pasan tal cual a sus hijos.
+ * El ADZoomView de la tableta (acercar con pellizco o doble toque y desplazar, solo con
+ * setiScroll(true)), con un zoom maximo que el telefono fija con setMaxZoom.
  */
-public class ADZoomView extends FrameLayout {
-
-	private static final float ZOOM_DOBLE_TOQUE = 2.0f;
-
-	private float _maxZoom = 4.0f;
-	private boolean _iScroll;
-
-	/** Nivel de zoom (1 = sin zoom) */
-	private float _zoom = 1.0f;
-	/** Esquina superior izquierda visible, en coordenadas del contenido */
-	private float _origenX, _origenY;
-
-	private ScaleGestureDetector _escala;
-	private GestureDetector _gestos;
+public class ADZoomView extends com.lanvatix.tableta.utilis.ADZoomView {
 
 	public ADZoomView(Context context) {
 		super(context);
-		iniciar(context);
 	}
 
 	public ADZoomView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		iniciar(context);
-	}
-
-	public ADZoomView(Context context, AttributeSet attrs, int defStyleAttr) {
-		super(context, attrs, defStyleAttr);
-		iniciar(context);
-	}
-
-	private void iniciar(Context context) {
-		_escala = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
-			@Override
-			public boolean onScale(ScaleGestureDetector detector) {
-				zoomEn(_zoom * detector.getScaleFactor(), detector.getFocusX(), detector.getFocusY());
-				return true;
-			}
-		});
-		_gestos = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
-			@Override
-			public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-				if (_zoom > 1.0f && !_escala.isInProgress()) {
-					_origenX += distanceX / _zoom;
-					_origenY += distanceY / _zoom;
-					limitar();
-					invalidate();
-				}
-				return true;
-			}
-
-			@Override
-			public boolean onDoubleTap(MotionEvent e) {
-				zoomEn(_zoom > 1.0f ? 1.0f : Math.min(ZOOM_DOBLE_TOQUE, _maxZoom), e.getX(), e.getY());
-				return true;
-			}
-		});
 	}
 
 	/**
@@ -78,67 +25,5 @@ public class ADZoomView extends FrameLayout {
 		if (_zoom > _maxZoom) {
 			zoomEn(_maxZoom, 0, 0);
 		}
-	}
-
-	/**
-	 * Activa o desactiva los gestos de zoom y desplazamiento.
-	 */
-	public void setiScroll(boolean iScroll) {
-		_iScroll = iScroll;
-		if (!_iScroll && _zoom != 1.0f) {
-			zoomEn(1.0f, 0, 0);
-		}
-	}
-
-	/**
-	 * Cambia el zoom manteniendo fijo el punto (focoX, focoY) de la pantalla.
-	 */
-	private void zoomEn(float zoom, float focoX, float focoY) {
-		float nuevo = Math.max(1.0f, Math.min(_maxZoom, zoom));
-		float contenidoX = _origenX + focoX / _zoom;
-		float contenidoY = _origenY + focoY / _zoom;
-		_zoom = nuevo;
-		_origenX = contenidoX - focoX / _zoom;
-		_origenY = contenidoY - focoY / _zoom;
-		limitar();
-		invalidate();
-	}
-
-	private void limitar() {
-		float maxX = getWidth() - getWidth() / _zoom;
-		float maxY = getHeight() - getHeight() / _zoom;
-		_origenX = Math.max(0, Math.min(maxX, _origenX));
-		_origenY = Math.max(0, Math.min(maxY, _origenY));
-	}
-
-	@Override
-	public boolean dispatchTouchEvent(MotionEvent ev) {
-		if (!_iScroll) {
-			return super.dispatchTouchEvent(ev);
-		}
-		_escala.onTouchEvent(ev);
-		_gestos.onTouchEvent(ev);
-		if (_zoom > 1.0f || _escala.isInProgress() || ev.getPointerCount() > 1) {
-			// With zoom the gesture belongs to this view, not to a pager around it.
-			if (getParent() != null) {
-				getParent().requestDisallowInterceptTouchEvent(true);
-			}
-			return true;
-		}
-		super.dispatchTouchEvent(ev);
-		return true;
-	}
-
-	@Override
-	protected void dispatchDraw(Canvas canvas) {
-		if (_zoom == 1.0f) {
-			super.dispatchDraw(canvas);
-			return;
-		}
-		canvas.save();
-		canvas.scale(_zoom, _zoom);
-		canvas.translate(-_origenX, -_origenY);
-		super.dispatchDraw(canvas);
-		canvas.restore();
 	}
 }

@@ -120,6 +120,8 @@ public class ADFragmentListaNotificaciones extends ADFragment implements View.On
 
             @Override
             public void onColeccionFail() {
+                // Sin notificaciones (también tras borrar la última): no quedan filas ya borradas.
+                _listaNotificaciones.setAdapter(null);
                 _textSinResultados.setVisibility(TextView.VISIBLE);
                 setAnimationReproduction(false);
                 Log.e("StepManager", "---------coleccionFail----->> ");

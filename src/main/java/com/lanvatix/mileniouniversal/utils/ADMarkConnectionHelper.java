@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Conexión REST de ADMarkHelper: envía por POST (form-urlencoded) el mapa de parámetros a la URI y
+ * Conexión REST de ADMarkHelper (y base de ADHiloDescarga): envía por POST (form-urlencoded) el mapa de parámetros a la URI y
  * entrega la respuesta a ADOnMarkConnection en el hilo principal; null si la conexión falla o el
  * servidor no responde 200.
  */
@@ -27,7 +27,7 @@ public class ADMarkConnectionHelper extends AsyncTask<URI, Void, String> {
 	private static final String TAG = "ADMarkConnectionHelper";
 
 	private ADOnMarkConnection _listener;
-	private HashMap<String, String> _parametros;
+	protected HashMap<String, String> _parametros;
 
 	public ADMarkConnectionHelper(ADOnMarkConnection listener, HashMap<String, String> parametros) {
 		_listener = listener;
@@ -53,8 +53,10 @@ public class ADMarkConnectionHelper extends AsyncTask<URI, Void, String> {
 			writer.close();
 			os.close();
 
-			if (connection.getResponseCode() != HttpURLConnection.HTTP_OK)
+			if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+				Log.w(TAG, uris[0] + " respondió " + connection.getResponseCode());
 				return null;
+			}
 
 			InputStream input = connection.getInputStream();
 			ByteArrayOutputStream salida = new ByteArrayOutputStream();

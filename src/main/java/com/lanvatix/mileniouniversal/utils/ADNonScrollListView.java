@@ -11,16 +11,8 @@ import android.widget.ListView;
  */
 public class ADNonScrollListView extends ListView {
 
-	public ADNonScrollListView(Context context) {
-		super(context);
-	}
-
 	public ADNonScrollListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public ADNonScrollListView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	@Override

@@ -370,7 +370,7 @@ public class ADFragmentEmpleoDeseado extends Fragment implements  View.OnFocusCh
                 setAnimationReproduction(false);
                 Log.e("CatalogoManager", "---------coleccionFail----->> ");
             }
-        }, hashMap, "4");
+        }, hashMap, "2");
     }
 
 

@@ -156,6 +156,8 @@ public class ADFragmentListaNotificaciones extends Fragment implements
 			
 			@Override
 			public void onColeccionFail() {
+				// Sin notificaciones (también tras borrar la última): no quedan filas ya borradas.
+				_listaNotificaciones.setAdapter(null);
 				_textSinResultados.setVisibility(View.VISIBLE);
 				setAnimationReproduction(false);
 				Log.e("StepManager", "---------coleccionFail----->> ");

@@ -97,7 +97,7 @@ public class ADFragmentNoticiaDetalleTableta extends ADFragmentDetalleTableta im
         super.onCreate(savedInstanceSate);
         Bundle datos = this.getArguments();
         if(datos != null){
-            _noticia = (ADNoticia) datos.getParcelable("noticia");
+            _noticia = datos.getParcelable("noticia");
         }
     }
 

@@ -3,17 +3,11 @@ package com.lanvatix.tableta.gigya;
 import android.content.Context;
 
 import com.gigya.socialize.GSObject;
-import com.lanvatix.mileniomovil.gigya.interfaces.ADListenerLoginPremiumState;
-import com.lanvatix.mileniomovil.gigya.interfaces.ADListenerUserMenu;
 import com.lanvatix.tableta.gigya.interfaces.OnADAlertasListener;
 import com.lanvatix.tableta.gigya.interfaces.OnADComentarioPublicarListener;
-import com.lanvatix.tableta.gigya.interfaces.OnADCuentaMilenioListener;
 import com.lanvatix.tableta.gigya.interfaces.OnADDispositivoDeleteListener;
 import com.lanvatix.tableta.gigya.interfaces.OnADFavoritosListener;
-import com.lanvatix.tableta.gigya.interfaces.OnADLoginPremiumState;
 import com.lanvatix.tableta.gigya.interfaces.OnADPremiumPerfilMilenio;
-import com.lanvatix.tableta.gigya.interfaces.OnADPremiumSuscripcionDigital;
-import com.lanvatix.tableta.gigya.interfaces.OnADUserMenuListener;
 import com.lanvatix.tableta.modelos.ADNoticia;
 import com.lanvatix.tableta.modelos.ADNoticiaMilenioFavorito;
 import com.lanvatix.tableta.modelos.ADNoticiaMilenioFirmasFavorito;
@@ -28,8 +22,8 @@ import java.util.HashMap;
 import java.util.LinkedList;
 
 /**
- * The tablet's access to Gigya: the phone's ADGigyaConexion core (session, login, account data,
- * comments) answered with the tablet's listeners and models.
+ * The tablet's access to Gigya: the phone's ADGigyaConexion (session, login, account data,
+ * comments), whose listeners the tablet's extend; here only what answers with the tablet's models.
  */
 public class ADGigyaConexion extends com.lanvatix.mileniomovil.gigya.ADGigyaConexion
 {
@@ -40,102 +34,8 @@ public class ADGigyaConexion extends com.lanvatix.mileniomovil.gigya.ADGigyaCone
 		void comentariosFailed();
 	}
 
-	public interface OnLoginUserInfo
+	public interface OnLoginUserInfo extends ADListenerLoginUserInfo
 	{
-		void infoUser(String UID, String signatureTimestamp, String UIDSignature, String urlThumb, String birthYear);
-	}
-
-	public static void InfoUserMenu(Context ctx, final OnADUserMenuListener listener)
-	{
-		InfoUserMenu(ctx, new ADListenerUserMenu()
-		{
-			@Override
-			public void onUserFinished(String nombre, String imagenPerfil)
-			{
-				listener.onUserFinished(nombre, imagenPerfil);
-			}
-
-			@Override
-			public void onUserError()
-			{
-				listener.onUserError();
-			}
-		});
-	}
-
-	public static void obtenerUID(final OnLoginUserInfo listener)
-	{
-		obtenerUID(new ADListenerLoginUserInfo()
-		{
-			@Override
-			public void infoUser(String UID, String signatureTimestamp, String UIDSignature, String urlThumb, String birthYear)
-			{
-				listener.infoUser(UID, signatureTimestamp, UIDSignature, urlThumb, birthYear);
-			}
-		});
-	}
-
-	public static void loginMilenio(String usuario, String pass, Context ctx, OnADLoginPremiumState listener)
-	{
-		loginMilenio(usuario, pass, ctx, login(listener));
-	}
-
-	public static void loginFacebook(Context ctx, OnADLoginPremiumState listener)
-	{
-		loginFacebook(ctx, login(listener));
-	}
-
-	public static void loginTwitter(Context ctx, OnADLoginPremiumState listener)
-	{
-		loginTwitter(ctx, login(listener));
-	}
-
-	public static void loginLinkedIn(Context ctx, OnADLoginPremiumState listener)
-	{
-		loginLinkedIn(ctx, login(listener));
-	}
-
-	public static void loginGoogle(Context ctx, OnADLoginPremiumState listener)
-	{
-		loginGoogle(ctx, login(listener));
-	}
-
-	public static void loginYahoo(Context ctx, OnADLoginPremiumState listener)
-	{
-		loginYahoo(ctx, login(listener));
-	}
-
-	public static void loginMicrosoft(Context ctx, OnADLoginPremiumState listener)
-	{
-		loginMicrosoft(ctx, login(listener));
-	}
-
-	public static void setInformacionAdicional(String token, Context ctx, OnADLoginPremiumState listener)
-	{
-		setInformacionAdicional(token, ctx, login(listener));
-	}
-
-	public static void setInformacionAdicionalTwitter(String correo, String token, Context ctx, OnADLoginPremiumState listener)
-	{
-		setInformacionAdicionalTwitter(correo, token, ctx, login(listener));
-	}
-
-	public static void creaUsuario(Context ctx, HashMap<String, Object> info, final OnADCuentaMilenioListener listener)
-	{
-		creaUsuario(ctx, info, new com.lanvatix.mileniomovil.gigya.interfaces.ADListenerCuentaMilenio()
-		{
-			@Override
-			public void cuentaCreada(boolean versionPdf)
-			{
-				listener.cuentaCreada(versionPdf);
-			}
-
-			@Override
-			public void cuentaError(int error)
-			{
-				listener.cuentaError(error);
-			}
-		});
 	}
 
 	public static void obtenerPerfilMilenio(Context ctx, final OnADPremiumPerfilMilenio listener)
@@ -247,24 +147,6 @@ public class ADGigyaConexion extends com.lanvatix.mileniomovil.gigya.ADGigyaCone
 		});
 	}
 
-	public static void permisoImpresoDigital(Context ctx, String mac, String nombre, final OnADPremiumSuscripcionDigital listener)
-	{
-		permisoImpreso(mac, nombre, new ADRespuestaGigya()
-		{
-			@Override
-			public void respuesta(JSONObject data)
-			{
-				listener.suscripcionDigitalSucces(data);
-			}
-
-			@Override
-			public void error(int codigo)
-			{
-				listener.suscripcionDigitalError();
-			}
-		});
-	}
-
 	public static void obtenerComentarios(String identificador, String siguiente, final OnADPaqueteComentariosListener listener, String categoria)
 	{
 		leerComentarios(identificador, siguiente, categoria, new ADRespuestaGigya()
@@ -338,36 +220,6 @@ public class ADGigyaConexion extends com.lanvatix.mileniomovil.gigya.ADGigyaCone
 				listener.comentarioError();
 			}
 		});
-	}
-
-	private static ADListenerLoginPremiumState login(final OnADLoginPremiumState listener)
-	{
-		return new ADListenerLoginPremiumState()
-		{
-			@Override
-			public void onLogin(String provider)
-			{
-				listener.onLogin(provider);
-			}
-
-			@Override
-			public void onLoginError(int error)
-			{
-				listener.onLoginError(error);
-			}
-
-			@Override
-			public void informacionAdicional(String infoMilenio)
-			{
-				listener.informacionAdicional(infoMilenio);
-			}
-
-			@Override
-			public void informacionAdicionalTwitter(String jsonTwitter)
-			{
-				listener.informacionAdicionalTwitter(jsonTwitter);
-			}
-		};
 	}
 
 	private static ADRespuestaGigya favoritos(final OnADFavoritosListener listener)

@@ -96,10 +96,10 @@ public class ADDownloaderImagenesImpreso extends AsyncTask<String, String, Strin
                     writer.flush();
                     writer.close();
                     os.close();
-                    // Only a 200 reply is written to disk. Any other code leaves the file as is
-                    // and is reported in onPostExecute.
+                    // A 200 reply, or 206 for a resumed one, is written to disk. Any other code
+                    // leaves the file as is and is reported in onPostExecute.
                     _estatus=connection.getResponseCode();
-                    if(_estatus==HttpURLConnection.HTTP_OK) {
+                    if(_estatus==HttpURLConnection.HTTP_OK || _estatus==HttpURLConnection.HTTP_PARTIAL) {
 
                         // Expected total is the remaining length plus the saved bytes. Example:
                         // 4096 saved plus 10000 reported gives 14096.
@@ -159,11 +159,11 @@ public class ADDownloaderImagenesImpreso extends AsyncTask<String, String, Strin
     @Override
     protected void onPostExecute(String result) {
         // _estatus stays 0 when the request threw before a reply, so that case also lands here.
-        if (_estatus != 200) {
+        if (_estatus != 200 && _estatus != 206) {
             Log.e("MilenioImpreso", "--------estatus---->> " + _estatus);
         }else {
             if( !isCancelled() ) {
-                // The tmp copy is removed only after a 200 reply that was not cancelled.
+                // The tmp copy is removed only after a 200/206 reply that was not cancelled.
                 File tmpFile = new File(Environment.getExternalStorageDirectory() + "/MilenioEdiciones/tmp/" + result);
                 if( tmpFile.exists() ) {
                     tmpFile.delete();

@@ -119,9 +119,9 @@ public class ADDownloaderImpreso extends AsyncTask<String, String, String> {
                     os.close();
 
                     _estatus=connection.getResponseCode();
-                    // Only a 200 reply is saved. Any other code leaves the partial file for a
-                    // later attempt.
-                    if(_estatus==HttpURLConnection.HTTP_OK) {
+                    // A 200 reply, or 206 for a resumed one, is saved. Any other code leaves the
+                    // partial file for a later attempt.
+                    if(_estatus==HttpURLConnection.HTTP_OK || _estatus==HttpURLConnection.HTTP_PARTIAL) {
 
                         // Expected total is the remaining length plus the saved bytes. Example:
                         // 4096 plus 10000 gives 14096.
@@ -179,9 +179,9 @@ public class ADDownloaderImpreso extends AsyncTask<String, String, String> {
     @Override
     protected void onPostExecute(String result) {
         Log.e("MilenioImpreso","-------estatus----->>< "+_estatus);
-        // Any non-200 code, including 0 from an early exception, resets the button and shows the
+        // Any other code than 200/206, including 0 from an early exception, resets the button and shows the
         // toast through _contexto.
-        if (_estatus != 200) {
+        if (_estatus != 200 && _estatus != 206) {
             butt.setText("Descargar");
             Toast.makeText(_contexto,"No se pudo realizar la descarga. Intentelo más tarde.", Toast.LENGTH_LONG).show();
         }else {

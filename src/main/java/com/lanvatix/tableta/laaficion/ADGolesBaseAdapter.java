@@ -12,11 +12,6 @@ public abstract class ADGolesBaseAdapter extends BaseAdapter
 {
     protected LinkedList<Object> _lista;
 
-    public ADGolesBaseAdapter()
-    {
-        super();
-    }
-
     /**
      * Cambia las filas y vuelve a dibujar la lista.
      */

@@ -12,9 +12,6 @@ public class ADDownload extends AsyncTask<String, Void, String> {
 
 	private OnADLoaderFinished _listener;
 
-	public ADDownload() {
-	}
-
 	public void addOnADLoaderFinished(OnADLoaderFinished listener) {
 		_listener = listener;
 	}

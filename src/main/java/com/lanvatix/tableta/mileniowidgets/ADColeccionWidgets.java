@@ -17,7 +17,7 @@ import org.json.JSONException;
  */
 public class ADColeccionWidgets implements Parcelable {
 
-    private String URL_WIDGETS ="";
+    private String URL_WIDGETS ="http://www.diario.example/appservices/widgets.json";
     private String _identificador;
     private String _titulo;
     private String _publicidadInterna;

@@ -17,16 +17,8 @@ public class ADFrameLayout extends FrameLayout {
 
 	private OnMeasureDimensions _dimensiones;
 
-	public ADFrameLayout(Context context) {
-		super(context);
-	}
-
 	public ADFrameLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public ADFrameLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-		super(context, attrs, defStyleAttr);
 	}
 
 	/**

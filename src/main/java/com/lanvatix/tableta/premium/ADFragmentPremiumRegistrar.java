@@ -44,9 +44,10 @@ public class ADFragmentPremiumRegistrar extends DialogFragment implements OnADCu
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// The host activity must implement OnGigyaLoginListener, or this cast throws when the
-		// fragment is created.
-		_onGigyaLoginListener = (OnGigyaLoginListener) getActivity();
+		// Opened from the account dialog's sign-in form, the dialog (its parent) takes the login
+		// so that it shows its tabs and tells the activity; else the host activity, which must
+		// implement OnGigyaLoginListener.
+		_onGigyaLoginListener = getParentFragment() instanceof OnGigyaLoginListener ? (OnGigyaLoginListener) getParentFragment() : (OnGigyaLoginListener) getActivity();
 	}
 
 	@Override

@@ -18,16 +18,8 @@ public class ADCustomListView extends ListView {
 		void finishd();
 	}
 
-	public ADCustomListView(Context context) {
-		super(context);
-	}
-
 	public ADCustomListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public ADCustomListView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	@Override

@@ -9,15 +9,7 @@ import android.util.AttributeSet;
  */
 public class ADCustomListViewTribuna extends ADCustomListView {
 
-	public ADCustomListViewTribuna(Context context) {
-		super(context);
-	}
-
 	public ADCustomListViewTribuna(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public ADCustomListViewTribuna(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 }

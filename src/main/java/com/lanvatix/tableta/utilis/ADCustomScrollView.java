@@ -9,15 +9,7 @@ import android.util.AttributeSet;
  */
 public class ADCustomScrollView extends com.lanvatix.mileniomovil.utils.ADCustomScrollView {
 
-	public ADCustomScrollView(Context context) {
-		super(context);
-	}
-
 	public ADCustomScrollView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public ADCustomScrollView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 }

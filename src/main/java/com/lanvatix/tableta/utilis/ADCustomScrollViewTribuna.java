@@ -9,15 +9,7 @@ import android.util.AttributeSet;
  */
 public class ADCustomScrollViewTribuna extends ADCustomScrollView {
 
-	public ADCustomScrollViewTribuna(Context context) {
-		super(context);
-	}
-
 	public ADCustomScrollViewTribuna(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public ADCustomScrollViewTribuna(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 }

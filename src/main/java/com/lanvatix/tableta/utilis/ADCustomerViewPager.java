@@ -13,10 +13,6 @@ public class ADCustomerViewPager extends ViewPager {
 
 	private boolean isPagingEnabled = true;
 
-	public ADCustomerViewPager(Context context) {
-		super(context);
-	}
-
 	public ADCustomerViewPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

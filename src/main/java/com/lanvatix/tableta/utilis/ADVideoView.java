@@ -16,15 +16,7 @@ public class ADVideoView extends VideoView {
 		void onVideoPause();
 	}
 
-	public ADVideoView(Context context) {
-		super(context);
-	}
-
 	public ADVideoView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public ADVideoView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 }

@@ -13,18 +13,8 @@ public class ADVideoViewFullScreen extends ADVideoView {
 	private ADCustomMediaController _controller;
 	private ADCustomMediaController.OnDrawLogoMilenio _listener;
 
-	public ADVideoViewFullScreen(Context context) {
-		super(context);
-		iniciar(context);
-	}
-
 	public ADVideoViewFullScreen(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		iniciar(context);
-	}
-
-	public ADVideoViewFullScreen(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 		iniciar(context);
 	}
 

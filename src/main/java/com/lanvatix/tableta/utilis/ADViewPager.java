@@ -9,15 +9,7 @@ import android.util.AttributeSet;
  */
 public class ADViewPager extends com.lanvatix.mileniomovil.utils.ADViewPager {
 
-	public ADViewPager(Context context) {
-		super(context);
-	}
-
 	public ADViewPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public ADViewPager(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 }

@@ -26,14 +26,15 @@ public class ADZoomView extends FrameLayout {
 		void onZoomEnable(boolean enable);
 	}
 
-	private static final float ZOOM_MAXIMO = 4.0f;
 	private static final float ZOOM_DOBLE_TOQUE = 2.0f;
 
+	/** Zoom maximo permitido (1 = sin zoom) */
+	protected float _maxZoom = 4.0f;
 	private ZoomViewListener _listener;
 	private boolean _iScroll;
 
 	/** Nivel de zoom (1 = sin zoom) */
-	private float _zoom = 1.0f;
+	protected float _zoom = 1.0f;
 	/** Esquina superior izquierda visible, en coordenadas del contenido */
 	private float _origenX, _origenY;
 
@@ -47,11 +48,6 @@ public class ADZoomView extends FrameLayout {
 
 	public ADZoomView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		iniciar(context);
-	}
-
-	public ADZoomView(Context context, AttributeSet attrs, int defStyleAttr) {
-		super(context, attrs, defStyleAttr);
 		iniciar(context);
 	}
 
@@ -124,8 +120,8 @@ public class ADZoomView extends FrameLayout {
 	/**
 	 * Cambia el zoom manteniendo fijo el punto (focoX, focoY) de la pantalla.
 	 */
-	private void zoomEn(float zoom, float focoX, float focoY) {
-		float nuevo = Math.max(1.0f, Math.min(ZOOM_MAXIMO, zoom));
+	protected void zoomEn(float zoom, float focoX, float focoY) {
+		float nuevo = Math.max(1.0f, Math.min(_maxZoom, zoom));
 		boolean antesSinZoom = _zoom <= 1.0f;
 		// Punto del contenido bajo el foco, que debe seguir bajo el foco
 		float contenidoX = _origenX + focoX / _zoom;

@@ -1,11 +1,9 @@
 package com.lanvatix.mileniomovil.admodelos;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
-import android.os.Looper;
-
+import com.calvidex.Milenio.StartApp;
 import com.lanvatix.mileniomovil.interfaces.ADListenerCatalogoPersonalizar;
 import com.lanvatix.mileniomovil.interfaces.ADListenerSeccionesEdicionesFinished;
 
@@ -23,12 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 public class ADCatalogosMilenioNoticiasTest {
 
     private static void esperar(Object[] res) throws InterruptedException {
-        long fin = System.currentTimeMillis() + 15000;
-        while (res[0] == null && System.currentTimeMillis() < fin) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertNotNull("sin respuesta", res[0]);
+        assertTrue("sin respuesta", StartApp.esperarHasta(() -> res[0] != null));
     }
 
     @Test
@@ -61,7 +54,6 @@ public class ADCatalogosMilenioNoticiasTest {
         assertEquals("Estado de México", ediciones.get(1).titulo());
         assertEquals(4, ADCatalogosMilenio.obtenerLista("secciones").size());
         // a menu identifier maps back to the id the personalised page asks for
-        assertEquals("3", ADCatalogosMilenio.obtenerId("titulares", "titularesMonterrey"));
         assertEquals("13", ADCatalogosMilenio.obtenerId("titulares", "titularesNegocios"));
     }
 

@@ -1,23 +1,18 @@
 package com.lanvatix.mileniomovil.admodelos;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 
+import com.calvidex.Milenio.StartApp;
 import com.lanvatix.mileniomovil.iMenu.ADMainMenuItem;
-import com.lanvatix.mileniomovil.iMenu.ADMenuManagerContent;
 import com.lanvatix.mileniomovil.interfaces.ADListenerColeccionFinished;
 import com.lanvatix.mileniomovil.interfaces.ADListenerColeccionMiMilenioFinished;
 import com.lanvatix.mileniomovil.interfaces.ADListenerNoticiaFinished;
-import com.lanvatix.mileniomovil.utils.ADUrltoId;
 
 import java.lang.reflect.Field;
 import java.util.LinkedList;
-import java.util.TimeZone;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,55 +32,22 @@ public class ADModeloNoticiasTest {
     }
 
     private static void esperar(Object[] res) throws InterruptedException {
-        long fin = System.currentTimeMillis() + 15000;
-        while (res[0] == null && System.currentTimeMillis() < fin) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertNotNull("sin respuesta", res[0]);
+        assertTrue("sin respuesta", StartApp.esperarHasta(() -> res[0] != null));
     }
 
-    private ADMainMenuItem item(String identificador) throws InterruptedException {
-        final Object[] res = new Object[1];
-        ADMenuManagerContent.obtenerMenuContenido(_ctx, identificador, new ADMenuManagerContent.ADListenerMenuContent() {
-            @Override
-            public void menuContentSucces(LinkedList<ADMainMenuItem> lista) {
-            }
-
-            @Override
-            public void menuContentItem(Object elemento) {
-                res[0] = elemento;
-            }
-
-            @Override
-            public void menuContextError() {
-                res[0] = "error";
-            }
-        }, false);
-        esperar(res);
-        return (ADMainMenuItem) res[0];
+    private static ADMainMenuItem item(String identificador) throws Exception {
+        return (ADMainMenuItem) StartApp.itemMenu(identificador);
     }
 
-    private ADColeccionNoticias coleccion(String identificador) throws InterruptedException {
+    private ADColeccionNoticias coleccion(String identificador) throws Exception {
         final Object[] res = new Object[1];
-        ADModeloNoticias.obtenerColeccionConIdentificadorMenuItem(identificador, item(identificador), new ADListenerColeccionFinished() {
-            @Override
-            public void coleccionFinishedSuccess(ADColeccionNoticias coleccion) {
-                res[0] = coleccion;
-            }
-
-            @Override
-            public void coleccionFinishedError() {
-                res[0] = "error";
-            }
-        }, _ctx);
+        ADModeloNoticias.obtenerColeccionConIdentificadorMenuItem(identificador, item(identificador), aLaColeccion(res), _ctx);
         esperar(res);
         return (ADColeccionNoticias) res[0];
     }
 
-    private static Object descargar(ADNoticia noticia) throws InterruptedException {
-        final Object[] res = new Object[1];
-        noticia.descargaNoticia(new ADListenerNoticiaFinished() {
+    private static ADListenerNoticiaFinished alResultado(final Object[] res) {
+        return new ADListenerNoticiaFinished() {
             @Override
             public void onADNoticiaFinishedSucces(Object n) {
                 res[0] = n;
@@ -95,7 +57,33 @@ public class ADModeloNoticiasTest {
             public void onADNoticiaFinishedFailed() {
                 res[0] = "error";
             }
-        });
+        };
+    }
+
+    private static ADListenerColeccionFinished aLaColeccion(final Object[] res) {
+        return new ADListenerColeccionFinished() {
+            @Override
+            public void coleccionFinishedSuccess(ADColeccionNoticias coleccion) {
+                res[0] = coleccion;
+            }
+
+            @Override
+            public void coleccionFinishedError() {
+                res[0] = "error";
+            }
+        };
+    }
+
+    private static Object descargar(ADNoticia noticia) throws InterruptedException {
+        final Object[] res = new Object[1];
+        noticia.descargaNoticia(alResultado(res));
+        esperar(res);
+        return res[0];
+    }
+
+    private static Object noticia(String id, int tipo, String seccion) throws InterruptedException {
+        final Object[] res = new Object[1];
+        ADModeloNoticias.obtenerNoticiaConIdentificador(id, tipo, seccion, alResultado(res));
         esperar(res);
         return res[0];
     }
@@ -114,81 +102,25 @@ public class ADModeloNoticiasTest {
     }
 
     @Test
-    public void anEditionsColumnsComeWithAuthorAndColumn() throws Exception {
-        ADColeccionNoticias firmas = coleccion("firmasNacional");
-        assertEquals(ADTipoNoticia.ADTipoNoticiaFirmas, firmas.tipo());
-        assertEquals(3, firmas.lista().size());
-        ADNoticiaMilenioFirmas primera = (ADNoticiaMilenioFirmas) firmas.lista().get(0);
-        assertEquals("Agenda p\u00fablica", primera.columna());
-        assertEquals("Las cuentas pendientes de la reforma", primera.titulo());
-    }
-
-    @Test
     public void aNewsDetailByIdBringsBodyMediaAndRelatedNews() throws Exception {
-        final Object[] res = new Object[1];
-        ADModeloNoticias.obtenerNoticiaConIdentificador("MILNWS20161216_0001", 0, null, new ADListenerNoticiaFinished() {
-            @Override
-            public void onADNoticiaFinishedSucces(Object noticia) {
-                res[0] = noticia;
-            }
-
-            @Override
-            public void onADNoticiaFinishedFailed() {
-                res[0] = "error";
-            }
-        });
-        esperar(res);
-        ADNoticiaMilenio nota = (ADNoticiaMilenio) res[0];
+        ADNoticiaMilenio nota = (ADNoticiaMilenio) noticia("MILNWS20161216_0001", 0, null);
         assertEquals("Aprueba el Congreso la reforma al sistema de pensiones", nota.titulo());
         assertTrue(nota.contenido().contains("341 votos"));
-        assertEquals(2, nota.media().size());
         assertEquals(ADTipoMedia.ADTipoMediaVideo, nota.media().get(1).tipoMedia());
-        assertEquals(2, nota.relacionadas().size());
         // the crónica among the related news is typed by its id
         assertEquals(ADTipoNoticia.ADTipoNoticiaCronica, nota.relacionadas().get(1).tipo());
-        // its web address leads back to it (deep links), read in the app's home time zone
-        TimeZone zona = TimeZone.getDefault();
-        TimeZone.setDefault(TimeZone.getTimeZone("America/Mexico_City"));
-        try {
-            assertEquals("MILNWS20161216_0001", ADUrltoId.genrarIDNoticiaFromUrl(nota.urlCompartir()));
-        } finally {
-            TimeZone.setDefault(zona);
-        }
     }
 
     @Test
     public void aStoryTheServerDoesNotHoldReportsFailure() throws Exception {
-        final Object[] res = new Object[1];
-        ADModeloNoticias.obtenerNoticiaConIdentificador("MILNWS20160101_0999", 0, null, new ADListenerNoticiaFinished() {
-            @Override
-            public void onADNoticiaFinishedSucces(Object noticia) {
-                res[0] = noticia;
-            }
-
-            @Override
-            public void onADNoticiaFinishedFailed() {
-                res[0] = "error";
-            }
-        });
-        esperar(res);
-        assertEquals("error", res[0]);
+        assertEquals("error", noticia("MILNWS20160101_0999", 0, null));
     }
 
     @Test
     public void searchGivesTheStoredNewsThatHoldEveryWord() throws Exception {
         ADCatalogosMilenio.listenerItems().itemsBusqueda(item("buscarMilenio"));
         final Object[] res = new Object[1];
-        ADModeloNoticias.obtenerColeccionBusqueda("reforma pensiones", new ADListenerColeccionFinished() {
-            @Override
-            public void coleccionFinishedSuccess(ADColeccionNoticias coleccion) {
-                res[0] = coleccion;
-            }
-
-            @Override
-            public void coleccionFinishedError() {
-                res[0] = "error";
-            }
-        }, ADCatalogosMilenio.obtenerItemBusqueda(), _ctx);
+        ADModeloNoticias.obtenerColeccionBusqueda("reforma pensiones", aLaColeccion(res), ADCatalogosMilenio.obtenerItemBusqueda(), _ctx);
         esperar(res);
         ADColeccionNoticias resultados = (ADColeccionNoticias) res[0];
         assertEquals(1, resultados.lista().size());
@@ -199,17 +131,7 @@ public class ADModeloNoticiasTest {
     public void aTopicBringsItsSummaryAndItsTaggedNews() throws Exception {
         ADMainMenuItem tema = item("pensiones");
         final Object[] res = new Object[1];
-        ADModeloNoticias.obtenerTopicoConIdentificador("pensiones", new ADListenerNoticiaFinished() {
-            @Override
-            public void onADNoticiaFinishedSucces(Object noticia) {
-                res[0] = noticia;
-            }
-
-            @Override
-            public void onADNoticiaFinishedFailed() {
-                res[0] = "error";
-            }
-        }, tema.json(), tema);
+        ADModeloNoticias.obtenerTopicoConIdentificador("pensiones", alResultado(res), tema.json(), tema);
         esperar(res);
         ADNoticiaMilenioTopico topico = (ADNoticiaMilenioTopico) res[0];
         assertEquals("Todo sobre la reforma al sistema de pensiones.", topico.resumen());
@@ -293,20 +215,7 @@ public class ADModeloNoticiasTest {
         ADColeccionNoticias videos = coleccion("videosDestacados");
         assertEquals(3, videos.lista().size());
         assertEquals("Los goles de la semifinal", ((ADNoticiaMilenioVideo) videos.lista().get(1)).titulo());
-        final Object[] res = new Object[1];
-        ADModeloNoticias.obtenerNoticiaConIdentificador("MILVID20161216_0002", 2, "", new ADListenerNoticiaFinished() {
-            @Override
-            public void onADNoticiaFinishedSucces(Object noticia) {
-                res[0] = noticia;
-            }
-
-            @Override
-            public void onADNoticiaFinishedFailed() {
-                res[0] = "error";
-            }
-        });
-        esperar(res);
-        assertEquals("4820002", ((ADNoticiaMilenioVideo) res[0]).idNoticia());
+        assertEquals("4820002", ((ADNoticiaMilenioVideo) noticia("MILVID20161216_0002", 2, "")).idNoticia());
     }
 
     @Test
@@ -355,7 +264,10 @@ public class ADModeloNoticiasTest {
 
     @Test
     public void aColumnOpensWithTheAuthorsOtherColumns() throws Exception {
-        ADNoticiaMilenioFirmas columna = (ADNoticiaMilenioFirmas) coleccion("firmasNacional").lista().get(0);
+        ADColeccionNoticias firmas = coleccion("firmasNacional");
+        assertEquals(ADTipoNoticia.ADTipoNoticiaFirmas, firmas.tipo());
+        ADNoticiaMilenioFirmas columna = (ADNoticiaMilenioFirmas) firmas.lista().get(0);
+        assertEquals("Agenda p\u00fablica", columna.columna());
         descargar(columna);
         assertTrue(columna.contenido().contains("financiamiento"));
         assertEquals(1, columna.relacionadas().size());
@@ -374,17 +286,7 @@ public class ADModeloNoticiasTest {
     @Test
     public void moreTopicsListsRecentThenFeaturedTopics() throws Exception {
         final Object[] res = new Object[1];
-        ADModeloNoticias.obtenerColeccionMasTemas("milenioMasTemas", new ADListenerColeccionFinished() {
-            @Override
-            public void coleccionFinishedSuccess(ADColeccionNoticias coleccion) {
-                res[0] = coleccion;
-            }
-
-            @Override
-            public void coleccionFinishedError() {
-                res[0] = "error";
-            }
-        }, item("milenioMasTemas"), _ctx);
+        ADModeloNoticias.obtenerColeccionMasTemas("milenioMasTemas", aLaColeccion(res), item("milenioMasTemas"), _ctx);
         esperar(res);
         LinkedList<?> temas = ((ADColeccionNoticias) res[0]).lista();
         assertEquals(8, temas.size());

@@ -3,10 +3,8 @@ package com.lanvatix.mileniomovil.iMenu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
+import com.calvidex.Milenio.StartApp;
 import com.lanvatix.mileniomovil.admodelos.ADTipoNoticia;
 
 import java.util.LinkedList;
@@ -40,12 +38,7 @@ public class ADMenuManagerContentTest {
                         res[0] = "error";
                     }
                 }, true);
-        long fin = System.currentTimeMillis() + 15000;
-        while (res[0] == null && System.currentTimeMillis() < fin) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertNotNull(res[0]);
+        assertTrue(StartApp.esperarHasta(() -> res[0] != null));
         ADMainMenuItem portada = (ADMainMenuItem) res[0];
         assertEquals("http://www.diario.example/appservices/headlines/1.json", portada.url());
         assertEquals(ADTipoNoticia.ADTipoNoticiaMilenio, portada.tipoNoticia());

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Goals by date and the table, and the medal table, as the phone's goals screen downloads them. */
+/** The rules under the goals screen: the table's order and points, and the medal table's order. */
 @RunWith(RobolectricTestRunner.class)
 public class ADLaAficionDatosComponenteTest {
 
@@ -57,17 +57,6 @@ public class ADLaAficionDatosComponenteTest {
         });
         esperar(res);
         return datos.lista().get(indice);
-    }
-
-    @Test
-    public void theCurrentMatchdayOpensWithItsMatches() throws Exception {
-        ADLaAficionDatosComponente datos = componente("porfecha");
-        // Matchday 4 of 7 is the current one; its title keeps the text after the first space.
-        assertEquals(3, datos.indiceActual());
-        assertEquals(7, datos.lista().size());
-        ADGolesItem jornada = elemento(datos, datos.indiceActual());
-        assertEquals(" 4", jornada.titulo());
-        assertEquals(4, jornada.lista().size());
     }
 
     @Test

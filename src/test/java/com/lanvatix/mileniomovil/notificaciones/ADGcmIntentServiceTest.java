@@ -19,7 +19,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A received push reaches the screen on top (DISPLAY_MESSAGE) and the notification bar. */
+/**
+ * A received push that is only the server's registration confirmation, or that comes while
+ * notifications are off, is neither shown nor notified (a shown push is tried in
+ * ADMainActivityPushTest).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ADGcmIntentServiceTest {
 
@@ -35,16 +39,6 @@ public class ADGcmIntentServiceTest {
                 mostrado[0] = intent;
             }
         }, new IntentFilter(ADServerUtils.DISPLAY_MESSAGE_ACTION), Context.RECEIVER_NOT_EXPORTED);
-    }
-
-    @Test
-    public void aPushIsShownWhenNotificationsAreOn() {
-        recibirNotificaciones(true);
-        recibir("MILNWS20160315_0042", "Sismo en Oaxaca");
-        assertEquals("Sismo en Oaxaca", mostrado[0].getStringExtra("msj"));
-        assertEquals("MILNWS20160315_0042", mostrado[0].getStringExtra("id"));
-        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertEquals(1, shadowOf(nm).size());
     }
 
     @Test

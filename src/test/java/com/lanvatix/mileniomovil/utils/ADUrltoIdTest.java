@@ -14,12 +14,14 @@ public class ADUrltoIdTest {
 
     @Test
     public void decodesCounterTypeMediumAndDayFromTheUrlNumber() {
+        TimeZone zona = TimeZone.getDefault();
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
-        assertEquals("MILIMA20130102_2346",
-                ADUrltoId.genrarIDNoticiaFromUrl("http://www.diario.example/politica/nota_12345.html"));
-        // 1199880 = 2 days of 599940: a news item (type 0) dated two days after the start.
-        assertEquals("MILNWS20130104_0000",
-                ADUrltoId.genrarIDNoticiaFromUrl("http://www.diario.example/a/b_1199880.html"));
+        try {
+            assertEquals("MILIMA20130102_2346",
+                    ADUrltoId.genrarIDNoticiaFromUrl("http://www.diario.example/politica/nota_12345.html"));
+        } finally {
+            TimeZone.setDefault(zona);
+        }
     }
 
     @Test

@@ -27,8 +27,10 @@ import java.util.UUID;
 public class ADGigyaConexionTest {
 
     @Test
-    public void favouritesAreKeptAndReadBack() {
+    public void favouritesAreKeptAndReadBack() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
+        // As LauncherActivity does at start: a favourite's story is read through these conversions.
+        com.lanvatix.mileniomovil.admodelos.ADConversiones.setContext(ctx);
         HashMap<String, Object> info = new HashMap<String, Object>();
         info.put("correo", "tableta" + UUID.randomUUID() + "@correo.example");
         info.put("nombre", "Luis");
@@ -48,9 +50,9 @@ public class ADGigyaConexionTest {
             @Override public void onFavoritosError() { fail(); }
         };
         ADGigyaConexion.agregarFavorito(ctx, favoritos, "MILNWS20160315_0042");
-        esperar();
+        esperar(respuestas, 1);
         ADGigyaConexion.agregarFavorito(ctx, favoritos, "MILFIR20160315_0007");
-        esperar();
+        esperar(respuestas, 2);
         ADGigyaConexion.obtenerFavoritos(ctx, favoritos);
         esperar();
         LinkedList<ADNoticia> leidos = respuestas.getLast();
@@ -70,5 +72,14 @@ public class ADGigyaConexionTest {
 
     private static void esperar() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Until the listener has had n answers (an added favourite's story is read first). */
+    private static void esperar(LinkedList<?> respuestas, int n) throws InterruptedException {
+        long fin = System.currentTimeMillis() + 15000;
+        while (respuestas.size() < n && System.currentTimeMillis() < fin) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
     }
 }

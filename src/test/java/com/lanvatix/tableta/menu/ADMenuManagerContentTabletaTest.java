@@ -2,10 +2,9 @@ package com.lanvatix.tableta.menu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
-import android.os.Looper;
-
+import com.calvidex.Milenio.StartApp;
 import com.lanvatix.tableta.modelos.ADTipoNoticia;
 
 import java.util.LinkedList;
@@ -20,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 public class ADMenuManagerContentTabletaTest {
 
     @Test
-    public void theUpperBarStartsWithTheFrontPageAndTheSideMenuHoldsTheCartoons() throws Exception {
+    public void theUpperBarStartsWithTheFrontPageAndHoldsTheCartoonsForTheirWidget() throws Exception {
         final Object[] res = new Object[2];
         ADMenuManagerContent.obtenerMenuContenido(RuntimeEnvironment.getApplication(), null, new ADMenuManagerContent.ADMenuContentListener() {
             @Override
@@ -38,20 +37,13 @@ public class ADMenuManagerContentTabletaTest {
                 res[0] = "error";
             }
         });
-        long fin = System.currentTimeMillis() + 15000;
-        while (res[0] == null && System.currentTimeMillis() < fin) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertNotNull(res[0]);
+        assertTrue(StartApp.esperarHasta(() -> res[0] != null));
         @SuppressWarnings("unchecked")
         LinkedList<ADMainMenuParentItem> barra = (LinkedList<ADMainMenuParentItem>) res[0];
         assertEquals("titularesNacional", barra.getFirst().identifier());
-        assertEquals(5, barra.size());
+        assertEquals(7, barra.size());
         ADMainMenuParentItem moneros = null;
-        @SuppressWarnings("unchecked")
-        LinkedList<ADMainMenuParentItem> lateral = (LinkedList<ADMainMenuParentItem>) res[1];
-        for (ADMainMenuParentItem item : lateral) {
+        for (ADMainMenuParentItem item : barra) {
             if (item.identifier().equals("milenioMoneros")) {
                 moneros = item;
             }

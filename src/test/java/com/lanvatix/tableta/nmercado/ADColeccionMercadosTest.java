@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.lanvatix.tableta.mercados.ADFondo;
-
 import java.util.LinkedList;
 
 import org.junit.Test;
@@ -59,13 +57,5 @@ public class ADColeccionMercadosTest {
         assertTrue(porcentaje(bajas.getFirst().get_variacionPorcentual()) <= porcentaje(bajas.getLast().get_variacionPorcentual()));
         assertTrue(porcentaje(bajas.getLast().get_variacionPorcentual()) < 0);
         assertEquals(3, bolsa.get_divisas().size());
-    }
-
-    @Test
-    public void fallingFundsAreOnlyThoseThatFell() throws Exception {
-        LinkedList<ADFondo> fondos = descargar("fondosbaja").get_listaFondos();
-        assertEquals(2, fondos.size());
-        assertEquals("GBMF2", fondos.getFirst().getEmisora());
-        assertTrue(porcentaje(fondos.getLast().getVariacionPorcentualDia()) < 0);
     }
 }

@@ -1,0 +1,318 @@
+package com.lanvatix.admodelostpls.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.calvidex.Milenio.R;
+import com.calvidex.Milenio.StartApp;
+import com.google.android.youtube.player.YouTubePlayerSupportFragment;
+import com.lanvatix.admodelostpls.modelos.ADNoticiaTPL;
+import com.lanvatix.mileniomovil.ADMainActivity;
+import com.lanvatix.mileniomovil.fragments.ADFragmentVideoYoutube;
+import com.lanvatix.mileniomovil.iMenu.ADMainMenuItem;
+import com.lanvatix.mileniomovil.iMenu.ADMenuManagerContent;
+import com.lanvatix.mileniomovil.utils.ADBrightcoveVideoView;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.Json;
+import stubserver.ReplacementServer;
+
+/**
+ * The phone's template front page (the start screen) and a section: a story, a column and a video
+ * tapped in the list open their detail screens with what the server holds for them, and a story's
+ * video tab plays its Brightcove video or opens its YouTube video.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ADFragmentTPLColeccionTest {
+
+    private FragmentActivity principal;
+
+    @Test
+    public void aStoryTappedOnTheFrontPageShowsItsTitleBodyAndRelatedStories() throws Exception {
+        Map<?, ?> articulo = articulo("MILNWS20161216_0001");
+        Fragment detalle = tocar(articulo);
+        assertTrue(detalle instanceof ADFragmentTPLDetalleADNoticiaMilenio);
+        View vista = detalle.getView();
+        assertEquals(articulo.get("titulo"), texto(vista, R.id.noticiacompleta_titulo));
+        assertEquals(articulo.get("credito"), texto(vista, R.id.noticiacompleta_credit));
+        String cuerpo = shadowOf((WebView) vista.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data;
+        assertTrue(cuerpo, cuerpo.contains((String) articulo.get("contenido")));
+        ViewGroup relacionadas = (ViewGroup) vista.findViewById(R.id.noticiacompleta_relacionado);
+        List<?> ids = (List<?>) articulo.get("relacionadas");
+        assertEquals(ids.size(), relacionadas.getChildCount());
+        assertTrue(contiene(relacionadas, (String) articulo((String) ids.get(0)).get("titulo")));
+    }
+
+    @Test
+    public void aColumnOpensWithItsAuthorAndItsBodyOnlyInTheWebView() throws Exception {
+        Map<?, ?> articulo = articulo("MILFIR20161216_0001");
+        Fragment detalle = tocar(articulo);
+        assertTrue(detalle instanceof ADFragmentTPLDetalleADNoticiaMilenioFirmas);
+        View vista = detalle.getView();
+        assertEquals(articulo.get("titulo"), texto(vista, R.id.txtTitulo));
+        Map<?, ?> autor = dato("columnistas.json", (String) articulo.get("autorId"));
+        assertEquals(autor.get("autor"), texto(vista, R.id.txtAutor));
+        assertEquals(autor.get("columna"), texto(vista, R.id.txtColumna));
+        String cuerpo = shadowOf((WebView) vista.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data;
+        assertTrue(cuerpo.contains((String) articulo.get("contenido")));
+        // the raw HTML stays out of sight: the web view is the body
+        assertTrue(!contiene(vista, (String) articulo.get("contenido")));
+    }
+
+    @Test
+    public void aVideoPlaysTheServersVideoWhenItsPreviewIsTapped() throws Exception {
+        Map<?, ?> articulo = articulo("MILVID20161216_0001");
+        Fragment detalle = tocar(articulo);
+        assertTrue(detalle instanceof ADFragmentTPLDetalleADNoticiaMilenioVideoBrightcove);
+        View preview = detalle.getView().findViewById(R.id.contenedorPreview);
+        ADBrightcoveVideoView video = (ADBrightcoveVideoView) detalle.getView().findViewById(R.id.bc_video_view);
+        assertEquals(View.VISIBLE, preview.getVisibility());
+        preview.performClick();
+        long fin = System.currentTimeMillis() + 10000;
+        while (video.getDuration() <= 0 && System.currentTimeMillis() < fin) {
+            esperar();
+        }
+        // the Media API's answer (find_video_by_id) is the article's video: its length is on the player
+        assertEquals(((Number) articulo.get("duracion")).intValue(), video.getDuration());
+        assertEquals(View.VISIBLE, video.getVisibility());
+        assertEquals(View.GONE, preview.getVisibility());
+    }
+
+    @Test
+    public void aPausedVideoShowsItsPreviewAgainAndATapResumesIt() throws Exception {
+        Fragment detalle = tocar(articulo("MILVID20161216_0001"));
+        View preview = detalle.getView().findViewById(R.id.contenedorPreview);
+        ADBrightcoveVideoView video = (ADBrightcoveVideoView) detalle.getView().findViewById(R.id.bc_video_view);
+        preview.performClick();
+        long fin = System.currentTimeMillis() + 10000;
+        while (video.getDuration() <= 0 && System.currentTimeMillis() < fin) {
+            esperar();
+        }
+        // the player's pause (its media controller) brings the preview back over it
+        video.pause();
+        esperar();
+        assertEquals(View.VISIBLE, preview.getVisibility());
+        assertEquals(View.GONE, video.getVisibility());
+        preview.performClick();
+        fin = System.currentTimeMillis() + 10000;
+        while (video.getVisibility() != View.VISIBLE && System.currentTimeMillis() < fin) {
+            esperar();
+        }
+        assertEquals(View.VISIBLE, video.getVisibility());
+        assertEquals(View.GONE, preview.getVisibility());
+    }
+
+    @Test
+    public void aStorysVideoTabPlaysItsVideo() throws Exception {
+        Map<?, ?> articulo = articulo("MILNWS20161216_0001");
+        Map<?, ?> media = null;
+        for (Object o : (List<?>) articulo.get("media")) {
+            if (((Number) ((Map<?, ?>) o).get("tipo")).intValue() == 2) {
+                media = (Map<?, ?>) o;
+            }
+        }
+        Fragment detalle = tocar(articulo);
+        detalle.getView().findViewById(R.id.fotogaleria_tab_bt_videos).performClick();
+        esperar();
+        assertEquals(media.get("titulo"), texto(detalle.getView(), R.id.txtPieFoto));
+        View pagina = detalle.getView().findViewById(R.id.adViewPAgerGallery);
+        ADBrightcoveVideoView video = (ADBrightcoveVideoView) pagina.findViewById(R.id.bc_video_view);
+        pagina.findViewById(R.id.img_prev).performClick();
+        long fin = System.currentTimeMillis() + 10000;
+        while (video.getDuration() <= 0 && System.currentTimeMillis() < fin) {
+            esperar();
+        }
+        // the page's player holds the Media API's video of that id
+        assertEquals(View.VISIBLE, video.getVisibility());
+        assertEquals(View.GONE, pagina.findViewById(R.id.img_prev).getVisibility());
+        assertEquals(((Number) articulo(videoDe((String) media.get("id"))).get("duracion")).intValue(), video.getDuration());
+    }
+
+    @Test
+    public void aYoutubeVideoOfAStoryInASectionOpensInTheYoutubePlayer() throws Exception {
+        Map<?, ?> articulo = articulo("MILNWS20161216_0003");
+        Map<?, ?> media = null;
+        for (Object o : (List<?>) articulo.get("media")) {
+            if (((Number) ((Map<?, ?>) o).get("tipo")).intValue() == 3) {
+                media = (Map<?, ?>) o;
+            }
+        }
+        principal = (FragmentActivity) StartApp.iniciar();
+        // Secciones > Deportes in the side menu
+        ADMainMenuItem deportes = null;
+        for (ADMainMenuItem item : ((ADMainMenuItem) itemMenu("milenioSecciones")).items()) {
+            if (item.titulo().equals("Deportes")) {
+                deportes = item;
+            }
+        }
+        Fragment antes = actual();
+        ((ADMainActivity) principal).onMenuItemSelected(deportes);
+        long fin = System.currentTimeMillis() + 10000;
+        while (actual() == antes && System.currentTimeMillis() < fin) {
+            esperar();
+        }
+        Fragment detalle = tocar(actual(), articulo);
+        detalle.getView().findViewById(R.id.fotogaleria_tab_bt_videos).performClick();
+        esperar();
+        assertEquals(media.get("titulo"), texto(detalle.getView(), R.id.txtPieFoto));
+        View pagina = (View) detalle.getView().findViewById(R.id.adViewPAgerGallery).findViewById(R.id.fotogaleria_fotos_imagen).getParent();
+        pagina.performClick();
+        fin = System.currentTimeMillis() + 10000;
+        while (actual() == detalle && System.currentTimeMillis() < fin) {
+            esperar();
+        }
+        esperar();
+        Fragment youtube = actual();
+        assertTrue(String.valueOf(youtube), youtube instanceof ADFragmentVideoYoutube);
+        assertEquals(media.get("id"), youtube.getArguments().getString("iden"));
+        boolean reproductor = false;
+        for (Fragment f : principal.getSupportFragmentManager().getFragments()) {
+            reproductor |= f instanceof YouTubePlayerSupportFragment && f.getView() != null && f.getView().getParent() == youtube.getView();
+        }
+        assertTrue("no YouTube player in the screen", reproductor);
+    }
+
+    // ------------------------------------------------------------------------------------------
+
+    private static Object itemMenu(String identificador) throws Exception {
+        final Object[] res = new Object[1];
+        ADMenuManagerContent.obtenerMenuContenido(RuntimeEnvironment.getApplication(), identificador,
+                new ADMenuManagerContent.ADListenerMenuContent() {
+                    @Override
+                    public void menuContentSucces(LinkedList<ADMainMenuItem> lista) {
+                    }
+
+                    @Override
+                    public void menuContentItem(Object elemento) {
+                        res[0] = elemento;
+                    }
+
+                    @Override
+                    public void menuContextError() {
+                    }
+                }, false);
+        long fin = System.currentTimeMillis() + 10000;
+        while (res[0] == null && System.currentTimeMillis() < fin) {
+            esperar();
+        }
+        assertNotNull(identificador, res[0]);
+        return res[0];
+    }
+
+    /** The video article with that Brightcove id. */
+    private static String videoDe(String videoId) throws Exception {
+        File f = new File(new File(ReplacementServer.dataDir(), "news"), "articulos.json");
+        for (Object o : (List<?>) Json.parse(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8))) {
+            if (videoId.equals(((Map<?, ?>) o).get("videoId"))) {
+                return (String) ((Map<?, ?>) o).get("id");
+            }
+        }
+        throw new AssertionError("no video " + videoId);
+    }
+
+    /** Starts the app, taps the front page's row of that article and returns the screen it opens. */
+    private Fragment tocar(Map<?, ?> articulo) throws Exception {
+        principal = (FragmentActivity) StartApp.iniciar();
+        return tocar(actual(), articulo);
+    }
+
+    /** Taps the row of that article in the template collection shown and returns the screen it opens. */
+    private Fragment tocar(Fragment portada, Map<?, ?> articulo) throws Exception {
+        assertTrue(portada instanceof ADFragmentTPLColeccion);
+        ViewGroup ptr = (ViewGroup) portada.getView().findViewById(R.id.listaNoticias);
+        ListView lista = null;
+        for (int i = 0; i < ptr.getChildCount(); i++) {
+            if (ptr.getChildAt(i) instanceof ListView) {
+                lista = (ListView) ptr.getChildAt(i);
+            }
+        }
+        ListAdapter adaptador = lista.getAdapter();
+        View fila = null;
+        // rows are made top to bottom, as scrolling down the list makes them
+        for (int i = 0; i < adaptador.getCount() && fila == null; i++) {
+            Object o = adaptador.getItem(i);
+            View v = adaptador.getView(i, null, lista);
+            if (o instanceof ADNoticiaTPL && articulo.get("id").equals(((ADNoticiaTPL) o).id())) {
+                fila = v;
+            }
+        }
+        assertNotNull("not on the front page: " + articulo.get("id"), fila);
+        fila.performClick();
+        long fin = System.currentTimeMillis() + 10000;
+        while (actual() == portada && System.currentTimeMillis() < fin) {
+            esperar();
+        }
+        esperar();
+        return actual();
+    }
+
+    private Fragment actual() {
+        return principal.getSupportFragmentManager().findFragmentById(R.id.contenedor);
+    }
+
+    private static void esperar() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Thread.sleep(50);
+    }
+
+    private static String texto(View vista, int id) {
+        return ((TextView) vista.findViewById(id)).getText().toString();
+    }
+
+    /** Whether a visible text view under that view shows the text. */
+    private static boolean contiene(View vista, String texto) {
+        if (vista.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (vista instanceof TextView && ((TextView) vista).getText().toString().contains(texto)) {
+            return true;
+        }
+        if (vista instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) vista).getChildCount(); i++) {
+                if (contiene(((ViewGroup) vista).getChildAt(i), texto)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static Map<?, ?> articulo(String id) throws Exception {
+        return dato("articulos.json", id);
+    }
+
+    private static Map<?, ?> dato(String archivo, String id) throws Exception {
+        File f = new File(new File(ReplacementServer.dataDir(), "news"), archivo);
+        for (Object o : (List<?>) Json.parse(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8))) {
+            if (id.equals(((Map<?, ?>) o).get("id"))) {
+                return (Map<?, ?>) o;
+            }
+        }
+        throw new AssertionError("no " + id + " in " + archivo);
+    }
+}

@@ -1,0 +1,255 @@
+package com.lanvatix.mileniomovil.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+import android.widget.TextView;
+
+import com.calvidex.Milenio.StartApp;
+import com.lanvatix.mileniomovil.ADMainActivity;
+import com.lanvatix.mileniomovil.iMenu.ADMenuManagerContent;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The phone's list screens, opened from the side menu as a reader does, show what the
+ * replacement server's data set holds for them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ADFragmentColeccionesTest {
+
+    @Before
+    public void procesoNuevo() throws Exception {
+        Pantallas.procesoNuevo();
+    }
+
+    @After
+    public void vistaNormal() {
+        ADMenuManagerContent.MODO_CLASICO = false;
+    }
+
+    /** The titles among the texts, in screen order. */
+    private static List<String> deLosDatos(List<String> textos, List<String> titulos) {
+        List<String> res = new ArrayList<>();
+        for (String t : textos) {
+            if (titulos.contains(t)) {
+                res.add(t);
+            }
+        }
+        return res;
+    }
+
+    @Test
+    public void theClassicFrontPageListsEveryStoryOfTheNationalEditionAndEndsWithPersonalise() throws Exception {
+        ADMenuManagerContent.MODO_CLASICO = true;
+        ADMainActivity principal = (ADMainActivity) StartApp.iniciar();
+        Fragment portada = Pantallas.actual(principal);
+        assertEquals(ADFragmentColeccionTitularesSeccionRefreshable.class, portada.getClass());
+        List<String> filas = Pantallas.filas(portada);
+        List<String> esperados = Pantallas.titulos(Pantallas.articulos(null, 1));
+        assertEquals(esperados, deLosDatos(filas, esperados));
+        assertEquals("Personalizar mi portada", filas.get(filas.size() - 1));
+    }
+
+    @Test
+    public void aSectionInClassicViewListsItsStoriesNewestFirst() throws Exception {
+        ADMenuManagerContent.MODO_CLASICO = true;
+        ADMainActivity principal = (ADMainActivity) StartApp.iniciar();
+        Fragment seccion = Pantallas.abrir(principal, "titularesPolitica");
+        assertEquals(ADFragmentColeccionTitularesSeccionRefreshable.class, seccion.getClass());
+        List<String> esperados = Pantallas.titulos(Pantallas.articulos(null, 10));
+        assertEquals(esperados, deLosDatos(Pantallas.filas(seccion), esperados));
+        assertEquals("Política", Pantallas.textos(seccion).get(0));
+    }
+
+    @Test
+    public void anEditionInClassicViewListsItsLocalStories() throws Exception {
+        ADMenuManagerContent.MODO_CLASICO = true;
+        ADMainActivity principal = (ADMainActivity) StartApp.iniciar();
+        Fragment edicion = Pantallas.abrir(principal, "titularesEstadodemexico");
+        assertEquals(ADFragmentColeccionTitularesEdicionRefreshable.class, edicion.getClass());
+        List<String> esperados = Pantallas.titulos(Pantallas.articulos(null, 2));
+        assertEquals(esperados, deLosDatos(Pantallas.filas(edicion), esperados));
+    }
+
+    @Test
+    public void alMinutoShowsEachStoryUnderItsTime() throws Exception {
+        ADMainActivity principal = (ADMainActivity) StartApp.iniciar();
+        Fragment minuto = Pantallas.abrir(principal, "alMinutoNacional");
+        assertEquals(ADFragmentColeccionATiempoRefreshable.class, minuto.getClass());
+        Map<?, ?> ultima = Pantallas.articulos(null, 1).get(0);
+        List<String> textos = Pantallas.textos(minuto);
+        int i = textos.indexOf(ultima.get("titulo"));
+        assertTrue(textos.toString(), i > 0);
+        assertEquals(ultima.get("hora"), textos.get(i - 1));
+    }
+
+    @Test
+    public void theColumnistsListShowsAuthorColumnAndTitle() throws Exception {
+        ADMainActivity principal = (ADMainActivity) StartApp.iniciar();
+        Fragment firmas = Pantallas.abrir(principal, "firmasNacional");
+        assertEquals(ADFragmentColeccionFirmas.class, firmas.getClass());
+        Map<?, ?> columna = Pantallas.articulos("columna", 1).get(0);
+        Map<?, ?> autor = null;
+        for (Object c : (List<?>) Pantallas.datos("columnistas.json")) {
+            if (((Map<?, ?>) c).get("id").equals(columna.get("autorId"))) {
+                autor = (Map<?, ?>) c;
+            }
+        }
+        List<String> textos = Pantallas.textos(firmas);
+        int i = textos.indexOf(columna.get("titulo"));
+        assertEquals(List.of(autor.get("autor"), autor.get("columna")), textos.subList(i - 2, i));
+    }
+
+    @Test
+    public void theGalleriesListShowsTheEditionsGalleries() throws Exception {
+        ADMainActivity principal = (ADMainActivity) StartApp.iniciar();
+        Fragment galerias = Pantallas.abrir(principal, "fotogaleriasNacional");
+        assertEquals(ADFragmentColeccionFotogaleriasRefreshable.class, galerias.getClass());
+        List<String> esperados = Pantallas.titulos(Pantallas.articulos("galeria", 1));
+        assertEquals(esperados, deLosDatos(Pantallas.filas(galerias), esperados));
+    }
+
+    @Test
+    public void theVideoListStartsWithTheNewestVideo() throws Exception {
+        ADMainActivity principal = (ADMainActivity) StartApp.iniciar();
+        Fragment videos = Pantallas.abrir(principal, "videosDestacados");
+        assertEquals(ADFragmentColeccionVideosDestacadosRefreshable.class, videos.getClass());
+        List<String> todos = Pantallas.titulos(Pantallas.articulos("video", null));
+        assertEquals(todos.get(0), deLosDatos(Pantallas.textos(videos), todos).get(0));
+    }
+
+    @Test
+    public void onDemandListsThePlaylists() throws Exception {
+        ADMainActivity principal = (ADMainActivity) StartApp.iniciar();
+        Fragment demanda = Pantallas.abrir(principal, "milenioTVEnDemanda");
+        assertEquals(ADFragmentColeccionVideosDemanda.class, demanda.getClass());
+        List<String> listas = new ArrayList<>();
+        for (Object o : (List<?>) Pantallas.datos("endemanda.json")) {
+            listas.add((String) ((Map<?, ?>) o).get("titulo"));
+        }
+        assertEquals(listas, deLosDatos(Pantallas.filas(demanda), listas));
+    }
+
+    @Test
+    public void theCartoonsListShowsEachCartoonWithItsAuthor() throws Exception {
+        ADMainActivity principal = (ADMainActivity) StartApp.iniciar();
+        Fragment moneros = Pantallas.abrir(principal, "milenioMoneros");
+        assertEquals(ADFragmentColeccionMilenioMoneros.class, moneros.getClass());
+        List<String> filas = Pantallas.filas(moneros);
+        for (Map<?, ?> monero : Pantallas.articulos("monero", null)) {
+            int i = filas.indexOf(monero.get("titulo"));
+            assertTrue(filas.toString(), i > 0);
+            assertEquals(monero.get("autor"), filas.get(i - 1));
+        }
+    }
+
+    @Test
+    public void tribunaListsTheDebates() throws Exception {
+        ADMainActivity principal = (ADMainActivity) StartApp.iniciar();
+        Fragment tribuna = Pantallas.abrir(principal, "milenioTribuna");
+        List<String> debates = new ArrayList<>();
+        for (Object o : (List<?>) Pantallas.datos("debates.json")) {
+            debates.add((String) ((Map<?, ?>) o).get("titulo"));
+        }
+        assertEquals(debates, deLosDatos(Pantallas.filas(tribuna), debates));
+    }
+
+    @Test
+    public void theBlogsListShowsThePosts() throws Exception {
+        ADMainActivity principal = (ADMainActivity) StartApp.iniciar();
+        Fragment blogs = Pantallas.abrir(principal, "milenioBlogs");
+        assertEquals(ADFragmentColeccionBlog.class, blogs.getClass());
+        List<String> esperados = Pantallas.titulos(Pantallas.articulos("blog", null));
+        assertEquals(esperados, deLosDatos(Pantallas.filas(blogs), esperados));
+    }
+
+    @Test
+    public void thePoligrafoListsTheCheckedStatements() throws Exception {
+        ADMainActivity principal = (ADMainActivity) StartApp.iniciar();
+        Fragment poligrafo = Pantallas.abrir(principal, "milenioPoligrafo");
+        assertEquals(ADFragmentColeccionPoligrafo.class, poligrafo.getClass());
+        List<String> esperados = Pantallas.titulos(Pantallas.articulos("poligrafo", null));
+        assertEquals(esperados, deLosDatos(Pantallas.filas(poligrafo), esperados));
+    }
+
+    @Test
+    public void theActorsListShowsNameAndRole() throws Exception {
+        ADMainActivity principal = (ADMainActivity) StartApp.iniciar();
+        Fragment actores = Pantallas.abrir(principal, "milenioActores");
+        assertEquals(ADFragmentColeccionActor.class, actores.getClass());
+        List<String> filas = Pantallas.filas(actores);
+        for (Object o : (List<?>) Pantallas.datos("actores.json")) {
+            Map<?, ?> actor = (Map<?, ?>) o;
+            int i = filas.indexOf(actor.get("actor"));
+            assertTrue(filas.toString(), i >= 0);
+            assertEquals(actor.get("titulo"), filas.get(i + 1));
+        }
+    }
+
+    @Test
+    public void moreTopicsListsRecentThenFeaturedTopics() throws Exception {
+        ADMainActivity principal = (ADMainActivity) StartApp.iniciar();
+        Fragment temas = Pantallas.abrir(principal, "milenioMasTemas");
+        assertEquals(ADFragmentColeccionMasTopicos.class, temas.getClass());
+        List<Map<?, ?>> recientes = new ArrayList<>();
+        List<String> destacados = new ArrayList<>();
+        for (Object o : (List<?>) Pantallas.datos("temas.json")) {
+            recientes.add((Map<?, ?>) o);
+            if (Boolean.TRUE.equals(((Map<?, ?>) o).get("destacado"))) {
+                destacados.add((String) ((Map<?, ?>) o).get("titulo"));
+            }
+        }
+        recientes.sort((x, y) -> ((String) y.get("fecha")).compareTo((String) x.get("fecha")));
+        List<String> esperados = new ArrayList<>();
+        esperados.add("Recientes");
+        recientes.forEach(t -> esperados.add((String) t.get("titulo")));
+        esperados.add("Destacados");
+        esperados.addAll(destacados);
+        assertEquals(esperados, Pantallas.textos(temas));
+    }
+
+    @Test
+    public void aSearchFromTheSideMenuListsTheMatchingStories() throws Exception {
+        ADMainActivity principal = (ADMainActivity) StartApp.iniciar();
+        Fragment antes = Pantallas.actual(principal);
+        TextView caja = new TextView(principal);
+        caja.setText("pensiones");
+        principal.onEditorAction(caja, android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH, null);
+        StartApp.esperarHasta(() -> Pantallas.actual(principal) != antes);
+        Fragment busqueda = Pantallas.actual(principal);
+        assertEquals(ADFragmentColeccionMilenioBusqueda.class, busqueda.getClass());
+        List<String> textos = Pantallas.textos(busqueda);
+        assertEquals("Mostrando resultados de pensiones", textos.get(0));
+        assertTrue(textos.contains("Aprueba el Congreso la reforma al sistema de pensiones"));
+    }
+
+    @Test
+    public void aSearchWithoutMatchesSaysSo() throws Exception {
+        ADMainActivity principal = (ADMainActivity) StartApp.iniciar();
+        Fragment antes = Pantallas.actual(principal);
+        TextView caja = new TextView(principal);
+        caja.setText("zzzz");
+        principal.onEditorAction(caja, android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH, null);
+        StartApp.esperarHasta(() -> Pantallas.actual(principal) != antes);
+        assertEquals(List.of("No se generaron resultados de zzzz"), Pantallas.textos(Pantallas.actual(principal)));
+    }
+
+    @Test
+    public void whatIsThePoligrafoShowsItsPage() throws Exception {
+        ADMainActivity principal = (ADMainActivity) StartApp.iniciar();
+        Fragment queEs = Pantallas.abrir(principal, "milenioPoligrafoQueEsPoligrafo");
+        assertEquals(ADFragmentQueEsPoligrafo.class, queEs.getClass());
+        android.webkit.WebView pagina = (android.webkit.WebView) queEs.getView().findViewById(com.calvidex.Milenio.R.id.webView);
+        assertEquals("http://www.diario.example/static/poligrafo.html", org.robolectric.Shadows.shadowOf(pagina).getLastLoadedUrl());
+    }
+}

@@ -1,0 +1,82 @@
+package com.lanvatix.mileniomovil.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+import android.widget.EditText;
+
+import com.calvidex.Milenio.R;
+import com.calvidex.Milenio.StartApp;
+import com.lanvatix.mileniomovil.ADMainActivity;
+import com.lanvatix.mileniomovil.gigya.ADGigyaConexion;
+import com.lanvatix.mileniomovil.gigya.interfaces.ADListenerCuentaMilenio;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Comments under a Tribuna debate: a signed-in reader posts one and sees it listed; a guest is asked to sign in and keeps the text. */
+@RunWith(RobolectricTestRunner.class)
+public class ADFragmentDetalleADNoticiaMilenioTribunaTest {
+
+    @Before
+    public void procesoNuevo() throws Exception {
+        Pantallas.procesoNuevo();
+    }
+
+    private static Fragment abrirDebate(ADMainActivity principal) throws Exception {
+        Pantallas.abrir(principal, "milenioTribuna");
+        Map<?, ?> debate = (Map<?, ?>) ((List<?>) Pantallas.datos("debates.json")).get(0);
+        Fragment detalle = Pantallas.tocar(principal, (String) debate.get("titulo"));
+        StartApp.esperarHasta(() -> Pantallas.textos(detalle).contains("Deja tu comentario"));
+        return detalle;
+    }
+
+    private static void comentar(Fragment detalle, String texto) {
+        ((EditText) detalle.getView().findViewById(R.id.txtComentario)).setText(texto);
+        detalle.getView().findViewById(R.id.btnEnviar).performClick();
+    }
+
+    @Test
+    public void aSignedInReaderPostsACommentAndSeesItListed() throws Exception {
+        ADMainActivity principal = (ADMainActivity) StartApp.iniciar();
+        HashMap<String, Object> cuenta = new HashMap<String, Object>();
+        cuenta.put("correo", "lector" + UUID.randomUUID() + "@correo.example");
+        cuenta.put("nombre", "Ana");
+        cuenta.put("apellido", "Lopez");
+        cuenta.put("pass", "secreta1");
+        cuenta.put("boletin", false);
+        cuenta.put("terminos", true);
+        cuenta.put("gender", "f");
+        cuenta.put("birthYear", "1985");
+        ADGigyaConexion.creaUsuario(principal, cuenta, new ADListenerCuentaMilenio() {
+            @Override public void cuentaCreada(boolean sesion) { }
+            @Override public void cuentaError(int error) { }
+        });
+        StartApp.esperarHasta(() -> ADGigyaConexion.sessionValida(principal));
+        Fragment detalle = abrirDebate(principal);
+        comentar(detalle, "La reforma llega tarde");
+        StartApp.esperarHasta(() -> Pantallas.textos(detalle).contains("La reforma llega tarde"));
+        assertTrue(Pantallas.textos(detalle).contains("La reforma llega tarde"));
+        ADGigyaConexion.logout();
+    }
+
+    @Test
+    public void withoutASessionTheCommentIsRefused() throws Exception {
+        ADMainActivity principal = (ADMainActivity) StartApp.iniciar();
+        ADGigyaConexion.logout();
+        Fragment detalle = abrirDebate(principal);
+        comentar(detalle, "Sin cuenta");
+        StartApp.esperarHasta(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(principal.getString(R.string.texto_enviar_comentario_sesion), ShadowToast.getTextOfLatestToast());
+        assertEquals("Sin cuenta", ((EditText) detalle.getView().findViewById(R.id.txtComentario)).getText().toString());
+    }
+}

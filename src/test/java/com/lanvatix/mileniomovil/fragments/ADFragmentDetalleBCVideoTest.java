@@ -1,0 +1,155 @@
+package com.lanvatix.mileniomovil.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.calvidex.Milenio.R;
+import com.calvidex.Milenio.StartApp;
+import com.lanvatix.mileniomovil.ADMainActivity;
+import com.lanvatix.mileniomovil.iMenu.ADMainMenuItem;
+import com.lanvatix.mileniomovil.iMenu.ADMenuManagerContent;
+import com.lanvatix.mileniomovil.utils.ADBrightcoveVideoView;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.Json;
+import stubserver.ReplacementServer;
+
+/**
+ * The phone's on-demand TV reached from the side menu: a video of a playlist plays the server's
+ * Brightcove video (the Media API's playlist and video answers).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ADFragmentDetalleBCVideoTest {
+
+    private ADMainActivity principal;
+
+    @Test
+    public void aVideoOfAnOnDemandPlaylistPlaysTheServersVideo() throws Exception {
+        Map<?, ?> lista = datos("endemanda.json", "5100001");
+        Fragment programas = menu("milenioTVEnDemanda");
+        Fragment programa = tocarFila(programas, 0);
+        assertTrue(programa instanceof ADFragmentDetalleADVideoEnDemanda);
+        ListView videos = (ListView) programa.getView().findViewById(R.id.listaNoticias);
+        List<?> ids = (List<?>) lista.get("videos");
+        // the playlist's second video, below the header (find_playlist_by_id gives it its Brightcove id)
+        Fragment detalle = tocarFila(programa, videos.getHeaderViewsCount() + 1);
+        assertTrue(detalle instanceof ADFragmentDetalleBCVideo);
+        reproduce(detalle, datos("articulos.json", (String) ids.get(1)));
+    }
+
+    // ------------------------------------------------------------------------------------------
+
+    /** Taps the preview and waits until the player holds the video the Media API answered. */
+    private static void reproduce(Fragment detalle, Map<?, ?> articulo) throws Exception {
+        View preview = detalle.getView().findViewById(R.id.contenedorPreview);
+        ADBrightcoveVideoView video = (ADBrightcoveVideoView) detalle.getView().findViewById(R.id.bc_video_view);
+        preview.performClick();
+        long fin = System.currentTimeMillis() + 10000;
+        while (video.getDuration() <= 0 && System.currentTimeMillis() < fin) {
+            esperar();
+        }
+        assertEquals(((Number) articulo.get("duracion")).intValue(), video.getDuration());
+        assertEquals(View.VISIBLE, video.getVisibility());
+        assertEquals(View.GONE, preview.getVisibility());
+    }
+
+    /** Starts the app and selects that side-menu entry, as the side menu does. */
+    private Fragment menu(String identificador) throws Exception {
+        principal = (ADMainActivity) StartApp.iniciar();
+        final Object[] res = new Object[1];
+        ADMenuManagerContent.obtenerMenuContenido(RuntimeEnvironment.getApplication(), identificador,
+                new ADMenuManagerContent.ADListenerMenuContent() {
+                    @Override
+                    public void menuContentSucces(LinkedList<ADMainMenuItem> lista) {
+                    }
+
+                    @Override
+                    public void menuContentItem(Object elemento) {
+                        res[0] = elemento;
+                    }
+
+                    @Override
+                    public void menuContextError() {
+                    }
+                }, false);
+        long fin = System.currentTimeMillis() + 10000;
+        while (res[0] == null && System.currentTimeMillis() < fin) {
+            esperar();
+        }
+        assertNotNull(identificador, res[0]);
+        Fragment antes = actual();
+        principal.onMenuItemSelected(res[0]);
+        return siguiente(antes);
+    }
+
+    /** Taps the list's row at that position (its own click listener) and returns the screen it opens. */
+    private Fragment tocarFila(Fragment pantalla, int posicion) throws Exception {
+        ListView lista = buscarLista(pantalla.getView());
+        View fila = lista.getAdapter().getView(posicion, null, lista);
+        fila.performClick();
+        return siguiente(pantalla);
+    }
+
+    private Fragment siguiente(Fragment antes) throws Exception {
+        long fin = System.currentTimeMillis() + 10000;
+        while (actual() == antes && System.currentTimeMillis() < fin) {
+            esperar();
+        }
+        esperar();
+        return actual();
+    }
+
+    private Fragment actual() {
+        return principal.getSupportFragmentManager().findFragmentById(R.id.contenedor);
+    }
+
+    private static ListView buscarLista(View vista) {
+        if (vista instanceof ListView) {
+            return (ListView) vista;
+        }
+        if (vista instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) vista).getChildCount(); i++) {
+                ListView res = buscarLista(((ViewGroup) vista).getChildAt(i));
+                if (res != null) {
+                    return res;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void esperar() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Thread.sleep(50);
+    }
+
+    private static Map<?, ?> datos(String archivo, String id) throws Exception {
+        File f = new File(new File(ReplacementServer.dataDir(), "news"), archivo);
+        for (Object o : (List<?>) Json.parse(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8))) {
+            if (id.equals(((Map<?, ?>) o).get("id"))) {
+                return (Map<?, ?>) o;
+            }
+        }
+        throw new AssertionError("no " + id + " in " + archivo);
+    }
+}

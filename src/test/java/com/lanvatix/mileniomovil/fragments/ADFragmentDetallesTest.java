@@ -1,0 +1,226 @@
+package com.lanvatix.mileniomovil.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.calvidex.Milenio.R;
+import com.calvidex.Milenio.StartApp;
+import com.lanvatix.mileniomovil.ADMainActivity;
+import com.lanvatix.mileniomovil.iMenu.ADMenuManagerContent;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The phone's detail screens, opened by tapping a story in a list as a reader does, show the
+ * story the replacement server's data set holds.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ADFragmentDetallesTest {
+
+    @Before
+    public void procesoNuevo() throws Exception {
+        Pantallas.procesoNuevo();
+    }
+
+    @After
+    public void vistaNormal() {
+        ADMenuManagerContent.MODO_CLASICO = false;
+    }
+
+    private static ADMainActivity portadaClasica() throws Exception {
+        ADMenuManagerContent.MODO_CLASICO = true;
+        return (ADMainActivity) StartApp.iniciar();
+    }
+
+    private static Map<?, ?> articulo(String id) throws Exception {
+        for (Object o : (List<?>) Pantallas.datos("articulos.json")) {
+            if (id.equals(((Map<?, ?>) o).get("id"))) {
+                return (Map<?, ?>) o;
+            }
+        }
+        throw new AssertionError(id);
+    }
+
+    @Test
+    public void aStoryOpensWithItsTitleLeadAndBody() throws Exception {
+        ADMainActivity principal = portadaClasica();
+        Map<?, ?> nota = articulo("MILNWS20161216_0001");
+        Fragment detalle = Pantallas.tocar(principal, (String) nota.get("titulo"));
+        assertEquals(ADFragmentDetalleADNoticiaMilenio.class, detalle.getClass());
+        List<String> textos = Pantallas.textos(detalle);
+        assertTrue(textos.toString(), textos.containsAll(List.of(nota.get("titulo"), nota.get("resumen"), nota.get("hora"))));
+        WebView cuerpo = (WebView) detalle.getView().findViewById(R.id.webView);
+        assertTrue(shadowOf(cuerpo).getLastLoadDataWithBaseURL().data.contains((String) nota.get("contenido")));
+    }
+
+    @Test
+    public void aRelatedStoryOpensFromTheStory() throws Exception {
+        ADMainActivity principal = portadaClasica();
+        Map<?, ?> nota = articulo("MILNWS20161216_0001");
+        Pantallas.tocar(principal, (String) nota.get("titulo"));
+        Map<?, ?> relacionada = articulo((String) ((List<?>) nota.get("relacionadas")).get(1));
+        Fragment detalle = Pantallas.tocar(principal, (String) relacionada.get("titulo"));
+        assertTrue(Pantallas.textos(detalle).contains(relacionada.get("resumen")));
+    }
+
+    @Test
+    public void anInterviewOpensInTheInterviewScreen() throws Exception {
+        ADMainActivity principal = portadaClasica();
+        Map<?, ?> entrevista = articulo("MILENT20161216_0001");
+        Fragment detalle = Pantallas.tocar(principal, (String) entrevista.get("titulo"));
+        assertEquals(ADFragmentDetalleADNoticiaMilenioEntrevista.class, detalle.getClass());
+        assertTrue(Pantallas.textos(detalle).contains(entrevista.get("titulo")));
+    }
+
+    @Test
+    public void aReportOpensInTheReportScreen() throws Exception {
+        ADMainActivity principal = portadaClasica();
+        Map<?, ?> reportaje = articulo("MILRPG20161216_0001");
+        Fragment detalle = Pantallas.tocar(principal, (String) reportaje.get("titulo"));
+        assertEquals(ADFragmentDetalleADNoticiaMilenioReportaje.class, detalle.getClass());
+        assertTrue(Pantallas.textos(detalle).contains(reportaje.get("titulo")));
+    }
+
+    @Test
+    public void aColumnShowsItsAuthorAndTheAuthorsOtherColumns() throws Exception {
+        ADMainActivity principal = (ADMainActivity) StartApp.iniciar();
+        Pantallas.abrir(principal, "firmasNacional");
+        Map<?, ?> columna = articulo("MILFIR20161216_0001");
+        Fragment detalle = Pantallas.tocar(principal, (String) columna.get("titulo"));
+        assertEquals(ADFragmentDetalleADNoticiaMilenioFirmas.class, detalle.getClass());
+        List<String> textos = Pantallas.textos(detalle);
+        assertEquals("Laura Méndez", textos.get(0));
+        int mas = textos.indexOf("Más artículos");
+        assertEquals(articulo("MILFIR20161215_0002").get("titulo"), textos.get(mas + 1));
+    }
+
+    @Test
+    public void aGalleryShowsItsFirstPhotoWithCaption() throws Exception {
+        ADMainActivity principal = (ADMainActivity) StartApp.iniciar();
+        Pantallas.abrir(principal, "fotogaleriasNacional");
+        Map<?, ?> galeria = articulo("MILPGL20161216_0001");
+        Fragment detalle = Pantallas.tocar(principal, (String) galeria.get("titulo"));
+        assertEquals(ADFragmentDetalleADNoticiaMilenioFotogaleria.class, detalle.getClass());
+        Map<?, ?> foto = (Map<?, ?>) ((List<?>) galeria.get("media")).get(0);
+        assertEquals(List.of(galeria.get("titulo"), foto.get("credito"), foto.get("descripcion")), Pantallas.textos(detalle));
+    }
+
+    @Test
+    public void aVideoPlaysWhenItsPreviewIsTapped() throws Exception {
+        ADMainActivity principal = (ADMainActivity) StartApp.iniciar();
+        Pantallas.abrir(principal, "videosDestacados");
+        Pantallas.pulsar(principal, (String) articulo("MILVID20161216_0001").get("titulo"));
+        StartApp.esperarHasta(() -> Pantallas.actual(principal) instanceof ADFragmentDetalleBCVideo
+                && Pantallas.actual(principal).isResumed());
+        final View vista = Pantallas.actual(principal).getView();
+        assertEquals(View.VISIBLE, vista.findViewById(R.id.contenedorPreview).getVisibility());
+        vista.findViewById(R.id.contenedorPreview).performClick();
+        StartApp.esperarHasta(() -> vista.findViewById(R.id.contenedorPreview).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, vista.findViewById(R.id.bc_video_view).getVisibility());
+        assertEquals(View.GONE, vista.findViewById(R.id.contenedorPreview).getVisibility());
+    }
+
+    @Test
+    public void anOnDemandPlaylistListsItsVideos() throws Exception {
+        ADMainActivity principal = (ADMainActivity) StartApp.iniciar();
+        Pantallas.abrir(principal, "milenioTVEnDemanda");
+        Map<?, ?> lista = (Map<?, ?>) ((List<?>) Pantallas.datos("endemanda.json")).get(0);
+        Fragment detalle = Pantallas.tocar(principal, (String) lista.get("titulo"));
+        assertEquals(ADFragmentDetalleADVideoEnDemanda.class, detalle.getClass());
+        List<String> filas = Pantallas.filas(detalle);
+        for (Object id : (List<?>) lista.get("videos")) {
+            assertTrue(filas.toString(), filas.contains(articulo((String) id).get("titulo")));
+        }
+    }
+
+    @Test
+    public void aCartoonShowsItsTitleAndAuthor() throws Exception {
+        ADMainActivity principal = (ADMainActivity) StartApp.iniciar();
+        Pantallas.abrir(principal, "milenioMoneros");
+        Map<?, ?> monero = articulo("MILCRT20161216_0001");
+        Fragment detalle = Pantallas.tocar(principal, (String) monero.get("titulo"));
+        assertEquals(ADFragmentDetalleADNoticiaMilenioMoneros.class, detalle.getClass());
+        assertEquals(List.of("MONEROS", monero.get("titulo"), monero.get("autor")), Pantallas.textos(detalle));
+    }
+
+    @Test
+    public void aDebateListsItsGuestsAndATapShowsTheGuestsPost() throws Exception {
+        ADMainActivity principal = (ADMainActivity) StartApp.iniciar();
+        Pantallas.abrir(principal, "milenioTribuna");
+        Map<?, ?> debate = (Map<?, ?>) ((List<?>) Pantallas.datos("debates.json")).get(0);
+        Fragment detalle = Pantallas.tocar(principal, (String) debate.get("titulo"));
+        assertEquals(ADFragmentDetalleADNoticiaMilenioTribuna.class, detalle.getClass());
+        List<String> textos = Pantallas.textos(detalle);
+        for (Object o : (List<?>) debate.get("invitados")) {
+            int i = textos.indexOf(((Map<?, ?>) o).get("autor"));
+            assertEquals(((Map<?, ?>) o).get("titulo"), textos.get(i + 1));
+        }
+        Map<?, ?> invitado = (Map<?, ?>) ((List<?>) debate.get("invitados")).get(0);
+        Pantallas.pulsar(principal, (String) invitado.get("autor"));
+        StartApp.esperarHasta(() -> Pantallas.textos(detalle).contains(invitado.get("resumen")));
+        assertTrue(Pantallas.textos(detalle).contains(invitado.get("resumen")));
+    }
+
+    @Test
+    public void aBlogPostShowsTitleLeadAndAuthor() throws Exception {
+        ADMainActivity principal = (ADMainActivity) StartApp.iniciar();
+        Pantallas.abrir(principal, "milenioBlogs");
+        Map<?, ?> post = articulo("MILPOS20161216_0001");
+        Fragment detalle = Pantallas.tocar(principal, (String) post.get("titulo"));
+        assertEquals(ADFragmentDetalleADNoticiaMilenioBlog.class, detalle.getClass());
+        assertTrue(Pantallas.textos(detalle).containsAll(List.of(post.get("titulo"), post.get("resumen"), post.get("autor"))));
+    }
+
+    @Test
+    public void aFactCheckShowsTheStatementAndItsVerdict() throws Exception {
+        ADMainActivity principal = (ADMainActivity) StartApp.iniciar();
+        Pantallas.abrir(principal, "milenioPoligrafo");
+        Map<?, ?> declaracion = articulo("MILPLG20161216_0001");
+        Fragment detalle = Pantallas.tocar(principal, (String) declaracion.get("titulo"));
+        assertEquals(ADFragmentDetalleADNoticiaMilenioPoligrafo.class, detalle.getClass());
+        assertTrue(Pantallas.textos(detalle).containsAll(List.of(declaracion.get("titulo"), declaracion.get("resumen"))));
+    }
+
+    @Test
+    public void anActorShowsHowHisStatementsWereRated() throws Exception {
+        ADMainActivity principal = (ADMainActivity) StartApp.iniciar();
+        Pantallas.abrir(principal, "milenioActores");
+        Map<?, ?> actor = (Map<?, ?>) ((List<?>) Pantallas.datos("actores.json")).get(0);
+        Fragment detalle = Pantallas.tocar(principal, (String) actor.get("actor"));
+        assertEquals(ADFragmentDetalleADNoticiaMilenioActor.class, detalle.getClass());
+        List<String> textos = Pantallas.textos(detalle);
+        Map<?, ?> veredictos = (Map<?, ?>) Pantallas.datos("veredictos.json");
+        List<Map<?, ?>> suyas = Pantallas.articulos("poligrafo", null);
+        suyas.removeIf(d -> ((Number) d.get("actorId")).intValue() != ((Number) actor.get("id")).intValue());
+        for (Map<?, ?> d : suyas) {
+            int i = textos.indexOf(veredictos.get(d.get("tipoPoligrafo")));
+            assertTrue(textos.toString(), i >= 2);
+            assertEquals("(" + 100 / suyas.size() + "%)", textos.get(i - 1));
+        }
+    }
+
+    @Test
+    public void aTopicOfTheDayListsItsStories() throws Exception {
+        ADMainActivity principal = (ADMainActivity) StartApp.iniciar();
+        Fragment tema = Pantallas.abrir(principal, "pensiones");
+        assertEquals(ADFragmentDetalleADNoticiaMilenioTopico.class, tema.getClass());
+        List<String> filas = Pantallas.filas(tema);
+        for (Map<?, ?> a : Pantallas.articulos(null, null)) {
+            if (((List<?>) a.get("tags")).contains("pensiones")) {
+                assertTrue(filas.toString(), filas.contains(a.get("titulo")));
+            }
+        }
+    }
+}

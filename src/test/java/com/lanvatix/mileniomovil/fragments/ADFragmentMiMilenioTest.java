@@ -1,0 +1,94 @@
+package com.lanvatix.mileniomovil.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
+
+import com.calvidex.Milenio.R;
+import com.calvidex.Milenio.StartApp;
+import com.lanvatix.mileniomovil.ADMainActivity;
+import com.lanvatix.mileniomovil.preferences.ADPreferencesMilenio;
+import com.lanvatix.mileniomovil.iMenu.ADMenuManagerContent;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** The classic front page's personalisation: Mi Milenio choices and the local edition dialog. */
+@RunWith(RobolectricTestRunner.class)
+public class ADFragmentMiMilenioTest {
+
+    @Before
+    public void procesoNuevo() throws Exception {
+        Pantallas.procesoNuevo();
+    }
+
+    @After
+    public void vistaNormal() {
+        ADMenuManagerContent.MODO_CLASICO = false;
+    }
+
+    @Test
+    public void aSectionChosenInMiMilenioJoinsTheFrontPageOnTheNextPull() throws Exception {
+        ADMenuManagerContent.MODO_CLASICO = true;
+        final ADMainActivity principal = (ADMainActivity) StartApp.iniciar();
+        final Fragment portada = Pantallas.actual(principal);
+        Fragment miMilenio = Pantallas.tocar(principal, "Personalizar mi portada");
+        assertEquals(ADFragmentMiMilenio.class, miMilenio.getClass());
+        List<String> textos = Pantallas.textos(miMilenio);
+        int i = textos.indexOf("Cultura");
+        assertTrue(textos.toString(), i > 0);
+        // the fourth section's box: Política, Deportes, Negocios, Cultura
+        CheckBox cultura = (CheckBox) ((View) Pantallas.lista(miMilenio.getView()).getChildAt(3)).findViewById(R.id.personaliza_item);
+        cultura.performClick();
+        principal.onBackPressed();
+        StartApp.esperarHasta(() -> Pantallas.actual(principal) == portada && portada.isResumed());
+
+        ((ADFragmentColeccionRefreshable) portada).onRefresh(null);
+        final String ultimaPortada = "El agua que no llega: colonias que viven de la pipa";
+        StartApp.esperarHasta(() -> Pantallas.filas(portada).lastIndexOf("Cultura") > Pantallas.filas(portada).indexOf(ultimaPortada));
+        List<String> filas = Pantallas.filas(portada);
+        List<String> bloque = filas.subList(filas.lastIndexOf("Cultura"), filas.size());
+        List<String> deCultura = Pantallas.titulos(Pantallas.articulos(null, 14));
+        assertTrue(filas.toString(), bloque.stream().filter(deCultura::contains).count() > 0);
+        List<String> dePolitica = Pantallas.titulos(Pantallas.articulos(null, 10));
+        assertTrue(bloque.stream().noneMatch(dePolitica::contains));
+        assertEquals("Personalizar mi portada", filas.get(filas.size() - 1));
+    }
+
+    @Test
+    public void theEditionDialogPutsTheChosenEditionOnTheFrontPage() throws Exception {
+        ADMenuManagerContent.MODO_CLASICO = true;
+        final ADMainActivity principal = (ADMainActivity) StartApp.iniciar();
+        final Fragment portada = Pantallas.actual(principal);
+        portada.getView().findViewById(R.id.imgConfigPlaza).performClick();
+        AlertDialog dialogo = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialogo.isShowing());
+        ListView plazas = (ListView) dialogo.findViewById(R.id.listaPlazas);
+        shadowOf(plazas).populateItems();
+        View monterrey = null;
+        for (int i = 0; i < plazas.getChildCount(); i++) {
+            if (((android.widget.TextView) plazas.getChildAt(i).findViewById(R.id.txtPlaza)).getText().toString().equals("MONTERREY")) {
+                monterrey = plazas.getChildAt(i).findViewById(R.id.contenedorChekButton);
+            }
+        }
+        monterrey.performClick();
+        dialogo.findViewById(R.id.butttonCambiar).performClick();
+        final String primera = Pantallas.titulos(Pantallas.articulos(null, 3)).get(0);
+        StartApp.esperarHasta(() -> Pantallas.filas(portada).contains(primera));
+        assertTrue(!Pantallas.filas(portada).contains("Aprueba el Congreso la reforma al sistema de pensiones"));
+        assertEquals("titularesMonterrey", ADPreferencesMilenio.getPortada(principal));
+        assertTrue(Pantallas.textos(portada).contains("Monterrey"));
+    }
+}

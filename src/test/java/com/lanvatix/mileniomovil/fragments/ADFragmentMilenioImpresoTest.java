@@ -1,0 +1,228 @@
+package com.lanvatix.mileniomovil.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Environment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.calvidex.Milenio.R;
+import com.calvidex.Milenio.StartApp;
+import com.gigya.socialize.android.GSServer;
+import com.lanvatix.mileniomovil.ADMainActivity;
+import com.lanvatix.mileniomovil.gigya.ADGigyaConexion;
+import com.lanvatix.mileniomovil.gigya.interfaces.ADListenerCuentaMilenio;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.Json;
+import stubserver.ReplacementServer;
+
+/**
+ * The phone's printed edition, reached from the side menu's "Periódico digital" entry: the covers
+ * of the stored editions, and "Descargar" behind the paywall.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ADFragmentMilenioImpresoTest {
+
+    private ADMainActivity principal;
+
+    @Before
+    public void setUp() throws Exception {
+        ADGigyaConexion.logout();
+        principal = (ADMainActivity) StartApp.iniciar();
+        principal.onMenuItemSelected(StartApp.itemMenu("digitalMonterrey"));
+        assertTrue("no printed edition on screen", StartApp.esperarHasta(() -> pager() != null && botones().size() > 0));
+    }
+
+    @Test
+    public void theMenuEntryShowsTheEditionsCoversLatestAsToday() throws Exception {
+        Map<?, ?> monterrey = edicion("digitalMonterrey");
+        List<?> publicaciones = (List<?>) monterrey.get("publicaciones");
+        ViewPager pager = pager();
+        assertEquals(publicaciones.size(), pager.getAdapter().getCount());
+        assertEquals(publicaciones.size() - 1, pager.getCurrentItem());
+        View hoy = pagina("HOY");
+        assertNotNull(hoy);
+        assertEquals(monterrey.get("nombre"), ((TextView) hoy.findViewById(R.id.txtTitulo)).getText().toString());
+        assertEquals("Descargar", ((Button) hoy.findViewById(R.id.botonImp)).getText().toString());
+    }
+
+    @Test
+    public void signedOutDownloadShowsThePaywall() throws Exception {
+        Dialog antes = ShadowDialog.getLatestDialog();
+        boton().performClick();
+        StartApp.esperarHasta(() -> ShadowDialog.getLatestDialog() != antes);
+        assertTrue(textos(ShadowDialog.getLatestDialog()).contains("Contenido exclusivo para suscriptores"));
+        assertFalse(pdf().exists());
+    }
+
+    @Test
+    public void anAccountWithoutSubscriptionGetsTheSubscribePaywall() throws Exception {
+        crearCuenta();
+        Dialog antes = ShadowDialog.getLatestDialog();
+        boton().performClick();
+        StartApp.esperarHasta(() -> ShadowDialog.getLatestDialog() != antes);
+        assertTrue(textos(ShadowDialog.getLatestDialog()).contains("Tu cuenta no tiene suscripción"));
+        assertEquals("Descargar", boton().getText().toString());
+    }
+
+    @Test
+    public void aSubscribedAccountDownloadsThePdfAndThenReadsIt() throws Exception {
+        String uid = crearCuenta();
+        GSServer.setSubscriptions(uid, "[{\"epaper\":\"monterrey\",\"status\":\"active\",\"expire_date\":\"2999-01-01 00:00:00\"}]");
+        Button boton = boton();
+        boton.performClick();
+        assertTrue(StartApp.esperarHasta(() -> boton.getText().toString().equals("Leer")));
+        sinPaywall();
+        byte[] inicio = new byte[5];
+        System.arraycopy(Files.readAllBytes(pdf().toPath()), 0, inicio, 0, 5);
+        assertEquals("%PDF-", new String(inicio, "US-ASCII"));
+    }
+
+    @Test
+    public void anInterruptedDownloadResumesFromWhatTheTmpFileHolds() throws Exception {
+        String uid = crearCuenta();
+        GSServer.setSubscriptions(uid, "[{\"epaper\":\"all\",\"status\":\"active\",\"expire_date\":\"2999-01-01 00:00:00\"}]");
+        Button boton = boton();
+        boton.performClick();
+        StartApp.esperarHasta(() -> boton.getText().toString().equals("Leer"));
+        byte[] completo = Files.readAllBytes(pdf().toPath());
+        assertTrue(pdf().delete());
+        // What an interrupted download leaves in tmp/: the first part, with a byte the server would not send.
+        File tmp = new File(pdf().getParentFile(), "tmp/" + pdf().getName());
+        byte[] parte = java.util.Arrays.copyOf(completo, completo.length / 2);
+        parte[parte.length - 1] = 'X';
+        Files.write(tmp.toPath(), parte);
+
+        boton.performClick();
+        assertTrue(StartApp.esperarHasta(() -> pdf().exists() && boton.getText().toString().equals("Leer")));
+        byte[] reanudado = Files.readAllBytes(pdf().toPath());
+        assertEquals(completo.length, reanudado.length);
+        assertEquals('X', reanudado[parte.length - 1]);
+        assertEquals(new String(completo, parte.length, completo.length - parte.length, "ISO-8859-1"),
+                new String(reanudado, parte.length, completo.length - parte.length, "ISO-8859-1"));
+        assertFalse(tmp.exists());
+    }
+
+    /** No paywall was shown on the way. */
+    private static void sinPaywall() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d == null || !textos(d).contains("Contenido exclusivo para suscriptores") && !textos(d).contains("Tu cuenta no tiene suscripción"));
+    }
+
+    private String crearCuenta() throws Exception {
+        HashMap<String, Object> info = new HashMap<String, Object>();
+        info.put("correo", "impreso" + UUID.randomUUID() + "@correo.example");
+        info.put("nombre", "Ana");
+        info.put("apellido", "Lopez");
+        info.put("pass", "secreta1");
+        info.put("boletin", false);
+        info.put("terminos", true);
+        ADGigyaConexion.creaUsuario(principal, info, new ADListenerCuentaMilenio() {
+            @Override public void cuentaCreada(boolean sesion) { }
+            @Override public void cuentaError(int error) { throw new AssertionError("cuentaError " + error); }
+        });
+        StartApp.esperarHasta(() -> ADGigyaConexion.sessionValida(principal));
+        final String[] uid = new String[1];
+        ADGigyaConexion.obtenerUID(new ADGigyaConexion.ADListenerLoginUserInfo() {
+            @Override
+            public void infoUser(String UID, String signatureTimestamp, String UIDSignature, String urlThumb, String birthYear) {
+                uid[0] = UID;
+            }
+        });
+        StartApp.esperarHasta(() -> uid[0] != null);
+        return uid[0];
+    }
+
+    /** The latest edition's PDF, as the pager names it. */
+    private File pdf() {
+        Map<?, ?> monterrey = edicion("digitalMonterrey");
+        List<?> publicaciones = (List<?>) monterrey.get("publicaciones");
+        String[] fecha = ((String) ((Map<?, ?>) publicaciones.get(publicaciones.size() - 1)).get("fecha")).split("-");
+        return new File(Environment.getExternalStorageDirectory(),
+                "MilenioEdiciones/" + monterrey.get("clave") + "-" + fecha[2] + fecha[1] + fecha[0] + ".pdf");
+    }
+
+    private Button boton() {
+        return (Button) pagina("HOY").findViewById(R.id.botonImp);
+    }
+
+    private ViewPager pager() {
+        return (ViewPager) principal.findViewById(R.id.pager_impreso);
+    }
+
+    private List<Button> botones() {
+        List<Button> res = new ArrayList<>();
+        ViewPager pager = pager();
+        for (int i = 0; pager != null && i < pager.getChildCount(); i++) {
+            res.add((Button) pager.getChildAt(i).findViewById(R.id.botonImp));
+        }
+        return res;
+    }
+
+    private View pagina(String fecha) {
+        ViewPager pager = pager();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            TextView texto = (TextView) pager.getChildAt(i).findViewById(R.id.fechaTexto);
+            if (texto.getText().toString().equals(fecha)) {
+                return pager.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static String textos(Dialog dialogo) {
+        StringBuilder res = new StringBuilder();
+        juntar(dialogo.getWindow().getDecorView(), res);
+        return res.toString();
+    }
+
+    private static void juntar(View vista, StringBuilder res) {
+        if (vista instanceof TextView) {
+            res.append(((TextView) vista).getText()).append('\n');
+        }
+        if (vista instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) vista).getChildCount(); i++) {
+                juntar(((ViewGroup) vista).getChildAt(i), res);
+            }
+        }
+    }
+
+    private static Map<?, ?> edicion(String identificador) {
+        File f = new File(new File(ReplacementServer.dataDir(), "print"), "ediciones.json");
+        Object ediciones;
+        try {
+            ediciones = Json.parse(new String(Files.readAllBytes(f.toPath()), "UTF-8"));
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        for (Object o : (List<?>) ediciones) {
+            if (identificador.equals(((Map<?, ?>) o).get("identificador"))) {
+                return (Map<?, ?>) o;
+            }
+        }
+        return null;
+    }
+}

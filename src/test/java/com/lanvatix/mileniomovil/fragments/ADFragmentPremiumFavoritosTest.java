@@ -1,0 +1,128 @@
+package com.lanvatix.mileniomovil.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
+
+import com.calvidex.Milenio.R;
+import com.calvidex.Milenio.StartApp;
+import com.lanvatix.mileniomovil.ADMainActivity;
+import com.lanvatix.mileniomovil.gigya.ADGigyaConexion;
+import com.lanvatix.mileniomovil.gigya.interfaces.ADListenerCuentaMilenio;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.UUID;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * A story opened from the front page is made a favourite from its share bar and is listed under
+ * "Favoritos"; a second tap takes it off.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ADFragmentPremiumFavoritosTest {
+
+    private ADMainActivity principal;
+    private String titular;
+
+    @Before
+    public void setUp() throws Exception {
+        ADGigyaConexion.logout();
+        principal = (ADMainActivity) StartApp.iniciar();
+        titular = abrirPrimerTitular(principal);
+    }
+
+    @Test
+    public void theStarOfAStoryAddsItToTheFavouritesList() throws Exception {
+        iniciarSesion(principal);
+        tocar(R.id.btnFavorito, "Se agregó el favorito exitosamente.");
+        principal.onMenuItemSelected(StartApp.itemMenu("premiumFavoritos"));
+        assertTrue(StartApp.esperarHasta(() -> favoritos() != null && favoritos().size() == 1));
+        assertEquals(titular, favoritos().get(0));
+
+        principal.onBackPressed();
+        tocar(R.id.btnFavorito, "Se borró el favorito exitosamente.");
+        principal.onMenuItemSelected(StartApp.itemMenu("premiumFavoritos"));
+        assertTrue(StartApp.esperarHasta(() -> favoritos() != null && favoritos().isEmpty()));
+    }
+
+    @Test
+    public void signedOutTheStarAsksToSignIn() throws Exception {
+        tocar(R.id.btnFavorito, "Para modificar tus favoritos debes iniciar sesión");
+    }
+
+    private void tocar(int boton, String aviso) throws Exception {
+        principal.findViewById(boton).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast(),
+                StartApp.esperarHasta(() -> aviso.equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    private List<String> favoritos() {
+        Fragment f = actual();
+        if (!(f instanceof ADFragmentPremiumFavoritos) || f.getView() == null) {
+            return null;
+        }
+        return StartApp.textos(f.getView().findViewById(R.id.listaFavoritos), R.id.txtTitulo);
+    }
+
+    private Fragment actual() {
+        return principal.getSupportFragmentManager().findFragmentById(R.id.contenedor);
+    }
+
+    static String abrirPrimerTitular(ADMainActivity principal) throws Exception {
+        return abrirTitular(principal, 0);
+    }
+
+    /** Taps the n-th headline of the front page, as a reader does; returns its text once the story is on screen. */
+    static String abrirTitular(ADMainActivity principal, int n) throws Exception {
+        Fragment portada = principal.getSupportFragmentManager().findFragmentById(R.id.contenedor);
+        TextView primero = titular(principal.getWindow().getDecorView(), StartApp.titulares(principal).get(n));
+        // The row's container that takes the tap.
+        View fila = primero;
+        while (!fila.hasOnClickListeners()) {
+            fila = (View) fila.getParent();
+        }
+        fila.performClick();
+        assertTrue(StartApp.esperarHasta(() -> principal.getSupportFragmentManager().findFragmentById(R.id.contenedor) != portada));
+        return primero.getText().toString().trim();
+    }
+
+    private static TextView titular(View vista, String texto) {
+        if (vista.getId() == R.id.txtTitulo && vista instanceof TextView && vista.isShown()
+                && texto.equals(((TextView) vista).getText().toString().trim())) {
+            return (TextView) vista;
+        }
+        if (vista instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) vista).getChildCount(); i++) {
+                TextView t = titular(((android.view.ViewGroup) vista).getChildAt(i), texto);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    static void iniciarSesion(ADMainActivity principal) throws Exception {
+        HashMap<String, Object> info = new HashMap<String, Object>();
+        info.put("correo", "lector" + UUID.randomUUID() + "@correo.example");
+        info.put("nombre", "Ana");
+        info.put("apellido", "Lopez");
+        info.put("pass", "secreta1");
+        info.put("boletin", false);
+        info.put("terminos", true);
+        ADGigyaConexion.creaUsuario(principal, info, new ADListenerCuentaMilenio() {
+            @Override public void cuentaCreada(boolean sesion) { }
+            @Override public void cuentaError(int error) { throw new AssertionError("cuentaError " + error); }
+        });
+        assertTrue(StartApp.esperarHasta(() -> ADGigyaConexion.sessionValida(principal)));
+    }
+}

@@ -1,0 +1,174 @@
+package com.lanvatix.mileniomovil.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.calvidex.Milenio.R;
+import com.calvidex.Milenio.StartApp;
+import com.lanvatix.mileniomovil.ADMainActivity;
+import com.lanvatix.mileniomovil.gigya.ADGigyaConexion;
+
+import java.util.UUID;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The phone's account screens from the side menu: register, sign in by e-mail or a provider,
+ * and the profile that a signed-in reader edits and reads back.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ADFragmentPremiumIngresarTest {
+
+    private ADMainActivity principal;
+    private String correo;
+
+    @Before
+    public void setUp() throws Exception {
+        ADGigyaConexion.logout();
+        principal = (ADMainActivity) StartApp.iniciar();
+        correo = "lector" + UUID.randomUUID() + "@correo.example";
+    }
+
+    @Test
+    public void aNewReaderRegistersAndSeesTheProfile() throws Exception {
+        registrar();
+        assertTrue(ADGigyaConexion.sessionValida(principal));
+        assertEquals(principal.getString(R.string.texto_iniciar_sesion), ShadowToast.getTextOfLatestToast());
+        assertTrue(StartApp.esperarHasta(() -> texto(R.id.txtCorreoPerfil).equals(correo)));
+        assertEquals("Ana López", texto(R.id.txtNombrePerfil));
+        assertEquals("1985", texto(R.id.editAnio));
+    }
+
+    @Test
+    public void theRegisterFormAsksForTheSamePasswordTwice() throws Exception {
+        principal.clickRegistrar(null);
+        StartApp.esperarHasta(() -> actual() instanceof ADFragmentPremiumRegistrar);
+        llenarRegistro("secreta1", "secreta2");
+        vista(R.id.btnEnviar).performClick();
+        assertEquals(principal.getString(R.string.texto_passwords_iguales), ShadowToast.getTextOfLatestToast());
+        assertFalse(ADGigyaConexion.sessionValida(principal));
+    }
+
+    @Test
+    public void aReaderSignsInByEmailFromTheMenu() throws Exception {
+        registrar();
+        principal.clickSalir(null);
+        assertFalse(ADGigyaConexion.sessionValida(principal));
+
+        ingresar(correo, "secreta1");
+        AlertDialog aviso = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Se inició sesión correctamente.", shadowOf(aviso).getMessage().toString());
+        aviso.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(StartApp.esperarHasta(() -> actual() instanceof ADFragmentPremiumPerfil && texto(R.id.txtCorreoPerfil).equals(correo)));
+    }
+
+    @Test
+    public void aWrongPasswordSaysSoAndLeavesTheReaderSignedOut() throws Exception {
+        registrar();
+        principal.clickSalir(null);
+        ingresar(correo, "otra");
+        assertEquals(principal.getString(R.string.texto_correo_contrasenia_incorrectos), ShadowToast.getTextOfLatestToast());
+        assertFalse(ADGigyaConexion.sessionValida(principal));
+    }
+
+    @Test
+    public void aTwitterReaderGivesAnEmailAndIsSignedIn() throws Exception {
+        abrirIngresar();
+        AlertDialog antes = ShadowAlertDialog.getLatestAlertDialog();
+        vista(R.id.btnTwitter).performClick();
+        StartApp.esperarHasta(() -> ShadowAlertDialog.getLatestAlertDialog() != antes);
+        assertFalse(ADGigyaConexion.sessionValida(principal));
+        AlertDialog datos = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) datos.findViewById(R.id.editCorreo)).setText(correo);
+        datos.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        assertTrue(StartApp.esperarHasta(() -> ADGigyaConexion.sessionValida(principal)));
+        assertEquals("Se inició sesión correctamente.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void anEditedProfileIsReadBackWhenTheProfileIsOpenedAgain() throws Exception {
+        registrar();
+        StartApp.esperarHasta(() -> texto(R.id.txtCorreoPerfil).equals(correo));
+        ((EditText) vista(R.id.editNombre)).setText("anita");
+        ((EditText) vista(R.id.editCiudad)).setText("Monterrey");
+        ((EditText) vista(R.id.editTelefono)).setText("8112345678");
+        vista(R.id.actualizaPerfil).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        principal.onMenuItemSelected(StartApp.itemMenu("premiumFavoritos"));
+        principal.onMenuItemSelected(StartApp.itemMenu("premiumMiPerfil"));
+        assertTrue(StartApp.esperarHasta(() -> actual() instanceof ADFragmentPremiumPerfil && texto(R.id.txtCorreoPerfil).equals(correo)));
+        assertEquals("anita", texto(R.id.editNombre));
+        assertEquals("Monterrey", texto(R.id.editCiudad));
+        assertEquals("8112345678", texto(R.id.editTelefono));
+    }
+
+    /** Side menu "Registrar", the form filled in, "Enviar". */
+    private void registrar() throws Exception {
+        principal.clickRegistrar(null);
+        StartApp.esperarHasta(() -> actual() instanceof ADFragmentPremiumRegistrar);
+        llenarRegistro("secreta1", "secreta1");
+        vista(R.id.btnEnviar).performClick();
+        assertTrue(StartApp.esperarHasta(() -> actual() instanceof ADFragmentPremiumPerfil));
+    }
+
+    private void llenarRegistro(String pass, String repetida) {
+        ((EditText) vista(R.id.editCorreo)).setText(correo);
+        ((EditText) vista(R.id.editNombre)).setText("Ana");
+        ((EditText) vista(R.id.editApellido)).setText("López");
+        ((EditText) vista(R.id.editContrasena)).setText(pass);
+        ((EditText) vista(R.id.editContrasenaRep)).setText(repetida);
+        ((EditText) vista(R.id.editAnio)).setText("1985");
+        vista(R.id.opcFemenino).performClick();
+        vista(R.id.btnTerminos).performClick();
+    }
+
+    /** The side menu's "Ingresar" button, whose tag is the premiumLogin menu item. */
+    private void abrirIngresar() throws Exception {
+        Button ingresar = new Button(principal);
+        ingresar.setTag(StartApp.itemMenu("premiumLogin"));
+        principal.clickIngresar(ingresar);
+        StartApp.esperarHasta(() -> actual() instanceof ADFragmentPremiumIngresar);
+    }
+
+    private void ingresar(String usuario, String pass) throws Exception {
+        abrirIngresar();
+        ((EditText) vista(R.id.txtUsuario)).setText(usuario);
+        ((EditText) vista(R.id.txtPassword)).setText(pass);
+        AlertDialog antes = ShadowAlertDialog.getLatestAlertDialog();
+        String toast = ShadowToast.getTextOfLatestToast();
+        vista(R.id.btnLogin).performClick();
+        // The progress dialog shown meanwhile is an AlertDialog too.
+        StartApp.esperarHasta(() -> ShadowAlertDialog.getLatestAlertDialog() != antes
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog)
+                || ShadowToast.getTextOfLatestToast() != toast);
+    }
+
+    private Fragment actual() {
+        return principal.getSupportFragmentManager().findFragmentById(R.id.contenedor);
+    }
+
+    private View vista(int id) {
+        return actual().getView().findViewById(id);
+    }
+
+    private String texto(int id) {
+        View v = actual() == null || actual().getView() == null ? null : vista(id);
+        return v instanceof TextView ? ((TextView) v).getText().toString() : "";
+    }
+}

@@ -1,0 +1,82 @@
+package com.lanvatix.mileniomovil.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.calvidex.Milenio.R;
+import com.calvidex.Milenio.StartApp;
+import com.lanvatix.mileniomovil.ADMainActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.Json;
+import stubserver.ReplacementServer;
+
+/**
+ * "Todas las ediciones" of the printed edition: the first edition's covers, and the day's
+ * supplements opened from the cover's "Suplementos".
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ADFragmentPremiumPeriodicoDigitalTest {
+
+    @Test
+    public void theLatestCoverOpensTheDaysSupplements() throws Exception {
+        ADMainActivity principal = (ADMainActivity) StartApp.iniciar();
+        principal.onMenuItemSelected(StartApp.itemMenu("digitalEdiciones"));
+        assertTrue(StartApp.esperarHasta(() -> hoy(principal) != null));
+        Map<?, ?> nacional = edicion("digitalNacional");
+        List<?> publicaciones = (List<?>) nacional.get("publicaciones");
+        ViewPager pager = (ViewPager) principal.findViewById(R.id.pager_impreso);
+        assertEquals(publicaciones.size(), pager.getAdapter().getCount());
+
+        View suplementos = hoy(principal).findViewById(R.id.txtSuplementos);
+        assertEquals(View.VISIBLE, suplementos.getVisibility());
+        suplementos.performClick();
+        assertTrue(StartApp.esperarHasta(() -> actual(principal) instanceof ADFragmentPremiumPeriodicoDigitalSuplementos
+                && actual(principal).getView() != null));
+        List<String> esperados = new ArrayList<>();
+        for (Object s : (List<?>) ((Map<?, ?>) publicaciones.get(publicaciones.size() - 1)).get("suplementos")) {
+            esperados.add((String) ((Map<?, ?>) s).get("label"));
+        }
+        assertTrue(StartApp.esperarHasta(() -> esperados.equals(
+                StartApp.textos(actual(principal).getView().findViewById(R.id.grid_suplementos), R.id.fechaTexto))));
+    }
+
+    private static Fragment actual(ADMainActivity principal) {
+        return principal.getSupportFragmentManager().findFragmentById(R.id.contenedor);
+    }
+
+    private static View hoy(ADMainActivity principal) {
+        ViewPager pager = (ViewPager) principal.findViewById(R.id.pager_impreso);
+        for (int i = 0; pager != null && i < pager.getChildCount(); i++) {
+            TextView texto = (TextView) pager.getChildAt(i).findViewById(R.id.fechaTexto);
+            if (texto != null && texto.getText().toString().equals("HOY")) {
+                return pager.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static Map<?, ?> edicion(String identificador) throws Exception {
+        File f = new File(new File(ReplacementServer.dataDir(), "print"), "ediciones.json");
+        for (Object o : (List<?>) Json.parse(new String(Files.readAllBytes(f.toPath()), "UTF-8"))) {
+            if (identificador.equals(((Map<?, ?>) o).get("identificador"))) {
+                return (Map<?, ?>) o;
+            }
+        }
+        return null;
+    }
+}

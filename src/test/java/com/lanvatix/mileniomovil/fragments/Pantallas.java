@@ -1,0 +1,214 @@
+package com.lanvatix.mileniomovil.fragments;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.calvidex.Milenio.R;
+import com.calvidex.Milenio.StartApp;
+import com.lanvatix.mileniomovil.ADMainActivity;
+import com.lanvatix.mileniomovil.admodelos.ADModeloNoticias;
+import com.lanvatix.mileniomovil.iMenu.ADMainMenuItem;
+import com.lanvatix.mileniomovil.iMenu.ADMenuManagerContent;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.Json;
+import stubserver.ReplacementServer;
+
+/**
+ * What the phone's content tests do as a reader would: pick a side-menu entry, tap a text on the
+ * screen, read the texts the screen shows; and the replacement server's data to check them against.
+ */
+public final class Pantallas {
+
+    private Pantallas() {
+    }
+
+    /**
+     * Forgets the news the app keeps in memory, as a new app process would: the tests share one
+     * JVM, where a list another test changed (an edition chosen, Mi Milenio added) would stay cached.
+     */
+    public static void procesoNuevo() throws Exception {
+        for (String campo : new String[] {"_coleccionesNoticias", "_noticiasSinColeccion", "_miMilenio"}) {
+            Field f = ADModeloNoticias.class.getDeclaredField(campo);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        ADMenuManagerContent.MODO_CLASICO = false;
+    }
+
+    /** The screen in the main container. */
+    public static Fragment actual(ADMainActivity principal) {
+        return principal.getSupportFragmentManager().findFragmentById(R.id.contenedor);
+    }
+
+    /** Selects the side-menu entry as the menu's own click does, and waits for the screen it opens. */
+    public static Fragment abrir(final ADMainActivity principal, String identificador) throws Exception {
+        ADMainMenuItem item = buscar(ADMenuManagerContent.verificar(principal), identificador);
+        if (item == null) {
+            throw new AssertionError("no menu entry " + identificador);
+        }
+        Fragment antes = actual(principal);
+        principal.onMenuItemSelected(item);
+        return esperarOtra(principal, antes);
+    }
+
+    /** Taps the view showing that text (scrolling the list to it first) and waits for the screen it opens. */
+    public static Fragment tocar(ADMainActivity principal, String texto) throws Exception {
+        Fragment antes = actual(principal);
+        pulsar(principal, texto);
+        return esperarOtra(principal, antes);
+    }
+
+    /** Taps the view showing that text, scrolling the screen's list to it first. */
+    public static void pulsar(ADMainActivity principal, String texto) throws Exception {
+        View vista = conTexto(principal.getWindow().getDecorView(), texto);
+        ListView lista = actual(principal) == null ? null : lista(actual(principal).getView());
+        for (int i = 0; vista == null && lista != null && i < lista.getAdapter().getCount(); i++) {
+            List<String> fila = new ArrayList<>();
+            juntar(lista.getAdapter().getView(i, null, lista), fila);
+            if (fila.stream().anyMatch(t -> t.contains(texto))) {
+                lista.setSelection(i);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                vista = conTexto(principal.getWindow().getDecorView(), texto);
+            }
+        }
+        if (vista == null) {
+            throw new AssertionError("nothing on screen shows " + texto);
+        }
+        vista.performClick();
+    }
+
+    private static Fragment esperarOtra(final ADMainActivity principal, final Fragment antes) throws Exception {
+        StartApp.esperarHasta(() -> actual(principal) != antes && actual(principal) != null
+                && actual(principal).isResumed() && !textos(actual(principal)).isEmpty());
+        return actual(principal);
+    }
+
+    /** The texts a screen shows, top to bottom (only the rows its lists have laid out). */
+    public static List<String> textos(Fragment pantalla) {
+        List<String> res = new ArrayList<>();
+        if (pantalla != null && pantalla.getView() != null) {
+            juntar(pantalla.getView(), res);
+        }
+        return res;
+    }
+
+    /** The texts of every row of the screen's list, laid out or not. */
+    public static List<String> filas(Fragment pantalla) {
+        List<String> res = new ArrayList<>();
+        ListView lista = lista(pantalla.getView());
+        for (int i = 0; i < lista.getAdapter().getCount(); i++) {
+            juntar(lista.getAdapter().getView(i, null, lista), res);
+        }
+        return res;
+    }
+
+    private static void juntar(View vista, List<String> res) {
+        if (vista.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (vista instanceof TextView) {
+            String texto = ((TextView) vista).getText().toString().trim();
+            if (!texto.isEmpty()) {
+                res.add(texto);
+            }
+        }
+        if (vista instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) vista).getChildCount(); i++) {
+                juntar(((ViewGroup) vista).getChildAt(i), res);
+            }
+        }
+    }
+
+    private static View conTexto(View vista, String texto) {
+        if (vista.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (vista instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) vista).getChildCount(); i++) {
+                View res = conTexto(((ViewGroup) vista).getChildAt(i), texto);
+                if (res != null) {
+                    return res;
+                }
+            }
+        } else if (vista instanceof TextView && ((TextView) vista).getText().toString().contains(texto)) {
+            for (View v = vista; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.hasOnClickListeners()) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static ListView lista(View vista) {
+        if (vista instanceof ListView) {
+            return (ListView) vista;
+        }
+        if (vista instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) vista).getChildCount(); i++) {
+                ListView res = lista(((ViewGroup) vista).getChildAt(i));
+                if (res != null) {
+                    return res;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static ADMainMenuItem buscar(List<ADMainMenuItem> items, String identificador) {
+        for (ADMainMenuItem item : items == null ? new ArrayList<ADMainMenuItem>() : items) {
+            if (identificador.equals(item.identifier())) {
+                return item;
+            }
+            ADMainMenuItem res = buscar(item.items(), identificador);
+            if (res != null) {
+                return res;
+            }
+        }
+        return null;
+    }
+
+    /** A file of the server's news data set. */
+    public static Object datos(String archivo) throws Exception {
+        File f = new File(new File(ReplacementServer.dataDir(), "news"), archivo);
+        return Json.parse(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
+    }
+
+    /** The articles of a kind (any when null; and section or edition, when not null), newest first, as the data set holds them. */
+    public static List<Map<?, ?>> articulos(String tipo, Integer seccion) throws Exception {
+        List<Map<?, ?>> res = new ArrayList<>();
+        for (Object o : (List<?>) datos("articulos.json")) {
+            Map<?, ?> a = (Map<?, ?>) o;
+            if ((tipo == null || tipo.equals(a.get("tipo"))) && (seccion == null
+                    || ((List<?>) a.get("secciones")).stream().anyMatch(s -> ((Number) s).intValue() == seccion))) {
+                res.add(a);
+            }
+        }
+        res.sort((x, y) -> (y.get("fecha") + " " + y.get("hora")).compareTo(x.get("fecha") + " " + x.get("hora")));
+        return res;
+    }
+
+    /** Their titles. */
+    public static List<String> titulos(List<Map<?, ?>> articulos) {
+        List<String> res = new ArrayList<>();
+        for (Map<?, ?> a : articulos) {
+            res.add((String) a.get("titulo"));
+        }
+        return res;
+    }
+}

@@ -1,0 +1,133 @@
+package com.lanvatix.mileniomovil.menu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.webkit.WebView;
+
+import com.calvidex.Milenio.R;
+import com.calvidex.Milenio.StartApp;
+import com.lanvatix.mileniomovil.ADMainActivity;
+import com.lanvatix.mileniomovil.admodelos.ADNoticiaMilenioRadio;
+import com.lanvatix.mileniomovil.fragments.ADFragmentMenuContextualEdicion;
+import com.lanvatix.mileniomovil.fragments.Pantallas;
+import com.lanvatix.mileniomovil.iMenu.ADMenuManagerContent;
+import com.lanvatix.mileniomovil.radio.ADMediaPlayerService;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The phone's top bar and the floating share bar, used on the screens they serve. */
+@RunWith(RobolectricTestRunner.class)
+public class ADMenuSuperiorTest {
+
+    @Before
+    public void procesoNuevo() throws Exception {
+        Pantallas.procesoNuevo();
+    }
+
+    @After
+    public void vistaNormal() {
+        ADMenuManagerContent.MODO_CLASICO = false;
+    }
+
+    private static Fragment menuDerecho(ADMainActivity principal) throws Exception {
+        principal.findViewById(R.id.icn_menu_right).performClick();
+        StartApp.esperarHasta(() -> Pantallas.textos(principal.getSupportFragmentManager().findFragmentById(R.id.menu_frame_right)).size() > 2);
+        return principal.getSupportFragmentManager().findFragmentById(R.id.menu_frame_right);
+    }
+
+    @Test
+    public void theLeftButtonOpensAndClosesTheSideMenu() throws Exception {
+        ADMainActivity principal = (ADMainActivity) StartApp.iniciar();
+        assertFalse(principal.getSlidingMenu().isMenuShowing());
+        principal.findViewById(R.id.icn_menu_left).performClick();
+        assertTrue(principal.getSlidingMenu().isMenuShowing());
+        principal.findViewById(R.id.icn_menu_left).performClick();
+        assertFalse(principal.getSlidingMenu().isMenuShowing());
+    }
+
+    @Test
+    public void theRightButtonOfAnEditionOffersItsLocalContents() throws Exception {
+        ADMenuManagerContent.MODO_CLASICO = true;
+        ADMainActivity principal = (ADMainActivity) StartApp.iniciar();
+        Pantallas.abrir(principal, "titularesMonterrey");
+        Fragment derecho = menuDerecho(principal);
+        assertEquals(ADFragmentMenuContextualEdicion.class, derecho.getClass());
+        assertTrue(Pantallas.textos(derecho).containsAll(List.of("FIRMAS", "FOTOGALERÍAS", "AL MINUTO")));
+    }
+
+    @Test
+    public void aRadioStationFromTheMenuStartsThePlayerWithItsStream() throws Exception {
+        ADMainActivity principal = (ADMainActivity) StartApp.iniciar();
+        Object item = StartApp.itemMenu("radioRadionacional");
+        principal.onMenuItemSelected(item);
+        StartApp.esperarHasta(() -> shadowOf(principal).peekNextStartedService() != null);
+        Intent servicio = shadowOf(principal).getNextStartedService();
+        assertEquals(ADMediaPlayerService.class.getName(), servicio.getComponent().getClassName());
+        assertTrue(servicio.getBooleanExtra(ADMediaPlayerService.START_PLAY, false));
+        ADNoticiaMilenioRadio radio = servicio.getParcelableExtra("radio");
+        assertEquals("http://live.example/radio/nacional.mp3", radio.uriNoticia().toString());
+    }
+
+    @Test
+    public void theShareButtonOnAStorySendsItsTitleAndLink() throws Exception {
+        ADMenuManagerContent.MODO_CLASICO = true;
+        ADMainActivity principal = (ADMainActivity) StartApp.iniciar();
+        String titulo = "Aprueba el Congreso la reforma al sistema de pensiones";
+        Pantallas.tocar(principal, titulo);
+        principal.findViewById(R.id.icn_menu_share).performClick();
+        Intent selector = shadowOf(principal).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, selector.getAction());
+        Intent envio = selector.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, envio.getAction());
+        assertEquals(titulo, envio.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertTrue(envio.getStringExtra(Intent.EXTRA_TEXT).startsWith("http://www.diario.example/politica/"));
+    }
+
+    @Test
+    public void theBiggerTextButtonEnlargesTheStoryAndRemembersTheSize() throws Exception {
+        ADMenuManagerContent.MODO_CLASICO = true;
+        ADMainActivity principal = (ADMainActivity) StartApp.iniciar();
+        Fragment detalle = Pantallas.tocar(principal, "Aprueba el Congreso la reforma al sistema de pensiones");
+        int antes = ADMenuCompartir.TXT_TAM;
+        principal.findViewById(R.id.btnMas).performClick();
+        assertEquals(antes + 1, ADMenuCompartir.TXT_TAM);
+        WebView cuerpo = (WebView) detalle.getView().findViewById(R.id.webView);
+        assertEquals("javascript:cambiarFuente(" + (antes + 1) + ")", shadowOf(cuerpo).getLastLoadedUrl());
+        assertEquals(antes + 1, principal.getSharedPreferences(ADMenuCompartir._prefer, Context.MODE_PRIVATE)
+                .getInt(ADMenuCompartir._fuente, 0));
+    }
+
+    @Test
+    public void theTextSizeStopsAtItsLargest() throws Exception {
+        ADMenuManagerContent.MODO_CLASICO = true;
+        ADMainActivity principal = (ADMainActivity) StartApp.iniciar();
+        Pantallas.tocar(principal, "Aprueba el Congreso la reforma al sistema de pensiones");
+        for (int i = 0; i < 12; i++) {
+            principal.findViewById(R.id.btnMas).performClick();
+        }
+        assertEquals(20, ADMenuCompartir.TXT_TAM);
+    }
+
+    @Test
+    public void theMiniTvEntryShowsTheLiveChannelAndASecondTapHidesIt() throws Exception {
+        ADMainActivity principal = (ADMainActivity) StartApp.iniciar();
+        principal.onMenuItemSelected(StartApp.itemMenu("milenioMiniTV"));
+        assertTrue(ADMenuSuperior.miniTvActiva());
+        android.widget.VideoView video = (android.widget.VideoView) principal.findViewById(R.id.videoView);
+        assertEquals("http://live.example/hls/live/center_512k.m3u8", shadowOf(video).getVideoURIString());
+        principal.onMenuItemSelected(StartApp.itemMenu("milenioMiniTV"));
+        assertFalse(ADMenuSuperior.miniTvActiva());
+    }
+}

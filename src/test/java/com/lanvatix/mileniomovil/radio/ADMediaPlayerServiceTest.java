@@ -1,0 +1,138 @@
+package com.lanvatix.mileniomovil.radio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.calvidex.Milenio.StartApp;
+import com.lanvatix.mileniomovil.ADMainActivity;
+import com.lanvatix.mileniomovil.iMenu.ADMainMenuItem;
+import com.lanvatix.mileniomovil.iMenu.ADMenuManagerContent;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import stubserver.Json;
+import stubserver.ReplacementServer;
+
+/**
+ * A radio station chosen in the side menu plays its stream in the radio service (no audio is
+ * decoded here: the player is told the stream exists); choosing it again turns it off, and
+ * choosing another one switches to that one's stream.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ADMediaPlayerServiceTest {
+
+    @Test
+    public void aStationFromTheMenuPlaysItsStreamAndASecondTapStopsIt() throws Exception {
+        Map<?, ?> estacion = (Map<?, ?>) ((List<?>) leer("radio.json")).get(0);
+        String stream = (String) estacion.get("streaming");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(stream), new ShadowMediaPlayer.MediaInfo(0, 100));
+
+        ADMainActivity principal = (ADMainActivity) StartApp.iniciar();
+        ADMainMenuItem radio = (ADMainMenuItem) item("milenioRadio");
+        ADMainMenuItem primera = radio.items().getFirst();
+        assertEquals(estacion.get("titulo"), primera.titulo());
+
+        principal.onMenuItemSelected(primera);
+        ServiceController<ADMediaPlayerService> servicio = correr(null);
+        assertTrue(ADMediaPlayerService.reproduciendo(stream));
+        Notification aviso = shadowOf(servicio.get()).getLastForegroundNotification();
+        assertNotNull(aviso);
+        assertEquals(estacion.get("titulo"), shadowOf(aviso).getContentText().toString());
+
+        // the same station again: the service turns the radio off
+        principal.onMenuItemSelected(primera);
+        correr(servicio);
+        assertFalse(ADMediaPlayerService.reproduciendo(stream));
+    }
+
+    @Test
+    public void anotherStationWhileOnePlaysSwitchesTheStream() throws Exception {
+        List<?> estaciones = (List<?>) leer("radio.json");
+        String uno = (String) ((Map<?, ?>) estaciones.get(0)).get("streaming");
+        String dos = (String) ((Map<?, ?>) estaciones.get(1)).get("streaming");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(uno), new ShadowMediaPlayer.MediaInfo(0, 100));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(dos), new ShadowMediaPlayer.MediaInfo(0, 100));
+
+        ADMainActivity principal = (ADMainActivity) StartApp.iniciar();
+        ADMainMenuItem radio = (ADMainMenuItem) item("milenioRadio");
+        principal.onMenuItemSelected(radio.items().get(0));
+        ServiceController<ADMediaPlayerService> servicio = correr(null);
+        assertTrue(ADMediaPlayerService.reproduciendo(uno));
+
+        principal.onMenuItemSelected(radio.items().get(1));
+        correr(servicio);
+        assertTrue(ADMediaPlayerService.reproduciendo(dos));
+        assertFalse(ADMediaPlayerService.reproduciendo(uno));
+        assertEquals(((Map<?, ?>) estaciones.get(1)).get("titulo"),
+                shadowOf(shadowOf(servicio.get()).getLastForegroundNotification()).getContentText().toString());
+        servicio.destroy();
+    }
+
+    /** Hands the intent the app started to the radio service, as the system does, and lets it prepare. */
+    private static ServiceController<ADMediaPlayerService> correr(ServiceController<ADMediaPlayerService> servicio) throws Exception {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertNotNull("no service started", intent);
+        assertEquals(ADMediaPlayerService.class.getName(), intent.getComponent().getClassName());
+        if (servicio == null) {
+            servicio = Robolectric.buildService(ADMediaPlayerService.class, intent).create();
+        } else {
+            servicio.withIntent(intent);
+        }
+        servicio.startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return servicio;
+    }
+
+    private static Object item(String identificador) throws Exception {
+        final Object[] res = new Object[1];
+        ADMenuManagerContent.obtenerMenuContenido(RuntimeEnvironment.getApplication(), identificador,
+                new ADMenuManagerContent.ADListenerMenuContent() {
+                    @Override
+                    public void menuContentSucces(LinkedList<ADMainMenuItem> lista) {
+                    }
+
+                    @Override
+                    public void menuContentItem(Object elemento) {
+                        res[0] = elemento;
+                    }
+
+                    @Override
+                    public void menuContextError() {
+                    }
+                }, false);
+        long fin = System.currentTimeMillis() + 10000;
+        while (res[0] == null && System.currentTimeMillis() < fin) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            Thread.sleep(50);
+        }
+        assertNotNull(identificador, res[0]);
+        return res[0];
+    }
+
+    private static Object leer(String archivo) throws Exception {
+        File f = new File(new File(ReplacementServer.dataDir(), "news"), archivo);
+        return Json.parse(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
+    }
+}

@@ -1,0 +1,200 @@
+package com.lanvatix.tableta.fragmento;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.calvidex.Milenio.R;
+import com.calvidex.Milenio.StartApp;
+import com.lanvatix.tableta.gigya.ADGigyaConexion;
+import com.lanvatix.tableta.gigya.interfaces.OnADCuentaMilenioListener;
+
+import java.util.HashMap;
+import java.util.UUID;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The tablet's job board, signed in, from the side menu's "Bolsa de trabajo" group: the search,
+ * the CV menu and the notifications in the centre column; results, vacancy, application and the
+ * CV's steps (with the progress in their header) in the right one.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = StartApp.TABLETA)
+public class ADBolsaTrabajoTabletaTest {
+
+    private FragmentActivity actividad;
+
+    @Before
+    public void entrar() throws Exception {
+        actividad = (FragmentActivity) StartApp.iniciar();
+        HashMap<String, Object> info = new HashMap<String, Object>();
+        info.put("correo", "candidato" + UUID.randomUUID() + "@correo.example");
+        info.put("nombre", "Luis");
+        info.put("apellido", "Pérez");
+        info.put("pass", "secreta2");
+        info.put("boletin", false);
+        info.put("terminos", true);
+        final boolean[] creada = {false};
+        ADGigyaConexion.creaUsuario(actividad, info, new OnADCuentaMilenioListener() {
+            @Override public void cuentaCreada(boolean sesion) { creada[0] = sesion; }
+            @Override public void cuentaError(int error) { fail("cuentaError " + error); }
+        });
+        assertTrue(StartApp.esperarHasta(() -> creada[0]));
+    }
+
+    @After
+    public void salir() {
+        ADGigyaConexion.logout();
+    }
+
+    private Fragment pantalla(String tag) throws Exception {
+        assertTrue("sin " + tag, StartApp.esperarHasta(() -> {
+            Fragment f = actividad.getSupportFragmentManager().findFragmentByTag(tag);
+            return f != null && f.getView() != null;
+        }));
+        return actividad.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    private Fragment centro(Class<?> clase) throws Exception {
+        assertTrue("sin " + clase.getSimpleName(), StartApp.esperarHasta(() -> {
+            Fragment f = actividad.getSupportFragmentManager().findFragmentById(R.id.contenedorFragmentoCenter);
+            return clase.isInstance(f) && f.getView() != null;
+        }));
+        return actividad.getSupportFragmentManager().findFragmentById(R.id.contenedorFragmentoCenter);
+    }
+
+    private static ListView lista(Fragment f, int id) throws Exception {
+        ListView lista = (ListView) f.getView().findViewById(id);
+        assertTrue(StartApp.esperarHasta(() -> lista.getAdapter() != null && lista.getAdapter().getCount() > 0));
+        return lista;
+    }
+
+    private static String nombre(ListView lista, int posicion) {
+        return ((TextView) lista.getAdapter().getView(posicion, null, lista).findViewById(R.id.txtNombre)).getText().toString();
+    }
+
+    @Test
+    public void aVacancyFoundByKeywordIsAppliedToAndListedInMyApplications() throws Exception {
+        PantallaTableta.tocarMenu(actividad, "milenioBolsaTrabajoBusquedaVacantes");
+        Fragment busqueda = centro(ADFragmentBusquedaEmpleo.class);
+        ((TextView) busqueda.getView().findViewById(R.id.txtEditBusqueda)).setText("Android");
+        busqueda.getView().findViewById(R.id.txtBuscar).performClick();
+
+        ListView resultados = lista(pantalla("ResultadoBusqueda"), R.id.listViewResultadoBusqueda);
+        assertEquals(1, resultados.getAdapter().getCount());
+        assertEquals("Desarrollador Android", nombre(resultados, 0));
+        resultados.performItemClick(resultados.getAdapter().getView(0, null, resultados), 0, 0);
+
+        Fragment detalle = pantalla("VacanteDetalle");
+        TextView empresa = (TextView) detalle.getView().findViewById(R.id.txtEmpresa);
+        assertTrue(StartApp.esperarHasta(() -> empresa.getText().length() > 0));
+        assertEquals("Empresa: Soluciones Digitales", empresa.getText().toString());
+        detalle.getView().findViewById(R.id.txtEnviarCurriculum).performClick();
+        assertTrue(StartApp.esperarHasta(() -> actividad.getSupportFragmentManager().findFragmentByTag("VacanteDetalle") == null));
+
+        PantallaTableta.tocarMenu(actividad, "milenioBolsaTrabajoMisPostulaciones");
+        ListView mias = lista(centro(ADFragmentPostulaciones.class), R.id.listViewResultadoBusqueda);
+        assertEquals(1, mias.getAdapter().getCount());
+        assertEquals("Desarrollador Android", nombre(mias, 0));
+    }
+
+    @Test
+    public void aCourseSavedFromTheCvMenuIsListedAndRaisesTheProgressInTheHeader() throws Exception {
+        PantallaTableta.tocarMenu(actividad, "milenioBolsaTrabajoCurriculum");
+        Fragment curriculum = centro(ADFragmentCurriculum.class);
+        assertTrue(PantallaTableta.tocarTexto(curriculum.getView(), "Otros Estudios"));
+        Fragment cursos = pantalla("Otros Estudios");
+        ((TextView) cursos.getView().findViewById(R.id.editCurso)).setText("Inglés técnico");
+        ((TextView) cursos.getView().findViewById(R.id.editHoras)).setText("60");
+        cursos.getView().findViewById(R.id.btnGuardarCursos).performClick();
+
+        ListView grid = lista(cursos, R.id.listViewCursos);
+        View fila = grid.getAdapter().getView(0, null, grid);
+        assertEquals("INGLÉS TÉCNICO", ((TextView) fila.findViewById(R.id.textCurso)).getText().toString());
+        // One (courses) of the nine steps of the CV is filled.
+        TextView progreso = (TextView) cursos.getView().findViewById(R.id.textProgress);
+        assertTrue(StartApp.esperarHasta(() -> progreso.getText().toString().equals(100 / 9 + "%")));
+    }
+
+    @Test
+    public void aTickedNotificationIsDeleted() throws Exception {
+        PantallaTableta.tocarMenu(actividad, "milenioBolsaTrabajoNotificaciones");
+        Fragment f = centro(ADFragmentListaNotificaciones.class);
+        ListView notificaciones = lista(f, R.id.lista_notificaciones);
+        assertEquals(3, notificaciones.getAdapter().getCount());
+        android.widget.ListAdapter antes = notificaciones.getAdapter();
+        antes.getView(0, null, notificaciones).findViewById(R.id.cbNotificaciones).performClick();
+        f.getView().findViewById(R.id.imageEliminar).performClick();
+        assertTrue(StartApp.esperarHasta(() -> notificaciones.getAdapter() != antes));
+        assertEquals(2, notificaciones.getAdapter().getCount());
+        assertEquals("Nuevas vacantes en tu área", ((TextView) notificaciones.getAdapter()
+                .getView(0, null, notificaciones).findViewById(R.id.txtTitulo)).getText().toString());
+    }
+
+    private static void escribir(Fragment f, int id, String texto) {
+        ((TextView) f.getView().findViewById(id)).setText(texto);
+    }
+
+    private static void cargado(Fragment f) throws Exception {
+        View cargando = f.getView().findViewById(R.id.frameLayoutCargar);
+        assertTrue(StartApp.esperarHasta(() -> cargando.getVisibility() != View.VISIBLE));
+    }
+
+    @Test
+    public void personalDataOverThreePagesIsSavedAndAReferenceAddedAfterIt() throws Exception {
+        PantallaTableta.tocarMenu(actividad, "milenioBolsaTrabajoCurriculum");
+        assertTrue(PantallaTableta.tocarTexto(centro(ADFragmentCurriculum.class).getView(), "Datos Personales"));
+        Fragment datos = pantalla("Datos Personales");
+        cargado(datos);
+        escribir(datos, R.id.editApellidoPaterno, "Pérez");
+        escribir(datos, R.id.editApellidoMaterno, "Luna");
+        escribir(datos, R.id.editNombre, "Luis");
+        escribir(datos, R.id.editLugarNacimiento, "Monterrey");
+        datos.getView().findViewById(R.id.radioMasculino).performClick();
+        datos.getView().findViewById(R.id.btnFechaNacimiento).performClick();
+        android.app.DatePickerDialog fecha = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        fecha.updateDate(1988, 10, 20);
+        fecha.onClick(fecha, android.content.DialogInterface.BUTTON_POSITIVE);
+        datos.getView().findViewById(R.id.btnSiguiente).performClick();
+
+        Fragment domicilio = pantalla("Domicilio");
+        cargado(domicilio);
+        escribir(domicilio, R.id.editCurp, "PELL881120HNLRNS04");
+        escribir(domicilio, R.id.editRFC, "PELL881120AB1");
+        escribir(domicilio, R.id.editNoIMSS, "12345678901");
+        escribir(domicilio, R.id.editCalle, "Constitución 200");
+        escribir(domicilio, R.id.editColonia, "Centro");
+        escribir(domicilio, R.id.editCiudad, "Monterrey");
+        escribir(domicilio, R.id.editCodigoPostal, "64000");
+        escribir(domicilio, R.id.editTelefono, "8181234567");
+        escribir(domicilio, R.id.editEMail, "luis.perez@correo.mx");
+        domicilio.getView().findViewById(R.id.btnSiguiente).performClick();
+
+        Fragment identificacion = pantalla("IdentificacionPersonal");
+        cargado(identificacion);
+        identificacion.getView().findViewById(R.id.btnGuardar).performClick();
+
+        Fragment referencias = pantalla("Referencia");
+        cargado(referencias);
+        escribir(referencias, R.id.editNombre, "Ana Ruiz");
+        escribir(referencias, R.id.editTelefono, "5551234567");
+        referencias.getView().findViewById(R.id.btnGuardarReferencia).performClick();
+        ListView grid = lista(referencias, R.id.listViewReferencias);
+        assertEquals(1, grid.getAdapter().getCount());
+        // Personal data (1) and references (2) of the nine steps are filled.
+        TextView progreso = (TextView) referencias.getView().findViewById(R.id.textProgress);
+        assertTrue(progreso.getText().toString(), StartApp.esperarHasta(() -> progreso.getText().toString().equals(2 * 100 / 9 + "%")));
+    }
+}

@@ -1,0 +1,46 @@
+package com.lanvatix.tableta.fragmento;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.calvidex.Milenio.R;
+import com.calvidex.Milenio.StartApp;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Topics: "Ver más temas" lists the recent and featured topics; a topic tapped lists its stories on the right, newest first. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = StartApp.TABLETA)
+public class ADColeccionMasTemasTabletaTest {
+
+    @Test
+    public void aTopicTappedListsItsNewestStoryFirstOnTheRight() throws Exception {
+        Map<?, ?> tema = PantallaTableta.registro("temas.json", "peso");
+        Map<?, ?> nueva = null;
+        for (Object o : (List<?>) PantallaTableta.datos("articulos.json")) {
+            Map<?, ?> a = (Map<?, ?>) o;
+            if (((List<?>) a.get("tags")).contains("peso") && (nueva == null || fecha(a).compareTo(fecha(nueva)) > 0)) {
+                nueva = a;
+            }
+        }
+        String esperado = (String) nueva.get("titulo");
+        Activity principal = StartApp.iniciar();
+        View derecha = PantallaTableta.abrir(principal, "milenioMasTemas", (String) tema.get("titulo"));
+        assertTrue(StartApp.esperarHasta(() -> !StartApp.textos(derecha, R.id.txtTitulo).isEmpty()));
+        assertEquals(List.of(tema.get("titulo")), StartApp.textos(derecha, R.id.encabezado));
+        assertEquals(esperado, StartApp.textos(derecha, R.id.txtTitulo).get(0));
+    }
+
+    private static String fecha(Map<?, ?> a) {
+        return a.get("fecha") + " " + a.get("hora");
+    }
+}

@@ -1,0 +1,34 @@
+package com.lanvatix.tableta.fragmento;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.calvidex.Milenio.R;
+import com.calvidex.Milenio.StartApp;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Blogs: the posts in the centre; a post tapped opens with its summary and author. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = StartApp.TABLETA)
+public class ADFragmentDetalleADNoticiaMilenioBlogTabletaTest {
+
+    @Test
+    public void aPostTappedOpensWithItsSummaryAndAuthor() throws Exception {
+        Map<?, ?> post = PantallaTableta.registro("articulos.json", "MILPOS20161216_0001");
+        Activity principal = StartApp.iniciar();
+        View derecha = PantallaTableta.abrir(principal, "milenioBlogs", (String) post.get("titulo"));
+        assertTrue(StartApp.esperarHasta(() -> StartApp.textos(derecha, R.id.noticiacompleta_titulo).contains(post.get("titulo"))));
+        assertEquals(List.of(post.get("resumen")), StartApp.textos(derecha, R.id.noticiacompleta_caption));
+        assertEquals(List.of(post.get("autor")), StartApp.textos(derecha, R.id.noticiacompleta_credit));
+    }
+}

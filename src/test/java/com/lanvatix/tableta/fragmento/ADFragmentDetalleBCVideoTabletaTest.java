@@ -1,0 +1,154 @@
+package com.lanvatix.tableta.fragmento;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.VideoView;
+
+import com.calvidex.Milenio.R;
+import com.calvidex.Milenio.StartApp;
+import com.lanvatix.tableta.ADMainActivityTableta;
+import com.lanvatix.tableta.menu.ADMainMenuParentItem;
+import com.lanvatix.tableta.menu.ADMenuManagerContent;
+import com.lanvatix.tableta.widgets.ADFragmentMilenioTVVivo;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import stubserver.Json;
+import stubserver.ReplacementServer;
+
+/**
+ * The tablet's video screens: the video board's first video plays the file the Media API names
+ * for it (JSONP, FLVURL), and the live TV panel shown at start plays the live stream.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = StartApp.TABLETA)
+public class ADFragmentDetalleBCVideoTabletaTest {
+
+    private ADMainActivityTableta principal;
+
+    @Test
+    public void theVideoBoardsFirstVideoPlaysTheServersFile() throws Exception {
+        principal = (ADMainActivityTableta) StartApp.iniciar();
+        principal.menuParenSelect((ADMainMenuParentItem) item("videosDestacados"));
+        ListView lista = null;
+        long fin = System.currentTimeMillis() + 10000;
+        while ((lista = buscarLista(principal.getWindow().getDecorView())) == null && System.currentTimeMillis() < fin) {
+            esperar();
+        }
+        assertNotNull("no video board", lista);
+        lista.getAdapter().getView(0, null, lista).performClick();
+        ADFragmentDetalleBCVideoTableta detalle = null;
+        fin = System.currentTimeMillis() + 10000;
+        while ((detalle = buscar(ADFragmentDetalleBCVideoTableta.class)) == null && System.currentTimeMillis() < fin) {
+            esperar();
+        }
+        assertNotNull("no video screen", detalle);
+        VideoView video = (VideoView) detalle.getView().findViewById(R.id.bc_video_view);
+        detalle.getView().findViewById(R.id.img_prev).performClick();
+        fin = System.currentTimeMillis() + 10000;
+        while (shadowOf(video).getVideoURIString() == null && System.currentTimeMillis() < fin) {
+            esperar();
+        }
+        assertEquals(articulo("MILVID20161216_0001").get("videoUrl"), shadowOf(video).getVideoURIString());
+        assertEquals(View.GONE, detalle.getView().findViewById(R.id.contenedorPreview).getVisibility());
+    }
+
+    @Test
+    public void theLiveTvPanelPlaysTheLiveStreamWhenPlayIsTapped() throws Exception {
+        principal = (ADMainActivityTableta) StartApp.iniciar();
+        ADFragmentMilenioTVVivo vivo = buscar(ADFragmentMilenioTVVivo.class);
+        assertNotNull("no live TV panel", vivo);
+        VideoView video = (VideoView) vivo.getView().findViewById(R.id.video_view);
+        vivo.getView().findViewById(R.id.imgPlay).performClick();
+        esperar();
+        assertTrue(String.valueOf(shadowOf(video).getVideoURIString()), shadowOf(video).getVideoURIString().endsWith(".m3u8"));
+        assertEquals(View.GONE, vivo.getView().findViewById(R.id.contenedorImagenEnVivo).getVisibility());
+    }
+
+    // ------------------------------------------------------------------------------------------
+
+    private <T extends Fragment> T buscar(Class<T> clase) {
+        for (Fragment f : principal.getSupportFragmentManager().getFragments()) {
+            if (clase.isInstance(f) && f.getView() != null) {
+                return clase.cast(f);
+            }
+        }
+        return null;
+    }
+
+    /** The video board's list. */
+    private static ListView buscarLista(View vista) {
+        if (vista instanceof ListView && ((ListView) vista).getAdapter() != null && vista.isShown()
+                && ((ListView) vista).getAdapter().getClass().getSimpleName().equals("ADAdapterVideosDestacadosTableta")) {
+            return (ListView) vista;
+        }
+        if (vista instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) vista).getChildCount(); i++) {
+                ListView res = buscarLista(((ViewGroup) vista).getChildAt(i));
+                if (res != null) {
+                    return res;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static Object item(String identificador) throws Exception {
+        final Object[] res = new Object[1];
+        ADMenuManagerContent.obtenerMenuContenido(RuntimeEnvironment.getApplication(), identificador, new ADMenuManagerContent.ADMenuContentListener() {
+            @Override
+            public void menuContentItem(Object obj) {
+                res[0] = obj;
+            }
+
+            @Override
+            public void menuContentSucces(LinkedList<ADMainMenuParentItem> inferior, LinkedList<ADMainMenuParentItem> superior) {
+            }
+
+            @Override
+            public void menuContextError() {
+            }
+        });
+        long fin = System.currentTimeMillis() + 10000;
+        while (res[0] == null && System.currentTimeMillis() < fin) {
+            esperar();
+        }
+        assertNotNull(identificador, res[0]);
+        return res[0];
+    }
+
+    private static void esperar() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Thread.sleep(50);
+    }
+
+    private static Map<?, ?> articulo(String id) throws Exception {
+        File f = new File(new File(ReplacementServer.dataDir(), "news"), "articulos.json");
+        for (Object o : (List<?>) Json.parse(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8))) {
+            if (id.equals(((Map<?, ?>) o).get("id"))) {
+                return (Map<?, ?>) o;
+            }
+        }
+        throw new AssertionError("no article " + id);
+    }
+}

@@ -1,0 +1,35 @@
+package com.lanvatix.tableta.fragmento;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.calvidex.Milenio.R;
+import com.calvidex.Milenio.StartApp;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Firmas: an edition's columns in the centre; a column tapped opens with its author and column name. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = StartApp.TABLETA)
+public class ADFragmentDetalleFirmaTabletaTest {
+
+    @Test
+    public void aColumnTappedOpensWithItsAuthorAndColumnName() throws Exception {
+        Map<?, ?> columna = PantallaTableta.registro("articulos.json", "MILFIR20161216_0001");
+        Map<?, ?> autor = PantallaTableta.registro("columnistas.json", (String) columna.get("autorId"));
+        Activity principal = StartApp.iniciar();
+        View derecha = PantallaTableta.abrir(principal, "firmasNacional", (String) columna.get("titulo"));
+        assertTrue(StartApp.esperarHasta(() -> StartApp.textos(derecha, R.id.txtTitulo).contains(columna.get("titulo"))));
+        assertEquals(List.of(autor.get("autor")), StartApp.textos(derecha, R.id.txtAutor));
+        assertEquals(List.of(autor.get("columna")), StartApp.textos(derecha, R.id.txtColumna));
+    }
+}

@@ -1,0 +1,53 @@
+package com.lanvatix.tableta.fragmento;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.calvidex.Milenio.StartApp;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+
+/** The tablet's side menu lists the sections, and a section chosen there fills the centre column. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = StartApp.TABLETA)
+public class ADFragmentMenuLateralTabletaTest {
+
+    @Test
+    public void aSectionChosenInTheSideMenuShowsItsNewestStoryFirst() throws Exception {
+        Activity principal = StartApp.iniciar();
+        PantallaTableta.tocarMenu(principal, "titularesPolitica");
+
+        String esperado = masReciente("10");
+        assertTrue(StartApp.esperarHasta(() -> !StartApp.titulares(principal).isEmpty()
+                && StartApp.titulares(principal).get(0).equals(esperado)));
+        assertEquals(esperado, StartApp.titulares(principal).get(0));
+    }
+
+    /** The title of the newest story of a section in the server's data. */
+    private static String masReciente(String seccion) throws Exception {
+        Map<?, ?> res = null;
+        for (Object o : (List<?>) PantallaTableta.datos("articulos.json")) {
+            Map<?, ?> a = (Map<?, ?>) o;
+            if (((List<?>) a.get("secciones")).stream().anyMatch(s -> String.valueOf(s).equals(seccion))
+                    && (res == null || fecha(a).compareTo(fecha(res)) > 0)) {
+                res = a;
+            }
+        }
+        assertNotNull(res);
+        return (String) res.get("titulo");
+    }
+
+    private static String fecha(Map<?, ?> a) {
+        return a.get("fecha") + " " + a.get("hora");
+    }
+}

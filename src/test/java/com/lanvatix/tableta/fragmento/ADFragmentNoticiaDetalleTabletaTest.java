@@ -1,0 +1,76 @@
+package com.lanvatix.tableta.fragmento;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.calvidex.Milenio.R;
+import com.calvidex.Milenio.StartApp;
+import com.lanvatix.tableta.menu.ADMenuCompartir;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** A story tapped in the Al minuto column opens on the right; its menu shares it and sizes its text, up to a limit. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = StartApp.TABLETA)
+public class ADFragmentNoticiaDetalleTabletaTest {
+
+    private static final String ID = "MILNWS20161216_0001";
+
+    @Test
+    public void aStoryTappedOpensItsDetailSharesItsLinkAndGrowsItsText() throws Exception {
+        Map<?, ?> articulo = null;
+        for (Object o : (List<?>) PantallaTableta.datos("articulos.json")) {
+            if (ID.equals(((Map<?, ?>) o).get("id"))) {
+                articulo = (Map<?, ?>) o;
+            }
+        }
+        String titulo = (String) articulo.get("titulo");
+        RuntimeEnvironment.getApplication().getSharedPreferences(ADMenuCompartir._prefer, Context.MODE_PRIVATE).edit().putInt(ADMenuCompartir._fuente, 18).commit();
+        Activity principal = StartApp.iniciar();
+        View derecha = principal.findViewById(R.id.contenedorFragmentoRight);
+        assertTrue(StartApp.esperarHasta(() -> PantallaTableta.tocarTexto(derecha, titulo)));
+        assertTrue(StartApp.esperarHasta(() -> StartApp.textos(derecha, R.id.noticiacompleta_titulo).contains(titulo)));
+        assertEquals(List.of(articulo.get("resumen")), StartApp.textos(derecha, R.id.noticiacompleta_caption));
+
+        assertTrue(derecha.findViewById(R.id.compartirNota).performClick());
+        Intent selector = shadowOf(principal).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, selector.getAction());
+        Intent envio = selector.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, envio.getAction());
+        assertEquals(titulo, envio.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertTrue(envio.getStringExtra(Intent.EXTRA_TEXT), envio.getStringExtra(Intent.EXTRA_TEXT).startsWith("http://www.diario.example/"));
+
+        int antes = 18;
+        assertTrue(derecha.findViewById(R.id.btnMas).performClick());
+        assertEquals(antes + 1, principal.getSharedPreferences(ADMenuCompartir._prefer, Context.MODE_PRIVATE).getInt(ADMenuCompartir._fuente, 0));
+        assertEquals("javascript:cambiarFuente(" + (antes + 1) + ")", shadowOf((WebView) derecha.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theTextGrowsNoFurtherThanItsLargestSize() throws Exception {
+        String titulo = (String) PantallaTableta.registro("articulos.json", ID).get("titulo");
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences(ADMenuCompartir._prefer, Context.MODE_PRIVATE).edit().putInt(ADMenuCompartir._fuente, 26).commit();
+        Activity principal = StartApp.iniciar();
+        View derecha = principal.findViewById(R.id.contenedorFragmentoRight);
+        assertTrue(StartApp.esperarHasta(() -> PantallaTableta.tocarTexto(derecha, titulo)));
+        assertTrue(StartApp.esperarHasta(() -> StartApp.textos(derecha, R.id.noticiacompleta_titulo).contains(titulo)));
+        assertTrue(derecha.findViewById(R.id.btnMas).performClick());
+        assertEquals(26, app.getSharedPreferences(ADMenuCompartir._prefer, Context.MODE_PRIVATE).getInt(ADMenuCompartir._fuente, 0));
+        assertEquals(26, ADMenuCompartir.TXT_TAM);
+    }
+}

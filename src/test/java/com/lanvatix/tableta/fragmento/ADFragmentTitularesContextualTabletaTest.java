@@ -1,0 +1,47 @@
+package com.lanvatix.tableta.fragmento;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.calvidex.Milenio.R;
+import com.calvidex.Milenio.StartApp;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The fact checks: El Polígrafo's statements in the centre, its verdicts on the right, a verdict's statements in the right column. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = StartApp.TABLETA)
+public class ADFragmentTitularesContextualTabletaTest {
+
+    @Test
+    public void aVerdictChosenOnTheRightListsItsStatementsThereUncovered() throws Exception {
+        Activity principal = StartApp.iniciar();
+        PantallaTableta.tocarMenu(principal, "milenioPoligrafo");
+        assertTrue(StartApp.esperarHasta(() -> PantallaTableta.enPantalla(principal, "milenioPoligrafoCierto")));
+        PantallaTableta.tocarMenu(principal, "milenioPoligrafoCierto");
+
+        List<String> ciertos = new ArrayList<>();
+        for (Object o : (List<?>) PantallaTableta.datos("articulos.json")) {
+            Map<?, ?> a = (Map<?, ?>) o;
+            if ("poligrafo".equals(a.get("tipo")) && "4".equals(a.get("tipoPoligrafo"))) {
+                ciertos.add((String) a.get("titulo"));
+            }
+        }
+        StartApp.esperarHasta(() -> derecha(principal).equals(ciertos));
+        assertEquals(ciertos, derecha(principal));
+    }
+
+    /** The statements that the right column shows. */
+    private static List<String> derecha(Activity principal) {
+        return StartApp.textos(principal.findViewById(R.id.contenedorFragmentoRight), R.id.txtNombreAutro);
+    }
+}

@@ -1,0 +1,144 @@
+package com.lanvatix.tableta.fragmento;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.calvidex.Milenio.R;
+import com.calvidex.Milenio.StartApp;
+import com.lanvatix.tableta.menu.ADMainMenuParentItem;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.Json;
+import stubserver.ReplacementServer;
+
+/** Taps on the tablet's menus as a person does, for the screen tests of this package. */
+final class PantallaTableta {
+    private PantallaTableta() {
+    }
+
+    /**
+     * Finds, in the menu lists on screen, the row of the item with that identifier (a group, or a
+     * child of a group that the tap first opens) and taps it: the list's own click listener runs.
+     */
+    static void tocarMenu(Activity actividad, String identificador) {
+        ExpandableListView lista = buscarLista(actividad.getWindow().getDecorView(), identificador);
+        if (lista == null) {
+            throw new AssertionError("no menu row " + identificador + " on screen");
+        }
+        ExpandableListAdapter adaptador = lista.getExpandableListAdapter();
+        for (int g = 0; g < adaptador.getGroupCount(); g++) {
+            if (((ADMainMenuParentItem) adaptador.getGroup(g)).identifier().equals(identificador)) {
+                View fila = adaptador.getGroupView(g, false, null, lista);
+                lista.performItemClick(fila, lista.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(g)), 0);
+                return;
+            }
+            for (int c = 0; c < adaptador.getChildrenCount(g); c++) {
+                if (((ADMainMenuParentItem) adaptador.getChild(g, c)).identifier().equals(identificador)) {
+                    lista.expandGroup(g);
+                    View fila = adaptador.getChildView(g, c, false, null, lista);
+                    lista.performItemClick(fila, lista.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c)), 0);
+                    return;
+                }
+            }
+        }
+    }
+
+    /**
+     * Taps the text on screen as a person does: the nearest view around it that answers clicks
+     * (a button, a row with its own listener, else the list holding the row) gets the click. Returns false when no such text is shown.
+     */
+    static boolean tocarTexto(View vista, String texto) {
+        if (vista.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (vista instanceof TextView && texto.equals(((TextView) vista).getText().toString().trim())) {
+            for (View v = vista; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.hasOnClickListeners()) {
+                    return v.performClick();
+                }
+                if (v.getParent() instanceof AdapterView) {
+                    AdapterView<?> lista = (AdapterView<?>) v.getParent();
+                    int posicion = lista.getPositionForView(v);
+                    return lista.performItemClick(v, posicion, lista.getItemIdAtPosition(posicion));
+                }
+            }
+        }
+        if (vista instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) vista).getChildCount(); i++) {
+                if (tocarTexto(((ViewGroup) vista).getChildAt(i), texto)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Whether a menu list on screen holds the item with that identifier. */
+    static boolean enPantalla(Activity actividad, String identificador) {
+        return buscarLista(actividad.getWindow().getDecorView(), identificador) != null;
+    }
+
+    private static ExpandableListView buscarLista(View vista, String identificador) {
+        if (vista instanceof ExpandableListView && ((ExpandableListView) vista).getExpandableListAdapter() != null) {
+            ExpandableListAdapter a = ((ExpandableListView) vista).getExpandableListAdapter();
+            for (int g = 0; g < a.getGroupCount(); g++) {
+                if (((ADMainMenuParentItem) a.getGroup(g)).identifier().equals(identificador)) {
+                    return (ExpandableListView) vista;
+                }
+                for (int c = 0; c < a.getChildrenCount(g); c++) {
+                    if (((ADMainMenuParentItem) a.getChild(g, c)).identifier().equals(identificador)) {
+                        return (ExpandableListView) vista;
+                    }
+                }
+            }
+        }
+        if (vista instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) vista).getChildCount(); i++) {
+                ExpandableListView res = buscarLista(((ViewGroup) vista).getChildAt(i), identificador);
+                if (res != null) {
+                    return res;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Opens a side-menu item and, once its list is in the centre column, taps the row with that
+     * text; returns the right column, where the story opens.
+     */
+    static View abrir(Activity principal, String menu, String texto) throws Exception {
+        tocarMenu(principal, menu);
+        View centro = principal.findViewById(R.id.contenedorFragmentoCenter);
+        if (!StartApp.esperarHasta(() -> tocarTexto(centro, texto))) {
+            throw new AssertionError("no row " + texto + " in " + menu);
+        }
+        return principal.findViewById(R.id.contenedorFragmentoRight);
+    }
+
+    /** The record with that value of "id" in a data file of the news area. */
+    static Map<?, ?> registro(String archivo, String id) throws Exception {
+        for (Object o : (List<?>) datos(archivo)) {
+            if (id.equals(String.valueOf(((Map<?, ?>) o).get("id")))) {
+                return (Map<?, ?>) o;
+            }
+        }
+        throw new AssertionError("no " + id + " in " + archivo);
+    }
+
+    /** A data file of the replacement server's news area, parsed. */
+    static Object datos(String archivo) throws Exception {
+        File f = new File(new File(ReplacementServer.dataDir(), "news"), archivo);
+        return Json.parse(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
+    }
+}

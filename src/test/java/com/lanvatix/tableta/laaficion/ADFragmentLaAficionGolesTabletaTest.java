@@ -1,0 +1,123 @@
+package com.lanvatix.tableta.laaficion;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.calvidex.Milenio.R;
+import com.calvidex.Milenio.StartApp;
+import com.lanvatix.tableta.menu.ADMainMenuParentItem;
+import com.lanvatix.tableta.menu.ADMenuManagerContent;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubserver.Json;
+import stubserver.ReplacementServer;
+
+/**
+ * The tablet's goals and medal-table widgets, chosen in the widget list the way its rows do
+ * (the activity's click handler with the menu item as the tag), against data/sports.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = StartApp.TABLETA)
+public class ADFragmentLaAficionGolesTabletaTest {
+
+    private Activity principal;
+
+    private static Object leer(String archivo) throws Exception {
+        return Json.parse(new String(Files.readAllBytes(new File(new File(ReplacementServer.dataDir(), "sports"), archivo).toPath()),
+                StandardCharsets.UTF_8));
+    }
+
+    private void elegirWidget(String identificador) throws Exception {
+        principal = StartApp.iniciar();
+        ADMainMenuParentItem widget = null;
+        for (ADMainMenuParentItem item : ADMenuManagerContent.getmListaWidget()) {
+            if (item.identifier().equals(identificador)) {
+                widget = item;
+            }
+        }
+        assertNotNull(identificador, widget);
+        View fila = new View(principal);
+        fila.setTag(widget);
+        ((View.OnClickListener) principal).onClick(fila);
+    }
+
+    private String texto(int id) {
+        View v = principal.findViewById(R.id.contenedorMedia).findViewById(id);
+        return v instanceof TextView ? ((TextView) v).getText().toString() : "";
+    }
+
+    private List<String> locales() {
+        ListView lista = (ListView) principal.findViewById(R.id.contenedorMedia).findViewById(R.id.goles_lista);
+        List<String> res = new ArrayList<>();
+        for (int i = 0; lista != null && i < lista.getCount(); i++) {
+            res.add(((TextView) lista.getAdapter().getView(i, null, lista).findViewById(R.id.txt_equipo_local)).getText().toString());
+        }
+        return res;
+    }
+
+    private static List<String> locales(Map<?, ?> futbol, int numero) {
+        List<String> res = new ArrayList<>();
+        Map<?, ?> jornada = (Map<?, ?>) ((List<?>) futbol.get("jornadas")).get(numero - 1);
+        for (Object p : (List<?>) jornada.get("partidos")) {
+            for (Object e : (List<?>) futbol.get("equipos")) {
+                if (((Map<?, ?>) e).get("id").equals(((Map<?, ?>) p).get("local"))) {
+                    res.add((String) ((Map<?, ?>) e).get("nombre"));
+                }
+            }
+        }
+        return res;
+    }
+
+    @Test
+    public void theGoalsWidgetShowsTheCurrentMatchdayAndTheNextOne() throws Exception {
+        Map<?, ?> futbol = (Map<?, ?>) leer("futbol.json");
+        int actual = ((Number) futbol.get("jornada_actual")).intValue();
+        elegirWidget("widgetGoles");
+        assertTrue(StartApp.esperarHasta(() -> !locales().isEmpty()));
+        assertEquals(" " + actual, texto(R.id.txt_nfecha));
+        assertEquals(locales(futbol, actual), locales());
+
+        principal.findViewById(R.id.contenedorMedia).findViewById(R.id.btnRight).performClick();
+        assertTrue(StartApp.esperarHasta(() -> texto(R.id.txt_nfecha).equals(" " + (actual + 1))));
+        assertEquals(locales(futbol, actual + 1), locales());
+    }
+
+    @Test
+    public void theMedalWidgetListsEveryCountryWithItsMedals() throws Exception {
+        List<?> paises = (List<?>) leer("medallero.json");
+        elegirWidget("milenioRio2016Medallero");
+        final RecyclerView[] lista = new RecyclerView[1];
+        assertTrue(StartApp.esperarHasta(() -> (lista[0] = (RecyclerView) principal.findViewById(R.id.recyclerViewMedallero)) != null
+                && lista[0].getAdapter() != null && lista[0].getAdapter().getItemCount() > 0));
+        assertEquals(paises.size(), lista[0].getAdapter().getItemCount());
+        String primero = texto(R.id.txtPais);
+        Map<?, ?> pais = null;
+        for (Object o : paises) {
+            if (primero.equals(((Map<?, ?>) o).get("name"))) {
+                pais = (Map<?, ?>) o;
+            }
+        }
+        assertNotNull(primero, pais);
+        assertEquals("1", texto(R.id.txtPosicion));
+        int total = ((Number) pais.get("oro")).intValue() + ((Number) pais.get("plata")).intValue() + ((Number) pais.get("bronce")).intValue();
+        assertEquals(String.valueOf(total), texto(R.id.txtMedallaTotal));
+    }
+}

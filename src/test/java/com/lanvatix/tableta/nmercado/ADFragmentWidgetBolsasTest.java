@@ -1,0 +1,51 @@
+package com.lanvatix.tableta.nmercado;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.calvidex.Milenio.R;
+import com.calvidex.Milenio.StartApp;
+import com.lanvatix.tableta.menu.ADMainMenuParentItem;
+import com.lanvatix.tableta.menu.ADMenuManagerContent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The tablet's markets widget, chosen in the widget list the way its rows do (the activity's
+ * click handler with the menu item as the tag): an index chosen there heads the chart, and only
+ * the IPC offers the day choice.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = StartApp.TABLETA)
+public class ADFragmentWidgetBolsasTest {
+
+    @Test
+    public void choosingAnIndexHeadsTheChartWithItAndHidesTheDays() throws Exception {
+        final Activity principal = StartApp.iniciar();
+        ADMainMenuParentItem widget = null;
+        for (ADMainMenuParentItem item : ADMenuManagerContent.getmListaWidget()) {
+            if (item.identifier().equals("widgetMercados")) {
+                widget = item;
+            }
+        }
+        assertNotNull(widget);
+        View fila = new View(principal);
+        fila.setTag(widget);
+        ((View.OnClickListener) principal).onClick(fila);
+        assertTrue(StartApp.esperarHasta(() -> principal.findViewById(R.id.radioGroupMercados) != null
+                && principal.findViewById(R.id.radioGroupDias).isShown()));
+
+        principal.findViewById(R.id.radioDowJones).performClick();
+        TextView bolsa = (TextView) principal.findViewById(R.id.tvBolsa);
+        assertTrue(StartApp.esperarHasta(() -> "DOW JONES".equals(bolsa.getText().toString())));
+        assertEquals(View.GONE, principal.findViewById(R.id.radioGroupDias).getVisibility());
+    }
+}

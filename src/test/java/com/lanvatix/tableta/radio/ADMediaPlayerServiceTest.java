@@ -1,0 +1,95 @@
+package com.lanvatix.tableta.radio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.calvidex.Milenio.R;
+import com.calvidex.Milenio.StartApp;
+import com.lanvatix.tableta.modelos.ADNoticiaMilenioRadio;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import stubserver.Json;
+import stubserver.ReplacementServer;
+
+/** Radio: the widget lists the stations; a station tapped starts the player service, once its stream plays the radio bar names it; a second tap stops it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = StartApp.TABLETA)
+public class ADMediaPlayerServiceTest {
+
+    @Test
+    public void aStationTappedInTheWidgetPlaysUntilTappedAgain() throws Exception {
+        File f = new File(new File(ReplacementServer.dataDir(), "news"), "radio.json");
+        Map<?, ?> estacion = (Map<?, ?>) ((List<?>) Json.parse(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8))).get(0);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource((String) estacion.get("streaming")), new ShadowMediaPlayer.MediaInfo(600000, 0));
+
+        Activity principal = StartApp.iniciar();
+        assertTrue(principal.findViewById(R.id.menuWidgetSelect).performClick());
+        Dialog dialogo = ShadowDialog.getLatestDialog();
+        assertTrue(StartApp.esperarHasta(() -> tocar(dialogo.getWindow().getDecorView(), "Radio")));
+        View widget = principal.findViewById(R.id.contenedorMedia);
+        assertTrue(StartApp.esperarHasta(() -> StartApp.textos(widget, R.id.tituloRadioMultimedia).contains(estacion.get("titulo"))));
+        assertTrue(tocar(widget, (String) estacion.get("titulo")));
+
+        Intent inicio = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(ADMediaPlayerService.class.getName(), inicio.getComponent().getClassName());
+        assertEquals(estacion.get("titulo"), ((ADNoticiaMilenioRadio) inicio.getParcelableExtra("radio")).titulo());
+        Robolectric.buildService(ADMediaPlayerService.class, inicio).create().startCommand(0, 1);
+
+        TextView barra = (TextView) principal.findViewById(R.id.txtNombreEstacion);
+        assertTrue(StartApp.esperarHasta(() -> barra.getText().toString().equals(estacion.get("titulo") + " " + estacion.get("estacion"))));
+        assertEquals(List.of(estacion.get("titulo"), "Radio Monterrey"), StartApp.textos(widget, R.id.tituloRadioMultimedia));
+
+        // a second tap on the station playing stops it: the radio bar goes away
+        assertTrue(tocar(widget, (String) estacion.get("titulo")));
+        assertTrue(StartApp.esperarHasta(() -> principal.findViewById(R.id.vistaRadio).getVisibility() == View.GONE));
+        assertFalse(ADMediaPlayerService.reproduciendo((ADNoticiaMilenioRadio) inicio.getParcelableExtra("radio")));
+    }
+
+    /** Taps the row or button showing that text. */
+    private static boolean tocar(View vista, String texto) {
+        if (vista instanceof TextView && texto.equals(((TextView) vista).getText().toString())) {
+            for (View v = vista; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.hasOnClickListeners()) {
+                    return v.performClick();
+                }
+                if (v.getParent() instanceof AdapterView) {
+                    AdapterView<?> lista = (AdapterView<?>) v.getParent();
+                    return lista.performItemClick(v, lista.getPositionForView(v), 0);
+                }
+            }
+        }
+        if (vista instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) vista).getChildCount(); i++) {
+                if (tocar(((android.view.ViewGroup) vista).getChildAt(i), texto)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
