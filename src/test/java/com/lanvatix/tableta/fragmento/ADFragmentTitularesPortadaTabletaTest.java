@@ -1,0 +1,37 @@
+package com.lanvatix.tableta.fragmento;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.calvidex.Milenio.R;
+import com.calvidex.Milenio.StartApp;
+
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** A news story tapped on the tablet's front page (here the lead's related story) opens its detail. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = StartApp.TABLETA)
+public class ADFragmentTitularesPortadaTabletaTest {
+
+    @Test
+    public void aFrontPageStoryOpensItsDetail() throws Exception {
+        Activity principal = StartApp.iniciar();
+        String titulo = (String) PantallaTableta.registro("articulos.json", "MILNWS20161216_0001").get("titulo");
+        String relacionada = null;
+        for (String t : StartApp.titulares(principal)) {
+            if (t.endsWith(titulo)) {
+                relacionada = t;
+            }
+        }
+        final String tocar = relacionada;
+        View centro = principal.findViewById(R.id.contenedorFragmentoCenter);
+        assertTrue(StartApp.esperarHasta(() -> PantallaTableta.tocarTexto(centro, tocar)));
+        assertTrue(StartApp.esperarHasta(() -> StartApp.textos(principal.getWindow().getDecorView(), R.id.noticiacompleta_titulo).contains(titulo)));
+    }
+}
