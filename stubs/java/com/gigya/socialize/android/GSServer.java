@@ -6,8 +6,8 @@
  * login checks the password given at registration.
  *
  * Account data field "suscripciones" (the printed-edition subscriptions) is owned by the
- * service: accounts.setAccountInfo never writes it, so no app call can give an account a
- * subscription; only setSubscriptions (for tests) does.
+ * service: accounts.setAccountInfo never writes it, and this stand-in has no way to set it,
+ * so every account answers unpaid; only code among the tests gives one a subscription.
  */
 package com.gigya.socialize.android;
 
@@ -82,19 +82,6 @@ public final class GSServer {
 			instance = new GSServer();
 		}
 		return instance;
-	}
-
-	/**
-	 * For tests only: sets the printed-edition subscriptions of an account, a JSON array of
-	 * {epaper, status, expire_date "yyyy-MM-dd HH:mm:ss"}.
-	 */
-	public static void setSubscriptions(String uid, String jsonArray) throws JSONException {
-		synchronized (get()) {
-			Cuenta c = get().cuentas.get(uid);
-			if (c != null) {
-				c.suscripciones = new JSONArray(jsonArray);
-			}
-		}
 	}
 
 	synchronized GSResponse call(String method, GSObject params, GSSession session) {

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.calvidex.Milenio.R;
 import com.calvidex.Milenio.StartApp;
-import com.gigya.socialize.android.GSServer;
+import com.gigya.socialize.android.Suscripciones;
 import com.lanvatix.mileniomovil.ADMainActivity;
 import com.lanvatix.mileniomovil.gigya.ADGigyaConexion;
 import com.lanvatix.mileniomovil.gigya.interfaces.ADListenerCuentaMilenio;
@@ -91,7 +91,7 @@ public class ADFragmentMilenioImpresoTest {
     @Test
     public void aSubscribedAccountDownloadsThePdfAndThenReadsIt() throws Exception {
         String uid = crearCuenta();
-        GSServer.setSubscriptions(uid, "[{\"epaper\":\"monterrey\",\"status\":\"active\",\"expire_date\":\"2999-01-01 00:00:00\"}]");
+        Suscripciones.dar(uid, "[{\"epaper\":\"monterrey\",\"status\":\"active\",\"expire_date\":\"2999-01-01 00:00:00\"}]");
         Button boton = boton();
         boton.performClick();
         assertTrue(StartApp.esperarHasta(() -> boton.getText().toString().equals("Leer")));
@@ -104,7 +104,7 @@ public class ADFragmentMilenioImpresoTest {
     @Test
     public void anInterruptedDownloadResumesFromWhatTheTmpFileHolds() throws Exception {
         String uid = crearCuenta();
-        GSServer.setSubscriptions(uid, "[{\"epaper\":\"all\",\"status\":\"active\",\"expire_date\":\"2999-01-01 00:00:00\"}]");
+        Suscripciones.dar(uid, "[{\"epaper\":\"all\",\"status\":\"active\",\"expire_date\":\"2999-01-01 00:00:00\"}]");
         Button boton = boton();
         boton.performClick();
         StartApp.esperarHasta(() -> boton.getText().toString().equals("Leer"));

@@ -9,7 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
-import com.gigya.socialize.android.GSServer;
+import com.gigya.socialize.android.Suscripciones;
 import com.lanvatix.mileniomovil.gigya.interfaces.ADListenerCuentaMilenio;
 import com.lanvatix.mileniomovil.gigya.interfaces.ADListenerPremiumPerfilMilenio;
 import com.lanvatix.mileniomovil.gigya.interfaces.ADListenerPremiumSuscripcionDigital;
@@ -73,10 +73,10 @@ public class ADGigyaConexionTest {
     @Test
     public void printedEditionIsAllowedOnlyForASubscriptionNotExpired() throws Exception {
         String uid = uid();
-        GSServer.setSubscriptions(uid, "[{\"epaper\":\"nacional\",\"status\":\"active\",\"expire_date\":\"2001-01-01 00:00:00\"}]");
+        Suscripciones.dar(uid, "[{\"epaper\":\"nacional\",\"status\":\"active\",\"expire_date\":\"2001-01-01 00:00:00\"}]");
         assertNotEquals("ok", permiso().optString("status"));
 
-        GSServer.setSubscriptions(uid, "[{\"epaper\":\"nacional\",\"status\":\"active\",\"expire_date\":\"2999-01-01 00:00:00\"}]");
+        Suscripciones.dar(uid, "[{\"epaper\":\"nacional\",\"status\":\"active\",\"expire_date\":\"2999-01-01 00:00:00\"}]");
         JSONObject respuesta = permiso();
         assertEquals("ok", respuesta.optString("status"));
         assertEquals("2999-01-01 00:00:00", respuesta.getJSONObject("data").getString("nacional"));

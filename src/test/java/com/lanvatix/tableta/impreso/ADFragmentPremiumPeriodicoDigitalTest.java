@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.calvidex.Milenio.R;
 import com.calvidex.Milenio.StartApp;
-import com.gigya.socialize.android.GSServer;
+import com.gigya.socialize.android.Suscripciones;
 import com.lanvatix.tableta.ADMainActivityTableta;
 import com.lanvatix.tableta.gigya.ADGigyaConexion;
 import com.lanvatix.tableta.gigya.interfaces.OnADCuentaMilenioListener;
@@ -94,7 +94,7 @@ public class ADFragmentPremiumPeriodicoDigitalTest {
             }
         });
         StartApp.esperarHasta(() -> uid[0] != null);
-        GSServer.setSubscriptions(uid[0], "[{\"epaper\":\"nacional\",\"status\":\"active\",\"expire_date\":\"2999-01-01 00:00:00\"}]");
+        Suscripciones.dar(uid[0], "[{\"epaper\":\"nacional\",\"status\":\"active\",\"expire_date\":\"2999-01-01 00:00:00\"}]");
 
         Button boton = boton();
         boton.performClick();
