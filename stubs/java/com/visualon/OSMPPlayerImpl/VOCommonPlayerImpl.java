@@ -2,8 +2,9 @@
  * Stand-in for the VisualOn OSMP+ SDK's player (VOCommonPlayerImpl). It plays through Android's
  * own MediaPlayer on the SurfaceView given to setView, sends the HTTP headers set with parameter
  * 50331674 with the request, and reports to its VOCommonPlayerListener: open finished (or failed),
- * video size, seek complete, play complete and errors. Engine tuning parameters, licence, device
- * capabilities and subtitle styling are kept but have no effect on MediaPlayer.
+ * video size, seek complete, play complete and errors. The device capability file must be readable
+ * XML; it, engine tuning parameters, licence and subtitle styling are kept but have no effect on
+ * MediaPlayer.
  */
 package com.visualon.OSMPPlayerImpl;
 
@@ -25,8 +26,13 @@ import com.visualon.OSMPPlayer.VOOSMPOpenParam;
 import com.visualon.OSMPPlayer.VOOSMPType;
 import com.visualon.OSMPUtils.voOSHTTPHeader;
 
+import org.w3c.dom.Document;
+
+import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
+
+import javax.xml.parsers.DocumentBuilderFactory;
 
 public class VOCommonPlayerImpl implements VOCommonPlayer {
 
@@ -44,6 +50,7 @@ public class VOCommonPlayerImpl implements VOCommonPlayer {
     private final Map<String, String> cabeceras = new HashMap<String, String>();
     private final Map<Integer, Object> parametros = new HashMap<Integer, Object>();
     private float volumen = 1f;
+    private Document capacidades;
 
     public VOCommonPlayerImpl() {
     }
@@ -199,7 +206,13 @@ public class VOCommonPlayerImpl implements VOCommonPlayer {
 
     @Override
     public VOOSMPType.VO_OSMP_RETURN_CODE setDeviceCapabilityByFile(String filename) {
-        return OK;
+        try {
+            capacidades = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new File(filename));
+            return OK;
+        } catch (Exception e) {
+            Log.w(TAG, "Unable to read the device capability file " + filename, e);
+            return FALLO;
+        }
     }
 
     @Override
