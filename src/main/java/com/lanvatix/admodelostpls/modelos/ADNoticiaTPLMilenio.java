@@ -465,7 +465,7 @@ public class ADNoticiaTPLMilenio extends ADNoticiaTPL implements Parcelable{
 	/**
 	 * If the item is still vigente, success is reported at once without downloading. Otherwise the
 	 * listener gets success from setDetalleNoticia or an error on bad JSON. A null or empty
-	 * response calls neither.
+	 * response gets an error too.
 	 */
 	public void descargaNoticia(OnADNoticiaListener nListener){
 		_onADNoticiaListener=nListener;
