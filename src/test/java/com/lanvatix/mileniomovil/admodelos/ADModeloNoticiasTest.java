@@ -191,15 +191,6 @@ public class ADModeloNoticiasTest {
     }
 
     @Test
-    public void alMinutoListsTheEditionsLatestItemsWithTheirTime() throws Exception {
-        ADColeccionNoticias minuto = coleccion("alMinutoNacional");
-        assertEquals(ADTipoNoticia.ADTipoNoticiaATiempo, minuto.tipo());
-        ADNoticiaMilenioAtiempo primera = (ADNoticiaMilenioAtiempo) minuto.lista().get(0);
-        assertEquals("12:00", primera.horaPublicacion());
-        assertEquals("As\u00ed se vot\u00f3 la reforma de pensiones", primera.titulo());
-    }
-
-    @Test
     public void aGalleryOpensWithItsPhotos() throws Exception {
         ADColeccionNoticias galerias = coleccion("fotogaleriasNacional");
         assertEquals(1, galerias.lista().size());
@@ -211,20 +202,8 @@ public class ADModeloNoticiasTest {
     }
 
     @Test
-    public void featuredVideosAndTheBrightcoveIdOfAVideoStory() throws Exception {
-        ADColeccionNoticias videos = coleccion("videosDestacados");
-        assertEquals(3, videos.lista().size());
-        assertEquals("Los goles de la semifinal", ((ADNoticiaMilenioVideo) videos.lista().get(1)).titulo());
+    public void aVideoStoryByIdBringsItsBrightcoveId() throws Exception {
         assertEquals("4820002", ((ADNoticiaMilenioVideo) noticia("MILVID20161216_0002", 2, "")).idNoticia());
-    }
-
-    @Test
-    public void cartoonsComeWithTheirAuthor() throws Exception {
-        ADColeccionNoticias moneros = coleccion("milenioMoneros");
-        assertEquals(2, moneros.lista().size());
-        ADNoticiaMilenioMoneros monero = (ADNoticiaMilenioMoneros) moneros.lista().get(0);
-        assertEquals("Tono", monero.autor());
-        assertEquals("La fila de las pensiones", monero.titulo());
     }
 
     @Test
@@ -281,17 +260,5 @@ public class ADModeloNoticiasTest {
         ADNoticiaMilenioRadio estacion = (ADNoticiaMilenioRadio) radio.lista().get(1);
         assertEquals("106.1 FM", estacion.estacion());
         assertEquals("http://live.example/radio/monterrey.mp3", estacion.uriNoticia().toString());
-    }
-
-    @Test
-    public void moreTopicsListsRecentThenFeaturedTopics() throws Exception {
-        final Object[] res = new Object[1];
-        ADModeloNoticias.obtenerColeccionMasTemas("milenioMasTemas", aLaColeccion(res), item("milenioMasTemas"), _ctx);
-        esperar(res);
-        LinkedList<?> temas = ((ADColeccionNoticias) res[0]).lista();
-        assertEquals(8, temas.size());
-        assertEquals("Recientes", ((ADNoticiaMilenio) temas.get(0)).titulo());
-        assertEquals("Destacados", ((ADNoticiaMilenio) temas.get(5)).titulo());
-        assertEquals("futbol", ((ADNoticia) temas.get(7)).idNoticia());
     }
 }

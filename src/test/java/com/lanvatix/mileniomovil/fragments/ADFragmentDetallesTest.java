@@ -81,7 +81,9 @@ public class ADFragmentDetallesTest {
         Map<?, ?> entrevista = articulo("MILENT20161216_0001");
         Fragment detalle = Pantallas.tocar(principal, (String) entrevista.get("titulo"));
         assertEquals(ADFragmentDetalleADNoticiaMilenioEntrevista.class, detalle.getClass());
-        assertTrue(Pantallas.textos(detalle).contains(entrevista.get("titulo")));
+        Map<?, ?> extra = (Map<?, ?>) entrevista.get("infoExtra");
+        List<String> textos = Pantallas.textos(detalle);
+        assertTrue(textos.toString(), textos.containsAll(List.of(entrevista.get("titulo"), ((String) extra.get("entrevistado")).toUpperCase(), extra.get("profesion"))));
     }
 
     @Test
@@ -90,7 +92,8 @@ public class ADFragmentDetallesTest {
         Map<?, ?> reportaje = articulo("MILRPG20161216_0001");
         Fragment detalle = Pantallas.tocar(principal, (String) reportaje.get("titulo"));
         assertEquals(ADFragmentDetalleADNoticiaMilenioReportaje.class, detalle.getClass());
-        assertTrue(Pantallas.textos(detalle).contains(reportaje.get("titulo")));
+        List<String> textos = Pantallas.textos(detalle);
+        assertTrue(textos.toString(), textos.containsAll(List.of(reportaje.get("titulo"), ((String) ((Map<?, ?>) reportaje.get("infoExtra")).get("subtitulo")).toUpperCase())));
     }
 
     @Test

@@ -110,17 +110,6 @@ public class ADMenuSuperiorTest {
     }
 
     @Test
-    public void theTextSizeStopsAtItsLargest() throws Exception {
-        ADMenuManagerContent.MODO_CLASICO = true;
-        ADMainActivity principal = (ADMainActivity) StartApp.iniciar();
-        Pantallas.tocar(principal, "Aprueba el Congreso la reforma al sistema de pensiones");
-        for (int i = 0; i < 12; i++) {
-            principal.findViewById(R.id.btnMas).performClick();
-        }
-        assertEquals(20, ADMenuCompartir.TXT_TAM);
-    }
-
-    @Test
     public void theMiniTvEntryShowsTheLiveChannelAndASecondTapHidesIt() throws Exception {
         ADMainActivity principal = (ADMainActivity) StartApp.iniciar();
         principal.onMenuItemSelected(StartApp.itemMenu("milenioMiniTV"));

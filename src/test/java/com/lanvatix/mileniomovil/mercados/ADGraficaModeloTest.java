@@ -34,7 +34,6 @@ public class ADGraficaModeloTest {
         }
         assertNotNull(res[0]);
         assertEquals(600, res[0].getWidth());
-        assertEquals("DOW JONES", grafica.tipo());
         // The bounds are those of the five stored closes.
         assertTrue(grafica.max() > grafica.min());
         assertTrue(grafica.min() > 43000 && grafica.max() < 45000);

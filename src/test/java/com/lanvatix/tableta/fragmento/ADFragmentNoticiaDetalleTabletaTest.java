@@ -7,23 +7,30 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.webkit.WebView;
 
 import com.calvidex.Milenio.R;
 import com.calvidex.Milenio.StartApp;
+import com.lanvatix.tableta.gigya.ADGigyaConexion;
+import com.lanvatix.tableta.gigya.interfaces.OnADCuentaMilenioListener;
 import com.lanvatix.tableta.menu.ADMenuCompartir;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
-/** A story tapped in the Al minuto column opens on the right; its menu shares it and sizes its text, up to a limit. */
+/** A story tapped in the Al minuto column opens on the right; its menu shares it, stars it and sizes its text, up to a limit. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = StartApp.TABLETA)
 public class ADFragmentNoticiaDetalleTabletaTest {
@@ -58,6 +65,41 @@ public class ADFragmentNoticiaDetalleTabletaTest {
         assertTrue(derecha.findViewById(R.id.btnMas).performClick());
         assertEquals(antes + 1, principal.getSharedPreferences(ADMenuCompartir._prefer, Context.MODE_PRIVATE).getInt(ADMenuCompartir._fuente, 0));
         assertEquals("javascript:cambiarFuente(" + (antes + 1) + ")", shadowOf((WebView) derecha.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theStarPutsTheStoryInTheAccountsFavouritesTab() throws Exception {
+        String titulo = (String) PantallaTableta.registro("articulos.json", ID).get("titulo");
+        Activity principal = StartApp.iniciar();
+        HashMap<String, Object> info = new HashMap<String, Object>();
+        info.put("correo", "tableta" + UUID.randomUUID() + "@correo.example");
+        info.put("nombre", "Luis");
+        info.put("apellido", "Perez");
+        info.put("pass", "secreta2");
+        info.put("boletin", false);
+        info.put("terminos", true);
+        ADGigyaConexion.creaUsuario(principal, info, new OnADCuentaMilenioListener() {
+            @Override public void cuentaCreada(boolean sesion) { }
+            @Override public void cuentaError(int error) { throw new AssertionError("cuentaError " + error); }
+        });
+        assertTrue(StartApp.esperarHasta(() -> ADGigyaConexion.sessionValida(principal)));
+        View derecha = principal.findViewById(R.id.contenedorFragmentoRight);
+        assertTrue(StartApp.esperarHasta(() -> PantallaTableta.tocarTexto(derecha, titulo)));
+        assertTrue(StartApp.esperarHasta(() -> StartApp.textos(derecha, R.id.noticiacompleta_titulo).contains(titulo)));
+        assertTrue(derecha.findViewById(R.id.btnFavorito).performClick());
+        assertTrue(StartApp.esperarHasta(() -> "Se agregó el favorito exitosamente.".equals(ShadowToast.getTextOfLatestToast())));
+
+        principal.findViewById(R.id.imagenDerecho).performClick();
+        assertTrue(StartApp.esperarHasta(() -> cuenta(principal, R.id.Favoritos) != null));
+        cuenta(principal, R.id.Favoritos).performClick();
+        assertTrue(StartApp.esperarHasta(() -> cuenta(principal, R.id.listaFavoritos) != null
+                && StartApp.textos(cuenta(principal, R.id.listaFavoritos), R.id.txtTitulo).equals(List.of(titulo))));
+    }
+
+    /** A view of the account dialog the top bar's account button opens. */
+    private static View cuenta(Activity principal, int id) {
+        DialogFragment dialogo = (DialogFragment) ((FragmentActivity) principal).getSupportFragmentManager().findFragmentByTag("dialogFrag");
+        return dialogo == null || dialogo.getDialog() == null ? null : dialogo.getDialog().findViewById(id);
     }
 
     @Test

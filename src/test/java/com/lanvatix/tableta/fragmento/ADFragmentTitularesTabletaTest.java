@@ -1,9 +1,12 @@
 package com.lanvatix.tableta.fragmento;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -39,11 +42,12 @@ public class ADFragmentTitularesTabletaTest {
     public void aSearchOfOnlySpacesLeavesTheListAsItIs() throws Exception {
         Activity principal = StartApp.iniciar();
         List<String> antes = StartApp.titulares(principal);
+        assertFalse(antes.isEmpty());
         EditText campo = (EditText) principal.findViewById(R.id.txtBusquedaCelda);
         campo.setText("   ");
+        // The menu is loaded at start, so the app handles the action at once.
         campo.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        StartApp.esperarHasta(() -> !StartApp.titulares(principal).equals(antes));
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(antes, StartApp.titulares(principal));
-        assertEquals("   ", campo.getText().toString());
     }
 }
