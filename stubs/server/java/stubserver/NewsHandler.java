@@ -100,7 +100,17 @@ final class NewsHandler implements Handler {
         }
         if (p.contains("/photogalleries/")) {
             Map<String, Object> s = n.seccion(id);
-            return s == null ? null : n.resumenes(n.de("galeria", s));
+            if (s == null) {
+                return null;
+            }
+            // each gallery with its photos, which the sports section's photo grid shows without a detail download
+            List<Object> res = new ArrayList<>();
+            for (Map<String, Object> a : n.de("galeria", s)) {
+                Map<String, Object> m = n.resumen(a, true);
+                m.put("media", Noticias.media(a));
+                res.add(m);
+            }
+            return res;
         }
         if (p.contains("/poligrafoe/actor/")) {
             Map<String, Object> a = n.actor(id);
@@ -219,7 +229,8 @@ final class NewsHandler implements Handler {
             case "moneros":
                 return n.resumenes(n.de("monero", null));
             case "videos":
-                return n.resumenes(n.de("video", null));
+                // a section's videos with ?seccion=<id>, else all
+                return n.resumenes(n.de("video", r.param("seccion") == null ? null : n.seccion(r.param("seccion"))));
             case "poligrafo": {
                 String veredicto = r.param("tipoPoligrafo");
                 String actor = r.param("authorId");

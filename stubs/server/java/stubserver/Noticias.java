@@ -390,13 +390,16 @@ final class Noticias {
         return res;
     }
 
-    /** The media of an article, each with a thumbnail (an image is its own thumbnail). */
+    /** The media of an article, each with a thumbnail (an image is its own thumbnail, and its "imagen" too). */
     static List<Object> media(Map<String, Object> a) {
         List<Object> res = new ArrayList<>();
         for (Object o : DatosJson.lista(a.get("media"))) {
             Map<String, Object> m = new LinkedHashMap<>(DatosJson.objeto(o));
             if (txt(m, "thumbnail").isEmpty() && DatosJson.numero(m.get("tipo")) == 1) {
                 m.put("thumbnail", txt(m, "url"));
+            }
+            if (DatosJson.numero(m.get("tipo")) == 1) {
+                m.put("imagen", txt(m, "url"));
             }
             res.add(m);
         }

@@ -82,6 +82,7 @@ public class ADFragmentDetalleADNoticiaMilenioLaAficion extends ADFragmentDetall
         ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.admilenio_noticia_milenio_detalle_laaficion, container, false);
         _context = rootView.getContext();
         _contRelacionadas = (LinearLayout) rootView.findViewById(R.id.noticiacompleta_relacionado);
+        _textoRelacionadas = (TextView) rootView.findViewById(R.id.separadorRelacionadas);
 
 
         _listenerMedia = (ADListenerTocoMultimedia) inflater.getContext();

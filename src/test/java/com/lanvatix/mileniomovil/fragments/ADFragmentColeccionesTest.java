@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import com.calvidex.Milenio.StartApp;
 import com.lanvatix.mileniomovil.ADMainActivity;
+import com.lanvatix.mileniomovil.admodelos.ADMediaNoticia;
+import com.lanvatix.mileniomovil.admodelos.ADNoticiaMilenio;
 import com.lanvatix.mileniomovil.iMenu.ADMenuManagerContent;
 
 import java.util.ArrayList;
@@ -242,6 +244,58 @@ public class ADFragmentColeccionesTest {
         principal.onEditorAction(caja, android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH, null);
         StartApp.esperarHasta(() -> Pantallas.actual(principal) != antes);
         assertEquals(List.of("No se generaron resultados de zzzz"), Pantallas.textos(Pantallas.actual(principal)));
+    }
+
+    @Test
+    public void theSportsSectionOpensInItsHeadlinePager() throws Exception {
+        ADMainActivity principal = (ADMainActivity) StartApp.iniciar();
+        Fragment titulares = Pantallas.abrir(principal, "titularesLaaficion");
+        assertEquals(ADFragmentColeccionTitularesLaAficionRefreshable.class, titulares.getClass());
+        List<String> esperados = Pantallas.titulos(Pantallas.articulos(null, 11));
+        // the first three in the pager, which shows the first one's title, the rest below it
+        List<String> enPantalla = new ArrayList<>(esperados.subList(0, 1));
+        enPantalla.addAll(esperados.subList(3, esperados.size()));
+        assertEquals(enPantalla, deLosDatos(Pantallas.filas(titulares), esperados));
+    }
+
+    @Test
+    public void theSportsSectionsColumnsAndLatestOpenFromTheSideMenu() throws Exception {
+        ADMainActivity principal = (ADMainActivity) StartApp.iniciar();
+        Fragment firmas = Pantallas.abrir(principal, "firmasLaaficion");
+        assertEquals(ADFragmentColeccionFirmasLaAficion.class, firmas.getClass());
+        assertTrue(Pantallas.textos(firmas).contains(Pantallas.articulos("columna", 11).get(0).get("titulo")));
+        Fragment minuto = Pantallas.abrir(principal, "alMinutoLaaficion");
+        assertEquals(ADFragmentColeccionATiempoRefreshable.class, minuto.getClass());
+        assertTrue(Pantallas.textos(minuto).contains(Pantallas.articulos("nota", 11).get(0).get("titulo")));
+    }
+
+    @Test
+    public void theSportsVideosListTheSectionsVideos() throws Exception {
+        ADMainActivity principal = (ADMainActivity) StartApp.iniciar();
+        Fragment videos = Pantallas.abrir(principal, "videosLaaficion");
+        assertEquals(ADFragmentColeccionVideosDestacadosLaAficionRefreshable.class, videos.getClass());
+        List<String> todos = Pantallas.titulos(Pantallas.articulos("video", null));
+        assertEquals(Pantallas.titulos(Pantallas.articulos("video", 11)), deLosDatos(Pantallas.textos(videos), todos));
+    }
+
+    @Test
+    public void theSportsPhotoGridShowsTheGalleriesAndATapTheirPhotos() throws Exception {
+        ADMainActivity principal = (ADMainActivity) StartApp.iniciar();
+        Fragment grid = Pantallas.abrir(principal, "bellaLaAficion");
+        assertEquals(ADFragmentColeccionLaBellaAficion.class, grid.getClass());
+        List<Map<?, ?>> galerias = Pantallas.articulos("galeria", 11);
+        assertEquals(Pantallas.titulos(galerias), deLosDatos(Pantallas.textos(grid), Pantallas.titulos(galerias)));
+        Fragment fotos = Pantallas.tocar(principal, (String) galerias.get(0).get("titulo"));
+        assertEquals(ADFragmentDetalleADNoticiaMilenioBellaAficion.class, fotos.getClass());
+        List<Object> esperadas = new ArrayList<>();
+        for (Object foto : (List<?>) galerias.get(0).get("media")) {
+            esperadas.add(((Map<?, ?>) foto).get("url"));
+        }
+        List<Object> mostradas = new ArrayList<>();
+        for (ADMediaNoticia foto : ((ADNoticiaMilenio) fotos.getArguments().getParcelable("objeto")).media()) {
+            mostradas.add(foto.urlMedia());
+        }
+        assertEquals(esperadas, mostradas);
     }
 
     @Test

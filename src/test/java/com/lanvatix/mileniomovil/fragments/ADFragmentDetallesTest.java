@@ -76,6 +76,16 @@ public class ADFragmentDetallesTest {
     }
 
     @Test
+    public void aSportsStoryOpensInTheSectionsDetail() throws Exception {
+        ADMainActivity principal = (ADMainActivity) StartApp.iniciar();
+        Pantallas.abrir(principal, "titularesLaaficion");
+        Map<?, ?> nota = articulo("MILNWS20161216_0003");
+        Fragment detalle = Pantallas.tocar(principal, (String) nota.get("titulo"));
+        assertEquals(ADFragmentDetalleADNoticiaMilenioLaAficion.class, detalle.getClass());
+        assertTrue(Pantallas.textos(detalle).containsAll(List.of(nota.get("titulo"), nota.get("resumen"), nota.get("hora"))));
+    }
+
+    @Test
     public void anInterviewOpensInTheInterviewScreen() throws Exception {
         ADMainActivity principal = portadaClasica();
         Map<?, ?> entrevista = articulo("MILENT20161216_0001");

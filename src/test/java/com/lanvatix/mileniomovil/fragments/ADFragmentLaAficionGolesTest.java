@@ -203,4 +203,25 @@ public class ADFragmentLaAficionGolesTest {
         int total = ((Number) pais.get("oro")).intValue() + ((Number) pais.get("plata")).intValue() + ((Number) pais.get("bronce")).intValue();
         assertEquals(String.valueOf(total), fila(0, R.id.txtMedallaTotal));
     }
+
+    @Test
+    public void theGoalsTickerIsAStripAboveTheSportsHeadlines() throws Exception {
+        Map<?, ?> futbol = (Map<?, ?>) leer("futbol.json");
+        principal = StartApp.iniciar();
+        android.support.v4.app.Fragment titulares = Pantallas.abrir((ADMainActivity) principal, "titularesLaaficion");
+        android.view.ViewGroup tira = (android.view.ViewGroup) titulares.getView().findViewById(R.id.contenedorTicker);
+        View noticias = titulares.getView().findViewById(R.id.listaNoticias);
+        assertTrue(StartApp.esperarHasta(() -> tira.getChildCount() > 0 && tira.getHeight() > 0));
+        List<String> enTira = new ArrayList<>();
+        for (int i = 0; i < tira.getChildCount(); i++) {
+            enTira.add(((TextView) tira.getChildAt(i).findViewById(R.id.tickerLocal)).getText().toString());
+        }
+        assertEquals(locales(futbol, ((Number) futbol.get("jornada_actual")).intValue()), enTira);
+        int[] arribaTira = new int[2];
+        int[] arribaNoticias = new int[2];
+        tira.getLocationInWindow(arribaTira);
+        noticias.getLocationInWindow(arribaNoticias);
+        assertTrue(arribaTira[1] < arribaNoticias[1]);
+        assertTrue(tira.getHeight() * 4 < noticias.getHeight());
+    }
 }
