@@ -112,7 +112,7 @@ public class ADGigyaConexion
 		return _nombreActual;
 	}
 
-	/** Photo URL of the signed-in user, or null until InfoUserMenu has read it. */
+	/** Photo URL of the signed-in user, or null until InfoUserMenu has read it or when the account has none. */
 	public static String urlActual()
 	{
 		return _urlActual;
@@ -138,6 +138,8 @@ public class ADGigyaConexion
 					nombre = (perfil.optString("firstName", "") + " " + perfil.optString("lastName", "")).trim();
 				_nombreActual = nombre;
 				_urlActual = perfil.optString("photoURL", "");
+				if (_urlActual.equals(""))
+					_urlActual = null;
 				listener.onUserFinished(_nombreActual, _urlActual);
 			}
 

@@ -11,12 +11,14 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.calvidex.Milenio.R;
 import com.calvidex.Milenio.StartApp;
 import com.lanvatix.mileniomovil.ADMainActivity;
 import com.lanvatix.mileniomovil.gigya.ADGigyaConexion;
+import com.lanvatix.mileniomovil.iMenu.ADMainMenuItem;
 
 import java.util.UUID;
 
@@ -116,6 +118,35 @@ public class ADFragmentPremiumIngresarTest {
         assertEquals("anita", texto(R.id.editNombre));
         assertEquals("Monterrey", texto(R.id.editCiudad));
         assertEquals("8112345678", texto(R.id.editTelefono));
+    }
+
+    @Test
+    public void aReaderWithoutAPhotoOpensFavouritesFromTheSideMenu() throws Exception {
+        registrar();
+        principal.findViewById(R.id.icn_menu_left).performClick();
+        Fragment menu = principal.getSupportFragmentManager().findFragmentById(R.id.menu_frame_left);
+        assertTrue(StartApp.esperarHasta(() -> Pantallas.textos(menu).contains("Hola Ana López")));
+        ExpandableListView lista = (ExpandableListView) menu.getView().findViewById(R.id.list_expandable);
+        pulsarFila(lista, "milenioPremium");
+        pulsarFila(lista, "premiumFavoritos");
+        assertTrue(StartApp.esperarHasta(() -> actual() instanceof ADFragmentPremiumFavoritos));
+    }
+
+    /** Taps the side menu's row of that entry, as a finger on the list does. */
+    private static void pulsarFila(ExpandableListView lista, String identificador) throws Exception {
+        StartApp.esperarHasta(() -> fila(lista, identificador) != null);
+        View fila = fila(lista, identificador);
+        lista.performItemClick(fila, lista.getPositionForView(fila), 0);
+    }
+
+    private static View fila(ExpandableListView lista, String identificador) {
+        for (int i = 0; i < lista.getChildCount(); i++) {
+            Object item = lista.getChildAt(i).getTag();
+            if (item instanceof ADMainMenuItem && identificador.equals(((ADMainMenuItem) item).identifier())) {
+                return lista.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     /** Side menu "Registrar", the form filled in, "Enviar". */
