@@ -4,16 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
+import android.widget.GridView;
 import android.widget.TextView;
 
+import com.calvidex.Milenio.R;
 import com.calvidex.Milenio.StartApp;
 import com.lanvatix.mileniomovil.ADMainActivity;
+import com.lanvatix.mileniomovil.iMenu.ADMainMenuItem;
 import com.lanvatix.mileniomovil.iMenu.ADMenuManagerContent;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -79,6 +83,21 @@ public class ADFragmentColeccionesTest {
         assertEquals(ADFragmentColeccionTitularesEdicionRefreshable.class, edicion.getClass());
         List<String> esperados = Pantallas.titulos(Pantallas.articulos(null, 2));
         assertEquals(esperados, deLosDatos(Pantallas.filas(edicion), esperados));
+    }
+
+    @Test
+    public void aGridOfTheFrontPageShowsEveryStory() throws Exception {
+        ADMainActivity principal = (ADMainActivity) StartApp.iniciar();
+        ADMainMenuItem portada = (ADMainMenuItem) StartApp.itemMenu("titularesNacional");
+        JSONObject grid = new JSONObject().put("identificador", "gridPortada").put("url", portada.url()).put("tipoContenido", 2);
+        principal.onMenuItemSelected(new ADMainMenuItem(grid, ""));
+        assertTrue(StartApp.esperarHasta(() -> Pantallas.actual(principal) instanceof ADFragmentColeccionGrid));
+        GridView celdas = (GridView) Pantallas.actual(principal).getView().findViewById(R.id.listaNoticias);
+        List<String> titulos = new ArrayList<>();
+        for (int i = 0; i < celdas.getAdapter().getCount(); i++) {
+            titulos.add(((TextView) celdas.getAdapter().getView(i, null, celdas).findViewById(R.id.txtTitulo)).getText().toString());
+        }
+        assertEquals(Pantallas.titulos(Pantallas.articulos(null, 1)), titulos);
     }
 
     @Test
