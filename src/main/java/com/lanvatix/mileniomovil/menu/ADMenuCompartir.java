@@ -99,6 +99,7 @@ public class ADMenuCompartir{
         _vistaMenu = v;
         _onADGigyaComentariosListener = (ADListenerGigyaComentarios)act;
         _preferences = v.getContext().getSharedPreferences(_prefer,Context.MODE_PRIVATE);
+        TXT_TAM = _preferences.getInt(_fuente, TXT_TAM);
 
         // Obtenemos el contexto
         _context = v.getContext();

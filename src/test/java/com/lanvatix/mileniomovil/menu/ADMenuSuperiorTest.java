@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The phone's top bar and the floating share bar, used on the screens they serve. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,6 +108,17 @@ public class ADMenuSuperiorTest {
         assertEquals("javascript:cambiarFuente(" + (antes + 1) + ")", shadowOf(cuerpo).getLastLoadedUrl());
         assertEquals(antes + 1, principal.getSharedPreferences(ADMenuCompartir._prefer, Context.MODE_PRIVATE)
                 .getInt(ADMenuCompartir._fuente, 0));
+    }
+
+    @Test
+    public void afterARestartTheBiggerTextButtonGrowsTheStoredSize() throws Exception {
+        ADMenuManagerContent.MODO_CLASICO = true;
+        RuntimeEnvironment.getApplication().getSharedPreferences(ADMenuCompartir._prefer, Context.MODE_PRIVATE)
+                .edit().putInt(ADMenuCompartir._fuente, 17).commit();
+        ADMainActivity principal = (ADMainActivity) StartApp.iniciar();
+        Pantallas.tocar(principal, "Aprueba el Congreso la reforma al sistema de pensiones");
+        principal.findViewById(R.id.btnMas).performClick();
+        assertEquals(18, ADMenuCompartir.TXT_TAM);
     }
 
     @Test
