@@ -157,9 +157,9 @@ public class LauncherActivity extends Activity implements ADListenerTimer, ADLis
 		            disini = cadenaAlimpiar.substring(cadenaAlimpiar.lastIndexOf("_") + 1, cadenaAlimpiar.length());
 
 		            // Parse original content id
-		            int _intContentId;
+		            long _intContentId;
 		            try {
-		                _intContentId = Integer.parseInt(disini.replace(".html", ""));
+		                _intContentId = Long.parseLong(disini.replace(".html", ""));
 		            } catch (NumberFormatException e) {
 		                return;
 		            }
@@ -178,19 +178,19 @@ public class LauncherActivity extends Activity implements ADListenerTimer, ADLis
 			            int _stMaxContentsPerDayPerMedAndType = 9999; // 0 - 9999	
 			            int _stMaxContentTypes = 20;  			      // 0 - 19	        
 
-			            int _counter = (_intContentId % _stMaxContentsPerDayPerMedAndType); 
+			            int _counter = (int) (_intContentId % _stMaxContentsPerDayPerMedAndType); 
 			            _intContentId -= _counter;
 
-			            int nType = ((_intContentId  % ( 20 * 9999)) / 9999);   
+			            int nType = (int) ((_intContentId  % ( 20 * 9999)) / 9999);   
 			            _intContentId -= nType * 9999;
-			            int nMed = ((_intContentId  % ( 20 * 9999 * 3)) / (20 * 9999 * 1));
+			            int nMed = (int) ((_intContentId  % ( 20 * 9999 * 3)) / (20 * 9999 * 1));
 			            if(nMed < 0 || nMed >= _stMedIds.length || !_stContentTypes.containsKey(nType))
 			                return;
 			            String medId = _stMedIds[nMed];	
 
 			            String type = _stContentTypes.get(nType);    			    
 			            
-			            int numDays = (_intContentId - (nMed * _stMaxContentTypes * _stMaxContentsPerDayPerMedAndType ))/ (_stMaxContentTypes * _stMaxContentsPerDayPerMedAndType* 3);
+			            int numDays = (int) ((_intContentId - (nMed * _stMaxContentTypes * _stMaxContentsPerDayPerMedAndType ))/ (_stMaxContentTypes * _stMaxContentsPerDayPerMedAndType* 3));
 		            	
 		            	long contentDates = ((stEpoch / 1000) + (numDays * (60 * 60 * 24))) * 1000;
 		            	Calendar c = Calendar.getInstance();

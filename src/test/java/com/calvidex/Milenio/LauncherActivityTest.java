@@ -6,11 +6,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 
 import com.lanvatix.mileniomovil.ADMainActivity;
+import com.lanvatix.mileniomovil.fragments.Pantallas;
 import com.lanvatix.tableta.ADMainActivityTableta;
 
 import java.io.File;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -20,6 +24,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import stubserver.Json;
@@ -45,6 +50,21 @@ public class LauncherActivityTest {
         Activity principal = StartApp.iniciar();
         assertEquals(ADMainActivityTableta.class, principal.getClass());
         comprobarPortada(principal, "menu_tableta.json");
+    }
+
+    /**
+     * A link to a story of these days (its number past the int range), as the server shares it,
+     * opens that story: the number and the date it holds (in the readers' time zone) are read whole.
+     */
+    @Test
+    public void aLinkToARecentStoryOpensIt() throws Exception {
+        URL detalle = new URL("http://www.diario.example/appservices/new_ws/content/MILNWS20261216_0001.json");
+        Map<?, ?> nota = (Map<?, ?>) Json.parse(new String(detalle.openStream().readAllBytes(), StandardCharsets.UTF_8));
+        Intent enlace = new Intent(Intent.ACTION_VIEW, Uri.parse((String) nota.get("urlCompartir")));
+        assertEquals(LauncherActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(enlace, 0).activityInfo.name);
+        ADMainActivity principal = (ADMainActivity) StartApp.iniciar(enlace);
+        assertTrue(StartApp.esperarHasta(() -> Pantallas.textos(Pantallas.actual(principal)).contains(nota.get("titulo"))));
     }
 
     /**

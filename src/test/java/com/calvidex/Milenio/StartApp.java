@@ -66,6 +66,16 @@ public class StartApp {
         if (lanzador == null || !LauncherActivity.class.getName().equals(lanzador.getComponent().getClassName())) {
             throw new AssertionError("the manifest's MAIN/LAUNCHER entry is not LauncherActivity: " + lanzador);
         }
+        Activity principal = iniciar(lanzador);
+        long fin = System.currentTimeMillis() + ESPERA_MS;
+        while (titulares(principal).isEmpty() && System.currentTimeMillis() < fin) {
+            esperar();
+        }
+        return principal;
+    }
+
+    /** Starts LauncherActivity with that intent (a link to a story) and returns the main activity it starts. */
+    public static Activity iniciar(Intent lanzador) throws Exception {
         Activity splash = Robolectric.buildActivity(LauncherActivity.class, lanzador).setup().get();
         Intent siguiente = null;
         long fin = System.currentTimeMillis() + ESPERA_MS;
@@ -76,12 +86,7 @@ public class StartApp {
             throw new AssertionError("LauncherActivity started nothing within " + ESPERA_MS / 1000 + " s");
         }
         Class<? extends Activity> clase = Class.forName(siguiente.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity principal = Robolectric.buildActivity(clase, siguiente).setup().get();
-        fin = System.currentTimeMillis() + ESPERA_MS;
-        while (titulares(principal).isEmpty() && System.currentTimeMillis() < fin) {
-            esperar();
-        }
-        return principal;
+        return Robolectric.buildActivity(clase, siguiente).setup().get();
     }
 
     /** Runs what the main thread has queued, moves the clock on (ad timers) and lets the downloads work. */
