@@ -116,9 +116,17 @@ final class PrintHandler implements Handler {
         String fecha = DatosJson.texto(pub.get("fecha"));
         String clave = DatosJson.texto(edicion.get("clave"));
         String id = clave + "-" + fechaClave(fecha);
-        return item(base, edicion, pub, id, "/epaper/" + clave + "/" + fecha + "/",
+        Map<String, Object> publicacion = item(base, edicion, pub, id, "/epaper/" + clave + "/" + fecha + "/",
                 DatosJson.texto(edicion.get("nombre")) + " " + fecha.replace('-', '/'),
                 edicion.get("paginas"), !DatosJson.lista(pub.get("suplementos")).isEmpty());
+        // The app keeps an edition under its URL's file name and lists it back as <date>-<code>.pdf.
+        publicacion.put("pdf", base + "/epaper/" + clave + "/" + fecha + "/" + pdfEdicion(clave, fecha));
+        return publicacion;
+    }
+
+    /** An edition's PDF as the downloaded list reads it: "17-12-2026-Mty.pdf" for mty on 17-12-2026. */
+    private static String pdfEdicion(String clave, String fecha) {
+        return fecha + "-" + Character.toUpperCase(clave.charAt(0)) + clave.substring(1) + ".pdf";
     }
 
     private static List<Object> suplementos(String base, Map<String, Object> edicion, Map<String, Object> pub) {
@@ -144,7 +152,7 @@ final class PrintHandler implements Handler {
      */
     private Response descarga(Request request, String p) throws Exception {
         // /epaper/<clave>/<fecha>/[suplementos/<suplemento>/]<archivo>,
-        // archivo = <id>.pdf | paginas/<n>.png | miniaturas/<n>.png
+        // archivo = <fecha>-<Clave>.pdf (edition) | <id>.pdf (supplement) | paginas/<n>.png | miniaturas/<n>.png
         String[] partes = p.substring("/epaper/".length()).split("/");
         if (partes.length < 3) {
             return null;
@@ -165,6 +173,7 @@ final class PrintHandler implements Handler {
         Object paginas = edicion.get("paginas");
         String nombre = DatosJson.texto(edicion.get("nombre")) + " " + partes[1];
         String id = partes[0] + "-" + fechaClave(partes[1]);
+        String archivo = pdfEdicion(partes[0], partes[1]);
         if (resto.get(0).equals("suplementos") && resto.size() > 2) {
             Map<String, Object> suplemento = null;
             for (Object o : DatosJson.lista(pub.get("suplementos"))) {
@@ -178,9 +187,10 @@ final class PrintHandler implements Handler {
             paginas = suplemento.get("paginas");
             nombre = DatosJson.texto(suplemento.get("label")) + " " + partes[1];
             id = id + "-" + resto.get(1);
+            archivo = id + ".pdf";
             resto = resto.subList(2, resto.size());
         }
-        if (resto.size() == 1 && !resto.get(0).equals(id + ".pdf")) {
+        if (resto.size() == 1 && !resto.get(0).equals(archivo)) {
             return Response.text(404, "text/plain; charset=utf-8", "documento desconocido");
         }
         if (!firmado(request)) {

@@ -284,6 +284,8 @@ public class ADMainActivity extends SlidingFragmentActivity implements
     private static String _idExtra;
     private int _tipoExtra;
     private ADBrodcadRecivePopUp _fragment;
+    // The one-edition menu item whose editions are being fetched; its trackers go to the screen.
+    private ADMainMenuItem _itemImpreso;
 
 
     @Override
@@ -923,6 +925,7 @@ public class ADMainActivity extends SlidingFragmentActivity implements
         bundle.putString("iden", iden);
         bundle.putString("titulo", titulo);
         bundle.putParcelableArrayList("lista", arrayList);
+        bundle.putParcelable("objeto", _itemImpreso);
         fragment = new ADFragmentMilenioImpreso();
         fragment.setIdentifier(iden);
         fragment.setArguments(bundle);
@@ -1880,6 +1883,7 @@ public class ADMainActivity extends SlidingFragmentActivity implements
                             break;
 
                         case ADTipoNoticiaDigital:
+                            _itemImpreso = item;
                             ADCatalogosMilenio.obtenerImpreso(identificador,ADCatalogosMilenio.tituloDigitalIdentificador(identificador), this,url,ide );
                             break;
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.lanvatix.admodelostpls.utils.ADFuentes;
 import com.lanvatix.mileniomovil.adapters.ADMilenioImpresoPagerAdapter;
 import com.lanvatix.mileniomovil.admodelos.ADCatalogosMilenio;
+import com.lanvatix.mileniomovil.iMenu.ADMainMenuItem;
 import com.lanvatix.mileniomovil.impreso.ADMilenioImpresoItem;
 import com.lanvatix.mileniomovil.interfaces.ADListenerPayWall;
 import com.lanvatix.mileniomovil.menu.ADMenuSuperior;
@@ -49,7 +50,13 @@ public class ADFragmentMilenioImpreso extends ADFragment implements ADListenerPa
 				// The parcelled list is copied into a LinkedList, the type the pager adapter
 				// takes.
 				LinkedList<ADMilenioImpresoItem> lista = new LinkedList<ADMilenioImpresoItem>(items);
-				_adater = new ADMilenioImpresoPagerAdapter(lista, _identifier, this, _context, _titulo);
+				ADMilenioImpresoPagerAdapter adapter = new ADMilenioImpresoPagerAdapter(lista, _identifier, this, _context, _titulo);
+				// "Leer" fills the edition's detail trackers, taken from the menu item as the
+				// all-editions screen does. The supplement ones stay unset: this screen gives the
+				// adapter no supplement listener.
+				ADMainMenuItem item = bundle.getParcelable("objeto");
+				adapter.setTrackers(item.get_tagueoAplicacion().get_analytics().get_detalle(), item.get_tagueoAplicacion().get_comscore().get_detalle(), null, null, null, null);
+				_adater = adapter;
 				// The analytics tag ends with the cleaned title, so "titulo" feeds both the header
 				// and the tag.
 				COMSCORE_BASE_TAG = "menuimpreso.portadaplaza." + ADCatalogosMilenio.limpiarCadena(_titulo);

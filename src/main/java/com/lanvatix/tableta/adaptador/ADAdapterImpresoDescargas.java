@@ -136,11 +136,13 @@ public class ADAdapterImpresoDescargas extends BaseAdapter implements View.OnCli
 										@Override
 										public void onClick(DialogInterface dialog, int which) {
 											// Removes the PDF and the file of the same name under
-											// PortSaved. The result of each delete is not checked.
+											// PortSaved, then lists the folder again so the row goes.
+											// The result of each delete is not checked.
 											File fImpreso = new File(Environment.getExternalStorageDirectory() + "/MilenioEdiciones/" + mFile);
 											fImpreso.delete();
 											File fPortada = new File(Environment.getExternalStorageDirectory() + "/MilenioEdiciones/PortSaved/" + mFile);
 											fPortada.delete();
+											jsonImp = getFolderContent();
 											notifyDataSetChanged();
 										}
 									}).setNegativeButton("Cancelar", null).show();

@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -34,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Json;
@@ -41,7 +45,8 @@ import stubserver.ReplacementServer;
 
 /**
  * The phone's printed edition, reached from the side menu's "Periódico digital" entry: the covers
- * of the stored editions, and "Descargar" behind the paywall.
+ * of the stored editions, "Descargar" behind the paywall, "Leer", and the downloaded editions
+ * listed on "Todas las ediciones".
  */
 @RunWith(RobolectricTestRunner.class)
 public class ADFragmentMilenioImpresoTest {
@@ -99,6 +104,36 @@ public class ADFragmentMilenioImpresoTest {
         byte[] inicio = new byte[5];
         System.arraycopy(Files.readAllBytes(pdf().toPath()), 0, inicio, 0, 5);
         assertEquals("%PDF-", new String(inicio, "US-ASCII"));
+        boton.performClick();
+        assertVisorPdf();
+    }
+
+    @Test
+    public void aDownloadedEditionIsListedReadAndDeletedFromAllEditions() throws Exception {
+        String uid = crearCuenta();
+        Suscripciones.dar(uid, "[{\"epaper\":\"monterrey\",\"status\":\"active\",\"expire_date\":\"2999-01-01 00:00:00\"}]");
+        boton().performClick();
+        assertTrue(StartApp.esperarHasta(() -> pdf().exists()));
+        principal.onMenuItemSelected(StartApp.itemMenu("digitalEdiciones"));
+        assertTrue(StartApp.esperarHasta(() -> principal.findViewById(R.id.btnEdicionesDescargadas) != null && pagina("HOY") != null));
+        principal.findViewById(R.id.btnEdicionesDescargadas).performClick();
+        String[] fecha = pdf().getName().split("-");
+        assertTrue(StartApp.esperarHasta(() -> pagina(fecha[0] + "/" + fecha[1]) != null));
+        View descargada = pagina(fecha[0] + "/" + fecha[1]);
+        assertEquals(edicion("digitalMonterrey").get("nombre"), ((TextView) descargada.findViewById(R.id.edicion)).getText().toString());
+        descargada.findViewById(R.id.read).performClick();
+        assertVisorPdf();
+        descargada.findViewById(R.id.del).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(StartApp.esperarHasta(() -> !pdf().exists() && pagina(fecha[0] + "/" + fecha[1]) == null));
+    }
+
+    /** The PDF was handed to a viewer. */
+    private void assertVisorPdf() {
+        Intent visor = shadowOf(principal).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, visor.getAction());
+        assertEquals("application/pdf", visor.getType());
+        assertEquals(pdf().getAbsolutePath(), visor.getData().getPath());
     }
 
     @Test
@@ -161,8 +196,9 @@ public class ADFragmentMilenioImpresoTest {
         Map<?, ?> monterrey = edicion("digitalMonterrey");
         List<?> publicaciones = (List<?>) monterrey.get("publicaciones");
         String[] fecha = ((String) ((Map<?, ?>) publicaciones.get(publicaciones.size() - 1)).get("fecha")).split("-");
-        return new File(Environment.getExternalStorageDirectory(),
-                "MilenioEdiciones/" + monterrey.get("clave") + "-" + fecha[2] + fecha[1] + fecha[0] + ".pdf");
+        String clave = (String) monterrey.get("clave");
+        return new File(Environment.getExternalStorageDirectory(), "MilenioEdiciones/" + String.join("-", fecha)
+                + "-" + Character.toUpperCase(clave.charAt(0)) + clave.substring(1) + ".pdf");
     }
 
     private Button boton() {
@@ -184,7 +220,7 @@ public class ADFragmentMilenioImpresoTest {
 
     private View pagina(String fecha) {
         ViewPager pager = pager();
-        for (int i = 0; i < pager.getChildCount(); i++) {
+        for (int i = 0; pager != null && i < pager.getChildCount(); i++) {
             TextView texto = (TextView) pager.getChildAt(i).findViewById(R.id.fechaTexto);
             if (texto.getText().toString().equals(fecha)) {
                 return pager.getChildAt(i);

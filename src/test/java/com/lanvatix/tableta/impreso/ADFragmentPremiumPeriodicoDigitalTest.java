@@ -2,13 +2,18 @@ package com.lanvatix.tableta.impreso;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calvidex.Milenio.R;
@@ -30,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Json;
@@ -37,7 +43,8 @@ import stubserver.ReplacementServer;
 
 /**
  * The tablet's printed edition, chosen in the widgets dialog ("Impreso"): the covers of the
- * stored editions, latest as "HOY", and "Descargar" behind the paywall.
+ * stored editions, latest as "HOY", "Descargar" behind the paywall, the downloaded editions and
+ * the day's supplements.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = StartApp.TABLETA)
@@ -74,6 +81,61 @@ public class ADFragmentPremiumPeriodicoDigitalTest {
 
     @Test
     public void aSubscribedAccountDownloadsTheLatestPdf() throws Exception {
+        suscribir();
+        Button boton = boton();
+        boton.performClick();
+        assertTrue(StartApp.esperarHasta(() -> "Leer".equals(boton.getText().toString())));
+        assertEquals("%PDF-", new String(Files.readAllBytes(pdf().toPath()), 0, 5, "US-ASCII"));
+    }
+
+    @Test
+    public void aDownloadedEditionIsListedReadAndDeleted() throws Exception {
+        suscribir();
+        boton().performClick();
+        assertTrue(StartApp.esperarHasta(() -> pdf().exists()));
+        principal.findViewById(R.id.btnEdicionesDescargadas).performClick();
+        assertTrue(StartApp.esperarHasta(() -> descargadas() != null && descargadas().getAdapter() != null
+                && descargadas().getAdapter().getCount() == 1));
+        // A row as the list builds it; the placeholder layout leaves the list no height to lay it out in.
+        View fila = descargadas().getAdapter().getView(0, null, descargadas());
+        String[] fecha = pdf().getName().split("-");
+        assertEquals(edicion("digitalNacional").get("nombre"), ((TextView) fila.findViewById(R.id.txtTitulo)).getText().toString());
+        assertEquals(fecha[0] + "/" + fecha[1], ((TextView) fila.findViewById(R.id.txtFecha)).getText().toString());
+        shadowOf(fila).getOnLongClickListener().onLongClick(fila);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent visor = shadowOf(principal).getNextStartedActivity();
+        assertEquals("application/pdf", visor.getType());
+        assertEquals(pdf().getAbsolutePath(), visor.getData().getPath());
+        shadowOf(fila).getOnLongClickListener().onLongClick(fila);
+        AlertDialog opciones = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(opciones).clickOnItem(1);
+        assertTrue(StartApp.esperarHasta(() -> ShadowAlertDialog.getLatestAlertDialog() != opciones));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(StartApp.esperarHasta(() -> !pdf().exists() && descargadas().getAdapter().getCount() == 0));
+    }
+
+    @Test
+    public void theDaysSupplementsAreListedAndDownloaded() throws Exception {
+        suscribir();
+        pagina("HOY").findViewById(R.id.txtSuplementos).performClick();
+        List<?> publicaciones = (List<?>) edicion("digitalNacional").get("publicaciones");
+        Map<?, ?> hoy = (Map<?, ?>) publicaciones.get(publicaciones.size() - 1);
+        List<?> delDia = (List<?>) hoy.get("suplementos");
+        assertTrue(StartApp.esperarHasta(() -> suplementos() != null && suplementos().getChildCount() == delDia.size()));
+        View fila = suplementos().getChildAt(0);
+        Map<?, ?> suplemento = (Map<?, ?>) delDia.get(0);
+        assertEquals(suplemento.get("label"), ((TextView) fila.findViewById(R.id.txtTitulo)).getText().toString());
+        Button descargar = (Button) fila.findViewById(R.id.txtDescargar);
+        descargar.performClick();
+        assertTrue(StartApp.esperarHasta(() -> "Leer".equals(descargar.getText().toString())));
+        String[] fecha = ((String) hoy.get("fecha")).split("-");
+        File pdf = new File(Environment.getExternalStorageDirectory(), "MilenioEdiciones/" + suplemento.get("label")
+                + "-nac-" + fecha[2] + fecha[1] + fecha[0] + "-" + suplemento.get("clave") + ".pdf");
+        assertEquals("%PDF-", new String(Files.readAllBytes(pdf.toPath()), 0, 5, "US-ASCII"));
+    }
+
+    /** Signs a new account in and gives it the Nacional edition. */
+    private void suscribir() throws Exception {
         HashMap<String, Object> info = new HashMap<String, Object>();
         info.put("correo", "tableta" + UUID.randomUUID() + "@correo.example");
         info.put("nombre", "Luis");
@@ -95,14 +157,26 @@ public class ADFragmentPremiumPeriodicoDigitalTest {
         });
         StartApp.esperarHasta(() -> uid[0] != null);
         Suscripciones.dar(uid[0], "[{\"epaper\":\"nacional\",\"status\":\"active\",\"expire_date\":\"2999-01-01 00:00:00\"}]");
+    }
 
-        Button boton = boton();
-        boton.performClick();
-        assertTrue(StartApp.esperarHasta(() -> "Leer".equals(boton.getText().toString())));
-        List<?> publicaciones = (List<?>) edicion("digitalNacional").get("publicaciones");
-        String[] fecha = ((String) ((Map<?, ?>) publicaciones.get(publicaciones.size() - 1)).get("fecha")).split("-");
-        File pdf = new File(Environment.getExternalStorageDirectory(), "MilenioEdiciones/nac-" + fecha[2] + fecha[1] + fecha[0] + ".pdf");
-        assertEquals("%PDF-", new String(Files.readAllBytes(pdf.toPath()), 0, 5, "US-ASCII"));
+    /** The latest Nacional edition's PDF, as the pager names it. */
+    private static File pdf() {
+        try {
+            List<?> publicaciones = (List<?>) edicion("digitalNacional").get("publicaciones");
+            String fecha = (String) ((Map<?, ?>) publicaciones.get(publicaciones.size() - 1)).get("fecha");
+            return new File(Environment.getExternalStorageDirectory(), "MilenioEdiciones/" + fecha + "-Nac.pdf");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private ListView descargadas() {
+        return (ListView) principal.findViewById(R.id.listViewImpreso);
+    }
+
+    private GridView suplementos() {
+        Dialog dialogo = ShadowDialog.getLatestDialog();
+        return dialogo == null ? null : (GridView) dialogo.findViewById(R.id.grid_suplementos);
     }
 
     private ViewPager pager() {
