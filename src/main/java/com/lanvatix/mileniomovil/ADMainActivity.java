@@ -2126,7 +2126,7 @@ public class ADMainActivity extends SlidingFragmentActivity implements
     }
 
     private void ponerNotificaciones(String id){
-        ADTipoNoticia tipo = ADCatalogosMilenio.obtenerTipoNoticia(_tipoExtra);
+        ADTipoNoticia tipo = ADTipoNoticia.values()[_tipoExtra];
 
         ADTracker.marcarEvento(_context,"milenio_push_android","abrir_notificacion",_idExtra,-1);
 

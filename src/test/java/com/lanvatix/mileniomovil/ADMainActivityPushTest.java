@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.calvidex.Milenio.R;
 import com.calvidex.Milenio.StartApp;
+import com.lanvatix.mileniomovil.fragments.ADFragmentDetalleMilenioEnVivo;
 import com.lanvatix.mileniomovil.notificaciones.ADGcmIntentService;
 
 import java.io.File;
@@ -61,6 +62,23 @@ public class ADMainActivityPushTest {
         aviso.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(StartApp.esperarHasta(() -> actual(principal) != portada && actual(principal).getView() != null
                 && StartApp.textos(actual(principal).getView(), R.id.noticiacompleta_titulo).contains(historia.get("titulo"))));
+    }
+
+    @Test
+    public void aLiveTvPushOpensTheLiveScreenFromItsNotification() throws Exception {
+        ADMainActivity principal = (ADMainActivity) StartApp.iniciar();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE");
+        push.putExtra("id", "milenioEnVivo");
+        push.putExtra("msj", "En vivo");
+        Robolectric.buildService(ADGcmIntentService.class, push).create().startCommand(0, 1);
+        NotificationManager nm = (NotificationManager) principal.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(StartApp.esperarHasta(() -> shadowOf(nm).size() == 1));
+
+        // A tap on the notification hands its intent to the running activity (single top).
+        principal.onNewIntent(shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent());
+        assertTrue(StartApp.esperarHasta(() -> actual(principal) instanceof ADFragmentDetalleMilenioEnVivo));
     }
 
     private static Fragment actual(ADMainActivity principal) {
