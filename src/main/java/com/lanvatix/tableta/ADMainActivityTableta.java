@@ -375,6 +375,12 @@ public class ADMainActivityTableta extends FragmentActivity implements ADMenuMan
 		btnSalir.setTypeface(ADFuentes.get_fuenteAMPLITUM());
 		_txtPremium.setTypeface(ADFuentes.get_fuenteAMPLITUM());
 		editBusqueda.setTypeface(ADFuentes.get_fuenteAMPLITUM());
+		// Only a fresh start reads the first-launch flag, before onResume checks it, so after a
+		// recreation firstTime stays false and the notification prompt is not repeated.
+		if (savedInstanceState == null) {
+			sp = getSharedPreferences(LAUNCHER_PREFERENCES, Context.MODE_PRIVATE);
+			firstTime = sp.getBoolean(FIRST_TIME, true);
+		}
 		adFrameLayout.setDimentionsInterface(new ADFrameLayout.OnMeasureDimensions() {
 
 			// Sizes the three columns from the container's measured size. This callback also
@@ -453,12 +459,8 @@ public class ADMainActivityTableta extends FragmentActivity implements ADMenuMan
 				imagenDefault.setImageResource(R.drawable.carga_detalle_tableta);
 
 
-				// A null bundle means a fresh start rather than a recreation. Only this branch
-				// reads the first-launch flag, so after a recreation firstTime stays false and the
-				// notification prompt is not repeated.
+				// A null bundle means a fresh start rather than a recreation.
 				if (savedInstanceState == null) {
-					sp = getSharedPreferences(LAUNCHER_PREFERENCES, Context.MODE_PRIVATE);
-					firstTime = sp.getBoolean(FIRST_TIME, true);
 					_extras = getIntent().getExtras();
 					if (_extras != null) {
 						_indicador = _extras.getBoolean("inicia",
