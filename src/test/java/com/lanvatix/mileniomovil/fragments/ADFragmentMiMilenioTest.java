@@ -83,7 +83,9 @@ public class ADFragmentMiMilenioTest {
                 monterrey = plazas.getChildAt(i).findViewById(R.id.contenedorChekButton);
             }
         }
+        assertEquals("", ((CheckBox) ((View) monterrey.getParent()).findViewById(R.id.checkButton)).getText().toString());
         monterrey.performClick();
+        assertEquals("Cambiar", ((android.widget.Button) dialogo.findViewById(R.id.butttonCambiar)).getText().toString());
         dialogo.findViewById(R.id.butttonCambiar).performClick();
         final String primera = Pantallas.titulos(Pantallas.articulos(null, 3)).get(0);
         StartApp.esperarHasta(() -> Pantallas.filas(portada).contains(primera));

@@ -1,0 +1,35 @@
+package com.lanvatix.mileniomovil.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.app.Fragment;
+import android.webkit.WebView;
+
+import com.calvidex.Milenio.R;
+import com.calvidex.Milenio.StartApp;
+import com.lanvatix.mileniomovil.ADMainActivity;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The side menu's "Acerca de": a header naming the screen, and tabs with the pages the server lists (acerca.json). */
+@RunWith(RobolectricTestRunner.class)
+public class ADFragmentAcercadeTest {
+
+    @Test
+    public void aboutShowsItsHeaderAndEachTabLoadsItsPage() throws Exception {
+        ADMainActivity principal = (ADMainActivity) StartApp.iniciar();
+        Fragment acerca = Pantallas.abrir(principal, "milenioAcercaDe");
+        assertEquals("Acerca de esta app", Pantallas.textos(acerca).get(0));
+        Map<?, ?> paginas = (Map<?, ?>) Pantallas.datos("acerca.json");
+        WebView web = (WebView) acerca.getView().findViewById(R.id.wvAcercade);
+        assertTrue(StartApp.esperarHasta(() -> paginas.get("privacidad").equals(shadowOf(web).getLastLoadedUrl())));
+        acerca.getView().findViewById(R.id.opcLegal).performClick();
+        assertEquals(paginas.get("legal"), shadowOf(web).getLastLoadedUrl());
+    }
+}
