@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -117,6 +121,39 @@ public class ADFragmentCuadrantePoliticoTest {
         Map<?, ?> respuesta = (Map<?, ?>) lista(candidato, "respuestas").get(0);
         assertTrue(StartApp.esperarHasta(() -> texto(R.id.txtContenido).startsWith((String) respuesta.get("pregunta"))));
         assertTrue(texto(R.id.txtContenido).contains(respuesta.get("pregunta") + "\n" + respuesta.get("respuesta")));
+    }
+
+    @Test
+    public void aTapOnACandidatesMarkOnTheChartOpensTheirProfile() throws Exception {
+        abrir("milenioCuadrantePoliticoEstados", R.id.txtContenido);
+        for (Object o : lista((Map<?, ?>) lista(datos, "estados").get(0), "candidatos")) {
+            Map<?, ?> candidato = (Map<?, ?>) o;
+            // The chart is drawn (not the placeholder) and laid out.
+            assertTrue(StartApp.esperarHasta(() -> actual() instanceof ADFragmentCuadrantePolitico && actual().getView() != null
+                    && ((BitmapDrawable) grafica().getDrawable()).getBitmap().getWidth() == 900 && !grafica().isLayoutRequested()));
+            // Where the 900 px chart draws the candidate: 40 px a unit up from its bottom vertex (450, 850).
+            double x = ((Number) candidato.get("x")).doubleValue(), y = ((Number) candidato.get("y")).doubleValue();
+            float[] punto = {(float) (450 - 40 * x + 40 * y), (float) (850 - 40 * y - 40 * x)};
+            grafica().getImageMatrix().mapPoints(punto);
+            int[] origen = new int[2];
+            grafica().getLocationInWindow(origen);
+            for (int accion : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                principal.getWindow().getDecorView().dispatchTouchEvent(
+                        MotionEvent.obtain(0, 0, accion, origen[0] + punto[0], origen[1] + punto[1], 0));
+            }
+            assertTrue((String) candidato.get("nombre"), StartApp.esperarHasta(() -> actual() instanceof ADFragmentoCuadranteCandidato
+                    && actual().getView() != null && candidato.get("nombre").equals(
+                            ((TextView) actual().getView().findViewById(R.id.txtNombreCandidato)).getText().toString())));
+            principal.onBackPressed();
+        }
+    }
+
+    private Fragment actual() {
+        return ((ADMainActivity) principal).getSupportFragmentManager().findFragmentById(R.id.contenedor);
+    }
+
+    private ImageView grafica() {
+        return (ImageView) actual().getView().findViewById(R.id.imgGrafica);
     }
 
     @Test
