@@ -51,14 +51,14 @@ public class ADUrltoId {
 				if (newsUrl.contains("html")) {
 
 					// The digits between the last underscore and ".html" become the numeric id.
-					// Any non-numeric remainder makes parseInt throw, which is caught below and
+					// Any non-numeric remainder makes parseLong throw, which is caught below and
 					// yields the empty string.
 					String s1 = newsUrl.substring(
 							newsUrl.lastIndexOf("_") + 1, newsUrl.length())
 							.replace(".html", "");
 					Log.e("url--->", "--" + s1);
 
-					int _intContentId = Integer.parseInt(s1);
+					long _intContentId = Long.parseLong(s1);
 
 					SimpleDateFormat format = new SimpleDateFormat(
 							"yyyy-MM-dd HH:mm:ss.SSSZ");
@@ -78,24 +78,24 @@ public class ADUrltoId {
 						int _stMaxContentsPerDayMedAndType = 9999;
 						int _stMaxContentTypes = 20;
 
-						int _counter = _intContentId
-								% _stMaxContentsPerDayMedAndType;
+						int _counter = (int) (_intContentId
+								% _stMaxContentsPerDayMedAndType);
 						_intContentId -= _counter;
 						// 599940 / 3 is 199980, which equals 9999 * 20. Worked example: id 12345
 						// gives counter 2346, nType 1 (IMA), nMed 0 (MIL) and numDays 0.
-						int nType = (_intContentId % (599940 / 3))
-								/ _stMaxContentsPerDayMedAndType;
+						int nType = (int) ((_intContentId % (599940 / 3))
+								/ _stMaxContentsPerDayMedAndType);
 						_intContentId -= nType
 								* _stMaxContentsPerDayMedAndType;
-						int nMed = (_intContentId % 599940) / (599940 / 3);
+						int nMed = (int) ((_intContentId % 599940) / (599940 / 3));
 						// Only index 0 exists, so an nMed of 1 or 2 throws and the empty string is
 						// returned.
 						String medId = _stMedIds[nMed];
 						String type = _stContentTypes.get(nType);
-						int numDays = (_intContentId
+						int numDays = (int) ((_intContentId
 								- nMed
 								* _stMaxContentTypes
-								* _stMaxContentsPerDayMedAndType) / 599940;
+								* _stMaxContentsPerDayMedAndType) / 599940);
 						// The day offset is added in whole seconds to the start epoch.
 						// Calendar.getInstance() reads the result in the device's default time
 						// zone.

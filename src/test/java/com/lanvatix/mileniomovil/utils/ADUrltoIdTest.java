@@ -25,6 +25,12 @@ public class ADUrltoIdTest {
     }
 
     @Test
+    public void decodesTheWholeNumberOfACurrentArticleInTheReadersTimeZone() {
+        assertEquals("MILNWS20261216_0001",
+                ADUrltoId.genrarIDNoticiaFromUrl("http://www.diario.example/sociedad/pista_3057894181.html"));
+    }
+
+    @Test
     public void givesNothingForUrlsWithoutAnArticleNumber() {
         assertEquals("", ADUrltoId.genrarIDNoticiaFromUrl(null));
         assertEquals("", ADUrltoId.genrarIDNoticiaFromUrl("http://www.diario.example/portada"));
