@@ -22,6 +22,7 @@ import com.google.android.youtube.player.YouTubePlayerSupportFragment;
 import com.lanvatix.admodelostpls.modelos.ADNoticiaTPL;
 import com.lanvatix.mileniomovil.ADMainActivity;
 import com.lanvatix.mileniomovil.fragments.ADFragmentVideoYoutube;
+import com.lanvatix.mileniomovil.fragments.Pantallas;
 import com.lanvatix.mileniomovil.iMenu.ADMainMenuItem;
 import com.lanvatix.mileniomovil.iMenu.ADMenuManagerContent;
 import com.lanvatix.mileniomovil.utils.ADBrightcoveVideoView;
@@ -81,6 +82,19 @@ public class ADFragmentTPLColeccionTest {
         String cuerpo = shadowOf((WebView) vista.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data;
         assertTrue(cuerpo.contains((String) articulo.get("contenido")));
         // the raw HTML stays out of sight: the web view is the body
+        assertTrue(!contiene(vista, (String) articulo.get("contenido")));
+    }
+
+    @Test
+    public void aSportsStoryOfASectionShowsItsBodyOnlyInTheWebView() throws Exception {
+        Map<?, ?> articulo = articulo("MILNWS20161215_0021");
+        principal = (FragmentActivity) StartApp.iniciar();
+        Fragment detalle = tocar(Pantallas.abrir((ADMainActivity) principal, "titularesDeportes"), articulo);
+        assertTrue(detalle instanceof ADFragmentTPLDetalleADNoticiaMilenioLaAficion);
+        View vista = detalle.getView();
+        assertEquals(articulo.get("titulo"), texto(vista, R.id.noticiacompleta_titulo));
+        String cuerpo = shadowOf((WebView) vista.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data;
+        assertTrue(cuerpo.contains((String) articulo.get("contenido")));
         assertTrue(!contiene(vista, (String) articulo.get("contenido")));
     }
 

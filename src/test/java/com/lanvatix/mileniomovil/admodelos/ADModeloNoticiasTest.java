@@ -242,7 +242,7 @@ public class ADModeloNoticiasTest {
         ADColeccionNoticias poligrafo = coleccion("milenioPoligrafo");
         assertEquals(3, poligrafo.lista().size());
         ADNoticiaMilenioElPoligrafo declaracion = (ADNoticiaMilenioElPoligrafo) poligrafo.lista().get(0);
-        assertEquals("13_1", declaracion.get_status());
+        assertEquals("7", declaracion.get_status());
         assertEquals("Patricia Leal", declaracion.get_actor());
         descargar(declaracion);
         assertTrue(declaracion.contenido().contains("apreciaci\u00f3n anual"));
@@ -256,10 +256,10 @@ public class ADModeloNoticiasTest {
         assertEquals("Mario Esquivel", actor.get_actor());
         descargar(actor);
         assertEquals(2, actor.get_listaDeclaraciones().size());
-        ADDeclaraciones cierto = actor.get_listaDeclaraciones().get(0);
-        assertEquals("Cierto", cierto.get_nombreDeclaracion());
-        assertEquals(1, cierto.get_cantidad());
-        assertEquals(50, cierto.get_porcentaje());
+        ADDeclaraciones cuentoChino = actor.get_listaDeclaraciones().get(0);
+        assertEquals("Cuento chino", cuentoChino.get_nombreDeclaracion());
+        assertEquals(1, cuentoChino.get_cantidad());
+        assertEquals(50, cuentoChino.get_porcentaje());
     }
 
     @Test

@@ -183,6 +183,20 @@ public class ADFragmentColeccionesTest {
     }
 
     @Test
+    public void aVerdictInThePoligrafosRightMenuListsItsStatements() throws Exception {
+        ADMainActivity principal = (ADMainActivity) StartApp.iniciar();
+        Pantallas.abrir(principal, "milenioPoligrafo");
+        Map<?, ?> declaracion = Pantallas.articulos("poligrafo", null).get(0);
+        String veredicto = (String) ((Map<?, ?>) Pantallas.datos("veredictos.json")).get(declaracion.get("tipoPoligrafo"));
+        Fragment lista = Pantallas.tocarEnMenuDerecho(principal, veredicto.toUpperCase());
+        assertEquals(ADFragmentColeccionPoligrafo.class, lista.getClass());
+        List<Map<?, ?>> suyas = Pantallas.articulos("poligrafo", null);
+        List<String> todas = Pantallas.titulos(suyas);
+        suyas.removeIf(d -> !d.get("tipoPoligrafo").equals(declaracion.get("tipoPoligrafo")));
+        assertEquals(Pantallas.titulos(suyas), deLosDatos(Pantallas.filas(lista), todas));
+    }
+
+    @Test
     public void theActorsListShowsNameAndRole() throws Exception {
         ADMainActivity principal = (ADMainActivity) StartApp.iniciar();
         Fragment actores = Pantallas.abrir(principal, "milenioActores");

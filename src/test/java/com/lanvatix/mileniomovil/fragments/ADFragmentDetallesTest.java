@@ -1,6 +1,7 @@
 package com.lanvatix.mileniomovil.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +12,12 @@ import android.webkit.WebView;
 import com.calvidex.Milenio.R;
 import com.calvidex.Milenio.StartApp;
 import com.lanvatix.mileniomovil.ADMainActivity;
+import com.lanvatix.mileniomovil.admodelos.ADColeccionNoticias;
+import com.lanvatix.mileniomovil.admodelos.ADNoticiaMilenioElPoligrafo;
 import com.lanvatix.mileniomovil.iMenu.ADMenuManagerContent;
 
+import java.text.Normalizer;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -51,6 +56,11 @@ public class ADFragmentDetallesTest {
             }
         }
         throw new AssertionError(id);
+    }
+
+    /** A body's words as a reader sees them: without its markup. */
+    private static String sinMarcas(Object html) {
+        return ((String) html).replaceAll("<[^>]*>", "");
     }
 
     @Test
@@ -171,6 +181,8 @@ public class ADFragmentDetallesTest {
         Pantallas.pulsar(principal, (String) invitado.get("autor"));
         StartApp.esperarHasta(() -> Pantallas.textos(detalle).contains(invitado.get("resumen")));
         assertTrue(Pantallas.textos(detalle).contains(invitado.get("resumen")));
+        // the debate's and the post's texts read as text, not as markup
+        assertTrue(Pantallas.textos(detalle).containsAll(List.of(sinMarcas(debate.get("contenido")), sinMarcas(invitado.get("contenido")))));
     }
 
     @Test
@@ -180,7 +192,7 @@ public class ADFragmentDetallesTest {
         Map<?, ?> post = articulo("MILPOS20161216_0001");
         Fragment detalle = Pantallas.tocar(principal, (String) post.get("titulo"));
         assertEquals(ADFragmentDetalleADNoticiaMilenioBlog.class, detalle.getClass());
-        assertTrue(Pantallas.textos(detalle).containsAll(List.of(post.get("titulo"), post.get("resumen"), post.get("autor"))));
+        assertTrue(Pantallas.textos(detalle).containsAll(List.of(post.get("titulo"), post.get("resumen"), post.get("autor"), sinMarcas(post.get("contenido")))));
     }
 
     @Test
@@ -191,6 +203,8 @@ public class ADFragmentDetallesTest {
         Fragment detalle = Pantallas.tocar(principal, (String) declaracion.get("titulo"));
         assertEquals(ADFragmentDetalleADNoticiaMilenioPoligrafo.class, detalle.getClass());
         assertTrue(Pantallas.textos(detalle).containsAll(List.of(declaracion.get("titulo"), declaracion.get("resumen"))));
+        // the body is the web view's; its HTML is not shown as text
+        assertFalse(Pantallas.textos(detalle).contains(declaracion.get("contenido")));
     }
 
     @Test
@@ -208,6 +222,48 @@ public class ADFragmentDetallesTest {
             int i = textos.indexOf(veredictos.get(d.get("tipoPoligrafo")));
             assertTrue(textos.toString(), i >= 2);
             assertEquals("(" + 100 / suyas.size() + "%)", textos.get(i - 1));
+        }
+    }
+
+    @Test
+    public void aVerdictInAnActorsRightMenuListsTheActorsStatementsOfThatVerdict() throws Exception {
+        ADMainActivity principal = (ADMainActivity) StartApp.iniciar();
+        Pantallas.abrir(principal, "milenioActores");
+        Map<?, ?> actor = (Map<?, ?>) ((List<?>) Pantallas.datos("actores.json")).get(0);
+        Pantallas.tocar(principal, (String) actor.get("actor"));
+        List<Map<?, ?>> todas = Pantallas.articulos("poligrafo", null);
+        Map<?, ?> suya = todas.stream().filter(d -> d.get("actorId").equals(actor.get("id"))).findFirst().get();
+        String veredicto = (String) ((Map<?, ?>) Pantallas.datos("veredictos.json")).get(suya.get("tipoPoligrafo"));
+        Fragment lista = Pantallas.tocarEnMenuDerecho(principal, veredicto.toUpperCase());
+        assertEquals(ADFragmentColeccionPoligrafo.class, lista.getClass());
+        List<String> filas = Pantallas.filas(lista);
+        for (Map<?, ?> d : todas) {
+            assertEquals(d.get("actorId").equals(actor.get("id")) && d.get("tipoPoligrafo").equals(suya.get("tipoPoligrafo")),
+                    filas.contains(d.get("titulo")));
+        }
+    }
+
+    @Test
+    public void anActorsPageNamesEachVerdictAsTheStatementsBadgeDoes() throws Exception {
+        ADMainActivity principal = (ADMainActivity) StartApp.iniciar();
+        Fragment poligrafo = Pantallas.abrir(principal, "milenioPoligrafo");
+        Map<?, ?> actor = (Map<?, ?>) ((List<?>) Pantallas.datos("actores.json")).get(0);
+        List<String> insignias = new ArrayList<>();
+        for (Object o : ((ADColeccionNoticias) poligrafo.getArguments().getParcelable("coleccion")).lista()) {
+            if (((ADNoticiaMilenioElPoligrafo) o).get_actor().equals(actor.get("actor"))) {
+                insignias.add(((ADNoticiaMilenioElPoligrafo) o).get_statusMarcar().replace("_", ""));
+            }
+        }
+        Pantallas.abrir(principal, "milenioActores");
+        Fragment detalle = Pantallas.tocar(principal, (String) actor.get("actor"));
+        List<String> nombres = new ArrayList<>();
+        for (String t : Pantallas.textos(detalle)) {
+            nombres.add(Normalizer.normalize(t, Normalizer.Form.NFD).replaceAll("[^A-Za-z0-9]", "").toLowerCase());
+        }
+        // the app's own name of each statement's badge is in a verdict name the actor's page shows
+        assertTrue(insignias.size() > 1);
+        for (String insignia : insignias) {
+            assertTrue(insignia + " " + nombres, nombres.stream().anyMatch(n -> n.contains(insignia)));
         }
     }
 

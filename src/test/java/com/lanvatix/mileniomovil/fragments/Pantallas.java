@@ -73,6 +73,13 @@ public final class Pantallas {
         return esperarOtra(principal, antes);
     }
 
+    /** Opens the right-hand menu, taps its entry showing that text and waits for the screen it opens. */
+    public static Fragment tocarEnMenuDerecho(ADMainActivity principal, String texto) throws Exception {
+        principal.findViewById(R.id.icn_menu_right).performClick();
+        StartApp.esperarHasta(() -> textos(principal.getSupportFragmentManager().findFragmentById(R.id.menu_frame_right)).contains(texto));
+        return tocar(principal, texto);
+    }
+
     /** Taps the view showing that text, scrolling the screen's list to it first. */
     public static void pulsar(ADMainActivity principal, String texto) throws Exception {
         View vista = conTexto(principal.getWindow().getDecorView(), texto);

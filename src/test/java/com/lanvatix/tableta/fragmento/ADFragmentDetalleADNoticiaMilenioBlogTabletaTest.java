@@ -17,18 +17,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Blogs: the posts in the centre; a post tapped opens with its summary and author. */
+/** Blogs: the posts in the centre; a post tapped opens with its summary, author and text. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = StartApp.TABLETA)
 public class ADFragmentDetalleADNoticiaMilenioBlogTabletaTest {
 
     @Test
-    public void aPostTappedOpensWithItsSummaryAndAuthor() throws Exception {
+    public void aPostTappedOpensWithItsSummaryAuthorAndText() throws Exception {
         Map<?, ?> post = PantallaTableta.registro("articulos.json", "MILPOS20161216_0001");
         Activity principal = StartApp.iniciar();
         View derecha = PantallaTableta.abrir(principal, "milenioBlogs", (String) post.get("titulo"));
         assertTrue(StartApp.esperarHasta(() -> StartApp.textos(derecha, R.id.noticiacompleta_titulo).contains(post.get("titulo"))));
         assertEquals(List.of(post.get("resumen")), StartApp.textos(derecha, R.id.noticiacompleta_caption));
         assertEquals(List.of(post.get("autor")), StartApp.textos(derecha, R.id.noticiacompleta_credit));
+        // the body reads as text, not as markup
+        assertEquals(List.of(((String) post.get("contenido")).replaceAll("<[^>]*>", "")), StartApp.textos(derecha, R.id.txtContenido));
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import com.calvidex.Milenio.R;
 import com.calvidex.Milenio.StartApp;
@@ -33,5 +34,27 @@ public class ADFragmentDetalleADNoticiaMilenioTribunaTabletaTest {
         View derecha = PantallaTableta.abrir(principal, "milenioTribuna", (String) debate.get("titulo"));
         StartApp.esperarHasta(() -> StartApp.textos(derecha, R.id.textTitulo).equals(posts));
         assertEquals(posts, StartApp.textos(derecha, R.id.textTitulo));
+    }
+
+    @Test
+    public void aDebateAndAGuestsPostReadAsText() throws Exception {
+        Map<?, ?> debate = PantallaTableta.registro("debates.json", "0017");
+        Map<?, ?> invitado = (Map<?, ?>) ((List<?>) debate.get("invitados")).get(0);
+        Activity principal = StartApp.iniciar();
+        View derecha = PantallaTableta.abrir(principal, "milenioTribuna", (String) debate.get("titulo"));
+        StartApp.esperarHasta(() -> PantallaTableta.tocarTexto(derecha, (String) invitado.get("titulo")));
+        StartApp.esperarHasta(() -> !texto(derecha, R.id.txtContenidoPost).isEmpty());
+        // both read as text, below the fold of the debate's scroll
+        assertEquals(sinMarcas(debate.get("contenido")), texto(derecha, R.id.txtResumen));
+        assertEquals(sinMarcas(invitado.get("contenido")), texto(derecha, R.id.txtContenidoPost));
+    }
+
+    private static String texto(View vista, int id) {
+        return ((TextView) vista.findViewById(id)).getText().toString();
+    }
+
+    /** A body's words as a reader sees them: without its markup. */
+    private static String sinMarcas(Object html) {
+        return ((String) html).replaceAll("<[^>]*>", "");
     }
 }

@@ -2,8 +2,11 @@ package com.lanvatix.tableta.fragmento;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
+import android.webkit.WebView;
 
 import com.calvidex.Milenio.R;
 import com.calvidex.Milenio.StartApp;
@@ -26,18 +29,29 @@ public class ADFragmentTitularesContextualTabletaTest {
     public void aVerdictChosenOnTheRightListsItsStatementsThereUncovered() throws Exception {
         Activity principal = StartApp.iniciar();
         PantallaTableta.tocarMenu(principal, "milenioPoligrafo");
-        assertTrue(StartApp.esperarHasta(() -> PantallaTableta.enPantalla(principal, "milenioPoligrafoCierto")));
-        PantallaTableta.tocarMenu(principal, "milenioPoligrafoCierto");
+        assertTrue(StartApp.esperarHasta(() -> PantallaTableta.enPantalla(principal, "milenioPoligrafoCuentochino")));
+        PantallaTableta.tocarMenu(principal, "milenioPoligrafoCuentochino");
 
-        List<String> ciertos = new ArrayList<>();
+        List<String> cuentosChinos = new ArrayList<>();
         for (Object o : (List<?>) PantallaTableta.datos("articulos.json")) {
             Map<?, ?> a = (Map<?, ?>) o;
             if ("poligrafo".equals(a.get("tipo")) && "4".equals(a.get("tipoPoligrafo"))) {
-                ciertos.add((String) a.get("titulo"));
+                cuentosChinos.add((String) a.get("titulo"));
             }
         }
-        StartApp.esperarHasta(() -> derecha(principal).equals(ciertos));
-        assertEquals(ciertos, derecha(principal));
+        StartApp.esperarHasta(() -> derecha(principal).equals(cuentosChinos));
+        assertEquals(cuentosChinos, derecha(principal));
+    }
+
+    @Test
+    public void aStatementTappedShowsItsBodyInTheWebViewOnly() throws Exception {
+        Map<?, ?> declaracion = PantallaTableta.registro("articulos.json", "MILPLG20161216_0001");
+        Activity principal = StartApp.iniciar();
+        View derecha = PantallaTableta.abrir(principal, "milenioPoligrafo", (String) declaracion.get("titulo"));
+        assertTrue(StartApp.esperarHasta(() -> StartApp.textos(derecha, R.id.noticiacompleta_titulo).contains(declaracion.get("titulo"))));
+        String cuerpo = shadowOf((WebView) derecha.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data;
+        assertTrue(cuerpo.contains((String) declaracion.get("contenido")));
+        assertEquals(List.of(), StartApp.textos(derecha, R.id.noticiacompleta_cuerpo));
     }
 
     /** The statements that the right column shows. */
