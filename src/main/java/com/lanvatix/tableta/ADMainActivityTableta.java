@@ -1288,6 +1288,7 @@ public class ADMainActivityTableta extends FragmentActivity implements ADMenuMan
 			ADTipoNoticia tipo = noticia.obtenerTipo();
 
 			switch (tipo) {
+			case ADTipoNoticiaCronica:
 			case ADTipoNoticiaAficion:
 				fragment = new ADFragmentNoticiaDetalleTableta();
 				Bundle bundl2 = new Bundle();

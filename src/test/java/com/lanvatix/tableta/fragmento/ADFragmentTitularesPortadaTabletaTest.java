@@ -4,9 +4,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.calvidex.Milenio.R;
 import com.calvidex.Milenio.StartApp;
+import com.lanvatix.tableta.modelos.ADNoticiaTPL;
 
 
 import org.junit.Test;
@@ -14,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** A news story tapped on the tablet's front page (here the lead's related story) opens its detail. */
+/** A news story tapped on the tablet's front page (here the lead's related story) opens its detail; so does a chronicle further down. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = StartApp.TABLETA)
 public class ADFragmentTitularesPortadaTabletaTest {
@@ -33,5 +36,34 @@ public class ADFragmentTitularesPortadaTabletaTest {
         View centro = principal.findViewById(R.id.contenedorFragmentoCenter);
         assertTrue(StartApp.esperarHasta(() -> PantallaTableta.tocarTexto(centro, tocar)));
         assertTrue(StartApp.esperarHasta(() -> StartApp.textos(principal.getWindow().getDecorView(), R.id.noticiacompleta_titulo).contains(titulo)));
+    }
+
+    @Test
+    public void aChronicleInTheFrontPageListOpensItsDetail() throws Exception {
+        String titulo = (String) PantallaTableta.registro("articulos.json", "MILCHR20161216_0001").get("titulo");
+        Activity principal = StartApp.iniciar();
+        View centro = principal.findViewById(R.id.contenedorFragmentoCenter);
+        ListView lista = lista(centro);
+        for (int i = 0; i < lista.getCount(); i++) {
+            if (lista.getItemAtPosition(i) instanceof ADNoticiaTPL && titulo.equals(((ADNoticiaTPL) lista.getItemAtPosition(i)).titulo())) {
+                lista.setSelection(i);
+            }
+        }
+        assertTrue(StartApp.esperarHasta(() -> PantallaTableta.tocarTexto(centro, titulo)));
+        assertTrue(StartApp.esperarHasta(() -> StartApp.textos(principal.findViewById(R.id.contenedorFragmentoRight), R.id.noticiacompleta_titulo).contains(titulo)));
+    }
+
+    /** The headline list inside that view. */
+    private static ListView lista(View vista) {
+        if (vista instanceof ListView) {
+            return (ListView) vista;
+        }
+        for (int i = 0; vista instanceof ViewGroup && i < ((ViewGroup) vista).getChildCount(); i++) {
+            ListView res = lista(((ViewGroup) vista).getChildAt(i));
+            if (res != null) {
+                return res;
+            }
+        }
+        return null;
     }
 }
