@@ -1,10 +1,16 @@
 package com.lanvatix.tableta.fragmento;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.calvidex.Milenio.R;
 import com.calvidex.Milenio.StartApp;
@@ -17,8 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Fotogalerías: an edition's galleries in the centre; a gallery tapped opens on its first photo. */
+/** Fotogalerías: an edition's galleries in the centre; a gallery tapped opens on its first photo; full screen, a double tap zooms a photo. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = StartApp.TABLETA)
 public class ADFragmentDetalleFotogaleriaTabletaTest {
@@ -36,5 +43,29 @@ public class ADFragmentDetalleFotogaleriaTabletaTest {
         View visor = derecha.findViewById(R.id.adViewPAgerGallery);
         assertEquals(fotos.get(0), StartApp.textos(visor, R.id.tituloImagen).get(0));
         assertEquals(List.of(galeria.get("resumen")), StartApp.textos(derecha, R.id.txtResumen));
+    }
+
+    @Test
+    public void aDoubleTapOnAFullScreenPhotoZoomsItAndHoldsThePager() throws Exception {
+        Map<?, ?> galeria = PantallaTableta.registro("articulos.json", "MILPGL20161216_0001");
+        Activity principal = StartApp.iniciar();
+        View derecha = PantallaTableta.abrir(principal, "fotogaleriasNacional", (String) galeria.get("titulo"));
+        assertTrue(StartApp.esperarHasta(() -> StartApp.textos(derecha, R.id.txtTitulo).contains(galeria.get("titulo"))));
+        assertTrue(derecha.findViewById(R.id.fullScreen).performClick());
+        Dialog pantalla = ShadowDialog.getLatestDialog();
+        ViewPager visor = (ViewPager) pantalla.findViewById(R.id.ViewPagerFullScreen);
+        assertTrue(StartApp.esperarHasta(() -> visor.getChildCount() > 0));
+
+        View foto = pantalla.findViewById(R.id.imageDetalleNoticiaViewPager);
+        ViewGroup zoom = (ViewGroup) foto.getParent();
+        float x = foto.getLeft() + foto.getWidth() / 2f;
+        float y = foto.getTop() + foto.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        int[] acciones = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP};
+        for (int i = 0; i < acciones.length; i++) {
+            zoom.dispatchTouchEvent(MotionEvent.obtain(t, t + 60 * i, acciones[i], x, y, 0));
+        }
+        // zoomed in, the photo keeps the gesture: the pager no longer slides
+        assertFalse(visor.onTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_DOWN, x, y, 0)));
     }
 }
