@@ -22,7 +22,7 @@ public class ADControles{
 	}
 	
 	public static void previousControl(Context context){
-		
+		sendMessage(context.getResources().getString(R.string.previous_radio));
 	}
 
 	private static void sendMessage(String message){

@@ -36,7 +36,7 @@ import org.robolectric.shadows.util.DataSource;
 import stubserver.Json;
 import stubserver.ReplacementServer;
 
-/** Radio: the widget lists the stations; a station tapped starts the player service, once its stream plays the radio bar names it; a second tap stops it. */
+/** Radio: the widget lists the stations; a station tapped starts the player service, once its stream plays the radio bar names it; a second tap stops it; the notification steps between stations. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = StartApp.TABLETA)
 public class ADMediaPlayerServiceTest {
@@ -68,6 +68,33 @@ public class ADMediaPlayerServiceTest {
         assertTrue(tocar(widget, (String) estacion.get("titulo")));
         assertTrue(StartApp.esperarHasta(() -> principal.findViewById(R.id.vistaRadio).getVisibility() == View.GONE));
         assertFalse(ADMediaPlayerService.reproduciendo((ADNoticiaMilenioRadio) inicio.getParcelableExtra("radio")));
+    }
+
+    @Test
+    public void theNotificationsPreviousButtonGoesBackAStation() throws Exception {
+        File f = new File(new File(ReplacementServer.dataDir(), "news"), "radio.json");
+        List<?> estaciones = (List<?>) Json.parse(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
+        for (Object e : estaciones) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource((String) ((Map<?, ?>) e).get("streaming")), new ShadowMediaPlayer.MediaInfo(600000, 0));
+        }
+        Map<?, ?> primera = (Map<?, ?>) estaciones.get(0);
+        Map<?, ?> segunda = (Map<?, ?>) estaciones.get(1);
+
+        Activity principal = StartApp.iniciar();
+        assertTrue(principal.findViewById(R.id.menuWidgetSelect).performClick());
+        Dialog dialogo = ShadowDialog.getLatestDialog();
+        assertTrue(StartApp.esperarHasta(() -> tocar(dialogo.getWindow().getDecorView(), "Radio")));
+        View widget = principal.findViewById(R.id.contenedorMedia);
+        assertTrue(StartApp.esperarHasta(() -> tocar(widget, (String) primera.get("titulo"))));
+        Intent inicio = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(ADMediaPlayerService.class, inicio).create().startCommand(0, 1);
+        TextView barra = (TextView) principal.findViewById(R.id.txtNombreEstacion);
+
+        // the notification's buttons broadcast their actions
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ADMediaPlayerService.NOTIFY_NEXT));
+        assertTrue(StartApp.esperarHasta(() -> barra.getText().toString().equals(segunda.get("titulo") + " " + segunda.get("estacion"))));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ADMediaPlayerService.NOTIFY_PREVIOUS));
+        assertTrue(StartApp.esperarHasta(() -> barra.getText().toString().equals(primera.get("titulo") + " " + primera.get("estacion"))));
     }
 
     /** Taps the row or button showing that text. */
