@@ -32,7 +32,8 @@ import stubserver.ReplacementServer;
 
 /**
  * The tablet's goals and medal-table widgets, chosen in the widget list the way its rows do
- * (the activity's click handler with the menu item as the tag), against data/sports.
+ * (the activity's click handler with the menu item as the tag), against data/sports; their lists
+ * show whole rows.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = StartApp.TABLETA)
@@ -73,6 +74,12 @@ public class ADFragmentLaAficionGolesTabletaTest {
         return res;
     }
 
+    /** Whether the list, laid out, shows its first row whole. */
+    private static boolean filaEntera(View lista) {
+        View fila = ((android.view.ViewGroup) lista).getChildAt(0);
+        return fila != null && fila.getHeight() > 0 && fila.getHeight() <= lista.getHeight();
+    }
+
     private static List<String> locales(Map<?, ?> futbol, int numero) {
         List<String> res = new ArrayList<>();
         Map<?, ?> jornada = (Map<?, ?>) ((List<?>) futbol.get("jornadas")).get(numero - 1);
@@ -94,6 +101,7 @@ public class ADFragmentLaAficionGolesTabletaTest {
         assertTrue(StartApp.esperarHasta(() -> !locales().isEmpty()));
         assertEquals(" " + actual, texto(R.id.txt_nfecha));
         assertEquals(locales(futbol, actual), locales());
+        assertTrue(StartApp.esperarHasta(() -> filaEntera(principal.findViewById(R.id.contenedorMedia).findViewById(R.id.goles_lista))));
 
         principal.findViewById(R.id.contenedorMedia).findViewById(R.id.btnRight).performClick();
         assertTrue(StartApp.esperarHasta(() -> texto(R.id.txt_nfecha).equals(" " + (actual + 1))));
@@ -108,6 +116,7 @@ public class ADFragmentLaAficionGolesTabletaTest {
         assertTrue(StartApp.esperarHasta(() -> (lista[0] = (RecyclerView) principal.findViewById(R.id.recyclerViewMedallero)) != null
                 && lista[0].getAdapter() != null && lista[0].getAdapter().getItemCount() > 0));
         assertEquals(paises.size(), lista[0].getAdapter().getItemCount());
+        assertTrue(StartApp.esperarHasta(() -> filaEntera(lista[0])));
         String primero = texto(R.id.txtPais);
         Map<?, ?> pais = null;
         for (Object o : paises) {
