@@ -35,6 +35,13 @@ public class ADFragmentPremiumNewsletter extends Fragment implements OnADPremium
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        _campos = new HashMap<>();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState)
     {
         View principal = inflater.inflate(R.layout.admilenio_premium_newsletter_fragment_tableta, null);

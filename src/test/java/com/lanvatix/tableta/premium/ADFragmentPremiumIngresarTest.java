@@ -11,11 +11,14 @@ import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import com.calvidex.Milenio.R;
 import com.calvidex.Milenio.StartApp;
 import com.lanvatix.tableta.ADMainActivityTableta;
 import com.lanvatix.tableta.gigya.ADGigyaConexion;
+import com.lanvatix.tableta.gigya.ADPerfilMilenio;
+import com.lanvatix.tableta.gigya.interfaces.OnADPremiumPerfilMilenio;
 import com.lanvatix.tableta.gigya.interfaces.OnADCuentaMilenioListener;
 
 import java.util.HashMap;
@@ -32,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The tablet's account dialog (the top bar's account button): signed out it shows the sign-in
  * form; an e-mail sign-in, or a sign-up from its "Crear cuenta", brings the tabs with the
- * reader's profile.
+ * reader's profile; the newsletter tab saves the reader's choice.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = StartApp.TABLETA)
@@ -99,6 +102,25 @@ public class ADFragmentPremiumIngresarTest {
         assertTrue(StartApp.esperarHasta(() -> vista(R.id.txtCorreoPerfil) != null
                 && ("nuevo" + correo).equals(((TextView) vista(R.id.txtCorreoPerfil)).getText().toString())));
         assertEquals(View.VISIBLE, vista(R.id.radioGrupoPremium).getVisibility());
+    }
+
+    @Test
+    public void theNewsletterTabSavesTheChoice() throws Exception {
+        ingresar("secreta2");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(StartApp.esperarHasta(() -> vista(R.id.Newsletter) != null && vista(R.id.Newsletter).isShown()));
+        vista(R.id.Newsletter).performClick();
+        assertTrue(StartApp.esperarHasta(() -> vista(R.id.btnNewsletter) != null));
+        ToggleButton boton = (ToggleButton) vista(R.id.btnNewsletter);
+        assertFalse(boton.isChecked());
+        boton.performClick();
+        final Boolean[] suscrito = new Boolean[1];
+        ADGigyaConexion.obtenerPerfilMilenio(principal, new OnADPremiumPerfilMilenio() {
+            @Override public void onPerfilMilenioSucces(ADPerfilMilenio perfil, String url, String birth) { suscrito[0] = perfil.subscribe(); }
+            @Override public void onPerfilMilenioError() { }
+        });
+        assertTrue(StartApp.esperarHasta(() -> suscrito[0] != null));
+        assertTrue(suscrito[0]);
     }
 
     private View registro(int id) {
