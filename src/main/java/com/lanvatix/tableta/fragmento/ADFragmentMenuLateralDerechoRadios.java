@@ -7,16 +7,20 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lanvatix.tableta.adaptador.ADAdapterFirmasTableta;
 import com.lanvatix.tableta.adaptador.ADColeccionPoligrafoAdapterTableta;
+import com.lanvatix.tableta.adaptador.ADMultimediaRadioGridViewAdapterTableta;
 import com.lanvatix.tableta.adaptador.ADTitularesListViewAdapterTableta;
 import com.lanvatix.tableta.interfaces.OnADChangeFragment;
+import com.lanvatix.tableta.interfaces.OnADRadioClickListener;
 import com.lanvatix.tableta.menu.ADTipoHeaderColeccion;
 import com.lanvatix.tableta.modelos.ADColecionTPLNoticias;
+import com.lanvatix.tableta.modelos.ADNoticiaMilenioRadio;
 import com.lanvatix.tableta.modelos.ADTipoNoticia;
 import com.calvidex.Milenio.R;
 import com.google.android.gms.ads.AdListener;
@@ -135,6 +139,17 @@ public class ADFragmentMenuLateralDerechoRadios extends Fragment implements Pull
                     ADColeccionPoligrafoAdapterTableta titularesFragment = new ADColeccionPoligrafoAdapterTableta(coleccionNoticia.listaNoticias(), null);
                     list.setAdapter(titularesFragment);
 
+                } else if (coleccionNoticia.get_item().get_tipoClase() == ADTipoNoticia.ADTipoNoticiaRadio) {
+                    // Stations: a tap hands the row's station to the host, which plays it.
+                    ADMultimediaRadioGridViewAdapterTableta radiosAdapter = new ADMultimediaRadioGridViewAdapterTableta();
+                    radiosAdapter.setLista(coleccionNoticia.listaNoticias());
+                    list.setAdapter(radiosAdapter);
+                    list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                        @Override
+                        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                            ((OnADRadioClickListener) getActivity()).onRadioClickListener((ADNoticiaMilenioRadio) view.getTag());
+                        }
+                    });
                 } else {
 
                     if (_titularesFragment == null) {

@@ -3,10 +3,17 @@ package com.lanvatix.tableta.fragmento;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
 
+import com.calvidex.Milenio.R;
 import com.calvidex.Milenio.StartApp;
+import com.lanvatix.tableta.modelos.ADNoticiaMilenioRadio;
+
+import java.util.ArrayList;
 
 import java.util.List;
 import java.util.Map;
@@ -14,10 +21,11 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 
-/** The tablet's side menu lists the sections, and a section chosen there fills the centre column. */
+/** The tablet's side menu lists the sections, and a section chosen there fills the centre column; an edition's right menu has a radio tab that plays its stations. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = StartApp.TABLETA)
 public class ADFragmentMenuLateralTabletaTest {
@@ -31,6 +39,24 @@ public class ADFragmentMenuLateralTabletaTest {
         assertTrue(StartApp.esperarHasta(() -> !StartApp.titulares(principal).isEmpty()
                 && StartApp.titulares(principal).get(0).equals(esperado)));
         assertEquals(esperado, StartApp.titulares(principal).get(0));
+    }
+
+    @Test
+    public void anEditionsRadioTabListsTheStationsAndATapPlaysOne() throws Exception {
+        List<String> estaciones = new ArrayList<>();
+        for (Object o : (List<?>) PantallaTableta.datos("radio.json")) {
+            estaciones.add((String) ((Map<?, ?>) o).get("titulo"));
+        }
+        Activity principal = StartApp.iniciar();
+        PantallaTableta.tocarMenu(principal, "titularesMonterrey");
+        View derecha = principal.findViewById(R.id.contenedorFragmentoRight);
+        assertTrue(StartApp.esperarHasta(() -> PantallaTableta.tocarTexto(derecha, "RADIO")));
+        assertTrue(StartApp.esperarHasta(() -> StartApp.textos(derecha, R.id.tituloRadioMultimedia).equals(estaciones)));
+
+        assertTrue(PantallaTableta.tocarTexto(derecha, estaciones.get(1)));
+        assertTrue(StartApp.esperarHasta(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null));
+        Intent inicio = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(estaciones.get(1), ((ADNoticiaMilenioRadio) inicio.getParcelableExtra("radio")).titulo());
     }
 
     /** The title of the newest story of a section in the server's data. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.calvidex.Milenio.R;
 import com.calvidex.Milenio.StartApp;
@@ -17,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The fact checks: El Polígrafo's statements in the centre, its verdicts on the right, a verdict's statements in the right column. */
+/** The fact checks: El Polígrafo's statements in the centre, its verdicts on the right under their names, a verdict's statements in the right column. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = StartApp.TABLETA)
 public class ADFragmentTitularesContextualTabletaTest {
@@ -38,6 +39,21 @@ public class ADFragmentTitularesContextualTabletaTest {
         }
         StartApp.esperarHasta(() -> derecha(principal).equals(ciertos));
         assertEquals(ciertos, derecha(principal));
+    }
+
+    @Test
+    public void theVerdictsOnTheRightShowTheirNames() throws Exception {
+        List<String> veredictos = new ArrayList<>();
+        for (Object v : ((Map<?, ?>) PantallaTableta.datos("veredictos.json")).values()) {
+            veredictos.add(((String) v).toUpperCase());
+        }
+        Activity principal = StartApp.iniciar();
+        PantallaTableta.tocarMenu(principal, "milenioPoligrafo");
+        View derecha = principal.findViewById(R.id.contenedorFragmentoRight);
+        assertTrue(StartApp.esperarHasta(() -> !StartApp.textos(derecha, R.id.txt_menu_titulo).isEmpty()));
+        List<String> filas = StartApp.textos(derecha, R.id.txt_menu_titulo);
+        // the rows on screen, the list's first ones
+        assertEquals(veredictos.subList(0, filas.size()), filas);
     }
 
     /** The statements that the right column shows. */
