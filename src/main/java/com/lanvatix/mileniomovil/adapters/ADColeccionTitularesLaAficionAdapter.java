@@ -168,7 +168,8 @@ public class ADColeccionTitularesLaAficionAdapter extends ADColeccionBaseAdapter
             txtResumen.setTypeface(ADFuentes.get_fuenteAMPLITUM());
 
         }
-        view.setOnClickListener(this);
+        // The header's block carries no note; its title carries the note it shows.
+        (i == 0 ? view.findViewById(R.id.txtTituloLaAficion) : view).setOnClickListener(this);
 
         return view;
     }

@@ -60,6 +60,7 @@ public class ADHeaderTitularesLaAficion implements ViewPager.OnPageChangeListene
 		// The note list must not be empty, because the first title is shown before any page is
 		// selected.
 		_txtTitulo.setText(_notas.get(0).titulo());
+		_txtTitulo.setTag(_notas.get(0));
 		
 		return vista;
 	}

@@ -289,6 +289,10 @@ public class ADFragmentColeccionesTest {
         List<String> enPantalla = new ArrayList<>(esperados.subList(0, 1));
         enPantalla.addAll(esperados.subList(3, esperados.size()));
         assertEquals(enPantalla, deLosDatos(Pantallas.filas(titulares), esperados));
+        // the title under the pager opens the story it names
+        Fragment detalle = Pantallas.tocar(principal, esperados.get(0));
+        assertEquals(ADFragmentDetalleADNoticiaMilenioLaAficion.class, detalle.getClass());
+        assertTrue(Pantallas.textos(detalle).contains(esperados.get(0)));
     }
 
     @Test
