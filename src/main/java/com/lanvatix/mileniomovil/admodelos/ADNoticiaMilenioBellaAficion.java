@@ -50,9 +50,9 @@ public class ADNoticiaMilenioBellaAficion extends ADNoticiaMilenio {
         if (jsonMedia != null) {
 
             for (int n = 0 ; n < jsonMedia.length(); n++) {
-                _listaMedia.add(new ADMediaNoticia(jsonMedia.optJSONObject(n).optString("titulo"),
-                        jsonMedia.optJSONObject(n).optString("credito"),
-                        jsonMedia.optJSONObject(n).optString("imagen"), false));
+                _listaMedia.add(new ADMediaNoticia("", jsonMedia.optJSONObject(n).optString("imagen"), ADTipoMedia.ADTipoMediaImagen.ordinal(),
+                        jsonMedia.optJSONObject(n).optString("imagen"), jsonMedia.optJSONObject(n).optString("titulo"),
+                        jsonMedia.optJSONObject(n).optString("credito"), jsonMedia.optJSONObject(n).optString("descripcion")));
             }
         }
     }

@@ -333,6 +333,9 @@ public class ADFragmentColeccionesTest {
             mostradas.add(foto.urlMedia());
         }
         assertEquals(esperadas, mostradas);
+        // the first photo's credit and caption under it
+        Map<?, ?> primera = (Map<?, ?>) ((List<?>) galerias.get(0).get("media")).get(0);
+        assertTrue(Pantallas.textos(fotos).containsAll(List.of("FOTO: " + primera.get("credito"), primera.get("descripcion"))));
     }
 
     @Test
