@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -94,19 +95,18 @@ public class ADFragmentPremiumPeriodicoDigitalTest {
         boton().performClick();
         assertTrue(StartApp.esperarHasta(() -> pdf().exists()));
         principal.findViewById(R.id.btnEdicionesDescargadas).performClick();
-        assertTrue(StartApp.esperarHasta(() -> descargadas() != null && descargadas().getAdapter() != null
-                && descargadas().getAdapter().getCount() == 1));
-        // A row as the list builds it; the placeholder layout leaves the list no height to lay it out in.
-        View fila = descargadas().getAdapter().getView(0, null, descargadas());
+        assertTrue(StartApp.esperarHasta(() -> descargadas() != null && descargadas().getChildCount() == 1));
+        View fila = descargadas().getChildAt(0);
+        assertTrue("the row is not on screen", fila.getHeight() > 0 && fila.getGlobalVisibleRect(new Rect()));
         String[] fecha = pdf().getName().split("-");
         assertEquals(edicion("digitalNacional").get("nombre"), ((TextView) fila.findViewById(R.id.txtTitulo)).getText().toString());
         assertEquals(fecha[0] + "/" + fecha[1], ((TextView) fila.findViewById(R.id.txtFecha)).getText().toString());
-        shadowOf(fila).getOnLongClickListener().onLongClick(fila);
+        fila.performLongClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Intent visor = shadowOf(principal).getNextStartedActivity();
         assertEquals("application/pdf", visor.getType());
         assertEquals(pdf().getAbsolutePath(), visor.getData().getPath());
-        shadowOf(fila).getOnLongClickListener().onLongClick(fila);
+        fila.performLongClick();
         AlertDialog opciones = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(opciones).clickOnItem(1);
         assertTrue(StartApp.esperarHasta(() -> ShadowAlertDialog.getLatestAlertDialog() != opciones));
