@@ -52,10 +52,14 @@ public class ADFragmentMilenioImpreso extends ADFragment implements ADListenerPa
 				LinkedList<ADMilenioImpresoItem> lista = new LinkedList<ADMilenioImpresoItem>(items);
 				ADMilenioImpresoPagerAdapter adapter = new ADMilenioImpresoPagerAdapter(lista, _identifier, this, _context, _titulo);
 				// "Leer" fills the edition's detail trackers, taken from the menu item as the
-				// all-editions screen does. The supplement ones stay unset: this screen gives the
-				// adapter no supplement listener.
+				// all-editions screen does; "Suplementos" takes its data and trackers from the
+				// edition's first child, and answers to the activity.
 				ADMainMenuItem item = bundle.getParcelable("objeto");
-				adapter.setTrackers(item.get_tagueoAplicacion().get_analytics().get_detalle(), item.get_tagueoAplicacion().get_comscore().get_detalle(), null, null, null, null);
+				String edicion = ((ADMainMenuItem)item.items().getFirst()).identifier();
+				ADMainMenuItem suplemento = (ADMainMenuItem)((ADMainMenuItem)item.items().getFirst()).items().getFirst();
+				adapter.setListener((ADCatalogosMilenio.OnADMilenioSuplementosFinishedListener) getActivity());
+				adapter.setDatosSuplemento(suplemento.identificadorPadre(), suplemento.getUrlBase(), suplemento.identifier(), edicion.substring(edicion.indexOf("-") + 1));
+				adapter.setTrackers(item.get_tagueoAplicacion().get_analytics().get_detalle(), item.get_tagueoAplicacion().get_comscore().get_detalle(), suplemento.get_tagueoAplicacion().get_analytics().get_listado(), suplemento.get_tagueoAplicacion().get_analytics().get_detalle(), suplemento.get_tagueoAplicacion().get_comscore().get_listado(), suplemento.get_tagueoAplicacion().get_comscore().get_detalle());
 				_adater = adapter;
 				// The analytics tag ends with the cleaned title, so "titulo" feeds both the header
 				// and the tag.

@@ -45,8 +45,8 @@ import stubserver.ReplacementServer;
 
 /**
  * The phone's printed edition, reached from the side menu's "Periódico digital" entry: the covers
- * of the stored editions, "Descargar" behind the paywall, "Leer", and the downloaded editions
- * listed on "Todas las ediciones".
+ * of the stored editions, "Descargar" behind the paywall, "Leer", the downloaded editions
+ * listed on "Todas las ediciones", and the supplements of an edition's cover.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ADFragmentMilenioImpresoTest {
@@ -126,6 +126,25 @@ public class ADFragmentMilenioImpresoTest {
         descargada.findViewById(R.id.del).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(StartApp.esperarHasta(() -> !pdf().exists() && pagina(fecha[0] + "/" + fecha[1]) == null));
+    }
+
+    @Test
+    public void anEditionsSupplementsOpenFromItsCover() throws Exception {
+        List<?> publicaciones = (List<?>) edicion("digitalMonterrey").get("publicaciones");
+        pager().setCurrentItem(0);
+        assertTrue(StartApp.esperarHasta(() -> suplementos() != null));
+        suplementos().performClick();
+        assertTrue(StartApp.esperarHasta(() -> Pantallas.actual(principal) instanceof ADFragmentPremiumPeriodicoDigitalSuplementos
+                && Pantallas.actual(principal).getView() != null));
+        List<String> delDia = new ArrayList<>();
+        for (Object s : (List<?>) ((Map<?, ?>) publicaciones.get(0)).get("suplementos")) {
+            delDia.add((String) ((Map<?, ?>) s).get("label"));
+        }
+        // The grid shows that day's supplements (the rows on screen).
+        assertTrue(StartApp.esperarHasta(() -> {
+            List<String> vistos = StartApp.textos(Pantallas.actual(principal).getView().findViewById(R.id.grid_suplementos), R.id.fechaTexto);
+            return !vistos.isEmpty() && delDia.containsAll(vistos);
+        }));
     }
 
     /** The PDF was handed to a viewer. */
@@ -216,6 +235,18 @@ public class ADFragmentMilenioImpresoTest {
             res.add((Button) pager.getChildAt(i).findViewById(R.id.botonImp));
         }
         return res;
+    }
+
+    /** The "Suplementos" of the cover that offers them. */
+    private View suplementos() {
+        ViewPager pager = pager();
+        for (int i = 0; pager != null && i < pager.getChildCount(); i++) {
+            View suplementos = pager.getChildAt(i).findViewById(R.id.txtSuplementos);
+            if (suplementos.getVisibility() == View.VISIBLE) {
+                return suplementos;
+            }
+        }
+        return null;
     }
 
     private View pagina(String fecha) {
