@@ -24,21 +24,18 @@ import com.lanvatix.mileniomovil.ADMainActivity;
 import com.lanvatix.mileniomovil.fragments.ADFragmentVideoYoutube;
 import com.lanvatix.mileniomovil.fragments.Pantallas;
 import com.lanvatix.mileniomovil.iMenu.ADMainMenuItem;
-import com.lanvatix.mileniomovil.iMenu.ADMenuManagerContent;
 import com.lanvatix.mileniomovil.utils.ADBrightcoveVideoView;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stubserver.Json;
 import stubserver.ReplacementServer;
@@ -179,7 +176,7 @@ public class ADFragmentTPLColeccionTest {
         principal = (FragmentActivity) StartApp.iniciar();
         // Secciones > Deportes in the side menu
         ADMainMenuItem deportes = null;
-        for (ADMainMenuItem item : ((ADMainMenuItem) itemMenu("milenioSecciones")).items()) {
+        for (ADMainMenuItem item : ((ADMainMenuItem) StartApp.itemMenu("milenioSecciones")).items()) {
             if (item.titulo().equals("Deportes")) {
                 deportes = item;
             }
@@ -212,31 +209,6 @@ public class ADFragmentTPLColeccionTest {
     }
 
     // ------------------------------------------------------------------------------------------
-
-    private static Object itemMenu(String identificador) throws Exception {
-        final Object[] res = new Object[1];
-        ADMenuManagerContent.obtenerMenuContenido(RuntimeEnvironment.getApplication(), identificador,
-                new ADMenuManagerContent.ADListenerMenuContent() {
-                    @Override
-                    public void menuContentSucces(LinkedList<ADMainMenuItem> lista) {
-                    }
-
-                    @Override
-                    public void menuContentItem(Object elemento) {
-                        res[0] = elemento;
-                    }
-
-                    @Override
-                    public void menuContextError() {
-                    }
-                }, false);
-        long fin = System.currentTimeMillis() + 10000;
-        while (res[0] == null && System.currentTimeMillis() < fin) {
-            esperar();
-        }
-        assertNotNull(identificador, res[0]);
-        return res[0];
-    }
 
     /** The video article with that Brightcove id. */
     private static String videoDe(String videoId) throws Exception {

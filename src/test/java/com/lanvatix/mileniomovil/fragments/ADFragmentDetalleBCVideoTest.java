@@ -1,7 +1,6 @@
 package com.lanvatix.mileniomovil.fragments;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,22 +13,18 @@ import android.widget.ListView;
 import com.calvidex.Milenio.R;
 import com.calvidex.Milenio.StartApp;
 import com.lanvatix.mileniomovil.ADMainActivity;
-import com.lanvatix.mileniomovil.iMenu.ADMainMenuItem;
-import com.lanvatix.mileniomovil.iMenu.ADMenuManagerContent;
 import com.lanvatix.mileniomovil.utils.ADBrightcoveVideoView;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stubserver.Json;
 import stubserver.ReplacementServer;
@@ -76,29 +71,9 @@ public class ADFragmentDetalleBCVideoTest {
     /** Starts the app and selects that side-menu entry, as the side menu does. */
     private Fragment menu(String identificador) throws Exception {
         principal = (ADMainActivity) StartApp.iniciar();
-        final Object[] res = new Object[1];
-        ADMenuManagerContent.obtenerMenuContenido(RuntimeEnvironment.getApplication(), identificador,
-                new ADMenuManagerContent.ADListenerMenuContent() {
-                    @Override
-                    public void menuContentSucces(LinkedList<ADMainMenuItem> lista) {
-                    }
-
-                    @Override
-                    public void menuContentItem(Object elemento) {
-                        res[0] = elemento;
-                    }
-
-                    @Override
-                    public void menuContextError() {
-                    }
-                }, false);
-        long fin = System.currentTimeMillis() + 10000;
-        while (res[0] == null && System.currentTimeMillis() < fin) {
-            esperar();
-        }
-        assertNotNull(identificador, res[0]);
+        Object item = StartApp.itemMenu(identificador);
         Fragment antes = actual();
-        principal.onMenuItemSelected(res[0]);
+        principal.onMenuItemSelected(item);
         return siguiente(antes);
     }
 

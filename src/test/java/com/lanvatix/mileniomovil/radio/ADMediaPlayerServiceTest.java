@@ -13,13 +13,11 @@ import android.os.Looper;
 import com.calvidex.Milenio.StartApp;
 import com.lanvatix.mileniomovil.ADMainActivity;
 import com.lanvatix.mileniomovil.iMenu.ADMainMenuItem;
-import com.lanvatix.mileniomovil.iMenu.ADMenuManagerContent;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
@@ -50,7 +48,7 @@ public class ADMediaPlayerServiceTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(stream), new ShadowMediaPlayer.MediaInfo(0, 100));
 
         ADMainActivity principal = (ADMainActivity) StartApp.iniciar();
-        ADMainMenuItem radio = (ADMainMenuItem) item("milenioRadio");
+        ADMainMenuItem radio = (ADMainMenuItem) StartApp.itemMenu("milenioRadio");
         ADMainMenuItem primera = radio.items().getFirst();
         assertEquals(estacion.get("titulo"), primera.titulo());
 
@@ -76,7 +74,7 @@ public class ADMediaPlayerServiceTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(dos), new ShadowMediaPlayer.MediaInfo(0, 100));
 
         ADMainActivity principal = (ADMainActivity) StartApp.iniciar();
-        ADMainMenuItem radio = (ADMainMenuItem) item("milenioRadio");
+        ADMainMenuItem radio = (ADMainMenuItem) StartApp.itemMenu("milenioRadio");
         principal.onMenuItemSelected(radio.items().get(0));
         ServiceController<ADMediaPlayerService> servicio = correr(null);
         assertTrue(ADMediaPlayerService.reproduciendo(uno));
@@ -103,32 +101,6 @@ public class ADMediaPlayerServiceTest {
         servicio.startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         return servicio;
-    }
-
-    private static Object item(String identificador) throws Exception {
-        final Object[] res = new Object[1];
-        ADMenuManagerContent.obtenerMenuContenido(RuntimeEnvironment.getApplication(), identificador,
-                new ADMenuManagerContent.ADListenerMenuContent() {
-                    @Override
-                    public void menuContentSucces(LinkedList<ADMainMenuItem> lista) {
-                    }
-
-                    @Override
-                    public void menuContentItem(Object elemento) {
-                        res[0] = elemento;
-                    }
-
-                    @Override
-                    public void menuContextError() {
-                    }
-                }, false);
-        long fin = System.currentTimeMillis() + 10000;
-        while (res[0] == null && System.currentTimeMillis() < fin) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-            Thread.sleep(50);
-        }
-        assertNotNull(identificador, res[0]);
-        return res[0];
     }
 
     private static Object leer(String archivo) throws Exception {
