@@ -16,21 +16,18 @@ import com.calvidex.Milenio.R;
 import com.calvidex.Milenio.StartApp;
 import com.lanvatix.tableta.ADMainActivityTableta;
 import com.lanvatix.tableta.menu.ADMainMenuParentItem;
-import com.lanvatix.tableta.menu.ADMenuManagerContent;
 import com.lanvatix.tableta.widgets.ADFragmentMilenioTVVivo;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import stubserver.Json;
@@ -49,7 +46,7 @@ public class ADFragmentDetalleBCVideoTabletaTest {
     @Test
     public void theVideoBoardsFirstVideoPlaysTheServersFile() throws Exception {
         principal = (ADMainActivityTableta) StartApp.iniciar();
-        principal.menuParenSelect((ADMainMenuParentItem) item("videosDestacados"));
+        principal.menuParenSelect((ADMainMenuParentItem) StartApp.itemMenu("videosDestacados"));
         ListView lista = null;
         long fin = System.currentTimeMillis() + 10000;
         while ((lista = buscarLista(principal.getWindow().getDecorView())) == null && System.currentTimeMillis() < fin) {
@@ -111,30 +108,6 @@ public class ADFragmentDetalleBCVideoTabletaTest {
             }
         }
         return null;
-    }
-
-    private static Object item(String identificador) throws Exception {
-        final Object[] res = new Object[1];
-        ADMenuManagerContent.obtenerMenuContenido(RuntimeEnvironment.getApplication(), identificador, new ADMenuManagerContent.ADMenuContentListener() {
-            @Override
-            public void menuContentItem(Object obj) {
-                res[0] = obj;
-            }
-
-            @Override
-            public void menuContentSucces(LinkedList<ADMainMenuParentItem> inferior, LinkedList<ADMainMenuParentItem> superior) {
-            }
-
-            @Override
-            public void menuContextError() {
-            }
-        });
-        long fin = System.currentTimeMillis() + 10000;
-        while (res[0] == null && System.currentTimeMillis() < fin) {
-            esperar();
-        }
-        assertNotNull(identificador, res[0]);
-        return res[0];
     }
 
     private static void esperar() throws InterruptedException {
