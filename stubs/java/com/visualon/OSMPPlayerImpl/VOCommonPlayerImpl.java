@@ -26,8 +26,6 @@ import com.visualon.OSMPPlayer.VOOSMPOpenParam;
 import com.visualon.OSMPPlayer.VOOSMPType;
 import com.visualon.OSMPUtils.voOSHTTPHeader;
 
-import org.w3c.dom.Document;
-
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
@@ -50,7 +48,6 @@ public class VOCommonPlayerImpl implements VOCommonPlayer {
     private final Map<String, String> cabeceras = new HashMap<String, String>();
     private final Map<Integer, Object> parametros = new HashMap<Integer, Object>();
     private float volumen = 1f;
-    private Document capacidades;
 
     public VOCommonPlayerImpl() {
     }
@@ -207,7 +204,7 @@ public class VOCommonPlayerImpl implements VOCommonPlayer {
     @Override
     public VOOSMPType.VO_OSMP_RETURN_CODE setDeviceCapabilityByFile(String filename) {
         try {
-            capacidades = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new File(filename));
+            DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new File(filename));
             return OK;
         } catch (Exception e) {
             Log.w(TAG, "Unable to read the device capability file " + filename, e);

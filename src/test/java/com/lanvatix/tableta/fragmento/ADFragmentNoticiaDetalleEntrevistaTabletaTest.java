@@ -14,11 +14,7 @@ import android.widget.TextView;
 import com.calvidex.Milenio.StartApp;
 import com.lanvatix.tableta.ADMainActivityTableta;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
-import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -26,8 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import stubserver.Json;
-import stubserver.ReplacementServer;
 
 /** The tablet's "Al minuto" list: an interview tapped there opens with its interviewee. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +33,7 @@ public class ADFragmentNoticiaDetalleEntrevistaTabletaTest {
     @Test
     public void anInterviewFromTheAlMinutoListOpensWithItsInterviewee() throws Exception {
         principal = (ADMainActivityTableta) StartApp.iniciar();
-        Map<?, ?> entrevista = articulo("MILENT20161216_0001");
+        Map<?, ?> entrevista = PantallaTableta.registro("articulos.json", "MILENT20161216_0001");
         ListView lista = buscar(principal.getWindow().getDecorView(), "ADExpandibleMenuContextualAdapterTableta");
         assertNotNull("no Al minuto list", lista);
         int posicion = -1;
@@ -103,15 +97,5 @@ public class ADFragmentNoticiaDetalleEntrevistaTabletaTest {
             }
         }
         return false;
-    }
-
-    private static Map<?, ?> articulo(String id) throws Exception {
-        File f = new File(new File(ReplacementServer.dataDir(), "news"), "articulos.json");
-        for (Object o : (List<?>) Json.parse(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8))) {
-            if (id.equals(((Map<?, ?>) o).get("id"))) {
-                return (Map<?, ?>) o;
-            }
-        }
-        throw new AssertionError("no article " + id);
     }
 }
