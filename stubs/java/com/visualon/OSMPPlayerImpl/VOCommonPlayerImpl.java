@@ -3,8 +3,8 @@
  * own MediaPlayer on the SurfaceView given to setView, sends the HTTP headers set with parameter
  * 50331674 with the request, and reports to its VOCommonPlayerListener: open finished (or failed),
  * video size, seek complete, play complete and errors. The device capability file must be readable
- * XML; it, engine tuning parameters, licence and subtitle styling are kept but have no effect on
- * MediaPlayer.
+ * XML but has no effect on MediaPlayer; engine tuning parameters, licence and subtitle styling are
+ * kept but have none either.
  */
 package com.visualon.OSMPPlayerImpl;
 
