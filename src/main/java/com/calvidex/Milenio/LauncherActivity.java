@@ -195,11 +195,12 @@ public class LauncherActivity extends Activity implements ADListenerTimer, ADLis
 		            	long contentDates = ((stEpoch / 1000) + (numDays * (60 * 60 * 24))) * 1000;
 		            	Calendar c = Calendar.getInstance();
 		            	c.setTimeInMillis(contentDates);
-		            	
+		            	// The story's day is the one after: added on the calendar, so month and year roll.
+		            	c.add(Calendar.DAY_OF_MONTH, 1);
 		    		
 		    			int mYear = c.get(Calendar.YEAR);
 		    			int mMonth = c.get(Calendar.MONTH) + 1;
-		    			int mDay = c.get(Calendar.DAY_OF_MONTH) + 1;
+		    			int mDay = c.get(Calendar.DAY_OF_MONTH);
 		    			
 
 			            

@@ -53,12 +53,13 @@ public class LauncherActivityTest {
     }
 
     /**
-     * A link to a story of these days (its number past the int range), as the server shares it,
-     * opens that story: the number and the date it holds (in the readers' time zone) are read whole.
+     * A link to a story of these days (its number past the int range) and of the 1st of a month, as
+     * the server shares it, opens that story: the number and the date it holds (in the readers' time
+     * zone, the day after the one counted, across the month's end) are read whole.
      */
     @Test
     public void aLinkToARecentStoryOpensIt() throws Exception {
-        URL detalle = new URL("http://www.diario.example/appservices/new_ws/content/MILNWS20261216_0001.json");
+        URL detalle = new URL("http://www.diario.example/appservices/new_ws/content/MILNWS20261201_0001.json");
         Map<?, ?> nota = (Map<?, ?>) Json.parse(new String(detalle.openStream().readAllBytes(), StandardCharsets.UTF_8));
         Intent enlace = new Intent(Intent.ACTION_VIEW, Uri.parse((String) nota.get("urlCompartir")));
         assertEquals(LauncherActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()

@@ -102,11 +102,13 @@ public class ADUrltoId {
 						long contentDates = (stEpoch / 1000 + numDays * 60 * 60 * 24) * 1000;
 						Calendar c = Calendar.getInstance();
 						c.setTimeInMillis(contentDates);
+						// The story's day is the one after: added on the calendar, so month and
+						// year roll.
+						c.add(Calendar.DAY_OF_MONTH, 1);
 						int mYear = c.get(Calendar.YEAR); // current year
 						int mMonth = c.get(Calendar.MONTH); // current month
 						mMonth += 1;
-						int mDay = c.get(Calendar.DAY_OF_MONTH);
-						mDay += 1; // current day
+						int mDay = c.get(Calendar.DAY_OF_MONTH); // current day
 						_idGeneratedFromUrl = medId
 								+ type
 								+ mYear

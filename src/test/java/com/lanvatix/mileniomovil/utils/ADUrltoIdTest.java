@@ -2,8 +2,6 @@ package com.lanvatix.mileniomovil.utils;
 
 import static org.junit.Assert.assertEquals;
 
-import java.util.TimeZone;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -12,22 +10,17 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ADUrltoIdTest {
 
+    /**
+     * Counter, type, medium and day (in the readers' time zone, the day after the one counted) of
+     * an article of these days, its number past the int range; the day rolls over a month's and a
+     * year's end.
+     */
     @Test
     public void decodesCounterTypeMediumAndDayFromTheUrlNumber() {
-        TimeZone zona = TimeZone.getDefault();
-        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
-        try {
-            assertEquals("MILIMA20130102_2346",
-                    ADUrltoId.genrarIDNoticiaFromUrl("http://www.diario.example/politica/nota_12345.html"));
-        } finally {
-            TimeZone.setDefault(zona);
-        }
-    }
-
-    @Test
-    public void decodesTheWholeNumberOfACurrentArticleInTheReadersTimeZone() {
         assertEquals("MILNWS20261216_0001",
                 ADUrltoId.genrarIDNoticiaFromUrl("http://www.diario.example/sociedad/pista_3057894181.html"));
+        assertEquals("MILIMA20270101_2346",
+                ADUrltoId.genrarIDNoticiaFromUrl("http://www.diario.example/galerias/fuegos_3067505565.html"));
     }
 
     @Test
