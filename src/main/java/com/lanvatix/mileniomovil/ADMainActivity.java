@@ -2130,15 +2130,13 @@ public class ADMainActivity extends SlidingFragmentActivity implements
     }
 
     private void ponerNotificaciones(String id){
-        ADTipoNoticia tipo = ADTipoNoticia.values()[_tipoExtra];
-
-        ADTracker.marcarEvento(_context,"milenio_push_android","abrir_notificacion",_idExtra,-1);
+        ADTracker.marcarEvento(_context,"milenio_push_android","abrir_notificacion",id,-1);
 
         _pd.show();
-        // The tracking event and this check use _idExtra and _tipoExtra from the last intent, not
-        // the id argument. Callers such as regresaNoticia and ClickUrlClick therefore act on the
-        // stored extras for these two steps.
-        if(tipo == ADTipoNoticia.ADTipoNoticiaVideo && _idExtra.equals("milenioEnVivo")) {
+        // The tracking event and this check use the id handed in (the push's or the link's), not
+        // _idExtra/_tipoExtra: those hold the last intent's extras, which the popup
+        // (regresaNoticia) and in-body links (ClickUrlClick) do not set.
+        if(id.equals("milenioEnVivo")) {
             _pd.dismiss();
             Bundle bundle;
             bundle = new Bundle();

@@ -1,6 +1,5 @@
 package com.lanvatix.mileniomovil;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,8 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.view.View;
-import android.widget.TextView;
+import android.webkit.WebView;
 
 import com.calvidex.Milenio.R;
 import com.calvidex.Milenio.StartApp;
@@ -22,6 +20,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,51 +34,82 @@ import stubserver.ReplacementServer;
 
 /**
  * A push received while the app is open (notifications on): the notification bar gets it, the
- * screen asks "Ver Noticia", and that opens the pushed story.
+ * screen asks "Ver Noticia", and that opens what was pushed, a story or the live screen. After a
+ * live-TV push, a pushed story and a link in a story's body open what they name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ADMainActivityPushTest {
 
     @Test
-    public void aPushOffersTheStoryAndOpensIt() throws Exception {
-        ADMainActivity principal = (ADMainActivity) StartApp.iniciar();
-        AlertDialog pregunta = ShadowAlertDialog.getLatestAlertDialog();
-        pregunta.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Map<?, ?> historia = (Map<?, ?>) ((List<?>) Json.parse(new String(Files.readAllBytes(
-                new File(new File(ReplacementServer.dataDir(), "news"), "articulos.json").toPath()), "UTF-8"))).get(3);
-
-        Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE");
-        push.putExtra("id", (String) historia.get("id"));
-        push.putExtra("msj", "Última hora");
-        // As the GCM receiver hands it over: the service handles it on its own thread.
-        Robolectric.buildService(ADGcmIntentService.class, push).create().startCommand(0, 1);
-        NotificationManager nm = (NotificationManager) principal.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertTrue(StartApp.esperarHasta(() -> shadowOf(nm).size() == 1
-                && "Última hora".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()))));
-
-        AlertDialog aviso = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Última hora", String.valueOf(shadowOf(aviso).getMessage()));
-        Fragment portada = actual(principal);
+    public void aLiveTvPushOffersTheLiveScreenAndOpensIt() throws Exception {
+        ADMainActivity principal = iniciar();
+        AlertDialog aviso = recibir(principal, "milenioEnVivo", "En vivo");
         aviso.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(StartApp.esperarHasta(() -> actual(principal) != portada && actual(principal).getView() != null
-                && StartApp.textos(actual(principal).getView(), R.id.noticiacompleta_titulo).contains(historia.get("titulo"))));
+        assertTrue(StartApp.esperarHasta(() -> actual(principal) instanceof ADFragmentDetalleMilenioEnVivo));
     }
 
+    /**
+     * A live-TV push opened from its notification opens the live screen; a story pushed after it
+     * opens from "Ver Noticia", and a link in that story's body to a story of the 1st of a month
+     * opens that one.
+     */
     @Test
-    public void aLiveTvPushOpensTheLiveScreenFromItsNotification() throws Exception {
-        ADMainActivity principal = (ADMainActivity) StartApp.iniciar();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-
-        Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE");
-        push.putExtra("id", "milenioEnVivo");
-        push.putExtra("msj", "En vivo");
-        Robolectric.buildService(ADGcmIntentService.class, push).create().startCommand(0, 1);
+    public void afterALiveTvPushFromItsNotificationAPushedStoryAndALinkInItOpenThemselves() throws Exception {
+        ADMainActivity principal = iniciar();
+        recibir(principal, "milenioEnVivo", "En vivo");
         NotificationManager nm = (NotificationManager) principal.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertTrue(StartApp.esperarHasta(() -> shadowOf(nm).size() == 1));
-
         // A tap on the notification hands its intent to the running activity (single top).
         principal.onNewIntent(shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent());
         assertTrue(StartApp.esperarHasta(() -> actual(principal) instanceof ADFragmentDetalleMilenioEnVivo));
+
+        Map<?, ?> historia = articulo("MILNWS20161216_0004");
+        recibir(principal, (String) historia.get("id"), "Última hora").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(StartApp.esperarHasta(() -> titulo(principal).contains(historia.get("titulo"))));
+
+        // The link of the story's body, as its web view loaded it, followed as a tap on it is.
+        WebView cuerpo = actual(principal).getView().findViewById(R.id.webView);
+        Matcher enlace = Pattern.compile("href=\"([^\"]+)\"").matcher(shadowOf(cuerpo).getLastLoadDataWithBaseURL().data);
+        assertTrue(enlace.find());
+        shadowOf(cuerpo).getWebViewClient().shouldOverrideUrlLoading(cuerpo, enlace.group(1));
+        Map<?, ?> enlazada = articulo("MILNWS20261201_0001");
+        assertTrue(StartApp.esperarHasta(() -> titulo(principal).contains(enlazada.get("titulo"))));
+    }
+
+    /** Starts the app and answers yes to its question about notifications. */
+    private static ADMainActivity iniciar() throws Exception {
+        ADMainActivity principal = (ADMainActivity) StartApp.iniciar();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return principal;
+    }
+
+    /** A push, as the GCM receiver hands it over; returns the screen's question once it and the notification are up. */
+    private static AlertDialog recibir(ADMainActivity principal, String id, String mensaje) throws Exception {
+        Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE");
+        push.putExtra("id", id);
+        push.putExtra("msj", mensaje);
+        // The service handles it on its own thread.
+        Robolectric.buildService(ADGcmIntentService.class, push).create().startCommand(0, 1);
+        NotificationManager nm = (NotificationManager) principal.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(StartApp.esperarHasta(() -> shadowOf(nm).size() == 1
+                && mensaje.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()))));
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    private static Map<?, ?> articulo(String id) throws Exception {
+        for (Object o : (List<?>) Json.parse(new String(Files.readAllBytes(
+                new File(new File(ReplacementServer.dataDir(), "news"), "articulos.json").toPath()), "UTF-8"))) {
+            if (id.equals(((Map<?, ?>) o).get("id"))) {
+                return (Map<?, ?>) o;
+            }
+        }
+        throw new AssertionError("no story " + id);
+    }
+
+    /** The title of the story on screen, if one is. */
+    private static List<String> titulo(ADMainActivity principal) {
+        Fragment pantalla = actual(principal);
+        return pantalla == null || pantalla.getView() == null ? List.of()
+                : StartApp.textos(pantalla.getView(), R.id.noticiacompleta_titulo);
     }
 
     private static Fragment actual(ADMainActivity principal) {
