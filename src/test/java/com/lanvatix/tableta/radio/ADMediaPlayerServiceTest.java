@@ -22,6 +22,7 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,10 +37,16 @@ import org.robolectric.shadows.util.DataSource;
 import stubserver.Json;
 import stubserver.ReplacementServer;
 
-/** Radio: the widget lists the stations; a station tapped starts the player service, once its stream plays the radio bar names it; a second tap stops it; the notification steps between stations. */
+/** Radio: the widget lists the stations; a station tapped starts the player service, once its stream plays the radio bar names it; a second tap stops it; the notification's buttons and the radio bar's arrows step to the neighbouring stations of the one playing, round from the last to the first. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = StartApp.TABLETA)
 public class ADMediaPlayerServiceTest {
+
+    /** The player's station is kept in static fields, which outlive a test: none plays after one. */
+    @After
+    public void detenerRadio() {
+        ADMediaPlayerService.detenerRadio();
+    }
 
     @Test
     public void aStationTappedInTheWidgetPlaysUntilTappedAgain() throws Exception {
@@ -72,29 +79,71 @@ public class ADMediaPlayerServiceTest {
 
     @Test
     public void theNotificationsPreviousButtonGoesBackAStation() throws Exception {
+        List<?> estaciones = estaciones();
+        Activity principal = tocarEstacion(estaciones.get(0));
+        TextView barra = (TextView) principal.findViewById(R.id.txtNombreEstacion);
+
+        // the notification's buttons broadcast their actions
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ADMediaPlayerService.NOTIFY_NEXT));
+        assertTrue(StartApp.esperarHasta(() -> barra.getText().toString().equals(nombre(estaciones.get(1)))));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ADMediaPlayerService.NOTIFY_PREVIOUS));
+        assertTrue(StartApp.esperarHasta(() -> barra.getText().toString().equals(nombre(estaciones.get(0)))));
+    }
+
+    @Test
+    public void fromTheLastStationTheNotificationsNextGoesToTheFirstAndPreviousBackToTheLast() throws Exception {
+        List<?> estaciones = estaciones();
+        Object ultima = estaciones.get(estaciones.size() - 1);
+        Activity principal = tocarEstacion(ultima);
+        TextView barra = (TextView) principal.findViewById(R.id.txtNombreEstacion);
+        assertTrue(StartApp.esperarHasta(() -> barra.getText().toString().equals(nombre(ultima))));
+
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ADMediaPlayerService.NOTIFY_NEXT));
+        assertTrue(StartApp.esperarHasta(() -> barra.getText().toString().equals(nombre(estaciones.get(0)))));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ADMediaPlayerService.NOTIFY_PREVIOUS));
+        assertTrue(StartApp.esperarHasta(() -> barra.getText().toString().equals(nombre(ultima))));
+    }
+
+    @Test
+    public void theRadioBarsArrowsStepFromTheLastStationToTheFirstAndBack() throws Exception {
+        List<?> estaciones = estaciones();
+        Object ultima = estaciones.get(estaciones.size() - 1);
+        Activity principal = tocarEstacion(ultima);
+        TextView barra = (TextView) principal.findViewById(R.id.txtNombreEstacion);
+        assertTrue(StartApp.esperarHasta(() -> barra.getText().toString().equals(nombre(ultima))));
+
+        assertTrue(principal.findViewById(R.id.imgFlechaDer).performClick());
+        assertTrue(StartApp.esperarHasta(() -> barra.getText().toString().equals(nombre(estaciones.get(0)))));
+        assertTrue(principal.findViewById(R.id.imgFlechaIzq).performClick());
+        assertTrue(StartApp.esperarHasta(() -> barra.getText().toString().equals(nombre(ultima))));
+    }
+
+    /** The stations of the data, each stream known to the media player. */
+    private static List<?> estaciones() throws Exception {
         File f = new File(new File(ReplacementServer.dataDir(), "news"), "radio.json");
         List<?> estaciones = (List<?>) Json.parse(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
         for (Object e : estaciones) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource((String) ((Map<?, ?>) e).get("streaming")), new ShadowMediaPlayer.MediaInfo(600000, 0));
         }
-        Map<?, ?> primera = (Map<?, ?>) estaciones.get(0);
-        Map<?, ?> segunda = (Map<?, ?>) estaciones.get(1);
+        return estaciones;
+    }
 
+    /** From the app's start, opens the radio widget, taps that station and runs the service it starts. */
+    private static Activity tocarEstacion(Object estacion) throws Exception {
         Activity principal = StartApp.iniciar();
         assertTrue(principal.findViewById(R.id.menuWidgetSelect).performClick());
         Dialog dialogo = ShadowDialog.getLatestDialog();
         assertTrue(StartApp.esperarHasta(() -> tocar(dialogo.getWindow().getDecorView(), "Radio")));
         View widget = principal.findViewById(R.id.contenedorMedia);
-        assertTrue(StartApp.esperarHasta(() -> tocar(widget, (String) primera.get("titulo"))));
+        assertTrue(StartApp.esperarHasta(() -> tocar(widget, (String) ((Map<?, ?>) estacion).get("titulo"))));
         Intent inicio = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         Robolectric.buildService(ADMediaPlayerService.class, inicio).create().startCommand(0, 1);
-        TextView barra = (TextView) principal.findViewById(R.id.txtNombreEstacion);
+        return principal;
+    }
 
-        // the notification's buttons broadcast their actions
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ADMediaPlayerService.NOTIFY_NEXT));
-        assertTrue(StartApp.esperarHasta(() -> barra.getText().toString().equals(segunda.get("titulo") + " " + segunda.get("estacion"))));
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ADMediaPlayerService.NOTIFY_PREVIOUS));
-        assertTrue(StartApp.esperarHasta(() -> barra.getText().toString().equals(primera.get("titulo") + " " + primera.get("estacion"))));
+    /** The station's name as the radio bar shows it. */
+    private static String nombre(Object estacion) {
+        return ((Map<?, ?>) estacion).get("titulo") + " " + ((Map<?, ?>) estacion).get("estacion");
     }
 
     /** Taps the row or button showing that text. */
