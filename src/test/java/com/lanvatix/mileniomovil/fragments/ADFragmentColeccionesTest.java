@@ -300,7 +300,13 @@ public class ADFragmentColeccionesTest {
         ADMainActivity principal = (ADMainActivity) StartApp.iniciar();
         Fragment firmas = Pantallas.abrir(principal, "firmasLaaficion");
         assertEquals(ADFragmentColeccionFirmasLaAficion.class, firmas.getClass());
-        assertTrue(Pantallas.textos(firmas).contains(Pantallas.articulos("columna", 11).get(0).get("titulo")));
+        Map<?, ?> columna = Pantallas.articulos("columna", 11).get(0);
+        assertTrue(Pantallas.textos(firmas).contains(columna.get("titulo")));
+        // a column's detail shows its body in the web view only, not its HTML as text
+        Fragment detalle = Pantallas.tocar(principal, (String) columna.get("titulo"));
+        assertEquals(ADFragmentDetalleADNoticiaMilenioFirmasLaAficion.class, detalle.getClass());
+        assertTrue(Pantallas.textos(detalle).contains(columna.get("titulo")));
+        assertTrue(Pantallas.textos(detalle).stream().noneMatch(t -> t.contains("<p>")));
         Fragment minuto = Pantallas.abrir(principal, "alMinutoLaaficion");
         assertEquals(ADFragmentColeccionATiempoRefreshable.class, minuto.getClass());
         assertTrue(Pantallas.textos(minuto).contains(Pantallas.articulos("nota", 11).get(0).get("titulo")));
