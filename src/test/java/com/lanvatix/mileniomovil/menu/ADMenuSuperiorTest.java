@@ -15,6 +15,7 @@ import com.calvidex.Milenio.StartApp;
 import com.lanvatix.mileniomovil.ADMainActivity;
 import com.lanvatix.mileniomovil.admodelos.ADNoticiaMilenioRadio;
 import com.lanvatix.mileniomovil.fragments.ADFragmentMenuContextualEdicion;
+import com.lanvatix.mileniomovil.fragments.ADFragmentMenuContextualLaAficion;
 import com.lanvatix.mileniomovil.fragments.Pantallas;
 import com.lanvatix.mileniomovil.iMenu.ADMenuManagerContent;
 import com.lanvatix.mileniomovil.radio.ADMediaPlayerService;
@@ -66,6 +67,17 @@ public class ADMenuSuperiorTest {
         Fragment derecho = menuDerecho(principal);
         assertEquals(ADFragmentMenuContextualEdicion.class, derecho.getClass());
         assertTrue(Pantallas.textos(derecho).containsAll(List.of("FIRMAS", "FOTOGALERÍAS", "AL MINUTO")));
+    }
+
+    @Test
+    public void theRightButtonOfTheSportsHeadlinesOffersTheSportsLatest() throws Exception {
+        ADMainActivity principal = (ADMainActivity) StartApp.iniciar();
+        Pantallas.abrir(principal, "titularesLaaficion");
+        Fragment derecho = menuDerecho(principal);
+        assertEquals(ADFragmentMenuContextualLaAficion.class, derecho.getClass());
+        assertTrue(Pantallas.textos(derecho).contains(Pantallas.articulos("nota", 11).get(0).get("titulo")));
+        // not the front page's latest
+        assertFalse(Pantallas.textos(derecho).contains(Pantallas.articulos("nota", 1).get(0).get("titulo")));
     }
 
     @Test
