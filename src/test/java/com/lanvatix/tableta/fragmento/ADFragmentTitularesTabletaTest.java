@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -45,8 +46,11 @@ public class ADFragmentTitularesTabletaTest {
         assertFalse(antes.isEmpty());
         EditText campo = (EditText) principal.findViewById(R.id.txtBusquedaCelda);
         campo.setText("   ");
-        // The menu is loaded at start, so the app handles the action at once.
+        // The menu is loaded at start, so the app handles the action at once: a search it starts
+        // raises the centre column's loading cover, which comes down only when the results land.
         campo.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View cargando = principal.findViewById(R.id.contenedorCenter);
+        assertTrue(StartApp.esperarHasta(() -> cargando.getVisibility() != View.VISIBLE));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(antes, StartApp.titulares(principal));
     }
