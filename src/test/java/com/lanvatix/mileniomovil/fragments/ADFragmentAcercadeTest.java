@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.calvidex.Milenio.R;
 import com.calvidex.Milenio.StartApp;
@@ -17,15 +18,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The side menu's "Acerca de": a header naming the screen, and tabs with the pages the server lists (acerca.json). */
+/** The side menu's "Acerca de": the app's version, and tabs with the pages the server lists (acerca.json). */
 @RunWith(RobolectricTestRunner.class)
 public class ADFragmentAcercadeTest {
 
     @Test
-    public void aboutShowsItsHeaderAndEachTabLoadsItsPage() throws Exception {
+    public void aboutShowsTheVersionAndEachTabLoadsItsPage() throws Exception {
         ADMainActivity principal = (ADMainActivity) StartApp.iniciar();
         Fragment acerca = Pantallas.abrir(principal, "milenioAcercaDe");
-        assertEquals("Acerca de esta app", Pantallas.textos(acerca).get(0));
+        String version = principal.getPackageManager().getPackageInfo(principal.getPackageName(), 0).versionName;
+        assertEquals("Milenio para Android v" + version, ((TextView) acerca.getView().findViewById(R.id.txtVersion)).getText().toString());
         Map<?, ?> paginas = (Map<?, ?>) Pantallas.datos("acerca.json");
         WebView web = (WebView) acerca.getView().findViewById(R.id.wvAcercade);
         assertTrue(StartApp.esperarHasta(() -> paginas.get("privacidad").equals(shadowOf(web).getLastLoadedUrl())));

@@ -1,6 +1,7 @@
 package com.lanvatix.mileniomovil.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.calvidex.Milenio.R;
 import com.calvidex.Milenio.StartApp;
@@ -77,20 +79,26 @@ public class ADFragmentMiMilenioTest {
         assertTrue(dialogo.isShowing());
         ListView plazas = (ListView) dialogo.findViewById(R.id.listaPlazas);
         shadowOf(plazas).populateItems();
-        View monterrey = null;
-        for (int i = 0; i < plazas.getChildCount(); i++) {
-            if (((android.widget.TextView) plazas.getChildAt(i).findViewById(R.id.txtPlaza)).getText().toString().equals("MONTERREY")) {
-                monterrey = plazas.getChildAt(i).findViewById(R.id.contenedorChekButton);
-            }
-        }
-        assertEquals("", ((CheckBox) ((View) monterrey.getParent()).findViewById(R.id.checkButton)).getText().toString());
-        monterrey.performClick();
-        assertEquals("Cambiar", ((android.widget.Button) dialogo.findViewById(R.id.butttonCambiar)).getText().toString());
+        assertFalse(((CheckBox) fila(plazas, "MONTERREY").findViewById(R.id.checkButton)).isChecked());
+        fila(plazas, "MONTERREY").findViewById(R.id.contenedorChekButton).performClick();
+        shadowOf(plazas).populateItems();
+        assertTrue(((CheckBox) fila(plazas, "MONTERREY").findViewById(R.id.checkButton)).isChecked());
         dialogo.findViewById(R.id.butttonCambiar).performClick();
         final String primera = Pantallas.titulos(Pantallas.articulos(null, 3)).get(0);
         StartApp.esperarHasta(() -> Pantallas.filas(portada).contains(primera));
         assertTrue(!Pantallas.filas(portada).contains("Aprueba el Congreso la reforma al sistema de pensiones"));
         assertEquals("titularesMonterrey", ADPreferencesMilenio.getPortada(principal));
         assertTrue(Pantallas.textos(portada).contains("Monterrey"));
+    }
+
+    /** The dialog's row for that edition. */
+    private static View fila(ListView plazas, String plaza) {
+        for (int i = 0; i < plazas.getChildCount(); i++) {
+            View fila = plazas.getChildAt(i);
+            if (((TextView) fila.findViewById(R.id.txtPlaza)).getText().toString().equals(plaza)) {
+                return fila;
+            }
+        }
+        throw new AssertionError("no row " + plaza);
     }
 }

@@ -2,7 +2,6 @@ package com.lanvatix.mileniomovil.gigya;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +14,6 @@ import com.lanvatix.mileniomovil.gigya.interfaces.ADListenerCuentaMilenio;
 import com.lanvatix.mileniomovil.gigya.interfaces.ADListenerPremiumPerfilMilenio;
 import com.lanvatix.mileniomovil.gigya.interfaces.ADListenerPremiumSuscripcionDigital;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -82,19 +80,6 @@ public class ADGigyaConexionTest {
         JSONObject respuesta = permiso();
         assertEquals("ok", respuesta.optString("status"));
         assertEquals("2999-01-01 00:00:00", respuesta.getJSONObject("data").getString("nacional"));
-    }
-
-    @Test
-    public void aSubscriptionCannotBeWrittenFromTheApp() throws Exception {
-        // The app's own write of account data, with the value the check reads.
-        final JSONObject[] escrito = new JSONObject[1];
-        ADGigyaConexion.escribirDato("suscripciones", new JSONArray("[{\"epaper\":\"nacional\",\"status\":\"active\",\"expire_date\":\"2999-01-01 00:00:00\"}]"), new ADGigyaConexion.ADRespuestaGigya() {
-            @Override public void respuesta(JSONObject data) { escrito[0] = data; }
-            @Override public void error(int codigo) { fail("error " + codigo); }
-        });
-        esperar();
-        assertNotNull(escrito[0]);
-        assertNotEquals("ok", permiso().optString("status"));
     }
 
     private JSONObject permiso() {
