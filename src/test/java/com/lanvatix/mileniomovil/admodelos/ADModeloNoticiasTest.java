@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Collections, details, search, topics and Mi Milenio as the phone's models fetch them. */
+/** Collections, details and Mi Milenio as the phone's models fetch them. */
 @RunWith(RobolectricTestRunner.class)
 public class ADModeloNoticiasTest {
     private Context _ctx;
@@ -117,51 +117,6 @@ public class ADModeloNoticiasTest {
     }
 
     @Test
-    public void searchGivesTheStoredNewsThatHoldEveryWord() throws Exception {
-        ADCatalogosMilenio.listenerItems().itemsBusqueda(item("buscarMilenio"));
-        final Object[] res = new Object[1];
-        ADModeloNoticias.obtenerColeccionBusqueda("reforma pensiones", aLaColeccion(res), ADCatalogosMilenio.obtenerItemBusqueda(), _ctx);
-        esperar(res);
-        ADColeccionNoticias resultados = (ADColeccionNoticias) res[0];
-        assertEquals(1, resultados.lista().size());
-        assertEquals("MILNWS20161216_0001", ((ADNoticia) resultados.lista().get(0)).idNoticia());
-    }
-
-    @Test
-    public void aTopicBringsItsSummaryAndItsTaggedNews() throws Exception {
-        ADMainMenuItem tema = item("pensiones");
-        final Object[] res = new Object[1];
-        ADModeloNoticias.obtenerTopicoConIdentificador("pensiones", alResultado(res), tema.json(), tema);
-        esperar(res);
-        ADNoticiaMilenioTopico topico = (ADNoticiaMilenioTopico) res[0];
-        assertEquals("Todo sobre la reforma al sistema de pensiones.", topico.resumen());
-        assertEquals(6, topico.relacionadas().size());
-    }
-
-    @Test
-    public void aDebateListsItsGuestsAndAGuestsPostOpens() throws Exception {
-        ADColeccionNoticias tribuna = coleccion("milenioTribuna");
-        ADNoticiaMilenioTribuna debate = (ADNoticiaMilenioTribuna) tribuna.lista().get(0);
-        assertEquals("DEBID0017", debate.idNoticia());
-        assertTrue(descargar(debate) instanceof ADNoticiaMilenioTribuna);
-        assertEquals(2, debate.relacionadas().size());
-        ADNoticiaMilenio invitado = (ADNoticiaMilenio) debate.relacionadas().get(0);
-        assertEquals("Jorge Trevi\u00f1o", invitado.credito());
-        descargar(invitado);
-        assertTrue(invitado.contenido().contains("informalidad"));
-    }
-
-    @Test
-    public void anOnDemandPlaylistBringsItsVideos() throws Exception {
-        ADColeccionNoticias tv = coleccion("milenioTVEnDemanda");
-        ADNoticiaMilenioVideoDemanda lista = (ADNoticiaMilenioVideoDemanda) tv.lista().get(0);
-        assertEquals("Lo m\u00e1s visto de la semana", lista.titulo());
-        descargar(lista);
-        assertEquals(3, lista.relacionadas().size());
-        assertEquals("Los goles de la semifinal", ((ADNoticiaMilenioVideo) lista.relacionadas().get(1)).titulo());
-    }
-
-    @Test
     public void miMilenioGathersTheChosenSectionsAndEdition() throws Exception {
         // the model keeps one Mi Milenio collection with the context of its first use; this test's
         // preferences live in this test's context
@@ -191,17 +146,6 @@ public class ADModeloNoticiasTest {
     }
 
     @Test
-    public void aGalleryOpensWithItsPhotos() throws Exception {
-        ADColeccionNoticias galerias = coleccion("fotogaleriasNacional");
-        assertEquals(1, galerias.lista().size());
-        ADNoticiaMilenio galeria = (ADNoticiaMilenio) galerias.lista().get(0);
-        assertEquals(ADTipoNoticia.ADTipoNoticiaGaleria, galeria.tipo());
-        descargar(galeria);
-        assertEquals(3, galeria.media().size());
-        assertEquals("Firma de libros", galeria.media().get(1).titulo());
-    }
-
-    @Test
     public void aVideoStoryByIdBringsItsBrightcoveId() throws Exception {
         assertEquals("4820002", ((ADNoticiaMilenioVideo) noticia("MILVID20161216_0002", 2, "")).idNoticia());
     }
@@ -214,51 +158,5 @@ public class ADModeloNoticiasTest {
         descargar(post);
         assertEquals(1, post.relacionadas().size());
         assertEquals("Las series que cierran el a\u00f1o", ((ADNoticiaMilenio) post.relacionadas().get(0)).titulo());
-    }
-
-    @Test
-    public void aFactCheckShowsItsVerdictAndOtherFactChecks() throws Exception {
-        ADColeccionNoticias poligrafo = coleccion("milenioPoligrafo");
-        assertEquals(3, poligrafo.lista().size());
-        ADNoticiaMilenioElPoligrafo declaracion = (ADNoticiaMilenioElPoligrafo) poligrafo.lista().get(0);
-        assertEquals("7", declaracion.get_status());
-        assertEquals("Patricia Leal", declaracion.get_actor());
-        descargar(declaracion);
-        assertTrue(declaracion.contenido().contains("apreciaci\u00f3n anual"));
-        assertEquals(2, declaracion.relacionadas().size());
-    }
-
-    @Test
-    public void anActorsPageCountsTheirStatementsByVerdict() throws Exception {
-        ADColeccionNoticias actores = coleccion("milenioActores");
-        ADNoticiaMilenioActor actor = (ADNoticiaMilenioActor) actores.lista().get(0);
-        assertEquals("Mario Esquivel", actor.get_actor());
-        descargar(actor);
-        assertEquals(2, actor.get_listaDeclaraciones().size());
-        ADDeclaraciones cuentoChino = actor.get_listaDeclaraciones().get(0);
-        assertEquals("Cuento chino", cuentoChino.get_nombreDeclaracion());
-        assertEquals(1, cuentoChino.get_cantidad());
-        assertEquals(50, cuentoChino.get_porcentaje());
-    }
-
-    @Test
-    public void aColumnOpensWithTheAuthorsOtherColumns() throws Exception {
-        ADColeccionNoticias firmas = coleccion("firmasNacional");
-        assertEquals(ADTipoNoticia.ADTipoNoticiaFirmas, firmas.tipo());
-        ADNoticiaMilenioFirmas columna = (ADNoticiaMilenioFirmas) firmas.lista().get(0);
-        assertEquals("Agenda p\u00fablica", columna.columna());
-        descargar(columna);
-        assertTrue(columna.contenido().contains("financiamiento"));
-        assertEquals(1, columna.relacionadas().size());
-        assertEquals("El calendario legislativo se aprieta", ((ADNoticiaMilenio) columna.relacionadas().get(0)).titulo());
-    }
-
-    @Test
-    public void radioStationsComeWithTheirStream() throws Exception {
-        ADColeccionNoticias radio = coleccion("milenioRadio");
-        assertEquals(2, radio.lista().size());
-        ADNoticiaMilenioRadio estacion = (ADNoticiaMilenioRadio) radio.lista().get(1);
-        assertEquals("106.1 FM", estacion.estacion());
-        assertEquals("http://live.example/radio/monterrey.mp3", estacion.uriNoticia().toString());
     }
 }

@@ -258,14 +258,16 @@ public class ADFragmentColeccionesTest {
         ADMainActivity principal = (ADMainActivity) StartApp.iniciar();
         Fragment antes = Pantallas.actual(principal);
         TextView caja = new TextView(principal);
-        caja.setText("pensiones");
+        caja.setText("reforma pensiones");
         principal.onEditorAction(caja, android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH, null);
         StartApp.esperarHasta(() -> Pantallas.actual(principal) != antes);
         Fragment busqueda = Pantallas.actual(principal);
         assertEquals(ADFragmentColeccionMilenioBusqueda.class, busqueda.getClass());
         List<String> textos = Pantallas.textos(busqueda);
-        assertEquals("Mostrando resultados de pensiones", textos.get(0));
-        assertTrue(textos.contains("Aprueba el Congreso la reforma al sistema de pensiones"));
+        assertEquals("Mostrando resultados de reforma pensiones", textos.get(0));
+        // the one news story that holds both words
+        assertEquals(List.of("Aprueba el Congreso la reforma al sistema de pensiones"),
+                deLosDatos(textos, Pantallas.titulos(Pantallas.articulos(null, null))));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -18,6 +19,7 @@ import com.lanvatix.mileniomovil.iMenu.ADMenuManagerContent;
 
 import java.text.Normalizer;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -127,6 +129,8 @@ public class ADFragmentDetallesTest {
         assertEquals("Laura Méndez", textos.get(0));
         int mas = textos.indexOf("Más artículos");
         assertEquals(articulo("MILFIR20161215_0002").get("titulo"), textos.get(mas + 1));
+        WebView cuerpo = (WebView) detalle.getView().findViewById(R.id.webView);
+        assertTrue(shadowOf(cuerpo).getLastLoadDataWithBaseURL().data.contains((String) columna.get("contenido")));
     }
 
     @Test
@@ -138,6 +142,12 @@ public class ADFragmentDetallesTest {
         assertEquals(ADFragmentDetalleADNoticiaMilenioFotogaleria.class, detalle.getClass());
         Map<?, ?> foto = (Map<?, ?>) ((List<?>) galeria.get("media")).get(0);
         assertEquals(List.of(galeria.get("titulo"), foto.get("credito"), foto.get("descripcion")), Pantallas.textos(detalle));
+        // every photo is a page; turning to the second shows its caption
+        ViewPager fotos = (ViewPager) detalle.getView().findViewById(R.id.imageFullscreen);
+        assertEquals(((List<?>) galeria.get("media")).size(), fotos.getAdapter().getCount());
+        fotos.setCurrentItem(1);
+        Map<?, ?> segunda = (Map<?, ?>) ((List<?>) galeria.get("media")).get(1);
+        assertEquals(List.of(galeria.get("titulo"), segunda.get("credito"), segunda.get("descripcion")), Pantallas.textos(detalle));
     }
 
     @Test
@@ -163,8 +173,8 @@ public class ADFragmentDetallesTest {
         Fragment detalle = Pantallas.tocar(principal, (String) lista.get("titulo"));
         assertEquals(ADFragmentDetalleADVideoEnDemanda.class, detalle.getClass());
         List<String> filas = Pantallas.filas(detalle);
-        for (Object id : (List<?>) lista.get("videos")) {
-            assertTrue(filas.toString(), filas.contains(articulo((String) id).get("titulo")));
+        for (Map<?, ?> video : Pantallas.articulos("video", null)) {
+            assertEquals(filas.toString(), ((List<?>) lista.get("videos")).contains(video.get("id")), filas.contains(video.get("titulo")));
         }
     }
 
@@ -218,23 +228,50 @@ public class ADFragmentDetallesTest {
         assertTrue(Pantallas.textos(detalle).containsAll(List.of(declaracion.get("titulo"), declaracion.get("resumen"))));
         // the body is the web view's; its HTML is not shown as text
         assertFalse(Pantallas.textos(detalle).contains(declaracion.get("contenido")));
+        WebView cuerpo = (WebView) detalle.getView().findViewById(R.id.webView);
+        assertTrue(shadowOf(cuerpo).getLastLoadDataWithBaseURL().data.contains((String) declaracion.get("contenido")));
+        // the other fact checks under "Más Polígrafos", the statement itself only as the title
+        List<String> textos = Pantallas.textos(detalle);
+        for (Map<?, ?> otra : Pantallas.articulos("poligrafo", null)) {
+            assertEquals(textos.toString(), 1, Collections.frequency(textos, otra.get("titulo")));
+        }
     }
 
     @Test
-    public void anActorShowsHowHisStatementsWereRated() throws Exception {
+    public void anActorShowsHowHisStatementsWereRatedUnderTheirBadgesNames() throws Exception {
         ADMainActivity principal = (ADMainActivity) StartApp.iniciar();
-        Pantallas.abrir(principal, "milenioActores");
         Map<?, ?> actor = (Map<?, ?>) ((List<?>) Pantallas.datos("actores.json")).get(0);
+        // the app's own name of the badge of each of the actor's statements in the fact-check list
+        Fragment poligrafo = Pantallas.abrir(principal, "milenioPoligrafo");
+        List<String> insignias = new ArrayList<>();
+        for (Object o : ((ADColeccionNoticias) poligrafo.getArguments().getParcelable("coleccion")).lista()) {
+            if (((ADNoticiaMilenioElPoligrafo) o).get_actor().equals(actor.get("actor"))) {
+                insignias.add(((ADNoticiaMilenioElPoligrafo) o).get_statusMarcar().replace("_", ""));
+            }
+        }
+        Pantallas.abrir(principal, "milenioActores");
         Fragment detalle = Pantallas.tocar(principal, (String) actor.get("actor"));
         assertEquals(ADFragmentDetalleADNoticiaMilenioActor.class, detalle.getClass());
         List<String> textos = Pantallas.textos(detalle);
         Map<?, ?> veredictos = (Map<?, ?>) Pantallas.datos("veredictos.json");
         List<Map<?, ?>> suyas = Pantallas.articulos("poligrafo", null);
         suyas.removeIf(d -> ((Number) d.get("actorId")).intValue() != ((Number) actor.get("id")).intValue());
+        // each verdict's name after its count and share of the actor's statements
         for (Map<?, ?> d : suyas) {
             int i = textos.indexOf(veredictos.get(d.get("tipoPoligrafo")));
             assertTrue(textos.toString(), i >= 2);
-            assertEquals("(" + 100 / suyas.size() + "%)", textos.get(i - 1));
+            long mismas = suyas.stream().filter(o -> o.get("tipoPoligrafo").equals(d.get("tipoPoligrafo"))).count();
+            assertEquals(String.valueOf(mismas), textos.get(i - 2));
+            assertEquals("(" + 100 * mismas / suyas.size() + "%)", textos.get(i - 1));
+        }
+        // and each badge's name is in a verdict name the page shows
+        List<String> nombres = new ArrayList<>();
+        for (String t : textos) {
+            nombres.add(Normalizer.normalize(t, Normalizer.Form.NFD).replaceAll("[^A-Za-z0-9]", "").toLowerCase());
+        }
+        assertTrue(insignias.size() > 1);
+        for (String insignia : insignias) {
+            assertTrue(insignia + " " + nombres, nombres.stream().anyMatch(n -> n.contains(insignia)));
         }
     }
 
@@ -257,39 +294,13 @@ public class ADFragmentDetallesTest {
     }
 
     @Test
-    public void anActorsPageNamesEachVerdictAsTheStatementsBadgeDoes() throws Exception {
-        ADMainActivity principal = (ADMainActivity) StartApp.iniciar();
-        Fragment poligrafo = Pantallas.abrir(principal, "milenioPoligrafo");
-        Map<?, ?> actor = (Map<?, ?>) ((List<?>) Pantallas.datos("actores.json")).get(0);
-        List<String> insignias = new ArrayList<>();
-        for (Object o : ((ADColeccionNoticias) poligrafo.getArguments().getParcelable("coleccion")).lista()) {
-            if (((ADNoticiaMilenioElPoligrafo) o).get_actor().equals(actor.get("actor"))) {
-                insignias.add(((ADNoticiaMilenioElPoligrafo) o).get_statusMarcar().replace("_", ""));
-            }
-        }
-        Pantallas.abrir(principal, "milenioActores");
-        Fragment detalle = Pantallas.tocar(principal, (String) actor.get("actor"));
-        List<String> nombres = new ArrayList<>();
-        for (String t : Pantallas.textos(detalle)) {
-            nombres.add(Normalizer.normalize(t, Normalizer.Form.NFD).replaceAll("[^A-Za-z0-9]", "").toLowerCase());
-        }
-        // the app's own name of each statement's badge is in a verdict name the actor's page shows
-        assertTrue(insignias.size() > 1);
-        for (String insignia : insignias) {
-            assertTrue(insignia + " " + nombres, nombres.stream().anyMatch(n -> n.contains(insignia)));
-        }
-    }
-
-    @Test
     public void aTopicOfTheDayListsItsStories() throws Exception {
         ADMainActivity principal = (ADMainActivity) StartApp.iniciar();
         Fragment tema = Pantallas.abrir(principal, "pensiones");
         assertEquals(ADFragmentDetalleADNoticiaMilenioTopico.class, tema.getClass());
         List<String> filas = Pantallas.filas(tema);
         for (Map<?, ?> a : Pantallas.articulos(null, null)) {
-            if (((List<?>) a.get("tags")).contains("pensiones")) {
-                assertTrue(filas.toString(), filas.contains(a.get("titulo")));
-            }
+            assertEquals(filas.toString(), ((List<?>) a.get("tags")).contains("pensiones"), filas.contains(a.get("titulo")));
         }
     }
 }

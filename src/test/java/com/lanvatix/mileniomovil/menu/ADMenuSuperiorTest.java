@@ -79,6 +79,7 @@ public class ADMenuSuperiorTest {
         assertTrue(servicio.getBooleanExtra(ADMediaPlayerService.START_PLAY, false));
         ADNoticiaMilenioRadio radio = servicio.getParcelableExtra("radio");
         assertEquals("http://live.example/radio/nacional.mp3", radio.uriNoticia().toString());
+        assertEquals("107.9 FM", radio.estacion());
     }
 
     @Test
