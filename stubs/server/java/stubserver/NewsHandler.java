@@ -228,9 +228,16 @@ final class NewsHandler implements Handler {
                 return n.resumenes(n.de("blog", null));
             case "moneros":
                 return n.resumenes(n.de("monero", null));
-            case "videos":
-                // a section's videos with ?seccion=<id>, else all
-                return n.resumenes(n.de("video", r.param("seccion") == null ? null : n.seccion(r.param("seccion"))));
+            case "videos": {
+                // with ?seccion=<id or title>, that section's videos (none for a section that has none,
+                // known to the data set or not); without it, all
+                String seccion = r.param("seccion");
+                if (seccion == null) {
+                    return n.resumenes(n.de("video", null));
+                }
+                Map<String, Object> s = n.seccion(seccion);
+                return n.resumenes(n.de("video", s != null ? s : DatosJson.mapa("id", seccion)));
+            }
             case "poligrafo": {
                 String veredicto = r.param("tipoPoligrafo");
                 String actor = r.param("authorId");
