@@ -169,7 +169,11 @@ public class ADColeccionTitularesLaAficionAdapter extends ADColeccionBaseAdapter
 
         }
         // The header's block carries no note; its title carries the note it shows.
-        (i == 0 ? view.findViewById(R.id.txtTituloLaAficion) : view).setOnClickListener(this);
+        if(i==0){
+            view.findViewById(R.id.txtTituloLaAficion).setOnClickListener(this);
+        }else{
+            view.setOnClickListener(this);
+        }
 
         return view;
     }

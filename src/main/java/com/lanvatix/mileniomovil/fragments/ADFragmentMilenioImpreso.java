@@ -59,7 +59,13 @@ public class ADFragmentMilenioImpreso extends ADFragment implements ADListenerPa
 				ADMainMenuItem suplemento = (ADMainMenuItem)((ADMainMenuItem)item.items().getFirst()).items().getFirst();
 				adapter.setListener((ADCatalogosMilenio.OnADMilenioSuplementosFinishedListener) getActivity());
 				adapter.setDatosSuplemento(suplemento.identificadorPadre(), suplemento.getUrlBase(), suplemento.identifier(), edicion.substring(edicion.indexOf("-") + 1));
-				adapter.setTrackers(item.get_tagueoAplicacion().get_analytics().get_detalle(), item.get_tagueoAplicacion().get_comscore().get_detalle(), suplemento.get_tagueoAplicacion().get_analytics().get_listado(), suplemento.get_tagueoAplicacion().get_analytics().get_detalle(), suplemento.get_tagueoAplicacion().get_comscore().get_listado(), suplemento.get_tagueoAplicacion().get_comscore().get_detalle());
+				String analyticDetalle = item.get_tagueoAplicacion().get_analytics().get_detalle();
+				String comscoreDetalle = item.get_tagueoAplicacion().get_comscore().get_detalle();
+				String analyticListadoSuplemento = suplemento.get_tagueoAplicacion().get_analytics().get_listado();
+				String analyticDetalleSuplemento = suplemento.get_tagueoAplicacion().get_analytics().get_detalle();
+				String comscoreListadoSuplemento = suplemento.get_tagueoAplicacion().get_comscore().get_listado();
+				String comscoreDetalleSuplemento = suplemento.get_tagueoAplicacion().get_comscore().get_detalle();
+				adapter.setTrackers(analyticDetalle, comscoreDetalle, analyticListadoSuplemento, analyticDetalleSuplemento, comscoreListadoSuplemento, comscoreDetalleSuplemento);
 				_adater = adapter;
 				// The analytics tag ends with the cleaned title, so "titulo" feeds both the header
 				// and the tag.
