@@ -7,7 +7,10 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -102,6 +105,36 @@ public class StartApp {
             esperar();
         }
         return condicion.getAsBoolean();
+    }
+
+    /** Presses the middle of the view where the screen shows it, as a finger does (down, then up), and lets the app answer. */
+    public static void tocar(View vista) {
+        presionar(vista, 0);
+    }
+
+    /** Holds a finger on the middle of the view where the screen shows it until a long press, then lifts it. */
+    public static void mantener(View vista) {
+        presionar(vista, ViewConfiguration.getLongPressTimeout() + 100);
+    }
+
+    /**
+     * Sends a touch to the view's window at the view's place, so that whatever lies on top there takes it;
+     * the window is laid out first.
+     */
+    private static void presionar(View vista, long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        if (!vista.isShown() || vista.getWidth() == 0 || vista.getHeight() == 0) {
+            throw new AssertionError("not on screen: " + vista);
+        }
+        int[] lugar = new int[2];
+        vista.getLocationInWindow(lugar);
+        float x = lugar[0] + vista.getWidth() / 2f;
+        float y = lugar[1] + vista.getHeight() / 2f;
+        long inicio = SystemClock.uptimeMillis();
+        vista.getRootView().dispatchTouchEvent(MotionEvent.obtain(inicio, inicio, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        vista.getRootView().dispatchTouchEvent(MotionEvent.obtain(inicio, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

@@ -121,9 +121,9 @@ public class ADFragmentMilenioImpresoTest {
         assertTrue(StartApp.esperarHasta(() -> pagina(fecha[0] + "/" + fecha[1]) != null));
         View descargada = pagina(fecha[0] + "/" + fecha[1]);
         assertEquals(edicion("digitalMonterrey").get("nombre"), ((TextView) descargada.findViewById(R.id.edicion)).getText().toString());
-        descargada.findViewById(R.id.read).performClick();
+        StartApp.tocar(descargada.findViewById(R.id.read));
         assertVisorPdf();
-        descargada.findViewById(R.id.del).performClick();
+        StartApp.tocar(descargada.findViewById(R.id.del));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(StartApp.esperarHasta(() -> !pdf().exists() && pagina(fecha[0] + "/" + fecha[1]) == null));
     }

@@ -44,8 +44,9 @@ import stubserver.ReplacementServer;
 
 /**
  * The tablet's printed edition, chosen in the widgets dialog ("Impreso"): the covers of the
- * stored editions, latest as "HOY", "Descargar" behind the paywall, the downloaded editions and
- * the day's supplements.
+ * stored editions, latest as "HOY", another edition from "Elige tu edición", "Descargar" behind
+ * the paywall, the downloaded editions and the day's supplements, each pressed where the widgets
+ * area shows it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = StartApp.TABLETA)
@@ -70,12 +71,28 @@ public class ADFragmentPremiumPeriodicoDigitalTest {
         assertEquals(publicaciones.size(), pager().getAdapter().getCount());
         assertEquals(publicaciones.size() - 1, pager().getCurrentItem());
         assertEquals("Descargar", boton().getText().toString());
+        View portada = pagina("HOY").findViewById(R.id.imgPortada);
+        Rect vista = new Rect();
+        assertTrue("the cover is cut", portada.getGlobalVisibleRect(vista) && vista.height() == portada.getHeight());
+        assertTrue("the cover is under half the widgets area's height",
+                2 * portada.getHeight() >= principal.findViewById(R.id.contenedorMedia).getHeight());
+    }
+
+    @Test
+    public void anotherEditionIsChosenFromTheChooser() throws Exception {
+        String monterrey = (String) edicion("digitalMonterrey").get("nombre");
+        StartApp.tocar(principal.findViewById(R.id.tvEligeEdicion));
+        View[] fila = new View[1];
+        assertTrue(StartApp.esperarHasta(() -> (fila[0] = filaDelMenu(monterrey)) != null));
+        StartApp.tocar(fila[0]);
+        assertTrue(StartApp.esperarHasta(() -> monterrey.equals(((TextView) principal.findViewById(R.id.txt_titulo_impreso)).getText().toString())
+                && pagina("HOY") != null));
     }
 
     @Test
     public void signedOutDownloadShowsThePaywall() throws Exception {
         Dialog antes = ShadowDialog.getLatestDialog();
-        boton().performClick();
+        StartApp.tocar(boton());
         StartApp.esperarHasta(() -> ShadowDialog.getLatestDialog() != antes);
         assertTrue(textos(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Contenido exclusivo para suscriptores"));
     }
@@ -101,12 +118,14 @@ public class ADFragmentPremiumPeriodicoDigitalTest {
         String[] fecha = pdf().getName().split("-");
         assertEquals(edicion("digitalNacional").get("nombre"), ((TextView) fila.findViewById(R.id.txtTitulo)).getText().toString());
         assertEquals(fecha[0] + "/" + fecha[1], ((TextView) fila.findViewById(R.id.txtFecha)).getText().toString());
-        fila.performLongClick();
+        AlertDialog antes = ShadowAlertDialog.getLatestAlertDialog();
+        StartApp.mantener(fila);
+        assertTrue("the long press offered nothing", ShadowAlertDialog.getLatestAlertDialog() != antes);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Intent visor = shadowOf(principal).getNextStartedActivity();
         assertEquals("application/pdf", visor.getType());
         assertEquals(pdf().getAbsolutePath(), visor.getData().getPath());
-        fila.performLongClick();
+        StartApp.mantener(fila);
         AlertDialog opciones = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(opciones).clickOnItem(1);
         assertTrue(StartApp.esperarHasta(() -> ShadowAlertDialog.getLatestAlertDialog() != opciones));
@@ -117,7 +136,7 @@ public class ADFragmentPremiumPeriodicoDigitalTest {
     @Test
     public void theDaysSupplementsAreListedAndDownloaded() throws Exception {
         suscribir();
-        pagina("HOY").findViewById(R.id.txtSuplementos).performClick();
+        StartApp.tocar(pagina("HOY").findViewById(R.id.txtSuplementos));
         List<?> publicaciones = (List<?>) edicion("digitalNacional").get("publicaciones");
         Map<?, ?> hoy = (Map<?, ?>) publicaciones.get(publicaciones.size() - 1);
         List<?> delDia = (List<?>) hoy.get("suplementos");
@@ -168,6 +187,18 @@ public class ADFragmentPremiumPeriodicoDigitalTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The chooser's row that names that edition, once it is on screen. */
+    private View filaDelMenu(String nombre) {
+        ListView menu = (ListView) principal.findViewById(R.id.listaMenu);
+        for (int i = 0; menu != null && menu.isShown() && i < menu.getChildCount(); i++) {
+            TextView texto = (TextView) menu.getChildAt(i).findViewById(R.id.menu_contexto_seleccion_item_texto);
+            if (texto.getText().toString().equalsIgnoreCase(nombre)) {
+                return menu.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     private ListView descargadas() {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -66,7 +67,7 @@ public class ADFragmentLaAficionGolesTabletaTest {
     }
 
     private List<String> locales() {
-        ListView lista = (ListView) principal.findViewById(R.id.contenedorMedia).findViewById(R.id.goles_lista);
+        ListView lista = lista();
         List<String> res = new ArrayList<>();
         for (int i = 0; lista != null && i < lista.getCount(); i++) {
             res.add(((TextView) lista.getAdapter().getView(i, null, lista).findViewById(R.id.txt_equipo_local)).getText().toString());
@@ -74,10 +75,20 @@ public class ADFragmentLaAficionGolesTabletaTest {
         return res;
     }
 
-    /** Whether the list, laid out, shows its first row whole. */
-    private static boolean filaEntera(View lista) {
-        View fila = ((android.view.ViewGroup) lista).getChildAt(0);
-        return fila != null && fila.getHeight() > 0 && fila.getHeight() <= lista.getHeight();
+    private ListView lista() {
+        return (ListView) principal.findViewById(R.id.contenedorMedia).findViewById(R.id.goles_lista);
+    }
+
+    /** How many rows the list, laid out, shows whole. */
+    private static int filasEnteras(View lista) {
+        int res = 0;
+        for (int i = 0; i < ((ViewGroup) lista).getChildCount(); i++) {
+            View fila = ((ViewGroup) lista).getChildAt(i);
+            if (fila.getHeight() > 0 && fila.getTop() >= 0 && fila.getBottom() <= lista.getHeight()) {
+                res++;
+            }
+        }
+        return res;
     }
 
     private static List<String> locales(Map<?, ?> futbol, int numero) {
@@ -101,11 +112,20 @@ public class ADFragmentLaAficionGolesTabletaTest {
         assertTrue(StartApp.esperarHasta(() -> !locales().isEmpty()));
         assertEquals(" " + actual, texto(R.id.txt_nfecha));
         assertEquals(locales(futbol, actual), locales());
-        assertTrue(StartApp.esperarHasta(() -> filaEntera(principal.findViewById(R.id.contenedorMedia).findViewById(R.id.goles_lista))));
+        assertTrue(StartApp.esperarHasta(() -> filasEnteras(lista()) >= 3));
 
-        principal.findViewById(R.id.contenedorMedia).findViewById(R.id.btnRight).performClick();
+        StartApp.tocar(principal.findViewById(R.id.contenedorMedia).findViewById(R.id.btnRight));
         assertTrue(StartApp.esperarHasta(() -> texto(R.id.txt_nfecha).equals(" " + (actual + 1))));
         assertEquals(locales(futbol, actual + 1), locales());
+    }
+
+    @Test
+    public void theStandingsTabListsEveryTeamInWholeRows() throws Exception {
+        List<?> equipos = (List<?>) ((Map<?, ?>) leer("futbol.json")).get("equipos");
+        elegirWidget("widgetGoles");
+        assertTrue(StartApp.esperarHasta(() -> !locales().isEmpty()));
+        StartApp.tocar(principal.findViewById(R.id.goles_tabla));
+        assertTrue(StartApp.esperarHasta(() -> lista() != null && lista().getCount() == equipos.size() && filasEnteras(lista()) >= 3));
     }
 
     @Test
@@ -116,7 +136,7 @@ public class ADFragmentLaAficionGolesTabletaTest {
         assertTrue(StartApp.esperarHasta(() -> (lista[0] = (RecyclerView) principal.findViewById(R.id.recyclerViewMedallero)) != null
                 && lista[0].getAdapter() != null && lista[0].getAdapter().getItemCount() > 0));
         assertEquals(paises.size(), lista[0].getAdapter().getItemCount());
-        assertTrue(StartApp.esperarHasta(() -> filaEntera(lista[0])));
+        assertTrue(StartApp.esperarHasta(() -> filasEnteras(lista[0]) >= 1));
         String primero = texto(R.id.txtPais);
         Map<?, ?> pais = null;
         for (Object o : paises) {
