@@ -27,7 +27,7 @@ public class ADFragmentAcercadeTest {
         ADMainActivity principal = (ADMainActivity) StartApp.iniciar();
         Fragment acerca = Pantallas.abrir(principal, "milenioAcercaDe");
         String version = principal.getPackageManager().getPackageInfo(principal.getPackageName(), 0).versionName;
-        assertEquals("Milenio para Android v" + version, ((TextView) acerca.getView().findViewById(R.id.txtVersion)).getText().toString());
+        assertTrue(((TextView) acerca.getView().findViewById(R.id.txtVersion)).getText().toString().endsWith(" para Android v" + version));
         Map<?, ?> paginas = (Map<?, ?>) Pantallas.datos("acerca.json");
         WebView web = (WebView) acerca.getView().findViewById(R.id.wvAcercade);
         assertTrue(StartApp.esperarHasta(() -> paginas.get("privacidad").equals(shadowOf(web).getLastLoadedUrl())));

@@ -43,8 +43,11 @@ public class ADFragmentWidgetBolsasTest {
         assertTrue(StartApp.esperarHasta(() -> principal.findViewById(R.id.radioGroupMercados) != null
                 && principal.findViewById(R.id.radioGroupDias).isShown()));
 
-        principal.findViewById(R.id.radioDowJones).performClick();
+        // The IPC's chart lands first, as a reader sees it before choosing another index.
         TextView bolsa = (TextView) principal.findViewById(R.id.tvBolsa);
+        CharSequence ipc = ((TextView) principal.findViewById(R.id.radioIpc)).getText();
+        assertTrue(StartApp.esperarHasta(() -> ipc.toString().equals(bolsa.getText().toString())));
+        principal.findViewById(R.id.radioDowJones).performClick();
         assertTrue(StartApp.esperarHasta(() -> "DOW JONES".equals(bolsa.getText().toString())));
         assertEquals(View.GONE, principal.findViewById(R.id.radioGroupDias).getVisibility());
     }
