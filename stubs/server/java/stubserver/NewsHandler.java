@@ -236,7 +236,7 @@ final class NewsHandler implements Handler {
                     return n.resumenes(n.de("video", null));
                 }
                 Map<String, Object> s = n.seccion(seccion);
-                return n.resumenes(n.de("video", s != null ? s : DatosJson.mapa("id", seccion)));
+                return s == null ? new ArrayList<>() : n.resumenes(n.de("video", s));
             }
             case "poligrafo": {
                 String veredicto = r.param("tipoPoligrafo");

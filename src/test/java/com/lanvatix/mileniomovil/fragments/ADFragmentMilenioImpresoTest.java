@@ -22,15 +22,12 @@ import com.calvidex.Milenio.StartApp;
 import com.gigya.socialize.android.Suscripciones;
 import com.lanvatix.mileniomovil.ADMainActivity;
 import com.lanvatix.mileniomovil.gigya.ADGigyaConexion;
-import com.lanvatix.mileniomovil.gigya.interfaces.ADListenerCuentaMilenio;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -187,18 +184,7 @@ public class ADFragmentMilenioImpresoTest {
     }
 
     private String crearCuenta() throws Exception {
-        HashMap<String, Object> info = new HashMap<String, Object>();
-        info.put("correo", "impreso" + UUID.randomUUID() + "@correo.example");
-        info.put("nombre", "Ana");
-        info.put("apellido", "Lopez");
-        info.put("pass", "secreta1");
-        info.put("boletin", false);
-        info.put("terminos", true);
-        ADGigyaConexion.creaUsuario(principal, info, new ADListenerCuentaMilenio() {
-            @Override public void cuentaCreada(boolean sesion) { }
-            @Override public void cuentaError(int error) { throw new AssertionError("cuentaError " + error); }
-        });
-        StartApp.esperarHasta(() -> ADGigyaConexion.sessionValida(principal));
+        ADFragmentPremiumFavoritosTest.iniciarSesion(principal);
         final String[] uid = new String[1];
         ADGigyaConexion.obtenerUID(new ADGigyaConexion.ADListenerLoginUserInfo() {
             @Override

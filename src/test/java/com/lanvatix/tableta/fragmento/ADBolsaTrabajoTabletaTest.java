@@ -2,7 +2,6 @@ package com.lanvatix.tableta.fragmento;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -13,9 +12,7 @@ import android.widget.TextView;
 import com.calvidex.Milenio.R;
 import com.calvidex.Milenio.StartApp;
 import com.lanvatix.tableta.gigya.ADGigyaConexion;
-import com.lanvatix.tableta.gigya.interfaces.OnADCuentaMilenioListener;
 
-import java.util.HashMap;
 import java.util.UUID;
 
 import org.junit.After;
@@ -39,19 +36,7 @@ public class ADBolsaTrabajoTabletaTest {
     @Before
     public void entrar() throws Exception {
         actividad = (FragmentActivity) StartApp.iniciar();
-        HashMap<String, Object> info = new HashMap<String, Object>();
-        info.put("correo", "candidato" + UUID.randomUUID() + "@correo.example");
-        info.put("nombre", "Luis");
-        info.put("apellido", "Pérez");
-        info.put("pass", "secreta2");
-        info.put("boletin", false);
-        info.put("terminos", true);
-        final boolean[] creada = {false};
-        ADGigyaConexion.creaUsuario(actividad, info, new OnADCuentaMilenioListener() {
-            @Override public void cuentaCreada(boolean sesion) { creada[0] = sesion; }
-            @Override public void cuentaError(int error) { fail("cuentaError " + error); }
-        });
-        assertTrue(StartApp.esperarHasta(() -> creada[0]));
+        PantallaTableta.crearCuenta(actividad, "candidato" + UUID.randomUUID() + "@correo.example");
     }
 
     @After

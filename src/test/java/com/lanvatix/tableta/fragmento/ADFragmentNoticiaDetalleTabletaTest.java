@@ -14,11 +14,8 @@ import android.webkit.WebView;
 
 import com.calvidex.Milenio.R;
 import com.calvidex.Milenio.StartApp;
-import com.lanvatix.tableta.gigya.ADGigyaConexion;
-import com.lanvatix.tableta.gigya.interfaces.OnADCuentaMilenioListener;
 import com.lanvatix.tableta.menu.ADMenuCompartir;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -71,18 +68,7 @@ public class ADFragmentNoticiaDetalleTabletaTest {
     public void theStarPutsTheStoryInTheAccountsFavouritesTab() throws Exception {
         String titulo = (String) PantallaTableta.registro("articulos.json", ID).get("titulo");
         Activity principal = StartApp.iniciar();
-        HashMap<String, Object> info = new HashMap<String, Object>();
-        info.put("correo", "tableta" + UUID.randomUUID() + "@correo.example");
-        info.put("nombre", "Luis");
-        info.put("apellido", "Perez");
-        info.put("pass", "secreta2");
-        info.put("boletin", false);
-        info.put("terminos", true);
-        ADGigyaConexion.creaUsuario(principal, info, new OnADCuentaMilenioListener() {
-            @Override public void cuentaCreada(boolean sesion) { }
-            @Override public void cuentaError(int error) { throw new AssertionError("cuentaError " + error); }
-        });
-        assertTrue(StartApp.esperarHasta(() -> ADGigyaConexion.sessionValida(principal)));
+        PantallaTableta.crearCuenta(principal, "tableta" + UUID.randomUUID() + "@correo.example");
         View derecha = principal.findViewById(R.id.contenedorFragmentoRight);
         assertTrue(StartApp.esperarHasta(() -> PantallaTableta.tocarTexto(derecha, titulo)));
         assertTrue(StartApp.esperarHasta(() -> StartApp.textos(derecha, R.id.noticiacompleta_titulo).contains(titulo)));

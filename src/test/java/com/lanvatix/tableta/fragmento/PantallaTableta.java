@@ -10,11 +10,14 @@ import android.widget.TextView;
 
 import com.calvidex.Milenio.R;
 import com.calvidex.Milenio.StartApp;
+import com.lanvatix.tableta.gigya.ADGigyaConexion;
+import com.lanvatix.tableta.gigya.interfaces.OnADCuentaMilenioListener;
 import com.lanvatix.tableta.menu.ADMainMenuParentItem;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -22,8 +25,26 @@ import stubserver.Json;
 import stubserver.ReplacementServer;
 
 /** Taps on the tablet's menus as a person does, for the screen tests of this package. */
-final class PantallaTableta {
+public final class PantallaTableta {
     private PantallaTableta() {
+    }
+
+    /** Creates the account of Luis Pérez with that address through the app's Gigya connection and waits for its session. */
+    public static void crearCuenta(Activity actividad, String correo) throws InterruptedException {
+        HashMap<String, Object> info = new HashMap<String, Object>();
+        info.put("correo", correo);
+        info.put("nombre", "Luis");
+        info.put("apellido", "Pérez");
+        info.put("pass", "secreta2");
+        info.put("boletin", false);
+        info.put("terminos", true);
+        ADGigyaConexion.creaUsuario(actividad, info, new OnADCuentaMilenioListener() {
+            @Override public void cuentaCreada(boolean sesion) { }
+            @Override public void cuentaError(int error) { throw new AssertionError("cuentaError " + error); }
+        });
+        if (!StartApp.esperarHasta(() -> ADGigyaConexion.sessionValida(actividad))) {
+            throw new AssertionError("no session for " + correo);
+        }
     }
 
     /**

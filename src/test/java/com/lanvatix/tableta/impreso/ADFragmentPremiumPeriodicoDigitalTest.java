@@ -21,12 +21,11 @@ import com.calvidex.Milenio.R;
 import com.calvidex.Milenio.StartApp;
 import com.gigya.socialize.android.Suscripciones;
 import com.lanvatix.tableta.ADMainActivityTableta;
+import com.lanvatix.tableta.fragmento.PantallaTableta;
 import com.lanvatix.tableta.gigya.ADGigyaConexion;
-import com.lanvatix.tableta.gigya.interfaces.OnADCuentaMilenioListener;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -155,18 +154,7 @@ public class ADFragmentPremiumPeriodicoDigitalTest {
 
     /** Signs a new account in and gives it the Nacional edition. */
     private void suscribir() throws Exception {
-        HashMap<String, Object> info = new HashMap<String, Object>();
-        info.put("correo", "tableta" + UUID.randomUUID() + "@correo.example");
-        info.put("nombre", "Luis");
-        info.put("apellido", "Perez");
-        info.put("pass", "secreta2");
-        info.put("boletin", false);
-        info.put("terminos", true);
-        ADGigyaConexion.creaUsuario(principal, info, new OnADCuentaMilenioListener() {
-            @Override public void cuentaCreada(boolean sesion) { }
-            @Override public void cuentaError(int error) { throw new AssertionError("cuentaError " + error); }
-        });
-        StartApp.esperarHasta(() -> ADGigyaConexion.sessionValida(principal));
+        PantallaTableta.crearCuenta(principal, "tableta" + UUID.randomUUID() + "@correo.example");
         final String[] uid = new String[1];
         ADGigyaConexion.obtenerUID(new ADGigyaConexion.OnLoginUserInfo() {
             @Override

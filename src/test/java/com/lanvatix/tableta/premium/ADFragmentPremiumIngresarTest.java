@@ -3,7 +3,6 @@ package com.lanvatix.tableta.premium;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -16,12 +15,11 @@ import android.widget.ToggleButton;
 import com.calvidex.Milenio.R;
 import com.calvidex.Milenio.StartApp;
 import com.lanvatix.tableta.ADMainActivityTableta;
+import com.lanvatix.tableta.fragmento.PantallaTableta;
 import com.lanvatix.tableta.gigya.ADGigyaConexion;
 import com.lanvatix.tableta.gigya.ADPerfilMilenio;
 import com.lanvatix.tableta.gigya.interfaces.OnADPremiumPerfilMilenio;
-import com.lanvatix.tableta.gigya.interfaces.OnADCuentaMilenioListener;
 
-import java.util.HashMap;
 import java.util.UUID;
 
 import org.junit.Before;
@@ -49,18 +47,7 @@ public class ADFragmentPremiumIngresarTest {
         ADGigyaConexion.logout();
         principal = (ADMainActivityTableta) StartApp.iniciar();
         correo = "tableta" + UUID.randomUUID() + "@correo.example";
-        HashMap<String, Object> info = new HashMap<String, Object>();
-        info.put("correo", correo);
-        info.put("nombre", "Luis");
-        info.put("apellido", "Pérez");
-        info.put("pass", "secreta2");
-        info.put("boletin", false);
-        info.put("terminos", true);
-        ADGigyaConexion.creaUsuario(principal, info, new OnADCuentaMilenioListener() {
-            @Override public void cuentaCreada(boolean sesion) { }
-            @Override public void cuentaError(int error) { throw new AssertionError("cuentaError " + error); }
-        });
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        PantallaTableta.crearCuenta(principal, correo);
         ADGigyaConexion.logout();
         principal.findViewById(R.id.imagenDerecho).performClick();
         assertTrue(StartApp.esperarHasta(() -> vista(R.id.txtUsuario) != null));

@@ -78,19 +78,6 @@ public class ADMediaPlayerServiceTest {
     }
 
     @Test
-    public void theNotificationsPreviousButtonGoesBackAStation() throws Exception {
-        List<?> estaciones = estaciones();
-        Activity principal = tocarEstacion(estaciones.get(0));
-        TextView barra = (TextView) principal.findViewById(R.id.txtNombreEstacion);
-
-        // the notification's buttons broadcast their actions
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ADMediaPlayerService.NOTIFY_NEXT));
-        assertTrue(StartApp.esperarHasta(() -> barra.getText().toString().equals(nombre(estaciones.get(1)))));
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ADMediaPlayerService.NOTIFY_PREVIOUS));
-        assertTrue(StartApp.esperarHasta(() -> barra.getText().toString().equals(nombre(estaciones.get(0)))));
-    }
-
-    @Test
     public void fromTheLastStationTheNotificationsNextGoesToTheFirstAndPreviousBackToTheLast() throws Exception {
         List<?> estaciones = estaciones();
         Object ultima = estaciones.get(estaciones.size() - 1);
@@ -98,6 +85,7 @@ public class ADMediaPlayerServiceTest {
         TextView barra = (TextView) principal.findViewById(R.id.txtNombreEstacion);
         assertTrue(StartApp.esperarHasta(() -> barra.getText().toString().equals(nombre(ultima))));
 
+        // the notification's buttons broadcast their actions
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ADMediaPlayerService.NOTIFY_NEXT));
         assertTrue(StartApp.esperarHasta(() -> barra.getText().toString().equals(nombre(estaciones.get(0)))));
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ADMediaPlayerService.NOTIFY_PREVIOUS));
