@@ -1,6 +1,7 @@
 package com.lanvatix.tableta.fragmento;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -13,6 +14,8 @@ import com.calvidex.Milenio.StartApp;
 import com.lanvatix.tableta.gigya.ADGigyaConexion;
 import com.lanvatix.tableta.gigya.interfaces.OnADCuentaMilenioListener;
 import com.lanvatix.tableta.menu.ADMainMenuParentItem;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -44,6 +47,15 @@ public final class PantallaTableta {
         });
         if (!StartApp.esperarHasta(() -> ADGigyaConexion.sessionValida(actividad))) {
             throw new AssertionError("no session for " + correo);
+        }
+    }
+
+    /** Touches the top bar's widgets button and, in the dialog it opens, the widget with that title. */
+    public static void elegirWidget(Activity actividad, String titulo) throws InterruptedException {
+        StartApp.tocar(actividad.findViewById(R.id.menuWidgetSelect));
+        Dialog widgets = ShadowDialog.getLatestDialog();
+        if (widgets == null || !StartApp.esperarHasta(() -> tocarTexto(widgets.getWindow().getDecorView(), titulo))) {
+            throw new AssertionError("no widget " + titulo + " in the widgets dialog");
         }
     }
 

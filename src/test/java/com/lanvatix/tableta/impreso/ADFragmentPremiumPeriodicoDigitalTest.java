@@ -1,6 +1,7 @@
 package com.lanvatix.tableta.impreso;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,9 +58,7 @@ public class ADFragmentPremiumPeriodicoDigitalTest {
     public void setUp() throws Exception {
         ADGigyaConexion.logout();
         principal = (ADMainActivityTableta) StartApp.iniciar();
-        View impreso = new View(principal);
-        impreso.setTag("Impreso");
-        principal.onClick(impreso);
+        PantallaTableta.elegirWidget(principal, "Impreso");
         assertTrue("no printed edition on screen", StartApp.esperarHasta(() -> pagina("HOY") != null));
     }
 
@@ -110,10 +109,16 @@ public class ADFragmentPremiumPeriodicoDigitalTest {
         suscribir();
         boton().performClick();
         assertTrue(StartApp.esperarHasta(() -> pdf().exists()));
-        principal.findViewById(R.id.btnEdicionesDescargadas).performClick();
+        StartApp.tocar(principal.findViewById(R.id.btnEdicionesDescargadas));
         assertTrue(StartApp.esperarHasta(() -> descargadas() != null && descargadas().getChildCount() == 1));
         View fila = descargadas().getChildAt(0);
         assertTrue("the row is not on screen", fila.getHeight() > 0 && fila.getGlobalVisibleRect(new Rect()));
+        // the side panel's buttons, its cover (a row has its own) and its close icon answer nothing
+        View panel = (View) descargadas().getParent();
+        View portada = ((View) panel.findViewById(R.id.btnRead).getParent()).findViewById(R.id.imgPortada);
+        for (View muerto : new View[] {panel.findViewById(R.id.btnRead), panel.findViewById(R.id.btnDelete), portada, panel.findViewById(R.id.cerrarFragment)}) {
+            assertFalse("a control that does nothing is shown", muerto.isShown());
+        }
         String[] fecha = pdf().getName().split("-");
         assertEquals(edicion("digitalNacional").get("nombre"), ((TextView) fila.findViewById(R.id.txtTitulo)).getText().toString());
         assertEquals(fecha[0] + "/" + fecha[1], ((TextView) fila.findViewById(R.id.txtFecha)).getText().toString());
