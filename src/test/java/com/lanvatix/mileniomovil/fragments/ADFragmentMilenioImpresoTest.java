@@ -15,6 +15,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calvidex.Milenio.R;
@@ -94,15 +95,32 @@ public class ADFragmentMilenioImpresoTest {
     public void aSubscribedAccountDownloadsThePdfAndThenReadsIt() throws Exception {
         String uid = crearCuenta();
         Suscripciones.dar(uid, "[{\"epaper\":\"monterrey\",\"status\":\"active\",\"expire_date\":\"2999-01-01 00:00:00\"}]");
+        assertTrue(StartApp.esperarHasta(() -> conPortada("HOY")));
         Button boton = boton();
-        boton.performClick();
+        assertTrue("Descargar cut short: " + boton.getHeight() + " px", boton.getHeight() >= boton.getMinimumHeight());
+        StartApp.tocar(boton);
         assertTrue(StartApp.esperarHasta(() -> boton.getText().toString().equals("Leer")));
         sinPaywall();
         byte[] inicio = new byte[5];
         System.arraycopy(Files.readAllBytes(pdf().toPath()), 0, inicio, 0, 5);
         assertEquals("%PDF-", new String(inicio, "US-ASCII"));
-        boton.performClick();
+        StartApp.tocar(boton);
         assertVisorPdf();
+    }
+
+    @Test
+    public void allEditionsDownloadsAndReadsTheLatestByTouch() throws Exception {
+        String uid = crearCuenta();
+        Suscripciones.dar(uid, "[{\"epaper\":\"all\",\"status\":\"active\",\"expire_date\":\"2999-01-01 00:00:00\"}]");
+        principal.onMenuItemSelected(StartApp.itemMenu("digitalEdiciones"));
+        assertTrue(StartApp.esperarHasta(() -> principal.findViewById(R.id.btnEdicionesDescargadas) != null && conPortada("HOY")));
+        Button boton = boton();
+        StartApp.tocar(boton);
+        assertTrue(StartApp.esperarHasta(() -> boton.getText().toString().equals("Leer")));
+        StartApp.tocar(boton);
+        Intent visor = shadowOf(principal).getNextStartedActivity();
+        assertEquals("application/pdf", visor.getType());
+        assertTrue(new File(visor.getData().getPath()).exists());
     }
 
     @Test
@@ -244,6 +262,13 @@ public class ADFragmentMilenioImpresoTest {
             }
         }
         return null;
+    }
+
+    /** The page of that date shows its cover (Picasso's placeholder until the cover lands). */
+    private boolean conPortada(String fecha) {
+        View pagina = pagina(fecha);
+        return pagina != null && shadowOf(((ImageView) pagina.findViewById(R.id.imgPortada)).getDrawable())
+                .getCreatedFromResId() != R.drawable.img_imagen_no_encontrada;
     }
 
     private static String textos(Dialog dialogo) {
