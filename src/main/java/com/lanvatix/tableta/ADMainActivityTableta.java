@@ -2118,8 +2118,8 @@ public class ADMainActivityTableta extends FragmentActivity implements ADMenuMan
 				}
 
 				// For each contextual type, the right column gets its own fragment and the panel
-				// is allowed to slide. Any push data in _extras then opens its story once that
-				// column is set up. _extras is not cleared here.
+				// is allowed to slide. Push data still in _extras then opens its story once that
+				// column is set up; ponerNotificaciones clears it, so the story opens only once.
 				switch (parentItem.get_contextual().get_menuContextual()) {
 					case ADTipoMenuContextualColeccion: {
 
@@ -2695,6 +2695,8 @@ public class ADMainActivityTableta extends FragmentActivity implements ADMenuMan
 		// The event label is _idExtra, the id from the last push intent, even when the story was
 		// opened through regresaNoticia or ClickUrlClick with another id.
 		ADTracker.marcarEvento("milenio_push", "abrir_notificacion", _idExtra, -1);
+		// A push's or link's extras open their story once, not again on the next section.
+		_extras = null;
 
         Log.e("CLICK A UNA NOTA--->", "SE DIO UN CLICK A LA NOTA" + tid);
 

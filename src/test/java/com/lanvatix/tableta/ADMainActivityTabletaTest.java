@@ -1,5 +1,6 @@
 package com.lanvatix.tableta;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,8 +9,18 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
 
+import com.calvidex.Milenio.R;
 import com.calvidex.Milenio.StartApp;
+import com.lanvatix.tableta.fragmento.PantallaTableta;
+
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +28,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The tablet's first start asks at once whether to receive notifications; "Si" turns them on. */
+import stubserver.Json;
+
+/**
+ * The tablet's first start asks at once whether to receive notifications; "Si" turns them on. A
+ * story linked at the start opens once: a section chosen after it shows its own right column.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = StartApp.TABLETA)
 public class ADMainActivityTabletaTest {
@@ -36,5 +52,23 @@ public class ADMainActivityTabletaTest {
         pregunta.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(StartApp.esperarHasta(() -> principal.getSharedPreferences("launcherPreferences", Context.MODE_PRIVATE)
                 .getBoolean("recibirNotificaciones", false)));
+    }
+
+    @Test
+    public void aLinkedStoryOpensOnceAndASectionChosenAfterShowsItsOwnAlMinuto() throws Exception {
+        URL detalle = new URL("http://www.diario.example/appservices/new_ws/content/MILNWS20261201_0001.json");
+        Map<?, ?> nota = (Map<?, ?>) Json.parse(new String(detalle.openStream().readAllBytes(), StandardCharsets.UTF_8));
+        ADMainActivityTableta principal = (ADMainActivityTableta) StartApp.iniciar(
+                new Intent(Intent.ACTION_VIEW, Uri.parse((String) nota.get("urlCompartir"))));
+        View derecha = principal.findViewById(R.id.contenedorFragmentoRight);
+        assertTrue(StartApp.esperarHasta(() -> StartApp.textos(derecha, R.id.noticiacompleta_titulo).contains(nota.get("titulo"))));
+
+        PantallaTableta.tocarMenu(principal, "titularesPolitica");
+        assertTrue(StartApp.esperarHasta(() -> StartApp.textos(derecha, R.id.encabezado).contains("Al minuto")));
+        // a story opened again would land within these seconds
+        long fin = System.currentTimeMillis() + 5000;
+        StartApp.esperarHasta(() -> System.currentTimeMillis() > fin);
+        assertEquals(List.of("Al minuto"), StartApp.textos(derecha, R.id.encabezado));
+        assertEquals(List.of(), StartApp.textos(derecha, R.id.noticiacompleta_titulo));
     }
 }

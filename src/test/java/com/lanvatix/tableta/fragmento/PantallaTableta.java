@@ -51,7 +51,7 @@ public final class PantallaTableta {
      * Finds, in the menu lists on screen, the row of the item with that identifier (a group, or a
      * child of a group that the tap first opens) and taps it: the list's own click listener runs.
      */
-    static void tocarMenu(Activity actividad, String identificador) {
+    public static void tocarMenu(Activity actividad, String identificador) {
         ExpandableListView lista = buscarLista(actividad.getWindow().getDecorView(), identificador);
         if (lista == null) {
             throw new AssertionError("no menu row " + identificador + " on screen");
