@@ -34,26 +34,36 @@ public class ADColeccionWidgetsTest {
 
     @Test
     public void theFrontPageShowsItsWidgetCarouselWithTheStoredArticles() throws Exception {
-        Map<?, ?> grupo = (Map<?, ?>) ((List<?>) ((Map<?, ?>) leer("widgets.json")).get("titularesNacional")).get(0);
-        String primero = (String) articulo((String) ((List<?>) grupo.get("articulos")).get(0)).get("titulo");
+        Map<?, ?> grupo = carrusel();
+        String primero = primerArticulo(grupo);
         Activity principal = StartApp.iniciar();
-        ListView lista = lista(principal.getWindow().getDecorView());
+        ListView lista = lista(principal.getWindow().getDecorView(), ADWidgetNoticias.class);
         assertNotNull("no widget row in the front page's list", lista);
-        int fila = fila(lista);
+        int fila = fila(lista, ADWidgetNoticias.class);
         assertEquals(((Number) grupo.get("posicion")).intValue(), fila - lista.getHeaderViewsCount());
         lista.setSelection(fila);
         assertTrue(StartApp.titulares(principal).toString(), StartApp.esperarHasta(
                 () -> StartApp.titulares(principal).containsAll(List.of(grupo.get("titulo"), primero))));
     }
 
-    /** The list on screen that holds a widget row. */
-    private static ListView lista(View vista) {
-        if (vista instanceof ListView && fila((ListView) vista) >= 0) {
+    /** The server's widget carousel for titularesNacional (its first group). */
+    public static Map<?, ?> carrusel() throws Exception {
+        return (Map<?, ?>) ((List<?>) ((Map<?, ?>) leer("widgets.json")).get("titularesNacional")).get(0);
+    }
+
+    /** The title of the stored article of the carousel's first page. */
+    public static String primerArticulo(Map<?, ?> grupo) throws Exception {
+        return (String) articulo((String) ((List<?>) grupo.get("articulos")).get(0)).get("titulo");
+    }
+
+    /** The list on screen that holds a row of that widget class (the phone's or the tablet's). */
+    public static ListView lista(View vista, Class<?> widget) {
+        if (vista instanceof ListView && fila((ListView) vista, widget) >= 0) {
             return (ListView) vista;
         }
         if (vista instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) vista).getChildCount(); i++) {
-                ListView res = lista(((ViewGroup) vista).getChildAt(i));
+                ListView res = lista(((ViewGroup) vista).getChildAt(i), widget);
                 if (res != null) {
                     return res;
                 }
@@ -62,9 +72,10 @@ public class ADColeccionWidgetsTest {
         return null;
     }
 
-    private static int fila(ListView lista) {
+    /** The position of the widget row in the list, or -1. */
+    public static int fila(ListView lista, Class<?> widget) {
         for (int i = 0; lista.getAdapter() != null && i < lista.getAdapter().getCount(); i++) {
-            if (lista.getAdapter().getItem(i) instanceof ADWidgetNoticias) {
+            if (widget.isInstance(lista.getAdapter().getItem(i))) {
                 return i;
             }
         }

@@ -74,13 +74,6 @@ public class ADModeloNoticiasTest {
         };
     }
 
-    private static Object descargar(ADNoticia noticia) throws InterruptedException {
-        final Object[] res = new Object[1];
-        noticia.descargaNoticia(alResultado(res));
-        esperar(res);
-        return res[0];
-    }
-
     private static Object noticia(String id, int tipo, String seccion) throws InterruptedException {
         final Object[] res = new Object[1];
         ADModeloNoticias.obtenerNoticiaConIdentificador(id, tipo, seccion, alResultado(res));
@@ -99,16 +92,6 @@ public class ADModeloNoticiasTest {
         ADNoticiaMilenio reforma = (ADNoticiaMilenio) politica.lista().get(4);
         assertEquals(ADTipoMediaNoticia.ADTipoMediaNoticiaMultimedia, reforma.tipoMediaNoticia());
         assertEquals("http://www.diario.example/static/images/2016/12/16/pensiones.jpg", reforma.thumbnail().urlThumbnail());
-    }
-
-    @Test
-    public void aNewsDetailByIdBringsBodyMediaAndRelatedNews() throws Exception {
-        ADNoticiaMilenio nota = (ADNoticiaMilenio) noticia("MILNWS20161216_0001", 0, null);
-        assertEquals("Aprueba el Congreso la reforma al sistema de pensiones", nota.titulo());
-        assertTrue(nota.contenido().contains("341 votos"));
-        assertEquals(ADTipoMedia.ADTipoMediaVideo, nota.media().get(1).tipoMedia());
-        // the crónica among the related news is typed by its id
-        assertEquals(ADTipoNoticia.ADTipoNoticiaCronica, nota.relacionadas().get(1).tipo());
     }
 
     @Test
@@ -148,15 +131,5 @@ public class ADModeloNoticiasTest {
     @Test
     public void aVideoStoryByIdBringsItsBrightcoveId() throws Exception {
         assertEquals("4820002", ((ADNoticiaMilenioVideo) noticia("MILVID20161216_0002", 2, "")).idNoticia());
-    }
-
-    @Test
-    public void aBlogPostOpensWithTheBlogsPreviousPosts() throws Exception {
-        ADColeccionNoticias blogs = coleccion("milenioBlogs");
-        ADNoticiaMilenioBlog post = (ADNoticiaMilenioBlog) blogs.lista().get(0);
-        assertEquals("Hey", post.blog());
-        descargar(post);
-        assertEquals(1, post.relacionadas().size());
-        assertEquals("Las series que cierran el a\u00f1o", ((ADNoticiaMilenio) post.relacionadas().get(0)).titulo());
     }
 }

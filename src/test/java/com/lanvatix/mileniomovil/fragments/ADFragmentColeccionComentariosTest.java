@@ -48,7 +48,7 @@ public class ADFragmentColeccionComentariosTest {
         publicar("Sin sesión");
         assertEquals(principal.getString(R.string.texto_enviar_comentario_sesion), ShadowToast.getTextOfLatestToast());
 
-        ADFragmentPremiumFavoritosTest.iniciarSesion(principal);
+        Pantallas.iniciarSesion(principal);
         publicar("Buen artículo");
         assertTrue(StartApp.esperarHasta(() -> comentarios().contains("Buen artículo")));
 
@@ -72,7 +72,7 @@ public class ADFragmentColeccionComentariosTest {
     public void moreCommentsLoadsTheNextPage() throws Exception {
         // Each test reads another story: a story and its comments are kept for the process.
         ADFragmentPremiumFavoritosTest.abrirTitular(principal, 1);
-        ADFragmentPremiumFavoritosTest.iniciarSesion(principal);
+        Pantallas.iniciarSesion(principal);
         // Twelve comments already there, written by readers through the comments service.
         Object noticia = actual().getArguments().getParcelable("objeto");
         String historia = noticia instanceof com.lanvatix.admodelostpls.modelos.ADNoticiaTPL

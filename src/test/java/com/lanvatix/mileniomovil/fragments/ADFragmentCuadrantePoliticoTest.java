@@ -43,9 +43,14 @@ public class ADFragmentCuadrantePoliticoTest {
 
     @Before
     public void iniciar() throws Exception {
-        datos = (Map<?, ?>) Json.parse(new String(Files.readAllBytes(new File(new File(ReplacementServer.dataDir(), "compass"),
-                "cuadrante.json").toPath()), StandardCharsets.UTF_8));
+        datos = cuadrante();
         principal = StartApp.iniciar();
+    }
+
+    /** The stored states, candidates and texts (data/compass/cuadrante.json). */
+    public static Map<?, ?> cuadrante() throws Exception {
+        return (Map<?, ?>) Json.parse(new String(Files.readAllBytes(new File(new File(ReplacementServer.dataDir(), "compass"),
+                "cuadrante.json").toPath()), StandardCharsets.UTF_8));
     }
 
     private void abrir(String identificador, int idEsperado) throws Exception {
@@ -54,26 +59,31 @@ public class ADFragmentCuadrantePoliticoTest {
     }
 
     private String texto(int id) {
-        View v = principal.findViewById(id);
+        return textoEn(principal.getWindow().getDecorView(), id);
+    }
+
+    /** What the view of that id under that view reads ("" when it is no text view). */
+    public static String textoEn(View raiz, int id) {
+        View v = raiz.findViewById(id);
         return v instanceof TextView ? ((TextView) v).getText().toString() : "";
     }
 
-    private List<?> lista(Map<?, ?> m, String clave) {
+    public static List<?> lista(Map<?, ?> m, String clave) {
         return (List<?>) m.get(clave);
     }
 
-    private Map<?, ?> estado(String nombre) {
-        for (Object o : lista(datos, "estados")) {
-            if (nombre.equals(((Map<?, ?>) o).get("nombre"))) {
-                return (Map<?, ?>) o;
-            }
-        }
-        throw new AssertionError(nombre);
+    /** The row of the list that the adapter builds at that position, with what it reads in the view of that id. */
+    public static String fila(ListView lista, int i, int id) {
+        return ((TextView) lista.getAdapter().getView(i, null, lista).findViewById(id)).getText().toString();
     }
 
-    /** The row of the list that the adapter builds at that position, with what it reads in the view of that id. */
-    private static String fila(ListView lista, int i, int id) {
-        return ((TextView) lista.getAdapter().getView(i, null, lista).findViewById(id)).getText().toString();
+    /** Drops down the states with "Selecciona un estado" and taps that state's row. */
+    public static void elegirEstado(Activity principal, String nombre) throws Exception {
+        principal.findViewById(R.id.contenedorSeleccionEstados).performClick();
+        StartApp.esperarHasta(() -> principal.findViewById(R.id.listaMenu) != null
+                && buscar(principal.findViewById(R.id.listaMenu), nombre) != null);
+        View fila = buscar(principal.findViewById(R.id.listaMenu), nombre);
+        ((View) fila.getParent()).performClick();
     }
 
     private static View buscar(View vista, String texto) {
@@ -99,11 +109,7 @@ public class ADFragmentCuadrantePoliticoTest {
 
         // "Selecciona un estado" drops down the states; tapping one loads it.
         Map<?, ?> ultimo = (Map<?, ?>) lista(datos, "estados").get(lista(datos, "estados").size() - 1);
-        principal.findViewById(R.id.contenedorSeleccionEstados).performClick();
-        StartApp.esperarHasta(() -> principal.findViewById(R.id.listaMenu) != null
-                && buscar(principal.findViewById(R.id.listaMenu), (String) ultimo.get("nombre")) != null);
-        View fila = buscar(principal.findViewById(R.id.listaMenu), (String) ultimo.get("nombre"));
-        ((View) fila.getParent()).performClick();
+        elegirEstado(principal, (String) ultimo.get("nombre"));
         assertTrue(StartApp.esperarHasta(() -> texto(R.id.txtEstado).equals(((String) ultimo.get("nombre")).toUpperCase())));
         assertEquals(ultimo.get("descripcion"), texto(R.id.txtContenido));
         ListView candidatos = (ListView) principal.findViewById(R.id.listViewCandidatos);

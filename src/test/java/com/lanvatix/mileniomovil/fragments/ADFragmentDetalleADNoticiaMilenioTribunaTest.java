@@ -10,12 +10,9 @@ import com.calvidex.Milenio.R;
 import com.calvidex.Milenio.StartApp;
 import com.lanvatix.mileniomovil.ADMainActivity;
 import com.lanvatix.mileniomovil.gigya.ADGigyaConexion;
-import com.lanvatix.mileniomovil.gigya.interfaces.ADListenerCuentaMilenio;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,20 +45,7 @@ public class ADFragmentDetalleADNoticiaMilenioTribunaTest {
     @Test
     public void aSignedInReaderPostsACommentAndSeesItListed() throws Exception {
         ADMainActivity principal = (ADMainActivity) StartApp.iniciar();
-        HashMap<String, Object> cuenta = new HashMap<String, Object>();
-        cuenta.put("correo", "lector" + UUID.randomUUID() + "@correo.example");
-        cuenta.put("nombre", "Ana");
-        cuenta.put("apellido", "Lopez");
-        cuenta.put("pass", "secreta1");
-        cuenta.put("boletin", false);
-        cuenta.put("terminos", true);
-        cuenta.put("gender", "f");
-        cuenta.put("birthYear", "1985");
-        ADGigyaConexion.creaUsuario(principal, cuenta, new ADListenerCuentaMilenio() {
-            @Override public void cuentaCreada(boolean sesion) { }
-            @Override public void cuentaError(int error) { }
-        });
-        StartApp.esperarHasta(() -> ADGigyaConexion.sessionValida(principal));
+        Pantallas.iniciarSesion(principal);
         Fragment detalle = abrirDebate(principal);
         comentar(detalle, "La reforma llega tarde");
         StartApp.esperarHasta(() -> Pantallas.textos(detalle).contains("La reforma llega tarde"));

@@ -9,11 +9,14 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import com.calvidex.Milenio.R;
 import com.calvidex.Milenio.StartApp;
 import com.lanvatix.mileniomovil.ADMainActivity;
 import com.lanvatix.mileniomovil.admodelos.ADColeccionNoticias;
+import com.lanvatix.mileniomovil.admodelos.ADNoticia;
+import com.lanvatix.mileniomovil.admodelos.ADNoticiaMilenio;
 import com.lanvatix.mileniomovil.admodelos.ADNoticiaMilenioElPoligrafo;
 import com.lanvatix.mileniomovil.iMenu.ADMenuManagerContent;
 
@@ -75,6 +78,8 @@ public class ADFragmentDetallesTest {
         assertTrue(textos.toString(), textos.containsAll(List.of(nota.get("titulo"), nota.get("resumen"), nota.get("hora"))));
         WebView cuerpo = (WebView) detalle.getView().findViewById(R.id.webView);
         assertTrue(shadowOf(cuerpo).getLastLoadDataWithBaseURL().data.contains((String) nota.get("contenido")));
+        // its video among its media gets the video tab
+        assertEquals(View.VISIBLE, detalle.getView().findViewById(R.id.fotogaleria_tab_bt_videos).getVisibility());
     }
 
     @Test
@@ -84,6 +89,8 @@ public class ADFragmentDetallesTest {
         Pantallas.tocar(principal, (String) nota.get("titulo"));
         Map<?, ?> relacionada = articulo((String) ((List<?>) nota.get("relacionadas")).get(1));
         Fragment detalle = Pantallas.tocar(principal, (String) relacionada.get("titulo"));
+        // the crónica among its related stories opens in the report screen
+        assertEquals(ADFragmentDetalleADNoticiaMilenioReportaje.class, detalle.getClass());
         assertTrue(Pantallas.textos(detalle).contains(relacionada.get("resumen")));
     }
 
@@ -216,6 +223,10 @@ public class ADFragmentDetallesTest {
         Fragment detalle = Pantallas.tocar(principal, (String) post.get("titulo"));
         assertEquals(ADFragmentDetalleADNoticiaMilenioBlog.class, detalle.getClass());
         assertTrue(Pantallas.textos(detalle).containsAll(List.of(post.get("titulo"), post.get("resumen"), post.get("autor"), sinMarcas(post.get("contenido")))));
+        // the blog's previous post comes with it
+        List<ADNoticia> anteriores = ((ADNoticiaMilenio) detalle.getArguments().getParcelable("objeto")).relacionadas();
+        assertEquals(1, anteriores.size());
+        assertEquals(articulo("MILPOS20161214_0002").get("titulo"), ((ADNoticiaMilenio) anteriores.get(0)).titulo());
     }
 
     @Test
@@ -230,6 +241,10 @@ public class ADFragmentDetallesTest {
         assertFalse(Pantallas.textos(detalle).contains(declaracion.get("contenido")));
         WebView cuerpo = (WebView) detalle.getView().findViewById(R.id.webView);
         assertTrue(shadowOf(cuerpo).getLastLoadDataWithBaseURL().data.contains((String) declaracion.get("contenido")));
+        // the badge of its verdict, Cuento chino
+        assertEquals("Cuento chino", ((Map<?, ?>) Pantallas.datos("veredictos.json")).get(declaracion.get("tipoPoligrafo")));
+        ImageView insignia = (ImageView) detalle.getView().findViewById(R.id.imageViewIndicador);
+        assertEquals(R.drawable.poligrafo_cuentochino_blanco, shadowOf(insignia.getDrawable()).getCreatedFromResId());
         // the other fact checks under "Más Polígrafos", the statement itself only as the title
         List<String> textos = Pantallas.textos(detalle);
         for (Map<?, ?> otra : Pantallas.articulos("poligrafo", null)) {

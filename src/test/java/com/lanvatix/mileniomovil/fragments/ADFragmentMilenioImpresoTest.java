@@ -184,7 +184,7 @@ public class ADFragmentMilenioImpresoTest {
     }
 
     private String crearCuenta() throws Exception {
-        ADFragmentPremiumFavoritosTest.iniciarSesion(principal);
+        Pantallas.iniciarSesion(principal);
         final String[] uid = new String[1];
         ADGigyaConexion.obtenerUID(new ADGigyaConexion.ADListenerLoginUserInfo() {
             @Override

@@ -38,7 +38,7 @@ public class ADFragmentPremiumAlertasTest {
     public void setUp() throws Exception {
         ADGigyaConexion.logout();
         principal = (ADMainActivity) StartApp.iniciar();
-        ADFragmentPremiumFavoritosTest.iniciarSesion(principal);
+        Pantallas.iniciarSesion(principal);
     }
 
     @Test

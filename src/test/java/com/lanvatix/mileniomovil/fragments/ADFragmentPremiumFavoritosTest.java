@@ -11,11 +11,8 @@ import com.calvidex.Milenio.R;
 import com.calvidex.Milenio.StartApp;
 import com.lanvatix.mileniomovil.ADMainActivity;
 import com.lanvatix.mileniomovil.gigya.ADGigyaConexion;
-import com.lanvatix.mileniomovil.gigya.interfaces.ADListenerCuentaMilenio;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.UUID;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,7 +39,7 @@ public class ADFragmentPremiumFavoritosTest {
 
     @Test
     public void theStarOfAStoryAddsItToTheFavouritesList() throws Exception {
-        iniciarSesion(principal);
+        Pantallas.iniciarSesion(principal);
         tocar(R.id.btnFavorito, "Se agregó el favorito exitosamente.");
         principal.onMenuItemSelected(StartApp.itemMenu("premiumFavoritos"));
         assertTrue(StartApp.esperarHasta(() -> favoritos() != null && favoritos().size() == 1));
@@ -109,20 +106,5 @@ public class ADFragmentPremiumFavoritosTest {
             }
         }
         return null;
-    }
-
-    static void iniciarSesion(ADMainActivity principal) throws Exception {
-        HashMap<String, Object> info = new HashMap<String, Object>();
-        info.put("correo", "lector" + UUID.randomUUID() + "@correo.example");
-        info.put("nombre", "Ana");
-        info.put("apellido", "Lopez");
-        info.put("pass", "secreta1");
-        info.put("boletin", false);
-        info.put("terminos", true);
-        ADGigyaConexion.creaUsuario(principal, info, new ADListenerCuentaMilenio() {
-            @Override public void cuentaCreada(boolean sesion) { }
-            @Override public void cuentaError(int error) { throw new AssertionError("cuentaError " + error); }
-        });
-        assertTrue(StartApp.esperarHasta(() -> ADGigyaConexion.sessionValida(principal)));
     }
 }

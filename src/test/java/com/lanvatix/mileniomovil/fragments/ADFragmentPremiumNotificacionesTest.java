@@ -47,7 +47,7 @@ public class ADFragmentPremiumNotificacionesTest {
         assertTrue(StartApp.esperarHasta(() -> !ADServerUtils.getRegistrationID(principal).isEmpty()));
         assertTrue(recibir());
 
-        ADFragmentPremiumFavoritosTest.iniciarSesion(principal);
+        Pantallas.iniciarSesion(principal);
         principal.onMenuItemSelected(StartApp.itemMenu("premiumNotificaciones"));
         assertTrue(StartApp.esperarHasta(() -> actual() instanceof ADFragmentPremiumNotificaciones && actual().getView() != null));
         ToggleButton boton = (ToggleButton) actual().getView().findViewById(R.id.btnNotificaciones);

@@ -2,6 +2,7 @@ package com.lanvatix.mileniomovil.fragments;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -13,6 +14,8 @@ import com.calvidex.Milenio.R;
 import com.calvidex.Milenio.StartApp;
 import com.lanvatix.mileniomovil.ADMainActivity;
 import com.lanvatix.mileniomovil.admodelos.ADModeloNoticias;
+import com.lanvatix.mileniomovil.gigya.ADGigyaConexion;
+import com.lanvatix.mileniomovil.gigya.interfaces.ADListenerCuentaMilenio;
 import com.lanvatix.mileniomovil.iMenu.ADMainMenuItem;
 import com.lanvatix.mileniomovil.iMenu.ADMenuManagerContent;
 
@@ -22,8 +25,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 import stubserver.Json;
 import stubserver.ReplacementServer;
@@ -48,6 +53,24 @@ public final class Pantallas {
             f.set(null, null);
         }
         ADMenuManagerContent.MODO_CLASICO = false;
+    }
+
+    /** Creates a new reader's account through the app's Gigya connection and waits for its session. */
+    public static void iniciarSesion(Context contexto) throws Exception {
+        HashMap<String, Object> info = new HashMap<String, Object>();
+        info.put("correo", "lector" + UUID.randomUUID() + "@correo.example");
+        info.put("nombre", "Ana");
+        info.put("apellido", "Lopez");
+        info.put("pass", "secreta1");
+        info.put("boletin", false);
+        info.put("terminos", true);
+        ADGigyaConexion.creaUsuario(contexto, info, new ADListenerCuentaMilenio() {
+            @Override public void cuentaCreada(boolean sesion) { }
+            @Override public void cuentaError(int error) { throw new AssertionError("cuentaError " + error); }
+        });
+        if (!StartApp.esperarHasta(() -> ADGigyaConexion.sessionValida(contexto))) {
+            throw new AssertionError("no session");
+        }
     }
 
     /** The screen in the main container. */

@@ -2,7 +2,6 @@ package com.lanvatix.mileniomovil.gigya;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +9,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.gigya.socialize.android.Suscripciones;
-import com.lanvatix.mileniomovil.gigya.interfaces.ADListenerCuentaMilenio;
+import com.lanvatix.mileniomovil.fragments.Pantallas;
 import com.lanvatix.mileniomovil.gigya.interfaces.ADListenerPremiumPerfilMilenio;
 import com.lanvatix.mileniomovil.gigya.interfaces.ADListenerPremiumSuscripcionDigital;
 
@@ -21,9 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.HashMap;
-import java.util.UUID;
-
 /**
  * The printed-edition subscription rules of the account service behind ADGigyaConexion (the
  * screens and their jobs are tried in the fragments' tests).
@@ -32,30 +28,12 @@ import java.util.UUID;
 public class ADGigyaConexionTest {
 
     private Context ctx;
-    private String correo;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         ctx = RuntimeEnvironment.getApplication();
         ADGigyaConexion.logout();
-        correo = "lector" + UUID.randomUUID() + "@correo.example";
-        HashMap<String, Object> info = new HashMap<String, Object>();
-        info.put("correo", correo);
-        info.put("nombre", "Ana");
-        info.put("apellido", "Lopez");
-        info.put("pass", "secreta1");
-        info.put("boletin", false);
-        info.put("terminos", true);
-        info.put("gender", "f");
-        info.put("birthYear", "1985");
-        final boolean[] creada = {false};
-        ADGigyaConexion.creaUsuario(ctx, info, new ADListenerCuentaMilenio() {
-            @Override public void cuentaCreada(boolean sesion) { creada[0] = sesion; }
-            @Override public void cuentaError(int error) { fail("cuentaError " + error); }
-        });
-        esperar();
-        assertTrue(creada[0]);
-        assertTrue(ADGigyaConexion.sessionValida(ctx));
+        Pantallas.iniciarSesion(ctx);
     }
 
     @Test

@@ -23,14 +23,13 @@ import com.lanvatix.mileniomovil.ADMainActivity;
 import com.lanvatix.mileniomovil.adapters.ADMainMenuListAdapter;
 import com.lanvatix.mileniomovil.iMenu.ADMainMenuItem;
 import com.lanvatix.mileniomovil.gigya.ADGigyaConexion;
-import com.lanvatix.mileniomovil.gigya.interfaces.ADListenerCuentaMilenio;
+import com.lanvatix.mileniomovil.fragments.Pantallas;
 import com.lanvatix.mileniomovil.iMenu.ADMenuLateralFragment;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.UUID;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -53,21 +52,7 @@ public class ADBolsaTrabajoTest {
     public void entrar() throws Exception {
         actividad = (ADMainActivity) StartApp.iniciar();
         ADGigyaConexion.logout();
-        HashMap<String, Object> info = new HashMap<String, Object>();
-        info.put("correo", "candidato" + UUID.randomUUID() + "@correo.example");
-        info.put("nombre", "Ana");
-        info.put("apellido", "Ruiz");
-        info.put("pass", "secreta1");
-        info.put("boletin", false);
-        info.put("terminos", true);
-        info.put("gender", "f");
-        info.put("birthYear", "1990");
-        final boolean[] creada = {false};
-        ADGigyaConexion.creaUsuario(actividad, info, new ADListenerCuentaMilenio() {
-            @Override public void cuentaCreada(boolean sesion) { creada[0] = sesion; }
-            @Override public void cuentaError(int error) { fail("cuentaError " + error); }
-        });
-        esperarHasta(() -> creada[0]);
+        Pantallas.iniciarSesion(actividad);
     }
 
     @After

@@ -1,22 +1,21 @@
 package com.lanvatix.tableta.fragmento;
 
+import static com.lanvatix.mileniomovil.fragments.ADFragmentCuadrantePoliticoTest.cuadrante;
+import static com.lanvatix.mileniomovil.fragments.ADFragmentCuadrantePoliticoTest.elegirEstado;
+import static com.lanvatix.mileniomovil.fragments.ADFragmentCuadrantePoliticoTest.fila;
+import static com.lanvatix.mileniomovil.fragments.ADFragmentCuadrantePoliticoTest.lista;
+import static com.lanvatix.mileniomovil.fragments.ADFragmentCuadrantePoliticoTest.textoEn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.calvidex.Milenio.R;
 import com.calvidex.Milenio.StartApp;
 import com.lanvatix.tableta.ADMainActivityTableta;
 import com.lanvatix.tableta.menu.ADMainMenuParentItem;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
@@ -25,9 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import stubserver.Json;
-import stubserver.ReplacementServer;
 
 /**
  * The tablet's political compass, from the menu's "Cuadrante político" items, against the stored
@@ -42,8 +38,7 @@ public class ADFragmentCuadrantePoliticoTabletaTest {
 
     @Before
     public void iniciar() throws Exception {
-        datos = (Map<?, ?>) Json.parse(new String(Files.readAllBytes(new File(new File(ReplacementServer.dataDir(), "compass"),
-                "cuadrante.json").toPath()), StandardCharsets.UTF_8));
+        datos = cuadrante();
         principal = StartApp.iniciar();
     }
 
@@ -53,47 +48,12 @@ public class ADFragmentCuadrantePoliticoTabletaTest {
     }
 
     private String texto(int id) {
-        View v = principal.findViewById(id);
-        return v instanceof TextView ? ((TextView) v).getText().toString() : "";
+        return textoEn(principal.getWindow().getDecorView(), id);
     }
 
     /** The text of the view with that id in the right-hand panel, where the tablet opens a candidate. */
     private String derecha(int id) {
-        View v = principal.findViewById(R.id.contenedorFragmentoRight).findViewById(id);
-        return v instanceof TextView ? ((TextView) v).getText().toString() : "";
-    }
-
-    private List<?> lista(Map<?, ?> m, String clave) {
-        return (List<?>) m.get(clave);
-    }
-
-    private Map<?, ?> estado(String nombre) {
-        for (Object o : lista(datos, "estados")) {
-            if (nombre.equals(((Map<?, ?>) o).get("nombre"))) {
-                return (Map<?, ?>) o;
-            }
-        }
-        throw new AssertionError(nombre);
-    }
-
-    /** The row of the list that the adapter builds at that position, with what it reads in the view of that id. */
-    private static String fila(ListView lista, int i, int id) {
-        return ((TextView) lista.getAdapter().getView(i, null, lista).findViewById(id)).getText().toString();
-    }
-
-    private static View buscar(View vista, String texto) {
-        if (vista instanceof TextView && texto.equals(((TextView) vista).getText().toString())) {
-            return vista;
-        }
-        if (vista instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) vista).getChildCount(); i++) {
-                View res = buscar(((ViewGroup) vista).getChildAt(i), texto);
-                if (res != null) {
-                    return res;
-                }
-            }
-        }
-        return null;
+        return textoEn(principal.findViewById(R.id.contenedorFragmentoRight), id);
     }
 
     @Test
@@ -104,11 +64,7 @@ public class ADFragmentCuadrantePoliticoTabletaTest {
 
         // "Selecciona un estado" drops down the states; tapping one loads it.
         Map<?, ?> ultimo = (Map<?, ?>) lista(datos, "estados").get(lista(datos, "estados").size() - 1);
-        principal.findViewById(R.id.contenedorSeleccionEstados).performClick();
-        StartApp.esperarHasta(() -> principal.findViewById(R.id.listaMenu) != null
-                && buscar(principal.findViewById(R.id.listaMenu), (String) ultimo.get("nombre")) != null);
-        View fila = buscar(principal.findViewById(R.id.listaMenu), (String) ultimo.get("nombre"));
-        ((View) fila.getParent()).performClick();
+        elegirEstado(principal, (String) ultimo.get("nombre"));
         assertTrue(StartApp.esperarHasta(() -> texto(R.id.txtEstado).equals(((String) ultimo.get("nombre")).toUpperCase())));
         assertEquals(ultimo.get("descripcion"), texto(R.id.txtContenido));
         ListView candidatos = (ListView) principal.findViewById(R.id.listViewCandidatos);

@@ -1,19 +1,18 @@
 package com.lanvatix.tableta.mileniowidgets;
 
+import static com.lanvatix.admodelostpls.mileniowidgets.ADColeccionWidgetsTest.carrusel;
+import static com.lanvatix.admodelostpls.mileniowidgets.ADColeccionWidgetsTest.fila;
+import static com.lanvatix.admodelostpls.mileniowidgets.ADColeccionWidgetsTest.lista;
+import static com.lanvatix.admodelostpls.mileniowidgets.ADColeccionWidgetsTest.primerArticulo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.calvidex.Milenio.StartApp;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
@@ -21,9 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import stubserver.Json;
-import stubserver.ReplacementServer;
 
 /**
  * The tablet's headlines (the front page) merge the server's widget carousel for its menu item
@@ -36,54 +32,15 @@ public class ADColeccionWidgetsTabletaTest {
 
     @Test
     public void theHeadlinesShowTheirWidgetCarouselWithTheStoredArticles() throws Exception {
-        Map<?, ?> grupo = (Map<?, ?>) ((List<?>) ((Map<?, ?>) leer("widgets.json")).get("titularesNacional")).get(0);
-        String primero = (String) articulo((String) ((List<?>) grupo.get("articulos")).get(0)).get("titulo");
+        Map<?, ?> grupo = carrusel();
+        String primero = primerArticulo(grupo);
         Activity principal = StartApp.iniciar();
-        ListView lista = lista(principal.getWindow().getDecorView());
+        ListView lista = lista(principal.getWindow().getDecorView(), ADWidgetNoticias.class);
         assertNotNull("no widget row in the headlines", lista);
-        int fila = fila(lista);
+        int fila = fila(lista, ADWidgetNoticias.class);
         assertEquals(((Number) grupo.get("posicion")).intValue(), fila - lista.getHeaderViewsCount());
         lista.setSelection(fila);
         assertTrue(StartApp.titulares(principal).toString(), StartApp.esperarHasta(
                 () -> StartApp.titulares(principal).containsAll(List.of(grupo.get("titulo"), primero))));
-    }
-
-    /** The list on screen that holds a widget row. */
-    private static ListView lista(View vista) {
-        if (vista instanceof ListView && fila((ListView) vista) >= 0) {
-            return (ListView) vista;
-        }
-        if (vista instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) vista).getChildCount(); i++) {
-                ListView res = lista(((ViewGroup) vista).getChildAt(i));
-                if (res != null) {
-                    return res;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static int fila(ListView lista) {
-        for (int i = 0; lista.getAdapter() != null && i < lista.getAdapter().getCount(); i++) {
-            if (lista.getAdapter().getItem(i) instanceof ADWidgetNoticias) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
-    private static Map<?, ?> articulo(String id) throws Exception {
-        for (Object o : (List<?>) leer("articulos.json")) {
-            if (id.equals(((Map<?, ?>) o).get("id"))) {
-                return (Map<?, ?>) o;
-            }
-        }
-        throw new AssertionError("no " + id);
-    }
-
-    private static Object leer(String archivo) throws Exception {
-        File f = new File(new File(ReplacementServer.dataDir(), "news"), archivo);
-        return Json.parse(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
     }
 }
