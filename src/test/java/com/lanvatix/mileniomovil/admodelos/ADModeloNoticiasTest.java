@@ -8,11 +8,8 @@ import android.content.Context;
 import com.calvidex.Milenio.StartApp;
 import com.lanvatix.mileniomovil.iMenu.ADMainMenuItem;
 import com.lanvatix.mileniomovil.interfaces.ADListenerColeccionFinished;
-import com.lanvatix.mileniomovil.interfaces.ADListenerColeccionMiMilenioFinished;
 import com.lanvatix.mileniomovil.interfaces.ADListenerNoticiaFinished;
 
-import java.lang.reflect.Field;
-import java.util.LinkedList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Collections, details and Mi Milenio as the phone's models fetch them. */
+/** Collections and details as the phone's models fetch them. */
 @RunWith(RobolectricTestRunner.class)
 public class ADModeloNoticiasTest {
     private Context _ctx;
@@ -97,35 +94,6 @@ public class ADModeloNoticiasTest {
     @Test
     public void aStoryTheServerDoesNotHoldReportsFailure() throws Exception {
         assertEquals("error", noticia("MILNWS20160101_0999", 0, null));
-    }
-
-    @Test
-    public void miMilenioGathersTheChosenSectionsAndEdition() throws Exception {
-        // the model keeps one Mi Milenio collection with the context of its first use; this test's
-        // preferences live in this test's context
-        Field miMilenio = ADModeloNoticias.class.getDeclaredField("_miMilenio");
-        miMilenio.setAccessible(true);
-        miMilenio.set(null, null);
-        _ctx.getSharedPreferences("mimilenio_secciones", Context.MODE_PRIVATE).edit().putInt("13", 1).commit();
-        _ctx.getSharedPreferences("mimilenio_ediciones", Context.MODE_PRIVATE).edit().putInt("3", 1).commit();
-        final Object[] res = new Object[1];
-        ADModeloNoticias.obtenerMiMilenio(_ctx, new ADListenerColeccionMiMilenioFinished() {
-            @Override
-            public void onADColeccionMiMilenioSuccess(LinkedList<? super ADNoticia> coleccion) {
-                res[0] = coleccion;
-            }
-
-            @Override
-            public void onADColeccionMiMilenioFailed() {
-                res[0] = "error";
-            }
-        });
-        esperar(res);
-        LinkedList<?> notas = (LinkedList<?>) res[0];
-        // the Negocios block (title and its news), then the Monterrey block
-        assertEquals("Negocios", ((ADNoticiaMilenio) notas.get(0)).titulo());
-        assertEquals("MILNWS20161216_0002", ((ADNoticia) notas.get(1)).idNoticia());
-        assertEquals("Monterrey", ((ADNoticiaMilenio) notas.get(3)).titulo());
     }
 
     @Test

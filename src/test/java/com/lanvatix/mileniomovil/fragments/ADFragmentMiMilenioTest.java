@@ -42,7 +42,7 @@ public class ADFragmentMiMilenioTest {
     }
 
     @Test
-    public void aSectionChosenInMiMilenioJoinsTheFrontPageOnTheNextPull() throws Exception {
+    public void aSectionAndAnEditionChosenInMiMilenioJoinTheFrontPageOnTheNextPull() throws Exception {
         ADMenuManagerContent.MODO_CLASICO = true;
         final ADMainActivity principal = (ADMainActivity) StartApp.iniciar();
         final Fragment portada = Pantallas.actual(principal);
@@ -54,18 +54,30 @@ public class ADFragmentMiMilenioTest {
         // the fourth section's box: Política, Deportes, Negocios, Cultura
         CheckBox cultura = (CheckBox) ((View) Pantallas.lista(miMilenio.getView()).getChildAt(3)).findViewById(R.id.personaliza_item);
         cultura.performClick();
+        // and one edition, whose block follows the sections'
+        StartApp.tocar(miMilenio.getView().findViewById(R.id.opcEdiciones));
+        StartApp.esperarHasta(() -> Pantallas.textos(miMilenio).contains("Monterrey"));
+        ListView ediciones = Pantallas.lista(miMilenio.getView());
+        for (int j = 0; j < ediciones.getChildCount(); j++) {
+            if (((TextView) ediciones.getChildAt(j).findViewById(R.id.personaliza_texto)).getText().toString().equals("Monterrey")) {
+                ediciones.getChildAt(j).findViewById(R.id.personaliza_item).performClick();
+            }
+        }
         principal.onBackPressed();
         StartApp.esperarHasta(() -> Pantallas.actual(principal) == portada && portada.isResumed());
 
         ((ADFragmentColeccionRefreshable) portada).onRefresh(null);
         final String ultimaPortada = "El agua que no llega: colonias que viven de la pipa";
-        StartApp.esperarHasta(() -> Pantallas.filas(portada).lastIndexOf("Cultura") > Pantallas.filas(portada).indexOf(ultimaPortada));
+        StartApp.esperarHasta(() -> Pantallas.filas(portada).lastIndexOf("Monterrey") > Pantallas.filas(portada).lastIndexOf("Cultura")
+                && Pantallas.filas(portada).lastIndexOf("Cultura") > Pantallas.filas(portada).indexOf(ultimaPortada));
         List<String> filas = Pantallas.filas(portada);
-        List<String> bloque = filas.subList(filas.lastIndexOf("Cultura"), filas.size());
+        List<String> bloque = filas.subList(filas.lastIndexOf("Cultura"), filas.lastIndexOf("Monterrey"));
         List<String> deCultura = Pantallas.titulos(Pantallas.articulos(null, 14));
         assertTrue(filas.toString(), bloque.stream().filter(deCultura::contains).count() > 0);
         List<String> dePolitica = Pantallas.titulos(Pantallas.articulos(null, 10));
         assertTrue(bloque.stream().noneMatch(dePolitica::contains));
+        List<String> deMonterrey = Pantallas.titulos(Pantallas.articulos(null, 3));
+        assertTrue(filas.subList(filas.lastIndexOf("Monterrey"), filas.size()).stream().anyMatch(deMonterrey::contains));
         assertEquals("Personalizar mi portada", filas.get(filas.size() - 1));
     }
 
