@@ -1475,6 +1475,7 @@ public class ADMainActivityTableta extends FragmentActivity implements ADMenuMan
 				+ ((ADNoticiaMilenioRadio) obj).estacion());
 		_txtEstacion.setSelected(true);
 		_playRadio.setTag(obj);
+		_contenedorRadio.setVisibility(View.VISIBLE);
 
 		_btnFlechaDer.setOnClickListener(new View.OnClickListener() {
 

@@ -128,8 +128,11 @@ public class StartApp {
         }
         int[] lugar = new int[2];
         vista.getLocationInWindow(lugar);
-        float x = lugar[0] + vista.getWidth() / 2f;
-        float y = lugar[1] + vista.getHeight() / 2f;
+        // a rotated or scaled view (an arrow turned round) has its corner elsewhere: step from there to its middle
+        float[] puntos = {0, 0, vista.getWidth() / 2f, vista.getHeight() / 2f};
+        vista.getMatrix().mapPoints(puntos);
+        float x = lugar[0] + puntos[2] - puntos[0];
+        float y = lugar[1] + puntos[3] - puntos[1];
         long inicio = SystemClock.uptimeMillis();
         vista.getRootView().dispatchTouchEvent(MotionEvent.obtain(inicio, inicio, MotionEvent.ACTION_DOWN, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));

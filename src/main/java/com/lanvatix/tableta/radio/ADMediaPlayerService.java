@@ -152,36 +152,30 @@ public class ADMediaPlayerService extends Service {
 
     /**
      * Needs setRadios to have been called first; _listaRadios is used without a null check.
-     * Steps to the station after the one playing; after the last comes the first.
+     * Steps from the station playing, looked up again through setRadios.
+     * Stepping past the last index sets it back to 0.
      */
     public static void increment() {
-        _indixe = (indiceActual() + 1) % _listaRadios.size();
+        setRadios(_listaRadios);
+        if (_indixe < _listaRadios.size() - 1) {
+            _indixe++;
+        } else {
+            _indixe = 0;
+        }
         child = (ADNoticiaMilenioRadio) _listaRadios.get(_indixe);
     }
 
     /**
-     * Same precondition as increment. Steps to the station before the one playing; before the
-     * first comes the last.
+     * Same precondition as increment. From index 0 the index moves to size - 1.
      */
     public static void decrement() {
-        _indixe = (indiceActual() + _listaRadios.size() - 1) % _listaRadios.size();
-        child = (ADNoticiaMilenioRadio) _listaRadios.get(_indixe);
-    }
-
-    /**
-     * The place of the station playing in the list, matched by idNoticia: the station the service
-     * took from its intent is another object than the list's, and setRadios runs before the
-     * service takes it. _indixe when no station plays or the list does not hold it.
-     */
-    private static int indiceActual() {
-        if (child != null) {
-            for (int i = 0; i < _listaRadios.size(); i++) {
-                if (child.idNoticia().equals(((ADNoticiaMilenioRadio) _listaRadios.get(i)).idNoticia())) {
-                    return i;
-                }
-            }
+        setRadios(_listaRadios);
+        if (_indixe > 0) {
+            _indixe--;
+        } else {
+            _indixe = _listaRadios.size() - 1;
         }
-        return _indixe;
+        child = (ADNoticiaMilenioRadio) _listaRadios.get(_indixe);
     }
 
     public static void pausa() {
@@ -356,12 +350,17 @@ public class ADMediaPlayerService extends Service {
     }
 
     /**
-     * The current station is found by idNoticia. If it is not in the list, _indixe keeps its old
-     * value; increment and decrement look the playing station up again in any case.
+     * The current station is found by idNoticia. If it is not in the list, _indixe keeps its
+     * old value.
      */
     public static void setRadios(LinkedList<Object> lista) {
         _listaRadios = lista;
-        _indixe = indiceActual();
+        for (int i = 0; i < lista.size(); i++) {
+            if (child != null && child.idNoticia().equals(((ADNoticiaMilenioRadio) lista.get(i)).idNoticia())) {
+                _indixe = i;
+                break;
+            }
+        }
     }
 
     /**

@@ -37,7 +37,7 @@ import org.robolectric.shadows.util.DataSource;
 import stubserver.Json;
 import stubserver.ReplacementServer;
 
-/** Radio: the widget lists the stations; a station tapped starts the player service, once its stream plays the radio bar names it; a second tap stops it; the notification's buttons and the radio bar's arrows step to the neighbouring stations of the one playing, round from the last to the first. */
+/** Radio: the widget lists the stations; a station tapped starts the player service, once its stream plays the radio bar names it; a second tap stops it; the notification's buttons and the radio bar's arrows step to the neighbouring stations of the one playing, round both ways; a station started after one was stopped brings the radio bar back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = StartApp.TABLETA)
 public class ADMediaPlayerServiceTest {
@@ -78,32 +78,49 @@ public class ADMediaPlayerServiceTest {
     }
 
     @Test
-    public void fromTheLastStationTheNotificationsNextGoesToTheFirstAndPreviousBackToTheLast() throws Exception {
+    public void fromTheFirstStationTheNotificationsPreviousGoesToTheLastAndNextBackToTheFirst() throws Exception {
         List<?> estaciones = estaciones();
         Object ultima = estaciones.get(estaciones.size() - 1);
-        Activity principal = tocarEstacion(ultima);
+        Activity principal = tocarEstacion(estaciones.get(0));
         TextView barra = (TextView) principal.findViewById(R.id.txtNombreEstacion);
-        assertTrue(StartApp.esperarHasta(() -> barra.getText().toString().equals(nombre(ultima))));
+        assertTrue(StartApp.esperarHasta(() -> barra.getText().toString().equals(nombre(estaciones.get(0)))));
 
         // the notification's buttons broadcast their actions
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ADMediaPlayerService.NOTIFY_NEXT));
-        assertTrue(StartApp.esperarHasta(() -> barra.getText().toString().equals(nombre(estaciones.get(0)))));
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ADMediaPlayerService.NOTIFY_PREVIOUS));
         assertTrue(StartApp.esperarHasta(() -> barra.getText().toString().equals(nombre(ultima))));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ADMediaPlayerService.NOTIFY_NEXT));
+        assertTrue(StartApp.esperarHasta(() -> barra.getText().toString().equals(nombre(estaciones.get(0)))));
     }
 
     @Test
-    public void theRadioBarsArrowsStepFromTheLastStationToTheFirstAndBack() throws Exception {
+    public void theRadioBarsArrowsStepFromTheFirstStationToTheSecondAndBack() throws Exception {
         List<?> estaciones = estaciones();
-        Object ultima = estaciones.get(estaciones.size() - 1);
-        Activity principal = tocarEstacion(ultima);
+        Activity principal = tocarEstacion(estaciones.get(0));
         TextView barra = (TextView) principal.findViewById(R.id.txtNombreEstacion);
-        assertTrue(StartApp.esperarHasta(() -> barra.getText().toString().equals(nombre(ultima))));
-
-        assertTrue(principal.findViewById(R.id.imgFlechaDer).performClick());
         assertTrue(StartApp.esperarHasta(() -> barra.getText().toString().equals(nombre(estaciones.get(0)))));
-        assertTrue(principal.findViewById(R.id.imgFlechaIzq).performClick());
-        assertTrue(StartApp.esperarHasta(() -> barra.getText().toString().equals(nombre(ultima))));
+
+        StartApp.tocar(principal.findViewById(R.id.imgFlechaDer));
+        assertTrue(StartApp.esperarHasta(() -> barra.getText().toString().equals(nombre(estaciones.get(1)))));
+        StartApp.tocar(principal.findViewById(R.id.imgFlechaIzq));
+        assertTrue(StartApp.esperarHasta(() -> barra.getText().toString().equals(nombre(estaciones.get(0)))));
+    }
+
+    @Test
+    public void aStationStartedAfterOneWasStoppedShowsTheRadioBarAgain() throws Exception {
+        List<?> estaciones = estaciones();
+        Activity principal = tocarEstacion(estaciones.get(0));
+        View widget = principal.findViewById(R.id.contenedorMedia);
+        View vistaRadio = principal.findViewById(R.id.vistaRadio);
+        TextView barra = (TextView) principal.findViewById(R.id.txtNombreEstacion);
+        assertTrue(StartApp.esperarHasta(() -> barra.getText().toString().equals(nombre(estaciones.get(0)))));
+        // a second tap stops the station and hides the bar
+        assertTrue(tocar(widget, (String) ((Map<?, ?>) estaciones.get(0)).get("titulo")));
+        assertTrue(StartApp.esperarHasta(() -> !vistaRadio.isShown()));
+
+        elegirEstacion(widget, estaciones.get(1));
+        assertTrue(StartApp.esperarHasta(() -> vistaRadio.isShown() && barra.getText().toString().equals(nombre(estaciones.get(1)))));
+        StartApp.tocar(principal.findViewById(R.id.imgFlechaIzq));
+        assertTrue(StartApp.esperarHasta(() -> barra.getText().toString().equals(nombre(estaciones.get(0)))));
     }
 
     /** The stations of the data, each stream known to the media player. */
@@ -122,11 +139,17 @@ public class ADMediaPlayerServiceTest {
         assertTrue(principal.findViewById(R.id.menuWidgetSelect).performClick());
         Dialog dialogo = ShadowDialog.getLatestDialog();
         assertTrue(StartApp.esperarHasta(() -> tocar(dialogo.getWindow().getDecorView(), "Radio")));
-        View widget = principal.findViewById(R.id.contenedorMedia);
-        assertTrue(StartApp.esperarHasta(() -> tocar(widget, (String) ((Map<?, ?>) estacion).get("titulo"))));
+        elegirEstacion(principal.findViewById(R.id.contenedorMedia), estacion);
+        return principal;
+    }
+
+    /** Taps that station in the widget once it is listed, and runs the service it starts. */
+    private static void elegirEstacion(View widget, Object estacion) throws Exception {
+        String titulo = (String) ((Map<?, ?>) estacion).get("titulo");
+        assertTrue(StartApp.esperarHasta(() -> StartApp.textos(widget, R.id.tituloRadioMultimedia).contains(titulo)));
+        assertTrue(tocar(widget, titulo));
         Intent inicio = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         Robolectric.buildService(ADMediaPlayerService.class, inicio).create().startCommand(0, 1);
-        return principal;
     }
 
     /** The station's name as the radio bar shows it. */
