@@ -101,10 +101,12 @@ public class StartApp {
     /** Idles the app (main thread, clock, downloads) until the condition holds or the wait runs out; returns the condition. */
     public static boolean esperarHasta(java.util.function.BooleanSupplier condicion) throws InterruptedException {
         long fin = System.currentTimeMillis() + ESPERA_MS;
-        while (!condicion.getAsBoolean() && System.currentTimeMillis() < fin) {
+        boolean hecho;
+        // the condition runs once a round, so one that taps taps once
+        while (!(hecho = condicion.getAsBoolean()) && System.currentTimeMillis() < fin) {
             esperar();
         }
-        return condicion.getAsBoolean();
+        return hecho;
     }
 
     /** Presses the middle of the view where the screen shows it, as a finger does (down, then up), and lets the app answer. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -14,6 +13,7 @@ import android.widget.TextView;
 
 import com.calvidex.Milenio.R;
 import com.calvidex.Milenio.StartApp;
+import com.lanvatix.tableta.fragmento.PantallaTableta;
 import com.lanvatix.tableta.modelos.ADNoticiaMilenioRadio;
 
 import java.io.File;
@@ -30,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -55,9 +54,7 @@ public class ADMediaPlayerServiceTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource((String) estacion.get("streaming")), new ShadowMediaPlayer.MediaInfo(600000, 0));
 
         Activity principal = StartApp.iniciar();
-        assertTrue(principal.findViewById(R.id.menuWidgetSelect).performClick());
-        Dialog dialogo = ShadowDialog.getLatestDialog();
-        assertTrue(StartApp.esperarHasta(() -> tocar(dialogo.getWindow().getDecorView(), "Radio")));
+        PantallaTableta.elegirWidget(principal, "Radio");
         View widget = principal.findViewById(R.id.contenedorMedia);
         assertTrue(StartApp.esperarHasta(() -> StartApp.textos(widget, R.id.tituloRadioMultimedia).contains(estacion.get("titulo"))));
         assertTrue(tocar(widget, (String) estacion.get("titulo")));
@@ -136,9 +133,7 @@ public class ADMediaPlayerServiceTest {
     /** From the app's start, opens the radio widget, taps that station and runs the service it starts. */
     private static Activity tocarEstacion(Object estacion) throws Exception {
         Activity principal = StartApp.iniciar();
-        assertTrue(principal.findViewById(R.id.menuWidgetSelect).performClick());
-        Dialog dialogo = ShadowDialog.getLatestDialog();
-        assertTrue(StartApp.esperarHasta(() -> tocar(dialogo.getWindow().getDecorView(), "Radio")));
+        PantallaTableta.elegirWidget(principal, "Radio");
         elegirEstacion(principal.findViewById(R.id.contenedorMedia), estacion);
         return principal;
     }
