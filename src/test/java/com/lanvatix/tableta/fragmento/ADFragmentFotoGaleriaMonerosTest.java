@@ -29,9 +29,8 @@ public class ADFragmentFotoGaleriaMonerosTest {
     public void theMonerosWidgetShowsTheNewestCartoonAndOpensItFullScreen() throws Exception {
         Map<?, ?> monero = PantallaTableta.registro("articulos.json", "MILCRT20161216_0001");
         Activity principal = StartApp.iniciar();
-        assertTrue(principal.findViewById(R.id.menuWidgetSelect).performClick());
+        PantallaTableta.elegirWidget(principal, "Moneros");
         Dialog widgets = ShadowDialog.getLatestDialog();
-        assertTrue(StartApp.esperarHasta(() -> PantallaTableta.tocarTexto(widgets.getWindow().getDecorView(), "Moneros")));
         View widget = principal.findViewById(R.id.contenedorMedia);
         assertTrue(StartApp.esperarHasta(() -> !StartApp.textos(widget, R.id.tituloImagen).isEmpty()));
         assertEquals(monero.get("titulo"), StartApp.textos(widget, R.id.tituloImagen).get(0));

@@ -2,7 +2,6 @@ package com.lanvatix.tableta.fragmento;
 
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 
 import com.calvidex.Milenio.R;
 import com.calvidex.Milenio.StartApp;
@@ -16,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Live TV: its entry in the widgets panel brings the live broadcast back to the media area. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,16 +31,9 @@ public class ADFragmentMilenioTVVivoTabletaTest {
         }
         final String vivo = titulo;
         ADMainActivityTableta principal = (ADMainActivityTableta) StartApp.iniciar();
-        elegir(principal, "Moneros");
+        PantallaTableta.elegirWidget(principal, "Moneros");
         assertTrue(StartApp.esperarHasta(() -> !(principal.getSupportFragmentManager().findFragmentById(R.id.contenedorMedia) instanceof ADFragmentMilenioTVVivo)));
-        elegir(principal, vivo);
+        PantallaTableta.elegirWidget(principal, vivo);
         assertTrue(StartApp.esperarHasta(() -> principal.getSupportFragmentManager().findFragmentById(R.id.contenedorMedia) instanceof ADFragmentMilenioTVVivo));
-    }
-
-    /** Opens the widgets panel from the top bar and taps the entry with that title. */
-    private static void elegir(ADMainActivityTableta principal, String titulo) throws Exception {
-        assertTrue(principal.findViewById(R.id.menuWidgetSelect).performClick());
-        Dialog widgets = ShadowDialog.getLatestDialog();
-        assertTrue(StartApp.esperarHasta(() -> PantallaTableta.tocarTexto(widgets.getWindow().getDecorView(), titulo)));
     }
 }

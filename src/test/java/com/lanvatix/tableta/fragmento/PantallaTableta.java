@@ -90,7 +90,7 @@ public final class PantallaTableta {
      * Taps the text on screen as a person does: the nearest view around it that answers clicks
      * (a button, a row with its own listener, else the list holding the row) gets the click. Returns false when no such text is shown.
      */
-    static boolean tocarTexto(View vista, String texto) {
+    public static boolean tocarTexto(View vista, String texto) {
         if (vista.getVisibility() != View.VISIBLE) {
             return false;
         }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.calvidex.Milenio.R;
@@ -29,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -57,7 +55,7 @@ public class ADMediaPlayerServiceTest {
         PantallaTableta.elegirWidget(principal, "Radio");
         View widget = principal.findViewById(R.id.contenedorMedia);
         assertTrue(StartApp.esperarHasta(() -> StartApp.textos(widget, R.id.tituloRadioMultimedia).contains(estacion.get("titulo"))));
-        assertTrue(tocar(widget, (String) estacion.get("titulo")));
+        assertTrue(PantallaTableta.tocarTexto(widget, (String) estacion.get("titulo")));
 
         Intent inicio = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(ADMediaPlayerService.class.getName(), inicio.getComponent().getClassName());
@@ -69,7 +67,7 @@ public class ADMediaPlayerServiceTest {
         assertEquals(List.of(estacion.get("titulo"), "Radio Monterrey"), StartApp.textos(widget, R.id.tituloRadioMultimedia));
 
         // a second tap on the station playing stops it: the radio bar goes away
-        assertTrue(tocar(widget, (String) estacion.get("titulo")));
+        assertTrue(PantallaTableta.tocarTexto(widget, (String) estacion.get("titulo")));
         assertTrue(StartApp.esperarHasta(() -> principal.findViewById(R.id.vistaRadio).getVisibility() == View.GONE));
         assertFalse(ADMediaPlayerService.reproduciendo((ADNoticiaMilenioRadio) inicio.getParcelableExtra("radio")));
     }
@@ -111,7 +109,7 @@ public class ADMediaPlayerServiceTest {
         TextView barra = (TextView) principal.findViewById(R.id.txtNombreEstacion);
         assertTrue(StartApp.esperarHasta(() -> barra.getText().toString().equals(nombre(estaciones.get(0)))));
         // a second tap stops the station and hides the bar
-        assertTrue(tocar(widget, (String) ((Map<?, ?>) estaciones.get(0)).get("titulo")));
+        assertTrue(PantallaTableta.tocarTexto(widget, (String) ((Map<?, ?>) estaciones.get(0)).get("titulo")));
         assertTrue(StartApp.esperarHasta(() -> !vistaRadio.isShown()));
 
         elegirEstacion(widget, estaciones.get(1));
@@ -142,7 +140,7 @@ public class ADMediaPlayerServiceTest {
     private static void elegirEstacion(View widget, Object estacion) throws Exception {
         String titulo = (String) ((Map<?, ?>) estacion).get("titulo");
         assertTrue(StartApp.esperarHasta(() -> StartApp.textos(widget, R.id.tituloRadioMultimedia).contains(titulo)));
-        assertTrue(tocar(widget, titulo));
+        assertTrue(PantallaTableta.tocarTexto(widget, titulo));
         Intent inicio = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         Robolectric.buildService(ADMediaPlayerService.class, inicio).create().startCommand(0, 1);
     }
@@ -150,28 +148,5 @@ public class ADMediaPlayerServiceTest {
     /** The station's name as the radio bar shows it. */
     private static String nombre(Object estacion) {
         return ((Map<?, ?>) estacion).get("titulo") + " " + ((Map<?, ?>) estacion).get("estacion");
-    }
-
-    /** Taps the row or button showing that text. */
-    private static boolean tocar(View vista, String texto) {
-        if (vista instanceof TextView && texto.equals(((TextView) vista).getText().toString())) {
-            for (View v = vista; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-                if (v.hasOnClickListeners()) {
-                    return v.performClick();
-                }
-                if (v.getParent() instanceof AdapterView) {
-                    AdapterView<?> lista = (AdapterView<?>) v.getParent();
-                    return lista.performItemClick(v, lista.getPositionForView(v), 0);
-                }
-            }
-        }
-        if (vista instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) vista).getChildCount(); i++) {
-                if (tocar(((android.view.ViewGroup) vista).getChildAt(i), texto)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }
