@@ -34,7 +34,7 @@ import org.robolectric.shadows.util.DataSource;
 import stubserver.Json;
 import stubserver.ReplacementServer;
 
-/** Radio: the widget lists the stations; a station tapped starts the player service, once its stream plays the radio bar names it; a second tap stops it; the notification's buttons and the radio bar's arrows step to the neighbouring stations of the one playing, round both ways; a station started after one was stopped brings the radio bar back. */
+/** Radio: the tablet starts with no radio bar; the widget lists the stations; a station tapped starts the player service, once its stream plays the radio bar names it; a second tap stops it; the notification's buttons and the radio bar's arrows step to the neighbouring stations of the one playing, round both ways; a station started after one was stopped brings the radio bar back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = StartApp.TABLETA)
 public class ADMediaPlayerServiceTest {
@@ -52,6 +52,8 @@ public class ADMediaPlayerServiceTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource((String) estacion.get("streaming")), new ShadowMediaPlayer.MediaInfo(600000, 0));
 
         Activity principal = StartApp.iniciar();
+        // no station plays yet: no radio bar
+        assertFalse(principal.findViewById(R.id.vistaRadio).isShown());
         PantallaTableta.elegirWidget(principal, "Radio");
         View widget = principal.findViewById(R.id.contenedorMedia);
         assertTrue(StartApp.esperarHasta(() -> StartApp.textos(widget, R.id.tituloRadioMultimedia).contains(estacion.get("titulo"))));
@@ -63,7 +65,7 @@ public class ADMediaPlayerServiceTest {
         Robolectric.buildService(ADMediaPlayerService.class, inicio).create().startCommand(0, 1);
 
         TextView barra = (TextView) principal.findViewById(R.id.txtNombreEstacion);
-        assertTrue(StartApp.esperarHasta(() -> barra.getText().toString().equals(estacion.get("titulo") + " " + estacion.get("estacion"))));
+        assertTrue(StartApp.esperarHasta(() -> principal.findViewById(R.id.vistaRadio).isShown() && barra.getText().toString().equals(estacion.get("titulo") + " " + estacion.get("estacion"))));
         assertEquals(List.of(estacion.get("titulo"), "Radio Monterrey"), StartApp.textos(widget, R.id.tituloRadioMultimedia));
 
         // a second tap on the station playing stops it: the radio bar goes away
