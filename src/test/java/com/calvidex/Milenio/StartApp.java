@@ -185,6 +185,31 @@ public class StartApp {
         return res;
     }
 
+    /** How many views with that id inside the given view are shown (they and their parents visible). */
+    public static int mostradas(View raiz, int id) {
+        int res = raiz.getId() == id && raiz.isShown() ? 1 : 0;
+        for (int i = 0; raiz instanceof ViewGroup && i < ((ViewGroup) raiz).getChildCount(); i++) {
+            res += mostradas(((ViewGroup) raiz).getChildAt(i), id);
+        }
+        return res;
+    }
+
+    /**
+     * From now on, whether the view was shown when the button's text turned to that one: a download's spinner
+     * as the download ends, its button turning "Leer".
+     */
+    public static java.util.function.BooleanSupplier mostradaAlPasarA(TextView boton, String texto, View vista) {
+        boolean[] mostrada = new boolean[1];
+        boton.addTextChangedListener(new android.text.TextWatcher() {
+            @Override public void beforeTextChanged(CharSequence s, int inicio, int antes, int despues) { }
+            @Override public void onTextChanged(CharSequence s, int inicio, int antes, int despues) {
+                mostrada[0] |= texto.contentEquals(s) && vista.isShown();
+            }
+            @Override public void afterTextChanged(android.text.Editable s) { }
+        });
+        return () -> mostrada[0];
+    }
+
     /** Inside the screen and its scrolling parents, and not under a later-drawn view with a background (a loading cover). */
     private static boolean aLaVista(View vista) {
         Rect rect = new Rect();

@@ -29,6 +29,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -98,8 +99,13 @@ public class ADFragmentMilenioImpresoTest {
         assertTrue(StartApp.esperarHasta(() -> conPortada("HOY")));
         Button boton = boton();
         assertTrue("Descargar cut short: " + boton.getHeight() + " px", boton.getHeight() >= boton.getMinimumHeight());
+        assertEquals("a spinner turns before any download", 0, StartApp.mostradas(pager(), R.id.descargaP));
+        View rueda = pagina("HOY").findViewById(R.id.descargaP);
+        BooleanSupplier girando = StartApp.mostradaAlPasarA(boton, "Leer", rueda);
         StartApp.tocar(boton);
         assertTrue(StartApp.esperarHasta(() -> boton.getText().toString().equals("Leer")));
+        assertTrue("no spinner while it downloads", girando.getAsBoolean());
+        assertFalse("the spinner outlives the download", rueda.isShown());
         sinPaywall();
         byte[] inicio = new byte[5];
         System.arraycopy(Files.readAllBytes(pdf().toPath()), 0, inicio, 0, 5);
@@ -160,6 +166,8 @@ public class ADFragmentMilenioImpresoTest {
             List<String> vistos = StartApp.textos(Pantallas.actual(principal).getView().findViewById(R.id.grid_suplementos), R.id.fechaTexto);
             return !vistos.isEmpty() && delDia.containsAll(vistos);
         }));
+        assertEquals("a spinner turns before any download", 0,
+                StartApp.mostradas(Pantallas.actual(principal).getView().findViewById(R.id.grid_suplementos), R.id.descargaP));
     }
 
     /** The PDF was handed to a viewer. */

@@ -30,6 +30,7 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -99,8 +100,12 @@ public class ADFragmentPremiumPeriodicoDigitalTest {
     public void aSubscribedAccountDownloadsTheLatestPdf() throws Exception {
         suscribir();
         Button boton = boton();
-        boton.performClick();
+        View rueda = pagina("HOY").findViewById(R.id.descargaP);
+        BooleanSupplier girando = StartApp.mostradaAlPasarA(boton, "Leer", rueda);
+        StartApp.tocar(boton);
         assertTrue(StartApp.esperarHasta(() -> "Leer".equals(boton.getText().toString())));
+        assertTrue("no spinner while it downloads", girando.getAsBoolean());
+        assertFalse("the spinner outlives the download", rueda.isShown());
         assertEquals("%PDF-", new String(Files.readAllBytes(pdf().toPath()), 0, 5, "US-ASCII"));
     }
 
@@ -145,12 +150,17 @@ public class ADFragmentPremiumPeriodicoDigitalTest {
         Map<?, ?> hoy = (Map<?, ?>) publicaciones.get(publicaciones.size() - 1);
         List<?> delDia = (List<?>) hoy.get("suplementos");
         assertTrue(StartApp.esperarHasta(() -> suplementos() != null && suplementos().getChildCount() == delDia.size()));
+        View dialogo = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("a spinner turns before any download", 0, StartApp.mostradas(dialogo, R.id.descargaP));
         View fila = suplementos().getChildAt(0);
         Map<?, ?> suplemento = (Map<?, ?>) delDia.get(0);
         assertEquals(suplemento.get("label"), ((TextView) fila.findViewById(R.id.txtTitulo)).getText().toString());
         Button descargar = (Button) fila.findViewById(R.id.txtDescargar);
-        descargar.performClick();
+        BooleanSupplier girando = StartApp.mostradaAlPasarA(descargar, "Leer", fila.findViewById(R.id.descargaP));
+        StartApp.tocar(descargar);
         assertTrue(StartApp.esperarHasta(() -> "Leer".equals(descargar.getText().toString())));
+        assertTrue("no spinner while it downloads", girando.getAsBoolean());
+        assertEquals("the spinner outlives the download", 0, StartApp.mostradas(dialogo, R.id.descargaP));
         String[] fecha = ((String) hoy.get("fecha")).split("-");
         File pdf = new File(Environment.getExternalStorageDirectory(), "MilenioEdiciones/" + suplemento.get("label")
                 + "-nac-" + fecha[2] + fecha[1] + fecha[0] + "-" + suplemento.get("clave") + ".pdf");
