@@ -188,7 +188,7 @@ public class ADFragmentColeccionesTest {
     @Test
     public void theBlogsListShowsThePosts() throws Exception {
         ADMainActivity principal = (ADMainActivity) StartApp.iniciar();
-        Fragment blogs = Pantallas.abrir(principal, "milenioBlogs");
+        Fragment blogs = Pantallas.abrir(principal, "blogsAntesBellaQueSencilla");
         assertEquals(ADFragmentColeccionBlog.class, blogs.getClass());
         List<String> esperados = Pantallas.titulos(Pantallas.articulos("blog", null));
         assertEquals(esperados, deLosDatos(Pantallas.filas(blogs), esperados));

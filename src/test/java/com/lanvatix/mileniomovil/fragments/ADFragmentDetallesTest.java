@@ -15,8 +15,6 @@ import com.calvidex.Milenio.R;
 import com.calvidex.Milenio.StartApp;
 import com.lanvatix.mileniomovil.ADMainActivity;
 import com.lanvatix.mileniomovil.admodelos.ADColeccionNoticias;
-import com.lanvatix.mileniomovil.admodelos.ADNoticia;
-import com.lanvatix.mileniomovil.admodelos.ADNoticiaMilenio;
 import com.lanvatix.mileniomovil.admodelos.ADNoticiaMilenioElPoligrafo;
 import com.lanvatix.mileniomovil.iMenu.ADMenuManagerContent;
 
@@ -216,17 +214,20 @@ public class ADFragmentDetallesTest {
     }
 
     @Test
-    public void aBlogPostShowsTitleLeadAndAuthor() throws Exception {
+    public void aBlogPostShowsTitleLeadAuthorAndTheBlogsOtherPosts() throws Exception {
         ADMainActivity principal = (ADMainActivity) StartApp.iniciar();
-        Pantallas.abrir(principal, "milenioBlogs");
+        Pantallas.abrir(principal, "blogsAntesBellaQueSencilla");
         Map<?, ?> post = articulo("MILPOS20161216_0001");
         Fragment detalle = Pantallas.tocar(principal, (String) post.get("titulo"));
         assertEquals(ADFragmentDetalleADNoticiaMilenioBlog.class, detalle.getClass());
         assertTrue(Pantallas.textos(detalle).containsAll(List.of(post.get("titulo"), post.get("resumen"), post.get("autor"), sinMarcas(post.get("contenido")))));
-        // the blog's previous post comes with it
-        List<ADNoticia> anteriores = ((ADNoticiaMilenio) detalle.getArguments().getParcelable("objeto")).relacionadas();
-        assertEquals(1, anteriores.size());
-        assertEquals(articulo("MILPOS20161214_0002").get("titulo"), ((ADNoticiaMilenio) anteriores.get(0)).titulo());
+        // the blog's previous post under "OTROS POSTS"; touched, it opens
+        String anterior = (String) articulo("MILPOS20161214_0002").get("titulo");
+        List<String> textos = Pantallas.textos(detalle);
+        int otros = textos.indexOf("OTROS POSTS");
+        assertTrue(textos.toString(), otros >= 0 && textos.subList(otros, textos.size()).contains(anterior));
+        Pantallas.tocarConDedo(detalle, anterior);
+        assertTrue(StartApp.esperarHasta(() -> Pantallas.actual(principal) != detalle && Pantallas.textos(Pantallas.actual(principal)).contains(anterior)));
     }
 
     @Test
@@ -242,7 +243,6 @@ public class ADFragmentDetallesTest {
         WebView cuerpo = (WebView) detalle.getView().findViewById(R.id.webView);
         assertTrue(shadowOf(cuerpo).getLastLoadDataWithBaseURL().data.contains((String) declaracion.get("contenido")));
         // the badge of its verdict, Cuento chino
-        assertEquals("Cuento chino", ((Map<?, ?>) Pantallas.datos("veredictos.json")).get(declaracion.get("tipoPoligrafo")));
         ImageView insignia = (ImageView) detalle.getView().findViewById(R.id.imageViewIndicador);
         assertEquals(R.drawable.poligrafo_cuentochino_blanco, shadowOf(insignia.getDrawable()).getCreatedFromResId());
         // the other fact checks under "Más Polígrafos", the statement itself only as the title

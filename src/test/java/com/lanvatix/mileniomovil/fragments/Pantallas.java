@@ -3,6 +3,7 @@ package com.lanvatix.mileniomovil.fragments;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -120,6 +121,16 @@ public final class Pantallas {
             throw new AssertionError("nothing on screen shows " + texto);
         }
         vista.performClick();
+    }
+
+    /** Touches, as a finger does, the view showing that text on the screen, once its scrolling parent brings it into sight. */
+    public static void tocarConDedo(Fragment pantalla, String texto) {
+        View vista = conTexto(pantalla.getView(), texto);
+        if (vista == null) {
+            throw new AssertionError("nothing on screen shows " + texto);
+        }
+        vista.requestRectangleOnScreen(new Rect(0, 0, vista.getWidth(), vista.getHeight()), true);
+        StartApp.tocar(vista);
     }
 
     private static Fragment esperarOtra(final ADMainActivity principal, final Fragment antes) throws Exception {

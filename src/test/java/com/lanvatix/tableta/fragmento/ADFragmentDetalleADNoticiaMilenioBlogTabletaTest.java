@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.view.View;
+import android.widget.ListView;
 
 import com.calvidex.Milenio.R;
 import com.calvidex.Milenio.StartApp;
@@ -17,20 +19,28 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Blogs: the posts in the centre; a post tapped opens with its summary, author and text. */
+/** Blogs: the posts in the centre; a post tapped opens with its summary, author, text and the blog's other posts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = StartApp.TABLETA)
 public class ADFragmentDetalleADNoticiaMilenioBlogTabletaTest {
 
     @Test
-    public void aPostTappedOpensWithItsSummaryAuthorAndText() throws Exception {
+    public void aPostTappedOpensWithItsSummaryAuthorTextAndTheBlogsOtherPosts() throws Exception {
         Map<?, ?> post = PantallaTableta.registro("articulos.json", "MILPOS20161216_0001");
         Activity principal = StartApp.iniciar();
-        View derecha = PantallaTableta.abrir(principal, "milenioBlogs", (String) post.get("titulo"));
+        View derecha = PantallaTableta.abrir(principal, "blogsAntesBellaQueSencilla", (String) post.get("titulo"));
         assertTrue(StartApp.esperarHasta(() -> StartApp.textos(derecha, R.id.noticiacompleta_titulo).contains(post.get("titulo"))));
         assertEquals(List.of(post.get("resumen")), StartApp.textos(derecha, R.id.noticiacompleta_caption));
         assertEquals(List.of(post.get("autor")), StartApp.textos(derecha, R.id.noticiacompleta_credit));
         // the body reads as text, not as markup
         assertEquals(List.of(((String) post.get("contenido")).replaceAll("<[^>]*>", "")), StartApp.textos(derecha, R.id.txtContenido));
+        // under "OTROS POSTS", the blog's previous post; touched, it opens
+        String anterior = (String) PantallaTableta.registro("articulos.json", "MILPOS20161214_0002").get("titulo");
+        assertEquals(List.of("OTROS POSTS"), StartApp.textos(derecha, R.id.notasRelacionadas));
+        ListView otros = derecha.findViewById(R.id.listViewRelacionadas);
+        otros.requestRectangleOnScreen(new Rect(0, 0, otros.getWidth(), otros.getHeight()), true);
+        assertEquals(List.of(anterior), StartApp.textos(derecha, R.id.txtTituloBlog));
+        StartApp.tocar(otros.getChildAt(0));
+        assertTrue(StartApp.esperarHasta(() -> StartApp.textos(derecha, R.id.noticiacompleta_titulo).equals(List.of(anterior))));
     }
 }
