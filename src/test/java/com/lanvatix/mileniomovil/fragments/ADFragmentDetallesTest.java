@@ -249,6 +249,7 @@ public class ADFragmentDetallesTest {
         List<String> textos = Pantallas.textos(detalle);
         for (Map<?, ?> otra : Pantallas.articulos("poligrafo", null)) {
             assertEquals(textos.toString(), 1, Collections.frequency(textos, otra.get("titulo")));
+            assertTrue(textos.toString(), otra.get("id").equals(declaracion.get("id")) || textos.indexOf("Más Polígrafos") < textos.indexOf(otra.get("titulo")));
         }
     }
 
