@@ -56,7 +56,7 @@ public class ADFragmentMiMilenioTest {
         cultura.performClick();
         // and one edition, whose block follows the sections'
         StartApp.tocar(miMilenio.getView().findViewById(R.id.opcEdiciones));
-        StartApp.esperarHasta(() -> Pantallas.textos(miMilenio).contains("Monterrey"));
+        assertTrue(StartApp.esperarHasta(() -> Pantallas.textos(miMilenio).contains("Monterrey")));
         ListView ediciones = Pantallas.lista(miMilenio.getView());
         for (int j = 0; j < ediciones.getChildCount(); j++) {
             if (((TextView) ediciones.getChildAt(j).findViewById(R.id.personaliza_texto)).getText().toString().equals("Monterrey")) {
@@ -64,12 +64,12 @@ public class ADFragmentMiMilenioTest {
             }
         }
         principal.onBackPressed();
-        StartApp.esperarHasta(() -> Pantallas.actual(principal) == portada && portada.isResumed());
+        assertTrue(StartApp.esperarHasta(() -> Pantallas.actual(principal) == portada && portada.isResumed()));
 
         ((ADFragmentColeccionRefreshable) portada).onRefresh(null);
         final String ultimaPortada = "El agua que no llega: colonias que viven de la pipa";
-        StartApp.esperarHasta(() -> Pantallas.filas(portada).lastIndexOf("Monterrey") > Pantallas.filas(portada).lastIndexOf("Cultura")
-                && Pantallas.filas(portada).lastIndexOf("Cultura") > Pantallas.filas(portada).indexOf(ultimaPortada));
+        assertTrue(StartApp.esperarHasta(() -> Pantallas.filas(portada).lastIndexOf("Monterrey") > Pantallas.filas(portada).lastIndexOf("Cultura")
+                && Pantallas.filas(portada).lastIndexOf("Cultura") > Pantallas.filas(portada).indexOf(ultimaPortada)));
         List<String> filas = Pantallas.filas(portada);
         List<String> bloque = filas.subList(filas.lastIndexOf("Cultura"), filas.lastIndexOf("Monterrey"));
         List<String> deCultura = Pantallas.titulos(Pantallas.articulos(null, 14));
@@ -97,7 +97,7 @@ public class ADFragmentMiMilenioTest {
         assertTrue(((CheckBox) fila(plazas, "MONTERREY").findViewById(R.id.checkButton)).isChecked());
         dialogo.findViewById(R.id.butttonCambiar).performClick();
         final String primera = Pantallas.titulos(Pantallas.articulos(null, 3)).get(0);
-        StartApp.esperarHasta(() -> Pantallas.filas(portada).contains(primera));
+        assertTrue(StartApp.esperarHasta(() -> Pantallas.filas(portada).contains(primera)));
         assertTrue(!Pantallas.filas(portada).contains("Aprueba el Congreso la reforma al sistema de pensiones"));
         assertEquals("titularesMonterrey", ADPreferencesMilenio.getPortada(principal));
         assertTrue(Pantallas.textos(portada).contains("Monterrey"));

@@ -1,7 +1,11 @@
 package com.lanvatix.mileniomovil.fragments;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -18,6 +22,9 @@ import com.lanvatix.mileniomovil.gigya.ADGigyaConexion;
 import com.lanvatix.mileniomovil.gigya.interfaces.ADListenerCuentaMilenio;
 import com.lanvatix.mileniomovil.iMenu.ADMainMenuItem;
 import com.lanvatix.mileniomovil.iMenu.ADMenuManagerContent;
+import com.lanvatix.tableta.ADMainActivityTableta;
+import com.lanvatix.tableta.fragmento.PantallaTableta;
+import com.lanvatix.tableta.menu.ADMainMenuParentItem;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -240,5 +247,138 @@ public final class Pantallas {
             res.add((String) a.get("titulo"));
         }
         return res;
+    }
+
+    /**
+     * Starts the app, whose front page merges the server's widget carousel for titularesNacional (its first group) into
+     * its list as a row of that widget class (the phone's or the tablet's) at the carousel's position, and shows its
+     * title and the stored article of its first page.
+     */
+    public static void carruselDeWidgets(Class<?> widget) throws Exception {
+        Map<?, ?> grupo = (Map<?, ?>) ((List<?>) ((Map<?, ?>) datos("widgets.json")).get("titularesNacional")).get(0);
+        String primero = (String) PantallaTableta.registro("articulos.json", (String) ((List<?>) grupo.get("articulos")).get(0)).get("titulo");
+        Activity principal = StartApp.iniciar();
+        ListView lista = lista(principal.getWindow().getDecorView(), widget);
+        assertNotNull("no widget row in the list on screen", lista);
+        int fila = fila(lista, widget);
+        assertEquals(((Number) grupo.get("posicion")).intValue(), fila - lista.getHeaderViewsCount());
+        lista.setSelection(fila);
+        assertTrue(StartApp.titulares(principal).toString(), StartApp.esperarHasta(
+                () -> StartApp.titulares(principal).containsAll(List.of(grupo.get("titulo"), primero))));
+    }
+
+    /** The list on screen that holds a row of that widget class. */
+    private static ListView lista(View vista, Class<?> widget) {
+        if (vista instanceof ListView && fila((ListView) vista, widget) >= 0) {
+            return (ListView) vista;
+        }
+        if (vista instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) vista).getChildCount(); i++) {
+                ListView res = lista(((ViewGroup) vista).getChildAt(i), widget);
+                if (res != null) {
+                    return res;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The position of the widget row in the list, or -1. */
+    private static int fila(ListView lista, Class<?> widget) {
+        for (int i = 0; lista.getAdapter() != null && i < lista.getAdapter().getCount(); i++) {
+            if (widget.isInstance(lista.getAdapter().getItem(i))) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The political compass's stored states, candidates and texts (data/compass/cuadrante.json). */
+    public static Map<?, ?> cuadrante() throws Exception {
+        return (Map<?, ?>) Json.parse(new String(Files.readAllBytes(new File(new File(ReplacementServer.dataDir(), "compass"),
+                "cuadrante.json").toPath()), StandardCharsets.UTF_8));
+    }
+
+    static List<?> lista(Map<?, ?> m, String clave) {
+        return (List<?>) m.get(clave);
+    }
+
+    /** Selects the compass's menu item as the phone's or the tablet's menu does and waits until the view of that id reads something. */
+    static void abrirCuadrante(Activity principal, String identificador, int id) throws Exception {
+        Object item = StartApp.itemMenu(identificador);
+        if (principal instanceof ADMainActivity) {
+            ((ADMainActivity) principal).onMenuItemSelected(item);
+        } else {
+            ((ADMainActivityTableta) principal).menuParenSelect((ADMainMenuParentItem) item);
+        }
+        assertTrue(StartApp.esperarHasta(() -> !textoEn(principal.getWindow().getDecorView(), id).isEmpty()));
+    }
+
+    /**
+     * The compass shows its first state; the last, chosen with "Selecciona un estado", shows its text and candidates;
+     * the second candidate's profile and answers open in that panel (the phone's screen, the tablet's right-hand column).
+     */
+    public static void estadoYCandidato(Activity principal, View panel) throws Exception {
+        List<?> estados = lista(cuadrante(), "estados");
+        abrirCuadrante(principal, "milenioCuadrantePoliticoEstados", R.id.txtContenido);
+        View raiz = principal.getWindow().getDecorView();
+        assertEquals(((String) ((Map<?, ?>) estados.get(0)).get("nombre")).toUpperCase(), textoEn(raiz, R.id.txtEstado));
+
+        // "Selecciona un estado" drops down the states; tapping one loads it.
+        Map<?, ?> ultimo = (Map<?, ?>) estados.get(estados.size() - 1);
+        principal.findViewById(R.id.contenedorSeleccionEstados).performClick();
+        View[] estado = new View[1];
+        assertTrue(StartApp.esperarHasta(() -> principal.findViewById(R.id.listaMenu) != null
+                && (estado[0] = vistaConTexto(principal.findViewById(R.id.listaMenu), (String) ultimo.get("nombre"))) != null));
+        ((View) estado[0].getParent()).performClick();
+        assertTrue(StartApp.esperarHasta(() -> textoEn(raiz, R.id.txtEstado).equals(((String) ultimo.get("nombre")).toUpperCase())));
+        assertEquals(ultimo.get("descripcion"), textoEn(raiz, R.id.txtContenido));
+        ListView candidatos = (ListView) principal.findViewById(R.id.listViewCandidatos);
+        List<?> guardados = lista(ultimo, "candidatos");
+        assertEquals(guardados.size(), candidatos.getCount());
+        Map<?, ?> candidato = (Map<?, ?>) guardados.get(1);
+        View fila = candidatos.getAdapter().getView(1, null, candidatos);
+        assertEquals(candidato.get("nombre"), textoEn(fila, R.id.txtNombreCandidato));
+        assertEquals("B", textoEn(fila, R.id.txtLeta));
+
+        candidatos.performItemClick(fila, 1, 1);
+        assertTrue(StartApp.esperarHasta(() -> textoEn(panel, R.id.txtNombreCandidato).equals(candidato.get("nombre"))));
+        assertEquals(candidato.get("perfil"), textoEn(panel, R.id.txtContenido));
+        panel.findViewById(R.id.txtCuestionario).performClick();
+        Map<?, ?> respuesta = (Map<?, ?>) lista(candidato, "respuestas").get(0);
+        assertTrue(StartApp.esperarHasta(() -> textoEn(panel, R.id.txtContenido).startsWith((String) respuesta.get("pregunta"))));
+        assertTrue(textoEn(panel, R.id.txtContenido).contains(respuesta.get("pregunta") + "\n" + respuesta.get("respuesta")));
+    }
+
+    /** The compass's methodology shows its stored title, legend and text. */
+    public static void metodologia(Activity principal) throws Exception {
+        Map<?, ?> texto = (Map<?, ?>) ((Map<?, ?>) cuadrante().get("textos")).get("metodologia");
+        abrirCuadrante(principal, "milenioCuadranteMetodologia", R.id.txtTituloQueEsCuadrante);
+        View raiz = principal.getWindow().getDecorView();
+        assertEquals(texto.get("titulo"), textoEn(raiz, R.id.txtTituloQueEsCuadrante));
+        assertEquals(texto.get("leyenda"), textoEn(raiz, R.id.txtResumenQueEsCuadrante));
+        assertEquals(texto.get("texto"), textoEn(raiz, R.id.txtDescripcionQueEsCuadrante));
+    }
+
+    /** What the view of that id under that view reads ("" when it is no text view). */
+    private static String textoEn(View raiz, int id) {
+        View v = raiz.findViewById(id);
+        return v instanceof TextView ? ((TextView) v).getText().toString() : "";
+    }
+
+    /** The text view under that view that reads that text, or null. */
+    public static View vistaConTexto(View vista, String texto) {
+        if (vista instanceof TextView && texto.equals(((TextView) vista).getText().toString())) {
+            return vista;
+        }
+        if (vista instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) vista).getChildCount(); i++) {
+                View res = vistaConTexto(((ViewGroup) vista).getChildAt(i), texto);
+                if (res != null) {
+                    return res;
+                }
+            }
+        }
+        return null;
     }
 }

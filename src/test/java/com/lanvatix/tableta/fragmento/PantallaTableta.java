@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.calvidex.Milenio.R;
 import com.calvidex.Milenio.StartApp;
+import com.lanvatix.mileniomovil.fragments.Pantallas;
 import com.lanvatix.tableta.gigya.ADGigyaConexion;
 import com.lanvatix.tableta.gigya.interfaces.OnADCuentaMilenioListener;
 import com.lanvatix.tableta.menu.ADMainMenuParentItem;
@@ -54,9 +55,11 @@ public final class PantallaTableta {
     public static void elegirWidget(Activity actividad, String titulo) throws InterruptedException {
         StartApp.tocar(actividad.findViewById(R.id.menuWidgetSelect));
         Dialog widgets = ShadowDialog.getLatestDialog();
-        if (widgets == null || !StartApp.esperarHasta(() -> tocarTexto(widgets.getWindow().getDecorView(), titulo))) {
+        View[] vista = new View[1];
+        if (widgets == null || !StartApp.esperarHasta(() -> (vista[0] = Pantallas.vistaConTexto(widgets.getWindow().getDecorView(), titulo)) != null)) {
             throw new AssertionError("no widget " + titulo + " in the widgets dialog");
         }
+        StartApp.tocar(vista[0]);
     }
 
     /**
@@ -160,7 +163,7 @@ public final class PantallaTableta {
     }
 
     /** The record with that value of "id" in a data file of the news area. */
-    static Map<?, ?> registro(String archivo, String id) throws Exception {
+    public static Map<?, ?> registro(String archivo, String id) throws Exception {
         for (Object o : (List<?>) datos(archivo)) {
             if (id.equals(String.valueOf(((Map<?, ?>) o).get("id")))) {
                 return (Map<?, ?>) o;
