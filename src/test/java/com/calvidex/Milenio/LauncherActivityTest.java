@@ -13,10 +13,8 @@ import com.lanvatix.mileniomovil.ADMainActivity;
 import com.lanvatix.mileniomovil.fragments.Pantallas;
 import com.lanvatix.tableta.ADMainActivityTableta;
 
-import java.io.File;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -28,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import stubserver.Json;
-import stubserver.ReplacementServer;
 
 /**
  * The app starts from its launcher entry on a phone and on a tablet and shows the front page's
@@ -76,14 +73,14 @@ public class LauncherActivityTest {
         List<String> enPantalla = StartApp.titulares(principal);
         assertFalse("no headlines on screen", enPantalla.isEmpty());
 
-        Map<?, ?> portada = buscar(leer(menu), "titularesNacional");
+        Map<?, ?> portada = buscar(Pantallas.datos(menu), "titularesNacional");
         assertNotNull(portada);
         String url = (String) portada.get("url");
         String seccion = url.substring(url.lastIndexOf('/') + 1, url.length() - ".json".length());
 
         List<String> titulos = new ArrayList<>();
         Map<?, ?> masReciente = null;
-        for (Object o : (List<?>) leer("articulos.json")) {
+        for (Object o : (List<?>) Pantallas.datos("articulos.json")) {
             Map<?, ?> articulo = (Map<?, ?>) o;
             titulos.add((String) articulo.get("titulo"));
             if (((List<?>) articulo.get("secciones")).stream().anyMatch(s -> String.valueOf(s).equals(seccion))
@@ -99,11 +96,6 @@ public class LauncherActivityTest {
 
     private static String fecha(Map<?, ?> articulo) {
         return articulo.get("fecha") + " " + articulo.get("hora");
-    }
-
-    private static Object leer(String archivo) throws Exception {
-        File f = new File(new File(ReplacementServer.dataDir(), "news"), archivo);
-        return Json.parse(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
     }
 
     /** The menu entry with that identifier, at any depth. */

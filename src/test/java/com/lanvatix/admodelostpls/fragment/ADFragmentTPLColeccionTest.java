@@ -26,9 +26,6 @@ import com.lanvatix.mileniomovil.fragments.Pantallas;
 import com.lanvatix.mileniomovil.iMenu.ADMainMenuItem;
 import com.lanvatix.mileniomovil.utils.ADBrightcoveVideoView;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
@@ -36,9 +33,6 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import stubserver.Json;
-import stubserver.ReplacementServer;
 
 /**
  * The phone's template front page (the start screen) and a section: a story, a column and a video
@@ -212,8 +206,7 @@ public class ADFragmentTPLColeccionTest {
 
     /** The video article with that Brightcove id. */
     private static String videoDe(String videoId) throws Exception {
-        File f = new File(new File(ReplacementServer.dataDir(), "news"), "articulos.json");
-        for (Object o : (List<?>) Json.parse(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8))) {
+        for (Object o : (List<?>) Pantallas.datos("articulos.json")) {
             if (videoId.equals(((Map<?, ?>) o).get("videoId"))) {
                 return (String) ((Map<?, ?>) o).get("id");
             }
@@ -293,8 +286,7 @@ public class ADFragmentTPLColeccionTest {
     }
 
     private static Map<?, ?> dato(String archivo, String id) throws Exception {
-        File f = new File(new File(ReplacementServer.dataDir(), "news"), archivo);
-        for (Object o : (List<?>) Json.parse(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8))) {
+        for (Object o : (List<?>) Pantallas.datos(archivo)) {
             if (id.equals(((Map<?, ?>) o).get("id"))) {
                 return (Map<?, ?>) o;
             }

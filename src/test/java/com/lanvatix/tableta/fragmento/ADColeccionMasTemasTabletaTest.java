@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.calvidex.Milenio.R;
 import com.calvidex.Milenio.StartApp;
+import com.lanvatix.mileniomovil.fragments.Pantallas;
 
 import java.util.List;
 import java.util.Map;
@@ -26,7 +27,7 @@ public class ADColeccionMasTemasTabletaTest {
     public void aTopicTappedListsItsNewestStoryFirstOnTheRight() throws Exception {
         Map<?, ?> tema = PantallaTableta.registro("temas.json", "peso");
         Map<?, ?> nueva = null;
-        for (Object o : (List<?>) PantallaTableta.datos("articulos.json")) {
+        for (Object o : (List<?>) Pantallas.datos("articulos.json")) {
             Map<?, ?> a = (Map<?, ?>) o;
             if (((List<?>) a.get("tags")).contains("peso") && (nueva == null || fecha(a).compareTo(fecha(nueva)) > 0)) {
                 nueva = a;

@@ -14,13 +14,11 @@ import android.widget.VideoView;
 
 import com.calvidex.Milenio.R;
 import com.calvidex.Milenio.StartApp;
+import com.lanvatix.mileniomovil.fragments.Pantallas;
 import com.lanvatix.tableta.ADMainActivityTableta;
 import com.lanvatix.tableta.menu.ADMainMenuParentItem;
 import com.lanvatix.tableta.widgets.ADFragmentMilenioTVVivo;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
@@ -29,9 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import stubserver.Json;
-import stubserver.ReplacementServer;
 
 /**
  * The tablet's video screens: the video board's first video plays the file the Media API names
@@ -116,8 +111,7 @@ public class ADFragmentDetalleBCVideoTabletaTest {
     }
 
     private static Map<?, ?> articulo(String id) throws Exception {
-        File f = new File(new File(ReplacementServer.dataDir(), "news"), "articulos.json");
-        for (Object o : (List<?>) Json.parse(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8))) {
+        for (Object o : (List<?>) Pantallas.datos("articulos.json")) {
             if (id.equals(((Map<?, ?>) o).get("id"))) {
                 return (Map<?, ?>) o;
             }

@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.calvidex.Milenio.R;
 import com.calvidex.Milenio.StartApp;
+import com.lanvatix.mileniomovil.fragments.Pantallas;
 import com.lanvatix.tableta.modelos.ADNoticiaMilenioRadio;
 
 import java.util.ArrayList;
@@ -44,7 +45,7 @@ public class ADFragmentMenuLateralTabletaTest {
     @Test
     public void anEditionsRadioTabListsTheStationsAndATapPlaysOne() throws Exception {
         List<String> estaciones = new ArrayList<>();
-        for (Object o : (List<?>) PantallaTableta.datos("radio.json")) {
+        for (Object o : (List<?>) Pantallas.datos("radio.json")) {
             estaciones.add((String) ((Map<?, ?>) o).get("titulo"));
         }
         Activity principal = StartApp.iniciar();
@@ -62,7 +63,7 @@ public class ADFragmentMenuLateralTabletaTest {
     /** The title of the newest story of a section in the server's data. */
     private static String masReciente(String seccion) throws Exception {
         Map<?, ?> res = null;
-        for (Object o : (List<?>) PantallaTableta.datos("articulos.json")) {
+        for (Object o : (List<?>) Pantallas.datos("articulos.json")) {
             Map<?, ?> a = (Map<?, ?>) o;
             if (((List<?>) a.get("secciones")).stream().anyMatch(s -> String.valueOf(s).equals(seccion))
                     && (res == null || fecha(a).compareTo(fecha(res)) > 0)) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.calvidex.Milenio.R;
 import com.calvidex.Milenio.StartApp;
+import com.lanvatix.mileniomovil.fragments.Pantallas;
 import com.lanvatix.tableta.ADMainActivityTableta;
 import com.lanvatix.tableta.widgets.ADFragmentMilenioTVVivo;
 
@@ -24,7 +25,7 @@ public class ADFragmentMilenioTVVivoTabletaTest {
     @Test
     public void theLiveTvEntryOfTheWidgetsPanelShowsTheBroadcast() throws Exception {
         String titulo = null;
-        for (Object o : (List<?>) ((Map<?, ?>) PantallaTableta.datos("menu_tableta.json")).get("menuWidgets")) {
+        for (Object o : (List<?>) ((Map<?, ?>) Pantallas.datos("menu_tableta.json")).get("menuWidgets")) {
             if ("widgetMilenioTV".equals(((Map<?, ?>) o).get("identificador"))) {
                 titulo = (String) ((Map<?, ?>) o).get("titulo");
             }

@@ -14,6 +14,7 @@ import android.webkit.WebView;
 
 import com.calvidex.Milenio.R;
 import com.calvidex.Milenio.StartApp;
+import com.lanvatix.mileniomovil.fragments.Pantallas;
 import com.lanvatix.tableta.menu.ADMenuCompartir;
 
 import java.util.List;
@@ -37,7 +38,7 @@ public class ADFragmentNoticiaDetalleTabletaTest {
     @Test
     public void aStoryTappedOpensItsDetailSharesItsLinkAndGrowsItsText() throws Exception {
         Map<?, ?> articulo = null;
-        for (Object o : (List<?>) PantallaTableta.datos("articulos.json")) {
+        for (Object o : (List<?>) Pantallas.datos("articulos.json")) {
             if (ID.equals(((Map<?, ?>) o).get("id"))) {
                 articulo = (Map<?, ?>) o;
             }

@@ -10,6 +10,7 @@ import android.webkit.WebView;
 
 import com.calvidex.Milenio.R;
 import com.calvidex.Milenio.StartApp;
+import com.lanvatix.mileniomovil.fragments.Pantallas;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +34,7 @@ public class ADFragmentTitularesContextualTabletaTest {
         PantallaTableta.tocarMenu(principal, "milenioPoligrafoCuentochino");
 
         List<String> cuentosChinos = new ArrayList<>();
-        for (Object o : (List<?>) PantallaTableta.datos("articulos.json")) {
+        for (Object o : (List<?>) Pantallas.datos("articulos.json")) {
             Map<?, ?> a = (Map<?, ?>) o;
             if ("poligrafo".equals(a.get("tipo")) && "4".equals(a.get("tipoPoligrafo"))) {
                 cuentosChinos.add((String) a.get("titulo"));
@@ -57,7 +58,7 @@ public class ADFragmentTitularesContextualTabletaTest {
     @Test
     public void theVerdictsOnTheRightShowTheirNames() throws Exception {
         List<String> veredictos = new ArrayList<>();
-        for (Object v : ((Map<?, ?>) PantallaTableta.datos("veredictos.json")).values()) {
+        for (Object v : ((Map<?, ?>) Pantallas.datos("veredictos.json")).values()) {
             veredictos.add(((String) v).toUpperCase());
         }
         Activity principal = StartApp.iniciar();

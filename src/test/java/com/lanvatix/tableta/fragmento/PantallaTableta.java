@@ -18,15 +18,9 @@ import com.lanvatix.tableta.menu.ADMainMenuParentItem;
 
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import stubserver.Json;
-import stubserver.ReplacementServer;
 
 /** Taps on the tablet's menus as a person does, for the screen tests of this package. */
 public final class PantallaTableta {
@@ -164,17 +158,11 @@ public final class PantallaTableta {
 
     /** The record with that value of "id" in a data file of the news area. */
     public static Map<?, ?> registro(String archivo, String id) throws Exception {
-        for (Object o : (List<?>) datos(archivo)) {
+        for (Object o : (List<?>) Pantallas.datos(archivo)) {
             if (id.equals(String.valueOf(((Map<?, ?>) o).get("id")))) {
                 return (Map<?, ?>) o;
             }
         }
         throw new AssertionError("no " + id + " in " + archivo);
-    }
-
-    /** A data file of the replacement server's news area, parsed. */
-    static Object datos(String archivo) throws Exception {
-        File f = new File(new File(ReplacementServer.dataDir(), "news"), archivo);
-        return Json.parse(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
     }
 }

@@ -13,8 +13,7 @@ import android.widget.TextView;
 
 import com.calvidex.Milenio.R;
 import com.calvidex.Milenio.StartApp;
-import com.lanvatix.tableta.menu.ADMainMenuParentItem;
-import com.lanvatix.tableta.menu.ADMenuManagerContent;
+import com.lanvatix.tableta.fragmento.PantallaTableta;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -32,9 +31,8 @@ import stubserver.Json;
 import stubserver.ReplacementServer;
 
 /**
- * The tablet's goals and medal-table widgets, chosen in the widget list the way its rows do
- * (the activity's click handler with the menu item as the tag), against data/sports; their lists
- * show whole rows.
+ * The tablet's goals and medal-table widgets, chosen by their titles in the widgets dialog,
+ * against data/sports; their lists show whole rows.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = StartApp.TABLETA)
@@ -45,20 +43,6 @@ public class ADFragmentLaAficionGolesTabletaTest {
     private static Object leer(String archivo) throws Exception {
         return Json.parse(new String(Files.readAllBytes(new File(new File(ReplacementServer.dataDir(), "sports"), archivo).toPath()),
                 StandardCharsets.UTF_8));
-    }
-
-    private void elegirWidget(String identificador) throws Exception {
-        principal = StartApp.iniciar();
-        ADMainMenuParentItem widget = null;
-        for (ADMainMenuParentItem item : ADMenuManagerContent.getmListaWidget()) {
-            if (item.identifier().equals(identificador)) {
-                widget = item;
-            }
-        }
-        assertNotNull(identificador, widget);
-        View fila = new View(principal);
-        fila.setTag(widget);
-        ((View.OnClickListener) principal).onClick(fila);
     }
 
     private String texto(int id) {
@@ -108,7 +92,8 @@ public class ADFragmentLaAficionGolesTabletaTest {
     public void theGoalsWidgetShowsTheCurrentMatchdayAndTheNextOne() throws Exception {
         Map<?, ?> futbol = (Map<?, ?>) leer("futbol.json");
         int actual = ((Number) futbol.get("jornada_actual")).intValue();
-        elegirWidget("widgetGoles");
+        principal = StartApp.iniciar();
+        PantallaTableta.elegirWidget(principal, "Goles");
         assertTrue(StartApp.esperarHasta(() -> !locales().isEmpty()));
         assertEquals(" " + actual, texto(R.id.txt_nfecha));
         assertEquals(locales(futbol, actual), locales());
@@ -122,7 +107,8 @@ public class ADFragmentLaAficionGolesTabletaTest {
     @Test
     public void theStandingsTabListsEveryTeamInWholeRows() throws Exception {
         List<?> equipos = (List<?>) ((Map<?, ?>) leer("futbol.json")).get("equipos");
-        elegirWidget("widgetGoles");
+        principal = StartApp.iniciar();
+        PantallaTableta.elegirWidget(principal, "Goles");
         assertTrue(StartApp.esperarHasta(() -> !locales().isEmpty()));
         StartApp.tocar(principal.findViewById(R.id.goles_tabla));
         assertTrue(StartApp.esperarHasta(() -> lista() != null && lista().getCount() == equipos.size() && filasEnteras(lista()) >= 3));
@@ -131,7 +117,8 @@ public class ADFragmentLaAficionGolesTabletaTest {
     @Test
     public void theMedalWidgetListsEveryCountryWithItsMedals() throws Exception {
         List<?> paises = (List<?>) leer("medallero.json");
-        elegirWidget("milenioRio2016Medallero");
+        principal = StartApp.iniciar();
+        PantallaTableta.elegirWidget(principal, "Medallero");
         final RecyclerView[] lista = new RecyclerView[1];
         assertTrue(StartApp.esperarHasta(() -> (lista[0] = (RecyclerView) principal.findViewById(R.id.recyclerViewMedallero)) != null
                 && lista[0].getAdapter() != null && lista[0].getAdapter().getItemCount() > 0));

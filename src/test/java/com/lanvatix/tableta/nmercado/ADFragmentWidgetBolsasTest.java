@@ -1,7 +1,6 @@
 package com.lanvatix.tableta.nmercado;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,8 +9,7 @@ import android.widget.TextView;
 
 import com.calvidex.Milenio.R;
 import com.calvidex.Milenio.StartApp;
-import com.lanvatix.tableta.menu.ADMainMenuParentItem;
-import com.lanvatix.tableta.menu.ADMenuManagerContent;
+import com.lanvatix.tableta.fragmento.PantallaTableta;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,9 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * The tablet's markets widget, chosen in the widget list the way its rows do (the activity's
- * click handler with the menu item as the tag): an index chosen there heads the chart, and only
- * the IPC offers the day choice.
+ * The tablet's markets widget, chosen by its title in the widgets dialog: an index chosen there
+ * heads the chart, and only the IPC offers the day choice.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = StartApp.TABLETA)
@@ -30,16 +27,7 @@ public class ADFragmentWidgetBolsasTest {
     @Test
     public void choosingAnIndexHeadsTheChartWithItAndHidesTheDays() throws Exception {
         final Activity principal = StartApp.iniciar();
-        ADMainMenuParentItem widget = null;
-        for (ADMainMenuParentItem item : ADMenuManagerContent.getmListaWidget()) {
-            if (item.identifier().equals("widgetMercados")) {
-                widget = item;
-            }
-        }
-        assertNotNull(widget);
-        View fila = new View(principal);
-        fila.setTag(widget);
-        ((View.OnClickListener) principal).onClick(fila);
+        PantallaTableta.elegirWidget(principal, "Mercados");
         assertTrue(StartApp.esperarHasta(() -> principal.findViewById(R.id.radioGroupMercados) != null
                 && principal.findViewById(R.id.radioGroupDias).isShown()));
 
