@@ -13,11 +13,10 @@ import android.webkit.WebView;
 
 import com.calvidex.Milenio.R;
 import com.calvidex.Milenio.StartApp;
+import com.lanvatix.mileniomovil.fragments.Pantallas;
 import com.lanvatix.mileniomovil.fragments.ADFragmentDetalleMilenioEnVivo;
 import com.lanvatix.mileniomovil.notificaciones.ADGcmIntentService;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -29,8 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import stubserver.Json;
-import stubserver.ReplacementServer;
 
 /**
  * A push received while the app is open (notifications on): the notification bar gets it, the
@@ -96,8 +93,7 @@ public class ADMainActivityPushTest {
     }
 
     private static Map<?, ?> articulo(String id) throws Exception {
-        for (Object o : (List<?>) Json.parse(new String(Files.readAllBytes(
-                new File(new File(ReplacementServer.dataDir(), "news"), "articulos.json").toPath()), "UTF-8"))) {
+        for (Object o : (List<?>) Pantallas.datos("articulos.json")) {
             if (id.equals(((Map<?, ?>) o).get("id"))) {
                 return (Map<?, ?>) o;
             }

@@ -15,9 +15,6 @@ import com.calvidex.Milenio.StartApp;
 import com.lanvatix.mileniomovil.ADMainActivity;
 import com.lanvatix.mileniomovil.utils.ADBrightcoveVideoView;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
@@ -26,8 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.Json;
-import stubserver.ReplacementServer;
 
 /**
  * The phone's on-demand TV reached from the side menu: a video of a playlist plays the server's
@@ -119,8 +114,7 @@ public class ADFragmentDetalleBCVideoTest {
     }
 
     private static Map<?, ?> datos(String archivo, String id) throws Exception {
-        File f = new File(new File(ReplacementServer.dataDir(), "news"), archivo);
-        for (Object o : (List<?>) Json.parse(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8))) {
+        for (Object o : (List<?>) Pantallas.datos(archivo)) {
             if (id.equals(((Map<?, ?>) o).get("id"))) {
                 return (Map<?, ?>) o;
             }

@@ -11,12 +11,10 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.calvidex.Milenio.StartApp;
+import com.lanvatix.mileniomovil.fragments.Pantallas;
 import com.lanvatix.mileniomovil.ADMainActivity;
 import com.lanvatix.mileniomovil.iMenu.ADMainMenuItem;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
@@ -30,8 +28,6 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import stubserver.Json;
-import stubserver.ReplacementServer;
 
 /**
  * A radio station chosen in the side menu plays its stream in the radio service (no audio is
@@ -43,7 +39,7 @@ public class ADMediaPlayerServiceTest {
 
     @Test
     public void aStationFromTheMenuPlaysItsStreamAndASecondTapStopsIt() throws Exception {
-        Map<?, ?> estacion = (Map<?, ?>) ((List<?>) leer("radio.json")).get(0);
+        Map<?, ?> estacion = (Map<?, ?>) ((List<?>) Pantallas.datos("radio.json")).get(0);
         String stream = (String) estacion.get("streaming");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(stream), new ShadowMediaPlayer.MediaInfo(0, 100));
 
@@ -67,7 +63,7 @@ public class ADMediaPlayerServiceTest {
 
     @Test
     public void anotherStationWhileOnePlaysSwitchesTheStream() throws Exception {
-        List<?> estaciones = (List<?>) leer("radio.json");
+        List<?> estaciones = (List<?>) Pantallas.datos("radio.json");
         String uno = (String) ((Map<?, ?>) estaciones.get(0)).get("streaming");
         String dos = (String) ((Map<?, ?>) estaciones.get(1)).get("streaming");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(uno), new ShadowMediaPlayer.MediaInfo(0, 100));
@@ -101,10 +97,5 @@ public class ADMediaPlayerServiceTest {
         servicio.startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         return servicio;
-    }
-
-    private static Object leer(String archivo) throws Exception {
-        File f = new File(new File(ReplacementServer.dataDir(), "news"), archivo);
-        return Json.parse(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
     }
 }

@@ -12,12 +12,10 @@ import android.widget.TextView;
 
 import com.calvidex.Milenio.R;
 import com.calvidex.Milenio.StartApp;
+import com.lanvatix.mileniomovil.fragments.Pantallas;
 import com.lanvatix.tableta.fragmento.PantallaTableta;
 import com.lanvatix.tableta.modelos.ADNoticiaMilenioRadio;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
@@ -31,8 +29,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import stubserver.Json;
-import stubserver.ReplacementServer;
 
 /** Radio: the tablet starts with no radio bar; the widget lists the stations; a station tapped starts the player service, once its stream plays the radio bar names it; a second tap stops it; the notification's buttons and the radio bar's arrows step to the neighbouring stations of the one playing, round both ways; a station started after one was stopped brings the radio bar back. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,8 +43,7 @@ public class ADMediaPlayerServiceTest {
 
     @Test
     public void aStationTappedInTheWidgetPlaysUntilTappedAgain() throws Exception {
-        File f = new File(new File(ReplacementServer.dataDir(), "news"), "radio.json");
-        Map<?, ?> estacion = (Map<?, ?>) ((List<?>) Json.parse(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8))).get(0);
+        Map<?, ?> estacion = (Map<?, ?>) ((List<?>) Pantallas.datos("radio.json")).get(0);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource((String) estacion.get("streaming")), new ShadowMediaPlayer.MediaInfo(600000, 0));
 
         Activity principal = StartApp.iniciar();
@@ -122,8 +117,7 @@ public class ADMediaPlayerServiceTest {
 
     /** The stations of the data, each stream known to the media player. */
     private static List<?> estaciones() throws Exception {
-        File f = new File(new File(ReplacementServer.dataDir(), "news"), "radio.json");
-        List<?> estaciones = (List<?>) Json.parse(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
+        List<?> estaciones = (List<?>) Pantallas.datos("radio.json");
         for (Object e : estaciones) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource((String) ((Map<?, ?>) e).get("streaming")), new ShadowMediaPlayer.MediaInfo(600000, 0));
         }
