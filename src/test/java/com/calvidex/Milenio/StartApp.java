@@ -185,6 +185,36 @@ public class StartApp {
         return res;
     }
 
+    /** The first view under that view, itself included, depth first, that the test accepts; null when none. */
+    public static View buscar(View vista, java.util.function.Predicate<View> cumple) {
+        if (cumple.test(vista)) {
+            return vista;
+        }
+        for (int i = 0; vista instanceof ViewGroup && i < ((ViewGroup) vista).getChildCount(); i++) {
+            View res = buscar(((ViewGroup) vista).getChildAt(i), cumple);
+            if (res != null) {
+                return res;
+            }
+        }
+        return null;
+    }
+
+    /** Whether a visible text view under that view shows the text. */
+    public static boolean contiene(View vista, String texto) {
+        if (vista.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (vista instanceof TextView && ((TextView) vista).getText().toString().contains(texto)) {
+            return true;
+        }
+        for (int i = 0; vista instanceof ViewGroup && i < ((ViewGroup) vista).getChildCount(); i++) {
+            if (contiene(((ViewGroup) vista).getChildAt(i), texto)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** How many views with that id inside the given view are shown (they and their parents visible). */
     public static int mostradas(View raiz, int id) {
         int res = raiz.getId() == id && raiz.isShown() ? 1 : 0;

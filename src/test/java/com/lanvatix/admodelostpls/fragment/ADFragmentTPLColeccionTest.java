@@ -57,7 +57,7 @@ public class ADFragmentTPLColeccionTest {
         ViewGroup relacionadas = (ViewGroup) vista.findViewById(R.id.noticiacompleta_relacionado);
         List<?> ids = (List<?>) articulo.get("relacionadas");
         assertEquals(ids.size(), relacionadas.getChildCount());
-        assertTrue(contiene(relacionadas, (String) articulo((String) ids.get(0)).get("titulo")));
+        assertTrue(StartApp.contiene(relacionadas, (String) articulo((String) ids.get(0)).get("titulo")));
     }
 
     @Test
@@ -73,7 +73,7 @@ public class ADFragmentTPLColeccionTest {
         String cuerpo = shadowOf((WebView) vista.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data;
         assertTrue(cuerpo.contains((String) articulo.get("contenido")));
         // the raw HTML stays out of sight: the web view is the body
-        assertTrue(!contiene(vista, (String) articulo.get("contenido")));
+        assertTrue(!StartApp.contiene(vista, (String) articulo.get("contenido")));
     }
 
     @Test
@@ -86,7 +86,7 @@ public class ADFragmentTPLColeccionTest {
         assertEquals(articulo.get("titulo"), texto(vista, R.id.noticiacompleta_titulo));
         String cuerpo = shadowOf((WebView) vista.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data;
         assertTrue(cuerpo.contains((String) articulo.get("contenido")));
-        assertTrue(!contiene(vista, (String) articulo.get("contenido")));
+        assertTrue(!StartApp.contiene(vista, (String) articulo.get("contenido")));
     }
 
     @Test
@@ -261,24 +261,6 @@ public class ADFragmentTPLColeccionTest {
 
     private static String texto(View vista, int id) {
         return ((TextView) vista.findViewById(id)).getText().toString();
-    }
-
-    /** Whether a visible text view under that view shows the text. */
-    private static boolean contiene(View vista, String texto) {
-        if (vista.getVisibility() != View.VISIBLE) {
-            return false;
-        }
-        if (vista instanceof TextView && ((TextView) vista).getText().toString().contains(texto)) {
-            return true;
-        }
-        if (vista instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) vista).getChildCount(); i++) {
-                if (contiene(((ViewGroup) vista).getChildAt(i), texto)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     private static Map<?, ?> articulo(String id) throws Exception {

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.calvidex.Milenio.R;
@@ -74,7 +73,7 @@ public class ADFragmentDetalleBCVideoTest {
 
     /** Taps the list's row at that position (its own click listener) and returns the screen it opens. */
     private Fragment tocarFila(Fragment pantalla, int posicion) throws Exception {
-        ListView lista = buscarLista(pantalla.getView());
+        ListView lista = Pantallas.lista(pantalla.getView());
         View fila = lista.getAdapter().getView(posicion, null, lista);
         fila.performClick();
         return siguiente(pantalla);
@@ -91,21 +90,6 @@ public class ADFragmentDetalleBCVideoTest {
 
     private Fragment actual() {
         return principal.getSupportFragmentManager().findFragmentById(R.id.contenedor);
-    }
-
-    private static ListView buscarLista(View vista) {
-        if (vista instanceof ListView) {
-            return (ListView) vista;
-        }
-        if (vista instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) vista).getChildCount(); i++) {
-                ListView res = buscarLista(((ViewGroup) vista).getChildAt(i));
-                if (res != null) {
-                    return res;
-                }
-            }
-        }
-        return null;
     }
 
     private static void esperar() throws InterruptedException {

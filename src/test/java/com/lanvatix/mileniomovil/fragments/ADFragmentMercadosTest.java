@@ -86,21 +86,7 @@ public class ADFragmentMercadosTest {
     }
 
     private static View buscar(View vista, String texto) {
-        if (vista.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (vista instanceof android.widget.Button && texto.equals(((TextView) vista).getText().toString())) {
-            return vista;
-        }
-        if (vista instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) vista).getChildCount(); i++) {
-                View res = buscar(((ViewGroup) vista).getChildAt(i), texto);
-                if (res != null) {
-                    return res;
-                }
-            }
-        }
-        return null;
+        return StartApp.buscar(vista, v -> v instanceof android.widget.Button && v.isShown() && texto.equals(((TextView) v).getText().toString()));
     }
 
     private static double numero(Object o) {

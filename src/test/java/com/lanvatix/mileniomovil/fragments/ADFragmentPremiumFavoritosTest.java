@@ -93,18 +93,7 @@ public class ADFragmentPremiumFavoritosTest {
     }
 
     private static TextView titular(View vista, String texto) {
-        if (vista.getId() == R.id.txtTitulo && vista instanceof TextView && vista.isShown()
-                && texto.equals(((TextView) vista).getText().toString().trim())) {
-            return (TextView) vista;
-        }
-        if (vista instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) vista).getChildCount(); i++) {
-                TextView t = titular(((android.view.ViewGroup) vista).getChildAt(i), texto);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
+        return (TextView) StartApp.buscar(vista, v -> v.getId() == R.id.txtTitulo && v instanceof TextView && v.isShown()
+                && texto.equals(((TextView) v).getText().toString().trim()));
     }
 }

@@ -203,19 +203,9 @@ public final class Pantallas {
         return null;
     }
 
+    /** The first list inside that view. */
     public static ListView lista(View vista) {
-        if (vista instanceof ListView) {
-            return (ListView) vista;
-        }
-        if (vista instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) vista).getChildCount(); i++) {
-                ListView res = lista(((ViewGroup) vista).getChildAt(i));
-                if (res != null) {
-                    return res;
-                }
-            }
-        }
-        return null;
+        return (ListView) StartApp.buscar(vista, v -> v instanceof ListView);
     }
 
     private static ADMainMenuItem buscar(List<ADMainMenuItem> items, String identificador) {
@@ -280,18 +270,7 @@ public final class Pantallas {
 
     /** The list on screen that holds a row of that widget class. */
     private static ListView lista(View vista, Class<?> widget) {
-        if (vista instanceof ListView && fila((ListView) vista, widget) >= 0) {
-            return (ListView) vista;
-        }
-        if (vista instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) vista).getChildCount(); i++) {
-                ListView res = lista(((ViewGroup) vista).getChildAt(i), widget);
-                if (res != null) {
-                    return res;
-                }
-            }
-        }
-        return null;
+        return (ListView) StartApp.buscar(vista, v -> v instanceof ListView && fila((ListView) v, widget) >= 0);
     }
 
     /** The position of the widget row in the list, or -1. */
@@ -379,17 +358,6 @@ public final class Pantallas {
 
     /** The text view under that view that reads that text, or null. */
     public static View vistaConTexto(View vista, String texto) {
-        if (vista instanceof TextView && texto.equals(((TextView) vista).getText().toString())) {
-            return vista;
-        }
-        if (vista instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) vista).getChildCount(); i++) {
-                View res = vistaConTexto(((ViewGroup) vista).getChildAt(i), texto);
-                if (res != null) {
-                    return res;
-                }
-            }
-        }
-        return null;
+        return StartApp.buscar(vista, v -> v instanceof TextView && texto.equals(((TextView) v).getText().toString()));
     }
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.VideoView;
 
@@ -44,7 +43,7 @@ public class ADFragmentDetalleBCVideoTabletaTest {
         principal.menuParenSelect((ADMainMenuParentItem) StartApp.itemMenu("videosDestacados"));
         ListView lista = null;
         long fin = System.currentTimeMillis() + 10000;
-        while ((lista = buscarLista(principal.getWindow().getDecorView())) == null && System.currentTimeMillis() < fin) {
+        while ((lista = PantallaTableta.listaDe(principal.getWindow().getDecorView(), "ADAdapterVideosDestacadosTableta")) == null && System.currentTimeMillis() < fin) {
             esperar();
         }
         assertNotNull("no video board", lista);
@@ -83,23 +82,6 @@ public class ADFragmentDetalleBCVideoTabletaTest {
         for (Fragment f : principal.getSupportFragmentManager().getFragments()) {
             if (clase.isInstance(f) && f.getView() != null) {
                 return clase.cast(f);
-            }
-        }
-        return null;
-    }
-
-    /** The video board's list. */
-    private static ListView buscarLista(View vista) {
-        if (vista instanceof ListView && ((ListView) vista).getAdapter() != null && vista.isShown()
-                && ((ListView) vista).getAdapter().getClass().getSimpleName().equals("ADAdapterVideosDestacadosTableta")) {
-            return (ListView) vista;
-        }
-        if (vista instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) vista).getChildCount(); i++) {
-                ListView res = buscarLista(((ViewGroup) vista).getChildAt(i));
-                if (res != null) {
-                    return res;
-                }
             }
         }
         return null;

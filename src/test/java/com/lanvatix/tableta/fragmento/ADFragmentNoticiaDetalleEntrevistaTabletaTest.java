@@ -6,10 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.calvidex.Milenio.StartApp;
 import com.lanvatix.tableta.ADMainActivityTableta;
@@ -34,11 +31,11 @@ public class ADFragmentNoticiaDetalleEntrevistaTabletaTest {
     public void anInterviewFromTheAlMinutoListOpensWithItsInterviewee() throws Exception {
         principal = (ADMainActivityTableta) StartApp.iniciar();
         Map<?, ?> entrevista = PantallaTableta.registro("articulos.json", "MILENT20161216_0001");
-        ListView lista = buscar(principal.getWindow().getDecorView(), "ADExpandibleMenuContextualAdapterTableta");
+        ListView lista = PantallaTableta.listaDe(principal.getWindow().getDecorView(), "ADExpandibleMenuContextualAdapterTableta");
         assertNotNull("no Al minuto list", lista);
         int posicion = -1;
         for (int i = 0; i < lista.getChildCount() && posicion < 0; i++) {
-            if (contiene(lista.getChildAt(i), (String) entrevista.get("titulo"))) {
+            if (StartApp.contiene(lista.getChildAt(i), (String) entrevista.get("titulo"))) {
                 posicion = lista.getFirstVisiblePosition() + i;
                 lista.performItemClick(lista.getChildAt(i), posicion, 0);
             }
@@ -51,8 +48,8 @@ public class ADFragmentNoticiaDetalleEntrevistaTabletaTest {
             Thread.sleep(50);
         }
         assertNotNull("no detail", detalle);
-        assertTrue(contiene(detalle.getView(), (String) entrevista.get("titulo")));
-        assertTrue(contiene(detalle.getView(), (String) ((Map<?, ?>) entrevista.get("infoExtra")).get("entrevistado")));
+        assertTrue(StartApp.contiene(detalle.getView(), (String) entrevista.get("titulo")));
+        assertTrue(StartApp.contiene(detalle.getView(), (String) ((Map<?, ?>) entrevista.get("infoExtra")).get("entrevistado")));
     }
 
     private ADFragmentNoticiaDetalleTableta detalle() {
@@ -62,40 +59,5 @@ public class ADFragmentNoticiaDetalleEntrevistaTabletaTest {
             }
         }
         return null;
-    }
-
-    /** The list on screen whose adapter is of that class. */
-    private static ListView buscar(View vista, String adaptador) {
-        if (vista instanceof ListView && vista.isShown() && ((ListView) vista).getAdapter() != null
-                && ((ListView) vista).getAdapter().getClass().getSimpleName().equals(adaptador)) {
-            return (ListView) vista;
-        }
-        if (vista instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) vista).getChildCount(); i++) {
-                ListView res = buscar(((ViewGroup) vista).getChildAt(i), adaptador);
-                if (res != null) {
-                    return res;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Whether a visible text view under that view shows the text. */
-    private static boolean contiene(View vista, String texto) {
-        if (vista.getVisibility() != View.VISIBLE) {
-            return false;
-        }
-        if (vista instanceof TextView && ((TextView) vista).getText().toString().contains(texto)) {
-            return true;
-        }
-        if (vista instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) vista).getChildCount(); i++) {
-                if (contiene(((ViewGroup) vista).getChildAt(i), texto)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

@@ -4,11 +4,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.calvidex.Milenio.R;
 import com.calvidex.Milenio.StartApp;
+import com.lanvatix.mileniomovil.fragments.Pantallas;
 import com.lanvatix.tableta.modelos.ADNoticiaTPL;
 
 
@@ -43,7 +43,7 @@ public class ADFragmentTitularesPortadaTabletaTest {
         String titulo = (String) PantallaTableta.registro("articulos.json", "MILCHR20161216_0001").get("titulo");
         Activity principal = StartApp.iniciar();
         View centro = principal.findViewById(R.id.contenedorFragmentoCenter);
-        ListView lista = lista(centro);
+        ListView lista = Pantallas.lista(centro);
         for (int i = 0; i < lista.getCount(); i++) {
             if (lista.getItemAtPosition(i) instanceof ADNoticiaTPL && titulo.equals(((ADNoticiaTPL) lista.getItemAtPosition(i)).titulo())) {
                 lista.setSelection(i);
@@ -51,19 +51,5 @@ public class ADFragmentTitularesPortadaTabletaTest {
         }
         assertTrue(StartApp.esperarHasta(() -> PantallaTableta.tocarTexto(centro, titulo)));
         assertTrue(StartApp.esperarHasta(() -> StartApp.textos(principal.findViewById(R.id.contenedorFragmentoRight), R.id.noticiacompleta_titulo).contains(titulo)));
-    }
-
-    /** The headline list inside that view. */
-    private static ListView lista(View vista) {
-        if (vista instanceof ListView) {
-            return (ListView) vista;
-        }
-        for (int i = 0; vista instanceof ViewGroup && i < ((ViewGroup) vista).getChildCount(); i++) {
-            ListView res = lista(((ViewGroup) vista).getChildAt(i));
-            if (res != null) {
-                return res;
-            }
-        }
-        return null;
     }
 }

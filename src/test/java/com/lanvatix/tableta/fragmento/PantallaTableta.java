@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calvidex.Milenio.R;
@@ -113,34 +114,34 @@ public final class PantallaTableta {
         return false;
     }
 
+    /** The list on screen whose adapter is of that class. */
+    static ListView listaDe(View vista, String adaptador) {
+        return (ListView) StartApp.buscar(vista, v -> v instanceof ListView && v.isShown() && ((ListView) v).getAdapter() != null
+                && ((ListView) v).getAdapter().getClass().getSimpleName().equals(adaptador));
+    }
+
     /** Whether a menu list on screen holds the item with that identifier. */
     static boolean enPantalla(Activity actividad, String identificador) {
         return buscarLista(actividad.getWindow().getDecorView(), identificador) != null;
     }
 
     private static ExpandableListView buscarLista(View vista, String identificador) {
-        if (vista instanceof ExpandableListView && ((ExpandableListView) vista).getExpandableListAdapter() != null) {
-            ExpandableListAdapter a = ((ExpandableListView) vista).getExpandableListAdapter();
-            for (int g = 0; g < a.getGroupCount(); g++) {
-                if (((ADMainMenuParentItem) a.getGroup(g)).identifier().equals(identificador)) {
-                    return (ExpandableListView) vista;
-                }
-                for (int c = 0; c < a.getChildrenCount(g); c++) {
-                    if (((ADMainMenuParentItem) a.getChild(g, c)).identifier().equals(identificador)) {
-                        return (ExpandableListView) vista;
-                    }
+        return (ExpandableListView) StartApp.buscar(vista, v -> v instanceof ExpandableListView && tiene(((ExpandableListView) v).getExpandableListAdapter(), identificador));
+    }
+
+    /** Whether the menu's groups or their children hold the item with that identifier. */
+    private static boolean tiene(ExpandableListAdapter a, String identificador) {
+        for (int g = 0; a != null && g < a.getGroupCount(); g++) {
+            if (((ADMainMenuParentItem) a.getGroup(g)).identifier().equals(identificador)) {
+                return true;
+            }
+            for (int c = 0; c < a.getChildrenCount(g); c++) {
+                if (((ADMainMenuParentItem) a.getChild(g, c)).identifier().equals(identificador)) {
+                    return true;
                 }
             }
         }
-        if (vista instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) vista).getChildCount(); i++) {
-                ExpandableListView res = buscarLista(((ViewGroup) vista).getChildAt(i), identificador);
-                if (res != null) {
-                    return res;
-                }
-            }
-        }
-        return null;
+        return false;
     }
 
     /**
