@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.calvidex.Milenio.R;
@@ -34,11 +35,15 @@ public class ADFragmentDetalleADNoticiaMilenioBlogTabletaTest {
         assertEquals(List.of(post.get("autor")), StartApp.textos(derecha, R.id.noticiacompleta_credit));
         // the body reads as text, not as markup
         assertEquals(List.of(((String) post.get("contenido")).replaceAll("<[^>]*>", "")), StartApp.textos(derecha, R.id.txtContenido));
-        // under "OTROS POSTS", the blog's previous post; touched, it opens
+        // below the post's text, "OTROS POSTS" right above the blog's previous post; touched, it opens
         String anterior = (String) PantallaTableta.registro("articulos.json", "MILPOS20161214_0002").get("titulo");
-        assertEquals(List.of("OTROS POSTS"), StartApp.textos(derecha, R.id.notasRelacionadas));
         ListView otros = derecha.findViewById(R.id.listViewRelacionadas);
-        otros.requestRectangleOnScreen(new Rect(0, 0, otros.getWidth(), otros.getHeight()), true);
+        ViewGroup nota = (ViewGroup) otros.getParent();
+        View titulo = nota.findViewById(R.id.notasRelacionadas);
+        assertEquals(nota.indexOfChild(otros) - 1, nota.indexOfChild(titulo));
+        assertTrue(nota.indexOfChild(nota.findViewById(R.id.txtContenido)) < nota.indexOfChild(titulo));
+        titulo.requestRectangleOnScreen(new Rect(0, 0, otros.getWidth(), titulo.getHeight() + otros.getHeight()), true);
+        assertEquals(List.of("OTROS POSTS"), StartApp.textos(derecha, R.id.notasRelacionadas));
         assertEquals(List.of(anterior), StartApp.textos(derecha, R.id.txtTituloBlog));
         StartApp.tocar(otros.getChildAt(0));
         assertTrue(StartApp.esperarHasta(() -> StartApp.textos(derecha, R.id.noticiacompleta_titulo).equals(List.of(anterior))));
