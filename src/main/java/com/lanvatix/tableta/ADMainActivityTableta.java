@@ -1475,6 +1475,8 @@ public class ADMainActivityTableta extends FragmentActivity implements ADMenuMan
 				+ ((ADNoticiaMilenioRadio) obj).estacion());
 		_txtEstacion.setSelected(true);
 		_playRadio.setTag(obj);
+		// A station starting plays, even after a pause: the toggle shows it playing.
+		_playRadio.setChecked(true);
 		_contenedorRadio.setVisibility(View.VISIBLE);
 
 		_btnFlechaDer.setOnClickListener(new View.OnClickListener() {

@@ -13,6 +13,7 @@ import com.calvidex.Milenio.R;
 import com.calvidex.Milenio.StartApp;
 import com.lanvatix.mileniomovil.fragments.Pantallas;
 import com.lanvatix.tableta.modelos.ADNoticiaMilenioRadio;
+import com.lanvatix.tableta.radio.ADMediaPlayerService;
 
 import java.util.ArrayList;
 
@@ -21,12 +22,15 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 
-/** The tablet's side menu lists the sections, and a section chosen there fills the centre column; an edition's right menu has a radio tab that plays its stations. */
+/** The tablet's side menu lists the sections, and a section chosen there fills the centre column; an edition's right menu has a radio tab that plays its stations, one after another. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = StartApp.TABLETA)
 public class ADFragmentMenuLateralTabletaTest {
@@ -43,10 +47,11 @@ public class ADFragmentMenuLateralTabletaTest {
     }
 
     @Test
-    public void anEditionsRadioTabListsTheStationsAndATapPlaysOne() throws Exception {
+    public void anEditionsRadioTabListsTheStationsAndATapPlaysOneThenAnother() throws Exception {
         List<String> estaciones = new ArrayList<>();
         for (Object o : (List<?>) Pantallas.datos("radio.json")) {
             estaciones.add((String) ((Map<?, ?>) o).get("titulo"));
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource((String) ((Map<?, ?>) o).get("streaming")), new ShadowMediaPlayer.MediaInfo(600000, 0));
         }
         Activity principal = StartApp.iniciar();
         PantallaTableta.tocarMenu(principal, "titularesMonterrey");
@@ -58,6 +63,14 @@ public class ADFragmentMenuLateralTabletaTest {
         assertTrue(StartApp.esperarHasta(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null));
         Intent inicio = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(estaciones.get(1), ((ADNoticiaMilenioRadio) inicio.getParcelableExtra("radio")).titulo());
+
+        // once it plays (the radio bar shows), the tab is still there to choose another
+        Robolectric.buildService(ADMediaPlayerService.class, inicio).create().startCommand(0, 1);
+        assertTrue(StartApp.esperarHasta(() -> principal.findViewById(R.id.vistaRadio).isShown()));
+        long fin = System.currentTimeMillis() + 3000;
+        StartApp.esperarHasta(() -> System.currentTimeMillis() > fin);
+        assertTrue(PantallaTableta.tocarTexto(derecha, estaciones.get(2)));
+        assertEquals(estaciones.get(2), ((ADNoticiaMilenioRadio) shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getParcelableExtra("radio")).titulo());
     }
 
     /** The title of the newest story of a section in the server's data. */

@@ -2,13 +2,18 @@ package com.lanvatix.tableta.radio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import com.calvidex.Milenio.R;
 import com.calvidex.Milenio.StartApp;
@@ -30,7 +35,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 
-/** Radio: the tablet starts with no radio bar; the widget lists the stations; a station tapped starts the player service, once its stream plays the radio bar names it; a second tap stops it; the notification's buttons and the radio bar's arrows step to the neighbouring stations of the one playing, round both ways; a station started after one was stopped brings the radio bar back. */
+/** Radio: the tablet starts with no radio bar; the widget lists the stations; a station tapped starts the player service, once its stream plays the radio bar names it; a second tap stops it, and the reader stays in the section they were reading all along; the bar's toggle reads "❚❚" while a station plays and pauses or resumes it; the notification's buttons and the radio bar's arrows step to the neighbouring stations of the one playing, round both ways; a station started after one was stopped brings the radio bar back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = StartApp.TABLETA)
 public class ADMediaPlayerServiceTest {
@@ -42,13 +47,17 @@ public class ADMediaPlayerServiceTest {
     }
 
     @Test
-    public void aStationTappedInTheWidgetPlaysUntilTappedAgain() throws Exception {
+    public void aStationTappedInTheWidgetPlaysUntilTappedAgainWhileTheReaderStaysInTheirSection() throws Exception {
         Map<?, ?> estacion = (Map<?, ?>) ((List<?>) Pantallas.datos("radio.json")).get(0);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource((String) estacion.get("streaming")), new ShadowMediaPlayer.MediaInfo(600000, 0));
+        String columna = (String) PantallaTableta.registro("articulos.json", "MILFIR20161216_0001").get("titulo");
 
-        Activity principal = StartApp.iniciar();
+        FragmentActivity principal = (FragmentActivity) StartApp.iniciar();
         // no station plays yet: no radio bar
         assertFalse(principal.findViewById(R.id.vistaRadio).isShown());
+        PantallaTableta.tocarMenu(principal, "firmasNacional");
+        assertTrue(StartApp.esperarHasta(() -> StartApp.contiene(principal.findViewById(R.id.contenedorFragmentoCenter), columna)));
+        Fragment menu = principal.getSupportFragmentManager().findFragmentById(R.id.leftFrame);
         PantallaTableta.elegirWidget(principal, "Radio");
         View widget = principal.findViewById(R.id.contenedorMedia);
         assertTrue(StartApp.esperarHasta(() -> StartApp.textos(widget, R.id.tituloRadioMultimedia).contains(estacion.get("titulo"))));
@@ -62,11 +71,38 @@ public class ADMediaPlayerServiceTest {
         TextView barra = (TextView) principal.findViewById(R.id.txtNombreEstacion);
         assertTrue(StartApp.esperarHasta(() -> principal.findViewById(R.id.vistaRadio).isShown() && barra.getText().toString().equals(estacion.get("titulo") + " " + estacion.get("estacion"))));
         assertEquals(List.of(estacion.get("titulo"), "Radio Monterrey"), StartApp.textos(widget, R.id.tituloRadioMultimedia));
+        enLaSeccion(principal, menu, columna);
 
         // a second tap on the station playing stops it: the radio bar goes away
         assertTrue(PantallaTableta.tocarTexto(widget, (String) estacion.get("titulo")));
         assertTrue(StartApp.esperarHasta(() -> principal.findViewById(R.id.vistaRadio).getVisibility() == View.GONE));
         assertFalse(ADMediaPlayerService.reproduciendo((ADNoticiaMilenioRadio) inicio.getParcelableExtra("radio")));
+        enLaSeccion(principal, menu, columna);
+    }
+
+    @Test
+    public void theBarsToggleReadsPauseWhileAStationPlaysAndATouchPausesOrResumesIt() throws Exception {
+        List<?> estaciones = estaciones();
+        MediaPlayer[] reproductor = new MediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((nuevo, sombra) -> reproductor[0] = nuevo);
+        Activity principal = tocarEstacion(estaciones.get(0));
+        TextView barra = (TextView) principal.findViewById(R.id.txtNombreEstacion);
+        ToggleButton boton = (ToggleButton) principal.findViewById(R.id.imgPlayRadio);
+        assertTrue(StartApp.esperarHasta(() -> barra.getText().toString().equals(nombre(estaciones.get(0)))));
+        assertEquals("❚❚", boton.getText().toString());
+
+        StartApp.tocar(boton);
+        assertEquals("▶", boton.getText().toString());
+        assertFalse(reproductor[0].isPlaying());
+        StartApp.tocar(boton);
+        assertEquals("❚❚", boton.getText().toString());
+        assertTrue(reproductor[0].isPlaying());
+
+        // paused, then the arrow steps to the next station: it plays, and the toggle says so
+        StartApp.tocar(boton);
+        StartApp.tocar(principal.findViewById(R.id.imgFlechaDer));
+        assertTrue(StartApp.esperarHasta(() -> barra.getText().toString().equals(nombre(estaciones.get(1))) && reproductor[0].isPlaying()));
+        assertEquals("❚❚", boton.getText().toString());
     }
 
     @Test
@@ -139,6 +175,14 @@ public class ADMediaPlayerServiceTest {
         assertTrue(PantallaTableta.tocarTexto(widget, titulo));
         Intent inicio = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         Robolectric.buildService(ADMediaPlayerService.class, inicio).create().startCommand(0, 1);
+    }
+
+    /** After a while for the app to answer the bar's coming or going, the side menu is the same and the centre still shows the section. */
+    private static void enLaSeccion(FragmentActivity principal, Fragment menu, String columna) throws Exception {
+        long fin = System.currentTimeMillis() + 3000;
+        StartApp.esperarHasta(() -> System.currentTimeMillis() > fin);
+        assertSame(menu, principal.getSupportFragmentManager().findFragmentById(R.id.leftFrame));
+        assertTrue(StartApp.contiene(principal.findViewById(R.id.contenedorFragmentoCenter), columna));
     }
 
     /** The station's name as the radio bar shows it. */
