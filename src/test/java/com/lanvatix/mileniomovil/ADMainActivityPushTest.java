@@ -13,9 +13,9 @@ import android.webkit.WebView;
 
 import com.calvidex.Milenio.R;
 import com.calvidex.Milenio.StartApp;
-import com.lanvatix.mileniomovil.fragments.Pantallas;
 import com.lanvatix.mileniomovil.fragments.ADFragmentDetalleMilenioEnVivo;
 import com.lanvatix.mileniomovil.notificaciones.ADGcmIntentService;
+import com.lanvatix.tableta.fragmento.PantallaTableta;
 
 import java.util.List;
 import java.util.Map;
@@ -59,7 +59,7 @@ public class ADMainActivityPushTest {
         principal.onNewIntent(shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent());
         assertTrue(StartApp.esperarHasta(() -> actual(principal) instanceof ADFragmentDetalleMilenioEnVivo));
 
-        Map<?, ?> historia = articulo("MILNWS20161216_0004");
+        Map<?, ?> historia = PantallaTableta.registro("articulos.json", "MILNWS20161216_0004");
         recibir(principal, (String) historia.get("id"), "Última hora").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(StartApp.esperarHasta(() -> titulo(principal).contains(historia.get("titulo"))));
 
@@ -68,7 +68,7 @@ public class ADMainActivityPushTest {
         Matcher enlace = Pattern.compile("href=\"([^\"]+)\"").matcher(shadowOf(cuerpo).getLastLoadDataWithBaseURL().data);
         assertTrue(enlace.find());
         shadowOf(cuerpo).getWebViewClient().shouldOverrideUrlLoading(cuerpo, enlace.group(1));
-        Map<?, ?> enlazada = articulo("MILNWS20261201_0001");
+        Map<?, ?> enlazada = PantallaTableta.registro("articulos.json", "MILNWS20261201_0001");
         assertTrue(StartApp.esperarHasta(() -> titulo(principal).contains(enlazada.get("titulo"))));
     }
 
@@ -90,15 +90,6 @@ public class ADMainActivityPushTest {
         assertTrue(StartApp.esperarHasta(() -> shadowOf(nm).size() == 1
                 && mensaje.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()))));
         return ShadowAlertDialog.getLatestAlertDialog();
-    }
-
-    private static Map<?, ?> articulo(String id) throws Exception {
-        for (Object o : (List<?>) Pantallas.datos("articulos.json")) {
-            if (id.equals(((Map<?, ?>) o).get("id"))) {
-                return (Map<?, ?>) o;
-            }
-        }
-        throw new AssertionError("no story " + id);
     }
 
     /** The title of the story on screen, if one is. */

@@ -25,6 +25,7 @@ import com.lanvatix.mileniomovil.fragments.ADFragmentVideoYoutube;
 import com.lanvatix.mileniomovil.fragments.Pantallas;
 import com.lanvatix.mileniomovil.iMenu.ADMainMenuItem;
 import com.lanvatix.mileniomovil.utils.ADBrightcoveVideoView;
+import com.lanvatix.tableta.fragmento.PantallaTableta;
 
 import java.time.Duration;
 import java.util.List;
@@ -67,7 +68,7 @@ public class ADFragmentTPLColeccionTest {
         assertTrue(detalle instanceof ADFragmentTPLDetalleADNoticiaMilenioFirmas);
         View vista = detalle.getView();
         assertEquals(articulo.get("titulo"), texto(vista, R.id.txtTitulo));
-        Map<?, ?> autor = dato("columnistas.json", (String) articulo.get("autorId"));
+        Map<?, ?> autor = PantallaTableta.registro("columnistas.json", (String) articulo.get("autorId"));
         assertEquals(autor.get("autor"), texto(vista, R.id.txtAutor));
         assertEquals(autor.get("columna"), texto(vista, R.id.txtColumna));
         String cuerpo = shadowOf((WebView) vista.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data;
@@ -264,15 +265,6 @@ public class ADFragmentTPLColeccionTest {
     }
 
     private static Map<?, ?> articulo(String id) throws Exception {
-        return dato("articulos.json", id);
-    }
-
-    private static Map<?, ?> dato(String archivo, String id) throws Exception {
-        for (Object o : (List<?>) Pantallas.datos(archivo)) {
-            if (id.equals(((Map<?, ?>) o).get("id"))) {
-                return (Map<?, ?>) o;
-            }
-        }
-        throw new AssertionError("no " + id + " in " + archivo);
+        return PantallaTableta.registro("articulos.json", id);
     }
 }

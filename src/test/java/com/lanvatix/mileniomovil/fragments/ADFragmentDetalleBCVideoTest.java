@@ -13,6 +13,7 @@ import com.calvidex.Milenio.R;
 import com.calvidex.Milenio.StartApp;
 import com.lanvatix.mileniomovil.ADMainActivity;
 import com.lanvatix.mileniomovil.utils.ADBrightcoveVideoView;
+import com.lanvatix.tableta.fragmento.PantallaTableta;
 
 import java.time.Duration;
 import java.util.List;
@@ -34,7 +35,7 @@ public class ADFragmentDetalleBCVideoTest {
 
     @Test
     public void aVideoOfAnOnDemandPlaylistPlaysTheServersVideo() throws Exception {
-        Map<?, ?> lista = datos("endemanda.json", "5100001");
+        Map<?, ?> lista = PantallaTableta.registro("endemanda.json", "5100001");
         Fragment programas = menu("milenioTVEnDemanda");
         Fragment programa = tocarFila(programas, 0);
         assertTrue(programa instanceof ADFragmentDetalleADVideoEnDemanda);
@@ -43,7 +44,7 @@ public class ADFragmentDetalleBCVideoTest {
         // the playlist's second video, below the header (find_playlist_by_id gives it its Brightcove id)
         Fragment detalle = tocarFila(programa, videos.getHeaderViewsCount() + 1);
         assertTrue(detalle instanceof ADFragmentDetalleBCVideo);
-        reproduce(detalle, datos("articulos.json", (String) ids.get(1)));
+        reproduce(detalle, PantallaTableta.registro("articulos.json", (String) ids.get(1)));
     }
 
     // ------------------------------------------------------------------------------------------
@@ -95,14 +96,5 @@ public class ADFragmentDetalleBCVideoTest {
     private static void esperar() throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         Thread.sleep(50);
-    }
-
-    private static Map<?, ?> datos(String archivo, String id) throws Exception {
-        for (Object o : (List<?>) Pantallas.datos(archivo)) {
-            if (id.equals(((Map<?, ?>) o).get("id"))) {
-                return (Map<?, ?>) o;
-            }
-        }
-        throw new AssertionError("no " + id + " in " + archivo);
     }
 }

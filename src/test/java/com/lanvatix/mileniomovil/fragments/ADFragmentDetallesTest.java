@@ -17,6 +17,7 @@ import com.lanvatix.mileniomovil.ADMainActivity;
 import com.lanvatix.mileniomovil.admodelos.ADColeccionNoticias;
 import com.lanvatix.mileniomovil.admodelos.ADNoticiaMilenioElPoligrafo;
 import com.lanvatix.mileniomovil.iMenu.ADMenuManagerContent;
+import com.lanvatix.tableta.fragmento.PantallaTableta;
 
 import java.text.Normalizer;
 import java.util.ArrayList;
@@ -53,12 +54,7 @@ public class ADFragmentDetallesTest {
     }
 
     private static Map<?, ?> articulo(String id) throws Exception {
-        for (Object o : (List<?>) Pantallas.datos("articulos.json")) {
-            if (id.equals(((Map<?, ?>) o).get("id"))) {
-                return (Map<?, ?>) o;
-            }
-        }
-        throw new AssertionError(id);
+        return PantallaTableta.registro("articulos.json", id);
     }
 
     /** A body's words as a reader sees them: without its markup. */
@@ -247,9 +243,11 @@ public class ADFragmentDetallesTest {
         assertEquals(R.drawable.poligrafo_cuentochino_blanco, shadowOf(insignia.getDrawable()).getCreatedFromResId());
         // the other fact checks under "Más Polígrafos", the statement itself only as the title
         List<String> textos = Pantallas.textos(detalle);
+        int mas = textos.indexOf("Más Polígrafos");
+        assertTrue(textos.toString(), mas >= 0);
         for (Map<?, ?> otra : Pantallas.articulos("poligrafo", null)) {
             assertEquals(textos.toString(), 1, Collections.frequency(textos, otra.get("titulo")));
-            assertTrue(textos.toString(), otra.get("id").equals(declaracion.get("id")) || textos.indexOf("Más Polígrafos") < textos.indexOf(otra.get("titulo")));
+            assertTrue(textos.toString(), otra.get("id").equals(declaracion.get("id")) || mas < textos.indexOf(otra.get("titulo")));
         }
     }
 

@@ -13,14 +13,11 @@ import android.widget.VideoView;
 
 import com.calvidex.Milenio.R;
 import com.calvidex.Milenio.StartApp;
-import com.lanvatix.mileniomovil.fragments.Pantallas;
 import com.lanvatix.tableta.ADMainActivityTableta;
 import com.lanvatix.tableta.menu.ADMainMenuParentItem;
 import com.lanvatix.tableta.widgets.ADFragmentMilenioTVVivo;
 
 import java.time.Duration;
-import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,7 +57,7 @@ public class ADFragmentDetalleBCVideoTabletaTest {
         while (shadowOf(video).getVideoURIString() == null && System.currentTimeMillis() < fin) {
             esperar();
         }
-        assertEquals(articulo("MILVID20161216_0001").get("videoUrl"), shadowOf(video).getVideoURIString());
+        assertEquals(PantallaTableta.registro("articulos.json", "MILVID20161216_0001").get("videoUrl"), shadowOf(video).getVideoURIString());
         assertEquals(View.GONE, detalle.getView().findViewById(R.id.contenedorPreview).getVisibility());
     }
 
@@ -90,14 +87,5 @@ public class ADFragmentDetalleBCVideoTabletaTest {
     private static void esperar() throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         Thread.sleep(50);
-    }
-
-    private static Map<?, ?> articulo(String id) throws Exception {
-        for (Object o : (List<?>) Pantallas.datos("articulos.json")) {
-            if (id.equals(((Map<?, ?>) o).get("id"))) {
-                return (Map<?, ?>) o;
-            }
-        }
-        throw new AssertionError("no article " + id);
     }
 }

@@ -14,7 +14,6 @@ import android.webkit.WebView;
 
 import com.calvidex.Milenio.R;
 import com.calvidex.Milenio.StartApp;
-import com.lanvatix.mileniomovil.fragments.Pantallas;
 import com.lanvatix.tableta.menu.ADMenuCompartir;
 
 import java.util.List;
@@ -37,12 +36,7 @@ public class ADFragmentNoticiaDetalleTabletaTest {
 
     @Test
     public void aStoryTappedOpensItsDetailSharesItsLinkAndGrowsItsText() throws Exception {
-        Map<?, ?> articulo = null;
-        for (Object o : (List<?>) Pantallas.datos("articulos.json")) {
-            if (ID.equals(((Map<?, ?>) o).get("id"))) {
-                articulo = (Map<?, ?>) o;
-            }
-        }
+        Map<?, ?> articulo = PantallaTableta.registro("articulos.json", ID);
         String titulo = (String) articulo.get("titulo");
         RuntimeEnvironment.getApplication().getSharedPreferences(ADMenuCompartir._prefer, Context.MODE_PRIVATE).edit().putInt(ADMenuCompartir._fuente, 18).commit();
         Activity principal = StartApp.iniciar();
