@@ -2,12 +2,18 @@ package com.calvidex.Milenio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.view.View;
+import android.widget.ImageView;
 
 import com.lanvatix.mileniomovil.ADMainActivity;
 import com.lanvatix.mileniomovil.fragments.Pantallas;
@@ -39,6 +45,10 @@ public class LauncherActivityTest {
         Activity principal = StartApp.iniciar();
         assertEquals(ADMainActivity.class, principal.getClass());
         comprobarPortada(principal, "menu_telefono.json");
+        // the title logo shows on its own background and on the bar
+        ImageView logo = (ImageView) principal.findViewById(R.id.img_titulo_menu);
+        assertNotEquals(color(logo.getBackground()), color(logo.getDrawable()));
+        assertNotEquals(color(((View) logo.getParent()).getBackground()), color(logo.getDrawable()));
     }
 
     @Test
@@ -47,6 +57,20 @@ public class LauncherActivityTest {
         Activity principal = StartApp.iniciar();
         assertEquals(ADMainActivityTableta.class, principal.getClass());
         comprobarPortada(principal, "menu_tableta.json");
+        // the menu and account buttons show on the top bar
+        for (int boton : new int[] {R.id.imagenHome, R.id.imagenDerecho}) {
+            ImageView imagen = (ImageView) principal.findViewById(boton);
+            assertNotEquals(color(((View) imagen.getParent().getParent()).getBackground()), color(imagen.getDrawable()));
+        }
+    }
+
+    /** The colour a one-colour image or background is drawn in. */
+    private static int color(Drawable dibujo) {
+        Bitmap punto = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        Drawable copia = dibujo.getConstantState().newDrawable();
+        copia.setBounds(0, 0, 1, 1);
+        copia.draw(new Canvas(punto));
+        return punto.getPixel(0, 0);
     }
 
     /**

@@ -49,7 +49,7 @@ public class ADFragmentPremiumIngresarTest {
         correo = "tableta" + UUID.randomUUID() + "@correo.example";
         PantallaTableta.crearCuenta(principal, correo);
         ADGigyaConexion.logout();
-        principal.findViewById(R.id.imagenDerecho).performClick();
+        StartApp.tocar(principal.findViewById(R.id.imagenDerecho));
         assertTrue(StartApp.esperarHasta(() -> vista(R.id.txtUsuario) != null));
     }
 
