@@ -57,10 +57,10 @@ public class LauncherActivityTest {
         Activity principal = StartApp.iniciar();
         assertEquals(ADMainActivityTableta.class, principal.getClass());
         comprobarPortada(principal, "menu_tableta.json");
-        // the menu and account buttons show on the top bar
+        // the menu and account buttons show on the top bar, the account button's parent
+        View barra = (View) principal.findViewById(R.id.imagenDerecho).getParent();
         for (int boton : new int[] {R.id.imagenHome, R.id.imagenDerecho}) {
-            ImageView imagen = (ImageView) principal.findViewById(boton);
-            assertNotEquals(color(((View) imagen.getParent().getParent()).getBackground()), color(imagen.getDrawable()));
+            assertNotEquals(color(barra.getBackground()), color(((ImageView) principal.findViewById(boton)).getDrawable()));
         }
     }
 
