@@ -109,6 +109,12 @@ public class StartApp {
         return hecho;
     }
 
+    /** Idles the app (main thread, clock, downloads) for that many milliseconds. */
+    public static void esperarDurante(long ms) throws InterruptedException {
+        long fin = System.currentTimeMillis() + ms;
+        esperarHasta(() -> System.currentTimeMillis() > fin);
+    }
+
     /** Presses the middle of the view where the screen shows it, as a finger does (down, then up), and lets the app answer. */
     public static void tocar(View vista) {
         presionar(vista, 0);

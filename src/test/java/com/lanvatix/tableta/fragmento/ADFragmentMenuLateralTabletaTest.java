@@ -26,8 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 
 /** The tablet's side menu lists the sections, and a section chosen there fills the centre column; an edition's right menu has a radio tab that plays its stations, one after another. */
@@ -49,9 +47,8 @@ public class ADFragmentMenuLateralTabletaTest {
     @Test
     public void anEditionsRadioTabListsTheStationsAndATapPlaysOneThenAnother() throws Exception {
         List<String> estaciones = new ArrayList<>();
-        for (Object o : (List<?>) Pantallas.datos("radio.json")) {
+        for (Object o : PantallaTableta.estaciones()) {
             estaciones.add((String) ((Map<?, ?>) o).get("titulo"));
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource((String) ((Map<?, ?>) o).get("streaming")), new ShadowMediaPlayer.MediaInfo(600000, 0));
         }
         Activity principal = StartApp.iniciar();
         PantallaTableta.tocarMenu(principal, "titularesMonterrey");
@@ -67,8 +64,7 @@ public class ADFragmentMenuLateralTabletaTest {
         // once it plays (the radio bar shows), the tab is still there to choose another
         Robolectric.buildService(ADMediaPlayerService.class, inicio).create().startCommand(0, 1);
         assertTrue(StartApp.esperarHasta(() -> principal.findViewById(R.id.vistaRadio).isShown()));
-        long fin = System.currentTimeMillis() + 3000;
-        StartApp.esperarHasta(() -> System.currentTimeMillis() > fin);
+        StartApp.esperarDurante(3000);
         assertTrue(PantallaTableta.tocarTexto(derecha, estaciones.get(2)));
         assertEquals(estaciones.get(2), ((ADNoticiaMilenioRadio) shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getParcelableExtra("radio")).titulo());
     }

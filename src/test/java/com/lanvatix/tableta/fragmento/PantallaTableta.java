@@ -18,6 +18,8 @@ import com.lanvatix.tableta.gigya.interfaces.OnADCuentaMilenioListener;
 import com.lanvatix.tableta.menu.ADMainMenuParentItem;
 
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.HashMap;
 import java.util.List;
@@ -155,6 +157,15 @@ public final class PantallaTableta {
             throw new AssertionError("no row " + texto + " in " + menu);
         }
         return principal.findViewById(R.id.contenedorFragmentoRight);
+    }
+
+    /** The radio stations of the data, each stream known to the media player. */
+    public static List<?> estaciones() throws Exception {
+        List<?> estaciones = (List<?>) Pantallas.datos("radio.json");
+        for (Object e : estaciones) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource((String) ((Map<?, ?>) e).get("streaming")), new ShadowMediaPlayer.MediaInfo(600000, 0));
+        }
+        return estaciones;
     }
 
     /** The record with that value of "id" in a data file of the news area. */

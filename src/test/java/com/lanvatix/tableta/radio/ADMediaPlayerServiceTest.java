@@ -17,7 +17,6 @@ import android.widget.ToggleButton;
 
 import com.calvidex.Milenio.R;
 import com.calvidex.Milenio.StartApp;
-import com.lanvatix.mileniomovil.fragments.Pantallas;
 import com.lanvatix.tableta.fragmento.PantallaTableta;
 import com.lanvatix.tableta.modelos.ADNoticiaMilenioRadio;
 
@@ -32,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 
 /** Radio: the tablet starts with no radio bar; the widget lists the stations; a station tapped starts the player service, once its stream plays the radio bar names it; a second tap stops it, and the reader stays in the section they were reading all along; the bar's toggle reads "❚❚" while a station plays and pauses or resumes it; the notification's buttons and the radio bar's arrows step to the neighbouring stations of the one playing, round both ways; a station started after one was stopped brings the radio bar back. */
@@ -48,8 +46,7 @@ public class ADMediaPlayerServiceTest {
 
     @Test
     public void aStationTappedInTheWidgetPlaysUntilTappedAgainWhileTheReaderStaysInTheirSection() throws Exception {
-        Map<?, ?> estacion = (Map<?, ?>) ((List<?>) Pantallas.datos("radio.json")).get(0);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource((String) estacion.get("streaming")), new ShadowMediaPlayer.MediaInfo(600000, 0));
+        Map<?, ?> estacion = (Map<?, ?>) PantallaTableta.estaciones().get(0);
         String columna = (String) PantallaTableta.registro("articulos.json", "MILFIR20161216_0001").get("titulo");
 
         FragmentActivity principal = (FragmentActivity) StartApp.iniciar();
@@ -82,7 +79,7 @@ public class ADMediaPlayerServiceTest {
 
     @Test
     public void theBarsToggleReadsPauseWhileAStationPlaysAndATouchPausesOrResumesIt() throws Exception {
-        List<?> estaciones = estaciones();
+        List<?> estaciones = PantallaTableta.estaciones();
         MediaPlayer[] reproductor = new MediaPlayer[1];
         ShadowMediaPlayer.setCreateListener((nuevo, sombra) -> reproductor[0] = nuevo);
         Activity principal = tocarEstacion(estaciones.get(0));
@@ -107,7 +104,7 @@ public class ADMediaPlayerServiceTest {
 
     @Test
     public void fromTheFirstStationTheNotificationsPreviousGoesToTheLastAndNextBackToTheFirst() throws Exception {
-        List<?> estaciones = estaciones();
+        List<?> estaciones = PantallaTableta.estaciones();
         Object ultima = estaciones.get(estaciones.size() - 1);
         Activity principal = tocarEstacion(estaciones.get(0));
         TextView barra = (TextView) principal.findViewById(R.id.txtNombreEstacion);
@@ -122,7 +119,7 @@ public class ADMediaPlayerServiceTest {
 
     @Test
     public void theRadioBarsArrowsStepFromTheFirstStationToTheSecondAndBack() throws Exception {
-        List<?> estaciones = estaciones();
+        List<?> estaciones = PantallaTableta.estaciones();
         Activity principal = tocarEstacion(estaciones.get(0));
         TextView barra = (TextView) principal.findViewById(R.id.txtNombreEstacion);
         assertTrue(StartApp.esperarHasta(() -> barra.getText().toString().equals(nombre(estaciones.get(0)))));
@@ -135,7 +132,7 @@ public class ADMediaPlayerServiceTest {
 
     @Test
     public void aStationStartedAfterOneWasStoppedShowsTheRadioBarAgain() throws Exception {
-        List<?> estaciones = estaciones();
+        List<?> estaciones = PantallaTableta.estaciones();
         Activity principal = tocarEstacion(estaciones.get(0));
         View widget = principal.findViewById(R.id.contenedorMedia);
         View vistaRadio = principal.findViewById(R.id.vistaRadio);
@@ -149,15 +146,6 @@ public class ADMediaPlayerServiceTest {
         assertTrue(StartApp.esperarHasta(() -> vistaRadio.isShown() && barra.getText().toString().equals(nombre(estaciones.get(1)))));
         StartApp.tocar(principal.findViewById(R.id.imgFlechaIzq));
         assertTrue(StartApp.esperarHasta(() -> barra.getText().toString().equals(nombre(estaciones.get(0)))));
-    }
-
-    /** The stations of the data, each stream known to the media player. */
-    private static List<?> estaciones() throws Exception {
-        List<?> estaciones = (List<?>) Pantallas.datos("radio.json");
-        for (Object e : estaciones) {
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource((String) ((Map<?, ?>) e).get("streaming")), new ShadowMediaPlayer.MediaInfo(600000, 0));
-        }
-        return estaciones;
     }
 
     /** From the app's start, opens the radio widget, taps that station and runs the service it starts. */
@@ -179,8 +167,7 @@ public class ADMediaPlayerServiceTest {
 
     /** After a while for the app to answer the bar's coming or going, the side menu is the same and the centre still shows the section. */
     private static void enLaSeccion(FragmentActivity principal, Fragment menu, String columna) throws Exception {
-        long fin = System.currentTimeMillis() + 3000;
-        StartApp.esperarHasta(() -> System.currentTimeMillis() > fin);
+        StartApp.esperarDurante(3000);
         assertSame(menu, principal.getSupportFragmentManager().findFragmentById(R.id.leftFrame));
         assertTrue(StartApp.contiene(principal.findViewById(R.id.contenedorFragmentoCenter), columna));
     }
