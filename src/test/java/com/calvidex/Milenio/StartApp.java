@@ -148,6 +148,13 @@ public class StartApp {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Whether the button shows an image of its own, not the pictures' stand-in, at least 40 dp a side for a finger. */
+    public static boolean esBoton(View boton) {
+        float dp = boton.getResources().getDisplayMetrics().density;
+        return shadowOf(((android.widget.ImageView) boton).getDrawable()).getCreatedFromResId() != R.drawable.icon_milenio_default
+                && boton.getWidth() >= 40 * dp && boton.getHeight() >= 40 * dp;
+    }
+
     /**
      * The menu item with that identifier (ADMainMenuItem on a phone, ADMainMenuParentItem on a
      * tablet), as the app's own menu manager finds it in the menu the server served.

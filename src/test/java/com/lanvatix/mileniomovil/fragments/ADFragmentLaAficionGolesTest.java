@@ -78,10 +78,10 @@ public class ADFragmentLaAficionGolesTest {
         return ((TextView) principal.findViewById(id)).getText().toString();
     }
 
-    /** Taps the view and waits until the shown title is another one. */
+    /** Touches the view and waits until the shown title is another one. */
     private void pulsar(View vista) throws InterruptedException {
         final String antes = texto(R.id.txt_nfecha);
-        vista.performClick();
+        StartApp.tocar(vista);
         StartApp.esperarHasta(() -> !texto(R.id.txt_nfecha).equals(antes));
     }
 
@@ -120,6 +120,7 @@ public class ADFragmentLaAficionGolesTest {
         assertEquals(" " + actual, texto(R.id.txt_nfecha));
         assertEquals(locales(futbol, actual), localesEnPantalla());
         assertEquals("FINAL", fila(0, R.id.txt_fecha));
+        assertTrue(StartApp.esBoton(principal.findViewById(R.id.btnLeft)) && StartApp.esBoton(principal.findViewById(R.id.btnRight)));
 
         for (int n = actual + 1; n <= jornadas; n++) {
             pulsar(principal.findViewById(R.id.btnRight));
@@ -174,6 +175,7 @@ public class ADFragmentLaAficionGolesTest {
         }
         assertEquals(partidos, lista().getCount());
         assertTrue(nombre.equals(fila(0, R.id.txt_equipo_local)) || nombre.equals(fila(0, R.id.txt_equipo_visita)));
+        assertTrue(StartApp.esBoton(principal.findViewById(R.id.btnLeft)) && StartApp.esBoton(principal.findViewById(R.id.btnRight)));
 
         final ListView equipo = lista();
         principal.findViewById(R.id.goles_tabla).performClick();
@@ -183,6 +185,7 @@ public class ADFragmentLaAficionGolesTest {
         for (int i = 1; i < lista().getCount(); i++) {
             assertTrue(Integer.parseInt(fila(i - 1, R.id.txt_pt)) >= Integer.parseInt(fila(i, R.id.txt_pt)));
         }
+        assertTrue(StartApp.esBoton(principal.findViewById(R.id.btnLeft)) && StartApp.esBoton(principal.findViewById(R.id.btnRight)));
     }
 
     @Test

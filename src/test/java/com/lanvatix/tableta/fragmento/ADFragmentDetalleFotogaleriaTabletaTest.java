@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Fotogalerías: an edition's galleries in the centre; a gallery tapped opens on its first photo; full screen, a double tap zooms a photo. */
+/** Fotogalerías: an edition's galleries in the centre; a gallery tapped opens on its first photo; full screen, its arrows page and a double tap zooms a photo. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = StartApp.TABLETA)
 public class ADFragmentDetalleFotogaleriaTabletaTest {
@@ -46,15 +46,24 @@ public class ADFragmentDetalleFotogaleriaTabletaTest {
     }
 
     @Test
-    public void aDoubleTapOnAFullScreenPhotoZoomsItAndHoldsThePager() throws Exception {
+    public void fullScreenTheArrowsPageAndADoubleTapZoomsAPhotoAndHoldsThePager() throws Exception {
         Map<?, ?> galeria = PantallaTableta.registro("articulos.json", "MILPGL20161216_0001");
         Activity principal = StartApp.iniciar();
         View derecha = PantallaTableta.abrir(principal, "fotogaleriasNacional", (String) galeria.get("titulo"));
         assertTrue(StartApp.esperarHasta(() -> StartApp.textos(derecha, R.id.txtTitulo).contains(galeria.get("titulo"))));
-        assertTrue(derecha.findViewById(R.id.fullScreen).performClick());
+        assertTrue(StartApp.esBoton(derecha.findViewById(R.id.fullScreen)));
+        StartApp.tocar(derecha.findViewById(R.id.fullScreen));
         Dialog pantalla = ShadowDialog.getLatestDialog();
         ViewPager visor = (ViewPager) pantalla.findViewById(R.id.ViewPagerFullScreen);
         assertTrue(StartApp.esperarHasta(() -> visor.getChildCount() > 0));
+        // its arrows page through the photos
+        View siguiente = pantalla.findViewById(R.id.botonder);
+        View anterior = pantalla.findViewById(R.id.botonIzq);
+        assertTrue(StartApp.esBoton(siguiente) && StartApp.esBoton(anterior));
+        StartApp.tocar(siguiente);
+        assertEquals(1, visor.getCurrentItem());
+        StartApp.tocar(anterior);
+        assertEquals(0, visor.getCurrentItem());
 
         View foto = pantalla.findViewById(R.id.imageDetalleNoticiaViewPager);
         ViewGroup zoom = (ViewGroup) foto.getParent();

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** A story tapped in the Al minuto column opens on the right; its menu shares it, stars it and sizes its text, up to a limit. */
+/** A story tapped in the Al minuto column opens on the right; its menu shares it, stars it and sizes its text, up to a limit; its close button closes it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = StartApp.TABLETA)
 public class ADFragmentNoticiaDetalleTabletaTest {
@@ -57,6 +57,11 @@ public class ADFragmentNoticiaDetalleTabletaTest {
         assertTrue(derecha.findViewById(R.id.btnMas).performClick());
         assertEquals(antes + 1, principal.getSharedPreferences(ADMenuCompartir._prefer, Context.MODE_PRIVATE).getInt(ADMenuCompartir._fuente, 0));
         assertEquals("javascript:cambiarFuente(" + (antes + 1) + ")", shadowOf((WebView) derecha.findViewById(R.id.webView)).getLastLoadedUrl());
+
+        View cerrar = derecha.findViewById(R.id.cerrarFragment);
+        assertTrue(StartApp.esBoton(cerrar));
+        StartApp.tocar(cerrar);
+        assertTrue(StartApp.esperarHasta(() -> StartApp.textos(derecha, R.id.noticiacompleta_titulo).isEmpty()));
     }
 
     @Test

@@ -75,6 +75,11 @@ public class ADFragmentLaAficionGolesTabletaTest {
         return res;
     }
 
+    /** Whether the widget's arrow with that id is a button of its own a finger can press. */
+    private boolean boton(int id) {
+        return StartApp.esBoton(principal.findViewById(R.id.contenedorMedia).findViewById(id));
+    }
+
     private static List<String> locales(Map<?, ?> futbol, int numero) {
         List<String> res = new ArrayList<>();
         Map<?, ?> jornada = (Map<?, ?>) ((List<?>) futbol.get("jornadas")).get(numero - 1);
@@ -99,6 +104,7 @@ public class ADFragmentLaAficionGolesTabletaTest {
         assertEquals(locales(futbol, actual), locales());
         assertTrue(StartApp.esperarHasta(() -> filasEnteras(lista()) >= 3));
 
+        assertTrue(boton(R.id.btnLeft) && boton(R.id.btnRight));
         StartApp.tocar(principal.findViewById(R.id.contenedorMedia).findViewById(R.id.btnRight));
         assertTrue(StartApp.esperarHasta(() -> texto(R.id.txt_nfecha).equals(" " + (actual + 1))));
         assertEquals(locales(futbol, actual + 1), locales());
@@ -112,6 +118,7 @@ public class ADFragmentLaAficionGolesTabletaTest {
         assertTrue(StartApp.esperarHasta(() -> !locales().isEmpty()));
         StartApp.tocar(principal.findViewById(R.id.goles_tabla));
         assertTrue(StartApp.esperarHasta(() -> lista() != null && lista().getCount() == equipos.size() && filasEnteras(lista()) >= 3));
+        assertTrue(boton(R.id.btnLeft) && boton(R.id.btnRight));
     }
 
     @Test
