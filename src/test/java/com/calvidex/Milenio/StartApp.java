@@ -5,19 +5,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Assert;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -228,6 +233,44 @@ public class StartApp {
             res += mostradas(((ViewGroup) raiz).getChildAt(i), id);
         }
         return res;
+    }
+
+    /** Whether two PNG images show the same picture. */
+    public static boolean iguales(Drawable una, Drawable otra) {
+        return ((BitmapDrawable) una).getBitmap().sameAs(((BitmapDrawable) otra).getBitmap());
+    }
+
+    /** Whether the middle of a PNG image holds more than one colour: a word on its ground, not a bare square. */
+    public static boolean conPalabra(Drawable imagen) {
+        Bitmap b = ((BitmapDrawable) imagen).getBitmap();
+        for (int x = b.getWidth() / 4; x < b.getWidth() * 3 / 4; x++) {
+            for (int y = b.getHeight() / 4; y < b.getHeight() * 3 / 4; y++) {
+                if (b.getPixel(x, y) != b.getPixel(b.getWidth() / 4, b.getHeight() / 4)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The floating share bar's buttons under that view each show a word on an image of their own: no two
+     * alike, none like the story-type label's or the menu rows' ground.
+     */
+    public static void comprobarBarraCompartir(View raiz) {
+        List<Drawable> vistas = new ArrayList<>();
+        for (int fondo : new int[] {R.drawable.img_fondo_tipo_noticia_gris_fuerte, R.drawable.img_fondo_item_gris}) {
+            vistas.add(raiz.getResources().getDrawable(fondo, null));
+        }
+        for (int id : new int[] {R.id.btnMas, R.id.btnMenos, R.id.btnFavorito, R.id.btnComentarios, R.id.btnMilenio}) {
+            Drawable imagen = ((ImageView) raiz.findViewById(id)).getDrawable();
+            String nombre = raiz.getResources().getResourceEntryName(id);
+            Assert.assertTrue(nombre, conPalabra(imagen));
+            for (Drawable otra : vistas) {
+                Assert.assertFalse(nombre, iguales(imagen, otra));
+            }
+            vistas.add(imagen);
+        }
     }
 
     /**

@@ -1,19 +1,24 @@
 package com.lanvatix.mileniomovil.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.Drawable;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calvidex.Milenio.R;
 import com.calvidex.Milenio.StartApp;
 import com.lanvatix.mileniomovil.ADMainActivity;
 import com.lanvatix.mileniomovil.gigya.ADGigyaConexion;
+import com.lanvatix.mileniomovil.iMenu.ADMenuManagerContent;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,15 +37,32 @@ public class ADFragmentPremiumFavoritosTest {
 
     @Before
     public void setUp() throws Exception {
+        // the classic front page's first story, on which the share bar shows
+        ADMenuManagerContent.MODO_CLASICO = true;
         ADGigyaConexion.logout();
         principal = (ADMainActivity) StartApp.iniciar();
         titular = abrirPrimerTitular(principal);
     }
 
+    @After
+    public void vistaNormal() {
+        ADMenuManagerContent.MODO_CLASICO = false;
+    }
+
     @Test
     public void theStarOfAStoryAddsItToTheFavouritesList() throws Exception {
         Pantallas.iniciarSesion(principal);
-        tocar(R.id.btnFavorito, "Se agregó el favorito exitosamente.");
+        // the bar's own button opens the share bar; each button shows its word, and a touch lights the star
+        View raiz = principal.getWindow().getDecorView();
+        ImageView estrella = (ImageView) principal.findViewById(R.id.btnFavorito);
+        StartApp.tocar(principal.findViewById(R.id.btnMilenio));
+        StartApp.esperarDurante(1000);
+        StartApp.comprobarBarraCompartir(raiz);
+        Drawable apagada = estrella.getDrawable();
+        StartApp.tocar(estrella);
+        assertTrue(StartApp.esperarHasta(() -> "Se agregó el favorito exitosamente.".equals(ShadowToast.getTextOfLatestToast())));
+        StartApp.comprobarBarraCompartir(raiz);
+        assertFalse(StartApp.iguales(estrella.getDrawable(), apagada));
         principal.onMenuItemSelected(StartApp.itemMenu("premiumFavoritos"));
         assertTrue(StartApp.esperarHasta(() -> favoritos() != null && favoritos().size() == 1));
         assertEquals(titular, favoritos().get(0));

@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import com.calvidex.Milenio.R;
 import com.calvidex.Milenio.StartApp;
@@ -64,6 +67,13 @@ public class ADMenuSuperiorTest {
         ADMenuManagerContent.MODO_CLASICO = true;
         ADMainActivity principal = (ADMainActivity) StartApp.iniciar();
         Pantallas.abrir(principal, "titularesMonterrey");
+        // the right button shows its word, lit apart from its off image and from the bar under it
+        ImageView boton = (ImageView) principal.findViewById(R.id.img_right);
+        Drawable apagado = principal.getResources().getDrawable(R.drawable.icn_menu_der_off, null);
+        assertTrue(StartApp.conPalabra(boton.getDrawable()) && StartApp.conPalabra(apagado));
+        for (Drawable otro : new Drawable[] {apagado, ((View) boton.getParent()).getBackground()}) {
+            assertFalse(StartApp.iguales(boton.getDrawable(), otro));
+        }
         Fragment derecho = menuDerecho(principal);
         assertEquals(ADFragmentMenuContextualEdicion.class, derecho.getClass());
         assertTrue(Pantallas.textos(derecho).containsAll(List.of("FIRMAS", "FOTOGALERÍAS", "AL MINUTO")));

@@ -1,16 +1,19 @@
 package com.lanvatix.tableta.fragmento;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import com.calvidex.Milenio.R;
 import com.calvidex.Milenio.StartApp;
@@ -67,8 +70,16 @@ public class ADFragmentNoticiaDetalleTabletaTest {
         View derecha = principal.findViewById(R.id.contenedorFragmentoRight);
         assertTrue(StartApp.esperarHasta(() -> PantallaTableta.tocarTexto(derecha, titulo)));
         assertTrue(StartApp.esperarHasta(() -> StartApp.textos(derecha, R.id.noticiacompleta_titulo).contains(titulo)));
-        assertTrue(derecha.findViewById(R.id.btnFavorito).performClick());
+        // the bar's own button opens the share bar; each button shows its word, and a touch lights the star
+        ImageView estrella = (ImageView) derecha.findViewById(R.id.btnFavorito);
+        StartApp.tocar(derecha.findViewById(R.id.btnMilenio));
+        StartApp.esperarDurante(1000);
+        StartApp.comprobarBarraCompartir(derecha);
+        Drawable apagada = estrella.getDrawable();
+        StartApp.tocar(estrella);
         assertTrue(StartApp.esperarHasta(() -> "Se agregó el favorito exitosamente.".equals(ShadowToast.getTextOfLatestToast())));
+        StartApp.comprobarBarraCompartir(derecha);
+        assertFalse(StartApp.iguales(estrella.getDrawable(), apagada));
 
         principal.findViewById(R.id.imagenDerecho).performClick();
         assertTrue(StartApp.esperarHasta(() -> cuenta(principal, R.id.Favoritos) != null));
