@@ -222,7 +222,7 @@ public class ADFragmentDetallesTest {
         List<String> textos = Pantallas.textos(detalle);
         int otros = textos.indexOf("OTROS POSTS");
         assertTrue(textos.toString(), otros >= 0 && textos.subList(otros, textos.size()).contains(anterior));
-        Pantallas.tocarConDedo(detalle, anterior);
+        Pantallas.tocarConDedo(detalle.getView(), anterior);
         assertTrue(StartApp.esperarHasta(() -> Pantallas.actual(principal) != detalle && Pantallas.textos(Pantallas.actual(principal)).contains(anterior)));
     }
 

@@ -130,9 +130,9 @@ public final class Pantallas {
         vista.performClick();
     }
 
-    /** Touches, as a finger does, the view showing that text on the screen, once its scrolling parent brings it into sight. */
-    public static void tocarConDedo(Fragment pantalla, String texto) {
-        View vista = conTexto(pantalla.getView(), texto);
+    /** Touches, as a finger does, the view showing that text under that view, once its scrolling parent brings it into sight. */
+    public static void tocarConDedo(View raiz, String texto) {
+        View vista = conTexto(raiz, texto);
         if (vista == null) {
             throw new AssertionError("nothing on screen shows " + texto);
         }
@@ -334,7 +334,7 @@ public final class Pantallas {
         candidatos.performItemClick(fila, 1, 1);
         assertTrue(StartApp.esperarHasta(() -> textoEn(panel, R.id.txtNombreCandidato).equals(candidato.get("nombre"))));
         assertEquals(candidato.get("perfil"), textoEn(panel, R.id.txtContenido));
-        panel.findViewById(R.id.txtCuestionario).performClick();
+        tocarConDedo(panel, "Cuestionario");
         Map<?, ?> respuesta = (Map<?, ?>) lista(candidato, "respuestas").get(0);
         assertTrue(StartApp.esperarHasta(() -> textoEn(panel, R.id.txtContenido).startsWith((String) respuesta.get("pregunta"))));
         assertTrue(textoEn(panel, R.id.txtContenido).contains(respuesta.get("pregunta") + "\n" + respuesta.get("respuesta")));
