@@ -56,6 +56,8 @@ public class ADFragmentMenuLateralTableta extends Fragment implements
                     adapterMenu = new ADExpandibleMenuAdapterTableta(items);
                 }
                 _listView.setAdapter(adapterMenu);
+                // the loaded menu, which has no background, hides the loading circle of its frame
+                container.findViewById(R.id.imagenAnimacionLeft).setVisibility(View.GONE);
             }
 
             @Override

@@ -1,6 +1,7 @@
 package com.lanvatix.tableta.fragmento;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,6 +43,8 @@ public class ADFragmentMenuLateralTabletaTest {
         assertTrue(StartApp.esperarHasta(() -> !StartApp.titulares(principal).isEmpty()
                 && StartApp.titulares(principal).get(0).equals(esperado)));
         assertEquals(esperado, StartApp.titulares(principal).get(0));
+        // the loaded menu shows no loading circle
+        assertFalse(principal.findViewById(R.id.imagenAnimacionLeft).isShown());
     }
 
     @Test
