@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -354,6 +357,12 @@ public final class Pantallas {
     private static String textoEn(View raiz, int id) {
         View v = raiz.findViewById(id);
         return v instanceof TextView ? ((TextView) v).getText().toString() : "";
+    }
+
+    /** The arrow's image in the side-menu row of the group with that label (phone or tablet). */
+    public static Bitmap flecha(View menu, String grupo) {
+        View fila = (View) vistaConTexto(menu, grupo).getParent();
+        return ((BitmapDrawable) ((ImageView) fila.findViewById(R.id.imgFlecha)).getDrawable()).getBitmap();
     }
 
     /** The text view under that view that reads that text, or null. */

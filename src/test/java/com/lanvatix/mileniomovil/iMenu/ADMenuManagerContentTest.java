@@ -1,11 +1,17 @@
 package com.lanvatix.mileniomovil.iMenu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import com.calvidex.Milenio.R;
 import com.calvidex.Milenio.StartApp;
 import com.lanvatix.mileniomovil.admodelos.ADTipoNoticia;
+import com.lanvatix.mileniomovil.fragments.Pantallas;
 
 import java.util.LinkedList;
 
@@ -14,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The phone's side menu: downloaded from the menu service, with the bundled copy as fallback. */
+/** The phone's side menu: downloaded from the menu service, with the bundled copy as fallback; a group opens by touch. */
 @RunWith(RobolectricTestRunner.class)
 public class ADMenuManagerContentTest {
 
@@ -42,6 +48,17 @@ public class ADMenuManagerContentTest {
         ADMainMenuItem portada = (ADMainMenuItem) res[0];
         assertEquals("http://www.diario.example/appservices/headlines/1.json", portada.url());
         assertEquals(ADTipoNoticia.ADTipoNoticiaMilenio, portada.tipoNoticia());
+    }
+
+    @Test
+    public void aGroupTouchedInTheSideMenuOpensWithItsArrowNotAClosedOnes() throws Exception {
+        FragmentActivity principal = (FragmentActivity) StartApp.iniciar();
+        StartApp.tocar(principal.findViewById(R.id.icn_menu_left));
+        View menu = principal.getSupportFragmentManager().findFragmentById(R.id.menu_frame_left).getView();
+        assertTrue(StartApp.esperarHasta(() -> Pantallas.vistaConTexto(menu, "SECCIONES") != null));
+        StartApp.tocar(Pantallas.vistaConTexto(menu, "SECCIONES"));
+        assertTrue(StartApp.esperarHasta(() -> Pantallas.vistaConTexto(menu, "POLÍTICA") != null));
+        assertFalse(Pantallas.flecha(menu, "SECCIONES").sameAs(Pantallas.flecha(menu, "EDICIONES")));
     }
 
     @Test
