@@ -136,7 +136,7 @@ public class StartApp {
         }
         int[] lugar = new int[2];
         vista.getLocationInWindow(lugar);
-        // a rotated or scaled view (an arrow turned round) has its corner elsewhere: step from there to its middle
+        // a rotated or scaled view has its corner elsewhere: step from there to its middle
         float[] puntos = {0, 0, vista.getWidth() / 2f, vista.getHeight() / 2f};
         vista.getMatrix().mapPoints(puntos);
         float x = lugar[0] + puntos[2] - puntos[0];
