@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -130,9 +133,9 @@ public final class Pantallas {
         vista.performClick();
     }
 
-    /** Touches, as a finger does, the view showing that text on the screen, once its scrolling parent brings it into sight. */
-    public static void tocarConDedo(Fragment pantalla, String texto) {
-        View vista = conTexto(pantalla.getView(), texto);
+    /** Touches, as a finger does, the view showing that text under that view, once its scrolling parent brings it into sight. */
+    public static void tocarConDedo(View raiz, String texto) {
+        View vista = conTexto(raiz, texto);
         if (vista == null) {
             throw new AssertionError("nothing on screen shows " + texto);
         }
@@ -334,7 +337,7 @@ public final class Pantallas {
         candidatos.performItemClick(fila, 1, 1);
         assertTrue(StartApp.esperarHasta(() -> textoEn(panel, R.id.txtNombreCandidato).equals(candidato.get("nombre"))));
         assertEquals(candidato.get("perfil"), textoEn(panel, R.id.txtContenido));
-        panel.findViewById(R.id.txtCuestionario).performClick();
+        tocarConDedo(panel, "Cuestionario");
         Map<?, ?> respuesta = (Map<?, ?>) lista(candidato, "respuestas").get(0);
         assertTrue(StartApp.esperarHasta(() -> textoEn(panel, R.id.txtContenido).startsWith((String) respuesta.get("pregunta"))));
         assertTrue(textoEn(panel, R.id.txtContenido).contains(respuesta.get("pregunta") + "\n" + respuesta.get("respuesta")));
@@ -354,6 +357,12 @@ public final class Pantallas {
     private static String textoEn(View raiz, int id) {
         View v = raiz.findViewById(id);
         return v instanceof TextView ? ((TextView) v).getText().toString() : "";
+    }
+
+    /** The arrow's image in the side-menu row of the group with that label (phone or tablet). */
+    public static Bitmap flecha(View menu, String grupo) {
+        View fila = (View) vistaConTexto(menu, grupo).getParent();
+        return ((BitmapDrawable) ((ImageView) fila.findViewById(R.id.imgFlecha)).getDrawable()).getBitmap();
     }
 
     /** The text view under that view that reads that text, or null. */
