@@ -1,16 +1,20 @@
 package com.lanvatix.tableta.fragmento;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calvidex.Milenio.R;
 import com.calvidex.Milenio.StartApp;
+import com.lanvatix.tableta.menu.ADMainMenuParentItem;
 import com.lanvatix.tableta.gigya.ADGigyaConexion;
 
 import java.util.UUID;
@@ -36,7 +40,22 @@ public class ADBolsaTrabajoTabletaTest {
     @Before
     public void entrar() throws Exception {
         actividad = (FragmentActivity) StartApp.iniciar();
+        assertTrue(StartApp.esperarHasta(() -> PantallaTableta.enPantalla(actividad, "milenioBolsaTrabajo")));
+        assertFalse("job board group shown signed out", grupoBolsaMostrado());
         PantallaTableta.crearCuenta(actividad, "candidato" + UUID.randomUUID() + "@correo.example");
+        assertTrue("job board group hidden signed in", grupoBolsaMostrado());
+    }
+
+    /** Whether the side menu's row for the job board group shows its label. */
+    private boolean grupoBolsaMostrado() {
+        ExpandableListView lista = (ExpandableListView) StartApp.buscar(actividad.findViewById(R.id.leftFrame), v -> v instanceof ExpandableListView);
+        ExpandableListAdapter adaptador = lista.getExpandableListAdapter();
+        for (int g = 0; g < adaptador.getGroupCount(); g++) {
+            if (((ADMainMenuParentItem) adaptador.getGroup(g)).identifier().equals("milenioBolsaTrabajo")) {
+                return StartApp.contiene(adaptador.getGroupView(g, false, null, lista), "BOLSA DE TRABAJO");
+            }
+        }
+        return false;
     }
 
     @After
