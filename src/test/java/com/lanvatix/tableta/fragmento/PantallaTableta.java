@@ -48,13 +48,20 @@ public final class PantallaTableta {
         }
     }
 
-    /** Touches the top bar's widgets button and, in the dialog it opens, the widget with that title. */
+    /**
+     * Touches the top bar's widgets button and, in the dialog it opens, the widget with that title; the
+     * dialog must be wide enough to read and the row high enough for a finger.
+     */
     public static void elegirWidget(Activity actividad, String titulo) throws InterruptedException {
         StartApp.tocar(actividad.findViewById(R.id.menuWidgetSelect));
         Dialog widgets = ShadowDialog.getLatestDialog();
         View[] vista = new View[1];
         if (widgets == null || !StartApp.esperarHasta(() -> (vista[0] = Pantallas.vistaConTexto(widgets.getWindow().getDecorView(), titulo)) != null)) {
             throw new AssertionError("no widget " + titulo + " in the widgets dialog");
+        }
+        float dp = actividad.getResources().getDisplayMetrics().density;
+        if (widgets.getWindow().getDecorView().getWidth() < 300 * dp || vista[0].getHeight() < 48 * dp) {
+            throw new AssertionError("widgets dialog " + widgets.getWindow().getDecorView().getWidth() + " px wide, row " + vista[0].getHeight() + " px high");
         }
         StartApp.tocar(vista[0]);
     }

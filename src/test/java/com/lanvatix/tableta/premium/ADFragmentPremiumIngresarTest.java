@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.ToggleButton;
 
 import com.calvidex.Milenio.R;
@@ -31,9 +33,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The tablet's account dialog (the top bar's account button): signed out it shows the sign-in
- * form; an e-mail sign-in, or a sign-up from its "Crear cuenta", brings the tabs with the
- * reader's profile; the newsletter tab saves the reader's choice.
+ * The tablet's account dialog (the top bar's account button), pressed by touch: signed out it shows
+ * the sign-in form, wide enough to type in; an e-mail sign-in, or a sign-up from its "Crear cuenta",
+ * brings the five tabs, each page readable, with the reader's profile; the newsletter tab saves the
+ * reader's choice. "Salir" on the top bar shows only with a session, and ends it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = StartApp.TABLETA)
@@ -54,36 +57,61 @@ public class ADFragmentPremiumIngresarTest {
     }
 
     @Test
-    public void anEmailSignInShowsTheProfileTab() throws Exception {
-        ingresar("secreta2");
-        AlertDialog aviso = ShadowAlertDialog.getLatestAlertDialog();
-        aviso.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(StartApp.esperarHasta(() -> vista(R.id.txtCorreoPerfil) != null
-                && correo.equals(((TextView) vista(R.id.txtCorreoPerfil)).getText().toString())));
-        assertEquals("Luis Pérez", ((TextView) vista(R.id.txtNombrePerfil)).getText().toString());
-        assertEquals(View.VISIBLE, vista(R.id.radioGrupoPremium).getVisibility());
-    }
-
-    @Test
-    public void aWrongPasswordSaysSo() throws Exception {
+    public void aWrongThenARightPasswordSignInShowsTheFiveTabsAndSalirSignsOut() throws Exception {
+        // signed out: a dialog wide enough to read and type in, with no way out of a session it has not
+        legible(vista(R.id.contenedorFragmentPremium));
+        assertEquals(1, ((TextView) vista(R.id.txtLogin)).getLineCount());
+        assertTrue(vista(R.id.txtLogin).getHeight() >= dp(48));
+        assertFalse(vista(R.id.txtCerrarSesion).isShown());
+        assertFalse(principal.findViewById(R.id.btnSalir).isShown());
         ingresar("otra");
         assertEquals("La cuenta de correo o la contraseña son incorrectos.", ShadowToast.getTextOfLatestToast());
         assertFalse(ADGigyaConexion.sessionValida(principal));
+        ingresar("secreta2");
+        StartApp.tocar(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(StartApp.esperarHasta(() -> vista(R.id.txtCorreoPerfil) != null
+                && correo.equals(((TextView) vista(R.id.txtCorreoPerfil)).getText().toString())));
+        assertEquals("Luis Pérez", ((TextView) vista(R.id.txtNombrePerfil)).getText().toString());
+        // the profile is taller than the dialog: its last rows are there to scroll to
+        assertTrue(vista(R.id.editAnio).getHeight() > 0);
+        int[] pestanas = {R.id.Favoritos, R.id.Alertas, R.id.Newsletter, R.id.Notificaciones, R.id.Perfil};
+        Class<?>[] paginas = {ADFragmentPremiumFavoritos.class, ADFragmentPremiumAlertas.class, ADFragmentPremiumNewsletter.class,
+                ADFragmentPremiumNotificaciones.class, ADFragmentPremiumPerfil.class};
+        for (int i = 0; i < pestanas.length; i++) {
+            TextView pestana = (TextView) vista(pestanas[i]);
+            StartApp.tocar(pestana);
+            assertEquals(1, pestana.getLineCount());
+            Class<?> clase = paginas[i];
+            assertTrue(StartApp.esperarHasta(() -> clase.isInstance(pagina()) && pagina().getView() != null && pagina().getView().getWidth() > 0));
+            legible(pagina().getView());
+        }
+        assertTrue(vista(R.id.txtCerrarSesion).isShown());
+        StartApp.tocar(vista(R.id.cerrarFragment));
+        View salir = principal.findViewById(R.id.btnSalir);
+        assertTrue(StartApp.esperarHasta(() -> salir.isShown()));
+        StartApp.tocar(salir);
+        assertFalse(ADGigyaConexion.sessionValida(principal));
+        assertFalse(salir.isShown());
+        assertTrue(principal.findViewById(R.id.imagenDerecho).isShown());
     }
 
     @Test
     public void aNewReaderSignsUpFromTheDialog() throws Exception {
-        vista(R.id.txtCrearCuenta).performClick();
-        assertTrue(StartApp.esperarHasta(() -> registro(R.id.editCorreo) != null));
-        ((EditText) registro(R.id.editCorreo)).setText("nuevo" + correo);
-        ((EditText) registro(R.id.editNombre)).setText("Eva");
-        ((EditText) registro(R.id.editApellido)).setText("Ruiz");
-        ((EditText) registro(R.id.editContrasena)).setText("secreta3");
-        ((EditText) registro(R.id.editContrasenaRep)).setText("secreta3");
-        ((EditText) registro(R.id.editAnio)).setText("1990");
-        registro(R.id.opcFemenino).performClick();
-        registro(R.id.btnTerminos).performClick();
-        registro(R.id.btnEnviar).performClick();
+        StartApp.tocar(vista(R.id.txtCrearCuenta));
+        assertTrue(StartApp.esperarHasta(() -> registro(R.id.editCorreo) != null && registro(R.id.editCorreo).getWidth() > 0));
+        legible(registro(R.id.editCorreo));
+        escribir(registro(R.id.editCorreo), "nuevo" + correo);
+        escribir(registro(R.id.editNombre), "Eva");
+        escribir(registro(R.id.editApellido), "Ruiz");
+        escribir(registro(R.id.editContrasena), "secreta3");
+        escribir(registro(R.id.editContrasenaRep), "secreta3");
+        escribir(registro(R.id.editAnio), "1990");
+        assertEquals(1, ((TextView) registro(R.id.opcMasculino)).getLineCount());
+        assertEquals(1, ((TextView) registro(R.id.opcFemenino)).getLineCount());
+        StartApp.tocar(registro(R.id.opcFemenino));
+        StartApp.tocar(registro(R.id.btnTerminos));
+        assertTrue(registro(R.id.btnEnviar).getHeight() >= dp(48));
+        StartApp.tocar(registro(R.id.btnEnviar));
         assertTrue(StartApp.esperarHasta(() -> ADGigyaConexion.sessionValida(principal)));
         // The account dialog turns to its tabs with the new reader's profile.
         assertTrue(StartApp.esperarHasta(() -> vista(R.id.txtCorreoPerfil) != null
@@ -94,13 +122,13 @@ public class ADFragmentPremiumIngresarTest {
     @Test
     public void theNewsletterTabSavesTheChoice() throws Exception {
         ingresar("secreta2");
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StartApp.tocar(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         assertTrue(StartApp.esperarHasta(() -> vista(R.id.Newsletter) != null && vista(R.id.Newsletter).isShown()));
-        vista(R.id.Newsletter).performClick();
+        StartApp.tocar(vista(R.id.Newsletter));
         assertTrue(StartApp.esperarHasta(() -> vista(R.id.btnNewsletter) != null));
         ToggleButton boton = (ToggleButton) vista(R.id.btnNewsletter);
         assertFalse(boton.isChecked());
-        boton.performClick();
+        StartApp.tocar(boton);
         final Boolean[] suscrito = new Boolean[1];
         ADGigyaConexion.obtenerPerfilMilenio(principal, new OnADPremiumPerfilMilenio() {
             @Override public void onPerfilMilenioSucces(ADPerfilMilenio perfil, String url, String birth) { suscrito[0] = perfil.subscribe(); }
@@ -117,13 +145,36 @@ public class ADFragmentPremiumIngresarTest {
     }
 
     private void ingresar(String pass) throws Exception {
-        ((EditText) vista(R.id.txtUsuario)).setText(correo);
-        ((EditText) vista(R.id.txtPassword)).setText(pass);
+        escribir(vista(R.id.txtUsuario), correo);
+        escribir(vista(R.id.txtPassword), pass);
         AlertDialog antes = ShadowAlertDialog.getLatestAlertDialog();
-        vista(R.id.txtLogin).performClick();
+        Toast aviso = ShadowToast.getLatestToast();
+        StartApp.tocar(vista(R.id.txtLogin));
         StartApp.esperarHasta(() -> ShadowAlertDialog.getLatestAlertDialog() != antes
                 && !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog)
-                || ShadowToast.getTextOfLatestToast() != null);
+                || ShadowToast.getLatestToast() != aviso);
+    }
+
+    /** Touches the field, which takes the touch, and types the text into it. */
+    private static void escribir(View campo, String texto) {
+        StartApp.tocar(campo);
+        assertTrue(campo.hasFocus());
+        ((EditText) campo).setText(texto);
+    }
+
+    /** Whether the page is wide enough to read and type in (the collapsed dialog left it one letter wide). */
+    private void legible(View pagina) {
+        assertTrue("width " + pagina.getWidth(), pagina.getWidth() >= dp(400));
+    }
+
+    private float dp(int dp) {
+        return dp * principal.getResources().getDisplayMetrics().density;
+    }
+
+    /** The page the account dialog shows. */
+    private Fragment pagina() {
+        DialogFragment dialogo = (DialogFragment) principal.getSupportFragmentManager().findFragmentByTag("dialogFrag");
+        return dialogo.getChildFragmentManager().findFragmentById(R.id.contenedorFragmentPremium);
     }
 
     /** A view of the account dialog. */
