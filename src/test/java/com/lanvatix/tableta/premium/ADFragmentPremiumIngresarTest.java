@@ -59,8 +59,7 @@ public class ADFragmentPremiumIngresarTest {
     @Test
     public void aWrongThenARightPasswordSignInShowsTheFiveTabsAndSalirSignsOut() throws Exception {
         // signed out: a dialog wide enough to read and type in, with no way out of a session it has not
-        legible(vista(R.id.contenedorFragmentPremium));
-        assertEquals(1, ((TextView) vista(R.id.txtLogin)).getLineCount());
+        ancho(vista(R.id.contenedorFragmentPremium), 400);
         assertTrue(vista(R.id.txtLogin).getHeight() >= dp(48));
         assertFalse(vista(R.id.txtCerrarSesion).isShown());
         assertFalse(principal.findViewById(R.id.btnSalir).isShown());
@@ -80,10 +79,10 @@ public class ADFragmentPremiumIngresarTest {
         for (int i = 0; i < pestanas.length; i++) {
             TextView pestana = (TextView) vista(pestanas[i]);
             StartApp.tocar(pestana);
-            assertEquals(1, pestana.getLineCount());
+            ancho(pestana, 100);
             Class<?> clase = paginas[i];
             assertTrue(StartApp.esperarHasta(() -> clase.isInstance(pagina()) && pagina().getView() != null && pagina().getView().getWidth() > 0));
-            legible(pagina().getView());
+            ancho(pagina().getView(), 400);
         }
         assertTrue(vista(R.id.txtCerrarSesion).isShown());
         StartApp.tocar(vista(R.id.cerrarFragment));
@@ -99,15 +98,15 @@ public class ADFragmentPremiumIngresarTest {
     public void aNewReaderSignsUpFromTheDialog() throws Exception {
         StartApp.tocar(vista(R.id.txtCrearCuenta));
         assertTrue(StartApp.esperarHasta(() -> registro(R.id.editCorreo) != null && registro(R.id.editCorreo).getWidth() > 0));
-        legible(registro(R.id.editCorreo));
+        ancho(registro(R.id.editCorreo), 400);
         escribir(registro(R.id.editCorreo), "nuevo" + correo);
         escribir(registro(R.id.editNombre), "Eva");
         escribir(registro(R.id.editApellido), "Ruiz");
         escribir(registro(R.id.editContrasena), "secreta3");
         escribir(registro(R.id.editContrasenaRep), "secreta3");
         escribir(registro(R.id.editAnio), "1990");
-        assertEquals(1, ((TextView) registro(R.id.opcMasculino)).getLineCount());
-        assertEquals(1, ((TextView) registro(R.id.opcFemenino)).getLineCount());
+        ancho(registro(R.id.opcMasculino), 100);
+        ancho(registro(R.id.opcFemenino), 100);
         StartApp.tocar(registro(R.id.opcFemenino));
         StartApp.tocar(registro(R.id.btnTerminos));
         assertTrue(registro(R.id.btnEnviar).getHeight() >= dp(48));
@@ -162,9 +161,13 @@ public class ADFragmentPremiumIngresarTest {
         ((EditText) campo).setText(texto);
     }
 
-    /** Whether the page is wide enough to read and type in (the collapsed dialog left it one letter wide). */
-    private void legible(View pagina) {
-        assertTrue("width " + pagina.getWidth(), pagina.getWidth() >= dp(400));
+    /**
+     * Whether the view is at least that wide: 400dp for a page to read and type in, 100dp for a button
+     * to hold its word (the collapsed dialog left them a few pixels; the text measures of this host are
+     * not a font's, so the width is checked, not the lines).
+     */
+    private void ancho(View vista, int dp) {
+        assertTrue("width " + vista.getWidth(), vista.getWidth() >= dp(dp));
     }
 
     private float dp(int dp) {
