@@ -121,6 +121,9 @@ public class ADFragmentWidgetBolsas extends Fragment implements
 
 			
 				
+					// Registered before the request, so the setChecked on ipc in dibujaMercados fires
+					// onCheckedChanged, which fetches ipc again, also when cached data answers at once.
+					_radioGroupMercado.setOnCheckedChangeListener(this);
 					// The first load always asks for ipc, matching the ipc radio that
 					// dibujaMercados checks.
 					ADModelMercado.obtenerColecionMercadiConIdentificador(
@@ -153,9 +156,6 @@ public class ADFragmentWidgetBolsas extends Fragment implements
 					radio5dias.setTypeface(_fuente);
 					_tvBolsas.setTypeface(_fuente);
 					_tvHistorico.setTypeface(_fuente);
-					// If the first callback arrives after this registration, the setChecked on ipc
-					// in dibujaMercados fires onCheckedChanged, which fetches ipc again.
-					_radioGroupMercado.setOnCheckedChangeListener(this);
 		return rootView;
 	}
 
