@@ -215,7 +215,6 @@ public class ADFragmentDetalleADNoticiaMilenioPoligrafoTableta extends ADFragmen
         }
 
         if(_noticia!=null) {
-            set_identifier(((ADNoticiaMilenio)_noticia).idNoticia());
 
             if (_fotos == null) {
 
@@ -243,6 +242,7 @@ public class ADFragmentDetalleADNoticiaMilenioPoligrafoTableta extends ADFragmen
 
             if(_noticia instanceof ADNoticia) {
                 Log.e("WebView", "Poligrafo - if");
+                set_identifier(((ADNoticiaMilenio)_noticia).idNoticia());
 
                 medias = ((ADNoticiaMilenio)_noticia).media();
                 indicador.setImageResource(((ADNoticiaMilenioElPoligrafo) _noticia).get_blanco());
@@ -381,6 +381,7 @@ public class ADFragmentDetalleADNoticiaMilenioPoligrafoTableta extends ADFragmen
 
             else {
                 Log.e("WebView", "Poligrafo - else");
+                set_identifier(((ADNoticiaTPLMilenio)_noticia).id());
                 COMSCORE_BASE_TAG = ((ADNoticiaTPLMilenio)_noticia).get_marcarComscore();
 
                 _cadenaPublicidad = ((ADNoticiaTPLMilenio)_noticia).publicidadInterna();

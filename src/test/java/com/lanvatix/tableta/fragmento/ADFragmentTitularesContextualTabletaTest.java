@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The fact checks: El Polígrafo's statements in the centre, its verdicts on the right under their names, a verdict's statements in the right column. */
+/** The fact checks: El Polígrafo's statements in the centre, its verdicts on the right under their names, a verdict's statements in the right column; a statement in a section's list opens too. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = StartApp.TABLETA)
 public class ADFragmentTitularesContextualTabletaTest {
@@ -53,6 +53,21 @@ public class ADFragmentTitularesContextualTabletaTest {
         String cuerpo = shadowOf((WebView) derecha.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data;
         assertTrue(cuerpo.contains((String) declaracion.get("contenido")));
         assertEquals(List.of(), StartApp.textos(derecha, R.id.noticiacompleta_cuerpo));
+    }
+
+    @Test
+    public void aStatementInASectionsListOpensFromIt() throws Exception {
+        Map<?, ?> declaracion = PantallaTableta.registro("articulos.json", "MILPLG20161216_0003");
+        Activity principal = StartApp.iniciar();
+        View menu = PantallaTableta.abrirMenu(principal);
+        StartApp.tocar(Pantallas.vistaConTexto(menu, "SECCIONES"));
+        assertTrue(StartApp.esperarHasta(() -> StartApp.textos(menu, R.id.txt_menu_titulo).contains("POLÍTICA")));
+        StartApp.tocar(Pantallas.vistaConTexto(menu, "POLÍTICA"));
+        View centro = principal.findViewById(R.id.contenedorFragmentoCenter);
+        assertTrue(StartApp.esperarHasta(() -> StartApp.textos(centro, R.id.txtTitulo).contains(declaracion.get("titulo"))));
+        StartApp.tocar(Pantallas.vistaConTexto(centro, (String) declaracion.get("titulo")));
+        View derecha = principal.findViewById(R.id.contenedorFragmentoRight);
+        assertTrue(StartApp.esperarHasta(() -> StartApp.textos(derecha, R.id.noticiacompleta_titulo).contains(declaracion.get("titulo"))));
     }
 
     @Test

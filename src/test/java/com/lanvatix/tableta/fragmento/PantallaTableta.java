@@ -60,6 +60,17 @@ public final class PantallaTableta {
     }
 
     /**
+     * Touches the top bar's menu button and waits until the sliding panel has moved off the side menu;
+     * returns the side menu, or null when it stays covered.
+     */
+    public static View abrirMenu(Activity actividad) throws InterruptedException {
+        View menu = actividad.findViewById(R.id.leftFrame);
+        View panel = actividad.findViewById(R.id.panel);
+        StartApp.tocar(actividad.findViewById(R.id.imagenHome));
+        return StartApp.esperarHasta(() -> panel.getX() >= menu.getRight()) ? menu : null;
+    }
+
+    /**
      * Finds, in the menu lists on screen, the row of the item with that identifier (a group, or a
      * child of a group that the tap first opens) and taps it: the list's own click listener runs.
      */
