@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import com.lanvatix.mileniomovil.ADMainActivity;
 import com.lanvatix.mileniomovil.fragments.Pantallas;
 import com.lanvatix.tableta.ADMainActivityTableta;
+import com.lanvatix.tableta.fragmento.PantallaTableta;
 
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -45,8 +46,15 @@ public class LauncherActivityTest {
         Activity principal = StartApp.iniciar();
         assertEquals(ADMainActivity.class, principal.getClass());
         comprobarPortada(principal, "menu_telefono.json");
-        // the title logo shows on its own background and on the bar
+        // the title logo shows on its own background and on the bar, the front page's and the sports section's
         ImageView logo = (ImageView) principal.findViewById(R.id.img_titulo_menu);
+        comprobarLogo(logo);
+        Pantallas.abrir((ADMainActivity) principal, "titularesLaaficion");
+        assertTrue(logo.isShown());
+        comprobarLogo(logo);
+    }
+
+    private static void comprobarLogo(ImageView logo) {
         assertNotEquals(color(logo.getBackground()), color(logo.getDrawable()));
         assertNotEquals(color(((View) logo.getParent()).getBackground()), color(logo.getDrawable()));
     }
@@ -62,6 +70,8 @@ public class LauncherActivityTest {
         for (int boton : new int[] {R.id.imagenHome, R.id.imagenDerecho}) {
             assertNotEquals(color(barra.getBackground()), color(((ImageView) principal.findViewById(boton)).getDrawable()));
         }
+        // the menu button, touched on its word, opens the side menu
+        assertNotNull(PantallaTableta.abrirMenu(principal));
     }
 
     /** The colour a one-colour image or background is drawn in. */

@@ -60,13 +60,13 @@ public final class PantallaTableta {
     }
 
     /**
-     * Touches the top bar's menu button and waits until the sliding panel has moved off the side menu;
+     * Touches the top bar's menu button on its word and waits until the sliding panel has moved off the side menu;
      * returns the side menu, or null when it stays covered.
      */
     public static View abrirMenu(Activity actividad) throws InterruptedException {
         View menu = actividad.findViewById(R.id.leftFrame);
         View panel = actividad.findViewById(R.id.panel);
-        StartApp.tocar(actividad.findViewById(R.id.imagenHome));
+        StartApp.tocar(Pantallas.vistaConTexto((View) actividad.findViewById(R.id.imagenHome).getParent(), "☰"));
         return StartApp.esperarHasta(() -> panel.getX() >= menu.getRight()) ? menu : null;
     }
 
