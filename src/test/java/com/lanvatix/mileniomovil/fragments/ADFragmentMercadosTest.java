@@ -155,6 +155,7 @@ public class ADFragmentMercadosTest {
         assertEquals(cifra(acciones.get(0).get("PrecioActual")), textos(R.id.columnsHeader).get(1));
 
         View cabecera = (View) principal.findViewById(R.id.columnsHeader).getParent();
+        assertTrue(StartApp.esBoton(cabecera.findViewById(0)) && StartApp.esBoton(cabecera.findViewById(1)));
         cabecera.findViewById(1).performClick();
         assertEquals("Precio anterior", textos(R.id.columnsHeader).get(0));
         assertEquals(cifra(acciones.get(0).get("PrecioAnterior")), textos(R.id.columnsHeader).get(1));

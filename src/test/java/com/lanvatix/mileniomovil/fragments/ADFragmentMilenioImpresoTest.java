@@ -137,7 +137,8 @@ public class ADFragmentMilenioImpresoTest {
         assertTrue(StartApp.esperarHasta(() -> pdf().exists()));
         principal.onMenuItemSelected(StartApp.itemMenu("digitalEdiciones"));
         assertTrue(StartApp.esperarHasta(() -> principal.findViewById(R.id.btnEdicionesDescargadas) != null && pagina("HOY") != null));
-        principal.findViewById(R.id.btnEdicionesDescargadas).performClick();
+        assertTrue(StartApp.esBoton(principal.findViewById(R.id.btnEdicionesDescargadas)));
+        StartApp.tocar(principal.findViewById(R.id.btnEdicionesDescargadas));
         String[] fecha = pdf().getName().split("-");
         assertTrue(StartApp.esperarHasta(() -> pagina(fecha[0] + "/" + fecha[1]) != null));
         View descargada = pagina(fecha[0] + "/" + fecha[1]);

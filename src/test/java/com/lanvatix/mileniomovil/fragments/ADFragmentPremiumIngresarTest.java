@@ -92,7 +92,8 @@ public class ADFragmentPremiumIngresarTest {
     public void aTwitterReaderGivesAnEmailAndIsSignedIn() throws Exception {
         abrirIngresar();
         AlertDialog antes = ShadowAlertDialog.getLatestAlertDialog();
-        vista(R.id.btnTwitter).performClick();
+        assertTrue(StartApp.esBoton(vista(R.id.btnTwitter)));
+        StartApp.tocar(vista(R.id.btnTwitter));
         StartApp.esperarHasta(() -> ShadowAlertDialog.getLatestAlertDialog() != antes);
         assertFalse(ADGigyaConexion.sessionValida(principal));
         AlertDialog datos = ShadowAlertDialog.getLatestAlertDialog();

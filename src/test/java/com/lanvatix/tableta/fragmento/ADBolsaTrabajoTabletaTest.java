@@ -152,7 +152,10 @@ public class ADBolsaTrabajoTabletaTest {
         android.app.DatePickerDialog fecha = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         fecha.updateDate(1988, 10, 20);
         fecha.onClick(fecha, android.content.DialogInterface.BUTTON_POSITIVE);
-        datos.getView().findViewById(R.id.btnSiguiente).performClick();
+        assertTrue(StartApp.esBoton(datos.getView().findViewById(R.id.btnAnterior)));
+        View siguiente = datos.getView().findViewById(R.id.btnSiguiente);
+        assertTrue(StartApp.esBoton(siguiente));
+        StartApp.tocar(siguiente);
 
         Fragment domicilio = pantalla("Domicilio");
         cargado(domicilio);
@@ -169,7 +172,9 @@ public class ADBolsaTrabajoTabletaTest {
 
         Fragment identificacion = pantalla("IdentificacionPersonal");
         cargado(identificacion);
-        identificacion.getView().findViewById(R.id.btnGuardar).performClick();
+        View guardar = identificacion.getView().findViewById(R.id.btnGuardar);
+        assertTrue(StartApp.esBoton(guardar));
+        StartApp.tocar(guardar);
 
         Fragment referencias = pantalla("Referencia");
         cargado(referencias);

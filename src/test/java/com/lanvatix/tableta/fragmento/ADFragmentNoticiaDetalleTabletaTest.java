@@ -45,7 +45,8 @@ public class ADFragmentNoticiaDetalleTabletaTest {
         assertTrue(StartApp.esperarHasta(() -> StartApp.textos(derecha, R.id.noticiacompleta_titulo).contains(titulo)));
         assertEquals(List.of(articulo.get("resumen")), StartApp.textos(derecha, R.id.noticiacompleta_caption));
 
-        assertTrue(derecha.findViewById(R.id.compartirNota).performClick());
+        assertTrue(StartApp.esBoton(derecha.findViewById(R.id.compartirNota)));
+        StartApp.tocar(derecha.findViewById(R.id.compartirNota));
         Intent selector = shadowOf(principal).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, selector.getAction());
         Intent envio = selector.getParcelableExtra(Intent.EXTRA_INTENT);

@@ -2,6 +2,7 @@ package com.lanvatix.tableta.radio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.media.MediaPlayer;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
@@ -33,7 +35,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 
-/** Radio: the tablet starts with no radio bar; the widget lists the stations; a station tapped starts the player service, once its stream plays the radio bar names it; a second tap stops it, and the reader stays in the section they were reading all along; the bar's toggle reads "❚❚" while a station plays and pauses or resumes it; the notification's buttons and the radio bar's arrows step to the neighbouring stations of the one playing, round both ways; a station started after one was stopped brings the radio bar back. */
+/** Radio: the tablet starts with no radio bar; the widget lists the stations; a station tapped starts the player service, once its stream plays the radio bar names it and its row in the widget a pause mark, the others a play mark; a second tap stops it, and the reader stays in the section they were reading all along; the bar's toggle reads "❚❚" while a station plays and pauses or resumes it; the notification's buttons and the radio bar's arrows step to the neighbouring stations of the one playing, round both ways; a station started after one was stopped brings the radio bar back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = StartApp.TABLETA)
 public class ADMediaPlayerServiceTest {
@@ -42,6 +44,10 @@ public class ADMediaPlayerServiceTest {
     @After
     public void detenerRadio() {
         ADMediaPlayerService.detenerRadio();
+    }
+
+    private static int imagen(View vista) {
+        return shadowOf(((ImageView) vista).getDrawable()).getCreatedFromResId();
     }
 
     @Test
@@ -68,6 +74,11 @@ public class ADMediaPlayerServiceTest {
         TextView barra = (TextView) principal.findViewById(R.id.txtNombreEstacion);
         assertTrue(StartApp.esperarHasta(() -> principal.findViewById(R.id.vistaRadio).isShown() && barra.getText().toString().equals(estacion.get("titulo") + " " + estacion.get("estacion"))));
         assertEquals(List.of(estacion.get("titulo"), "Radio Monterrey"), StartApp.textos(widget, R.id.tituloRadioMultimedia));
+        // the station playing shows its pause mark, the other its play mark, each an image of its own
+        int pausa = imagen(StartApp.buscar(widget, v -> v.getId() == R.id.btn_pause && v.isShown()));
+        int play = imagen(StartApp.buscar(widget, v -> v.getId() == R.id.btn_play && v.isShown()));
+        assertNotEquals(R.drawable.icon_milenio_default, play);
+        assertNotEquals(play, pausa);
         enLaSeccion(principal, menu, columna);
 
         // a second tap on the station playing stops it: the radio bar goes away
