@@ -337,6 +337,9 @@ public final class Pantallas {
         candidatos.performItemClick(fila, 1, 1);
         assertTrue(StartApp.esperarHasta(() -> textoEn(panel, R.id.txtNombreCandidato).equals(candidato.get("nombre"))));
         assertEquals(candidato.get("perfil"), textoEn(panel, R.id.txtContenido));
+        // the photo and the two party logos arrive from the server and lengthen the page: touch once it has settled
+        assertTrue(StartApp.esperarHasta(() -> java.util.stream.IntStream.of(R.id.fotoCandidato, R.id.imgPartidoUno, R.id.imgPartidoDos)
+                .allMatch(id -> shadowOf(((ImageView) panel.findViewById(id)).getDrawable()).getCreatedFromResId() != R.drawable.icon_milenio_default)));
         tocarConDedo(panel, "Cuestionario");
         Map<?, ?> respuesta = (Map<?, ?>) lista(candidato, "respuestas").get(0);
         assertTrue(StartApp.esperarHasta(() -> textoEn(panel, R.id.txtContenido).startsWith((String) respuesta.get("pregunta"))));
