@@ -125,6 +125,11 @@ public class StartApp {
         presionar(vista, 0);
     }
 
+    /** Scrolls the scrolling views that hold the view, as a reader's finger does, until the whole view is in sight. */
+    public static void desplazarHasta(View vista) {
+        vista.requestRectangleOnScreen(new Rect(0, 0, vista.getWidth(), vista.getHeight()), true);
+    }
+
     /** Holds a finger on the middle of the view where the screen shows it until a long press, then lifts it. */
     public static void mantener(View vista) {
         presionar(vista, ViewConfiguration.getLongPressTimeout() + 100);
@@ -151,6 +156,14 @@ public class StartApp {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
         vista.getRootView().dispatchTouchEvent(MotionEvent.obtain(inicio, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Whether the text view is wide enough for its text on a device, at half its text size a letter (the tests'
+     * fonts measure a pixel a letter, so a text never seems too wide for its view).
+     */
+    public static boolean cabeSuTexto(TextView vista) {
+        return vista.getWidth() - vista.getTotalPaddingLeft() - vista.getTotalPaddingRight() >= vista.length() * vista.getTextSize() / 2;
     }
 
     /** Whether the button shows an image of its own, not the pictures' stand-in, at least 40 dp a side for a finger. */

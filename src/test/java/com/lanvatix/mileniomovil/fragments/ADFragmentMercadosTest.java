@@ -2,6 +2,7 @@ package com.lanvatix.mileniomovil.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -80,9 +81,15 @@ public class ADFragmentMercadosTest {
             boton = buscar(principal.findViewById(R.id.mercadosTabs), texto);
         }
         assertNotNull("no tab " + texto, boton);
-        boton.performClick();
+        tocar(boton);
         long fin = System.currentTimeMillis() + 1500;
         StartApp.esperarHasta(() -> System.currentTimeMillis() > fin);
+    }
+
+    /** Scrolls the detail to the view and touches it. */
+    private static void tocar(View vista) {
+        StartApp.desplazarHasta(vista);
+        StartApp.tocar(vista);
     }
 
     private static View buscar(View vista, String texto) {
@@ -122,6 +129,8 @@ public class ADFragmentMercadosTest {
         for (Map<?, ?> m : lista("indices")) {
             assertTrue(m.get("nombre") + " not in the ticker", bolsas.contains((String) m.get("nombre")));
         }
+        // each entry is wide enough for its name, not a letter a line down the screen
+        assertNull(StartApp.buscar(principal.findViewById(R.id.contenedorTicker), v -> v.getId() == R.id.txtBolsa && !StartApp.cabeSuTexto((TextView) v)));
         Map<?, ?> ipc = indice("ipc");
         assertEquals(cifra(ipc.get("PrecioActual")), textos(R.id.indice).get(0));
         assertEquals(cifra(ipc.get("MaximoDia")), textos(R.id.maximoDia).get(0));
@@ -156,11 +165,11 @@ public class ADFragmentMercadosTest {
 
         View cabecera = (View) principal.findViewById(R.id.columnsHeader).getParent();
         assertTrue(StartApp.esBoton(cabecera.findViewById(0)) && StartApp.esBoton(cabecera.findViewById(1)));
-        cabecera.findViewById(1).performClick();
+        tocar(cabecera.findViewById(1));
         assertEquals("Precio anterior", textos(R.id.columnsHeader).get(0));
         assertEquals(cifra(acciones.get(0).get("PrecioAnterior")), textos(R.id.columnsHeader).get(1));
-        cabecera.findViewById(0).performClick();
-        cabecera.findViewById(0).performClick();
+        tocar(cabecera.findViewById(0));
+        tocar(cabecera.findViewById(0));
         assertEquals("Volumen total", textos(R.id.columnsHeader).get(0));
         assertEquals(acciones.get(0).get("VolumenTotal"), textos(R.id.columnsHeader).get(1));
 
