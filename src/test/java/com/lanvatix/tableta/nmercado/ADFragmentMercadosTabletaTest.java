@@ -1,6 +1,7 @@
 package com.lanvatix.tableta.nmercado;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -60,20 +61,31 @@ public class ADFragmentMercadosTabletaTest {
 
     /** The labels (textoEtiqueta) of every row of the shown list with that id, as its adapter builds them. */
     private List<String> filas(int id) {
+        return filas(id, R.id.textoEtiqueta);
+    }
+
+    /** That text (textoEtiqueta, or valorActual: the column shown) of every row of the shown list with that id, as its adapter builds them. */
+    private List<String> filas(int id, int texto) {
         List<String> res = new ArrayList<>();
         View v = principal.findViewById(id);
         if (v instanceof ListView && v.isShown() && ((ListView) v).getAdapter() != null) {
             ListView lista = (ListView) v;
             for (int i = 0; i < lista.getCount(); i++) {
                 View fila = lista.getAdapter().getView(i, null, lista);
-                res.add(((TextView) fila.findViewById(R.id.textoEtiqueta)).getText().toString());
+                res.add(((TextView) fila.findViewById(texto)).getText().toString());
             }
         }
         return res;
     }
 
     private void pulsar(int id) throws InterruptedException {
-        principal.findViewById(id).performClick();
+        tocar(principal.findViewById(id));
+    }
+
+    /** Scrolls the screen to the view, touches it and lets the app load what it asks for. */
+    private static void tocar(View vista) throws InterruptedException {
+        StartApp.desplazarHasta(vista);
+        StartApp.tocar(vista);
         long fin = System.currentTimeMillis() + 1500;
         StartApp.esperarHasta(() -> System.currentTimeMillis() > fin);
     }
@@ -88,6 +100,17 @@ public class ADFragmentMercadosTabletaTest {
 
     private List<String> nombres(List<Map<?, ?>> lista, String clave) {
         return lista.stream().map(m -> (String) m.get(clave)).collect(Collectors.toList());
+    }
+
+    /** That price of every entry, as the tables write it. */
+    private List<String> cifras(List<Map<?, ?>> lista, String clave) {
+        return lista.stream().map(m -> String.format(Locale.US, "%.2f", numero(m.get(clave)))).collect(Collectors.toList());
+    }
+
+    /** The previous prices of those shares. */
+    private List<String> anteriores(List<String> emisoras) {
+        return cifras(emisoras.stream().map(e -> lista("acciones").stream().filter(m -> e.equals(m.get("Instrumento"))).findFirst().get())
+                .collect(Collectors.toList()), "PrecioAnterior");
     }
 
     private List<String> mayores(boolean alzas) {
@@ -105,6 +128,8 @@ public class ADFragmentMercadosTabletaTest {
         for (Map<?, ?> m : lista("indices")) {
             assertTrue(m.get("nombre") + " not in the ticker", ticker.contains((String) m.get("nombre")));
         }
+        // each entry is wide enough for its name, not a letter a line down the screen
+        assertNull(StartApp.buscar(principal.findViewById(R.id.contenedorTicker), v -> v.getId() == R.id.txtBolsa && !StartApp.cabeSuTexto((TextView) v)));
         Map<?, ?> ipc = lista("indices").get(0);
         assertEquals(String.format(Locale.US, "%.2f", numero(ipc.get("PrecioActual"))), texto(R.id.indiceBolsa));
         assertEquals(mayores(true), filas(R.id.listViewMayores));
@@ -138,10 +163,20 @@ public class ADFragmentMercadosTabletaTest {
         pulsar(R.id.adBMV);
         assertTrue(StartApp.esperarHasta(() -> !filas(R.id.listViewBolsaMexicana).isEmpty()));
         assertEquals(nombres(lista("acciones"), "Instrumento"), filas(R.id.listViewBolsaMexicana));
+        // The table's arrows change the column shown: the previous price, then the current one again.
+        View tabla = (View) principal.findViewById(R.id.listViewBolsaMexicana).getParent();
+        tocar(tabla.findViewById(R.id.btnRight));
+        assertEquals(cifras(lista("acciones"), "PrecioAnterior"), filas(R.id.listViewBolsaMexicana, R.id.valorActual));
+        tocar(tabla.findViewById(R.id.btnLeft));
+        assertEquals(cifras(lista("acciones"), "PrecioActual"), filas(R.id.listViewBolsaMexicana, R.id.valorActual));
         pulsar(R.id.radioBtnListaMayores);
         // The main table turns into the losers' one; the gainers show in the second table.
         assertEquals(mayores(false), filas(R.id.listViewBolsaMexicana));
         assertEquals(mayores(true), filas(R.id.listViewBajas));
+        // The second table's arrows move both tables to the previous price.
+        tocar(principal.findViewById(R.id.pageBaja).findViewById(R.id.btnRight));
+        assertEquals(anteriores(filas(R.id.listViewBajas)), filas(R.id.listViewBajas, R.id.valorActual));
+        assertEquals(anteriores(filas(R.id.listViewBolsaMexicana)), filas(R.id.listViewBolsaMexicana, R.id.valorActual));
         pulsar(R.id.radioBtnADR);
         assertEquals(nombres(lista("adrs"), "Instrumento"), filas(R.id.listViewBolsaMexicana));
     }
