@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -154,6 +155,19 @@ public class ADBolsaTrabajoTabletaTest {
     private static void cargado(Fragment f) throws Exception {
         View cargando = f.getView().findViewById(R.id.frameLayoutCargar);
         assertTrue(StartApp.esperarHasta(() -> cargando.getVisibility() != View.VISIBLE));
+    }
+
+    @Test
+    public void theCvFormScrollsToItsCloseWhichClosesIt() throws Exception {
+        PantallaTableta.tocarMenu(actividad, "milenioBolsaTrabajoCurriculum");
+        assertTrue(PantallaTableta.tocarTexto(centro(ADFragmentCurriculum.class).getView(), "Datos Personales"));
+        Fragment datos = pantalla("Datos Personales");
+        cargado(datos);
+        View cerrar = datos.getView().findViewById(R.id.imageCerrarFragment);
+        cerrar.requestRectangleOnScreen(new Rect(0, 0, cerrar.getWidth(), cerrar.getHeight()), true);
+        assertTrue(StartApp.esBoton(cerrar));
+        StartApp.tocar(cerrar);
+        assertTrue(StartApp.esperarHasta(() -> actividad.getSupportFragmentManager().findFragmentByTag("Datos Personales") == null));
     }
 
     @Test
