@@ -43,10 +43,12 @@ public class ADFragmentMenuLateralTabletaTest {
         assertTrue(StartApp.esperarHasta(() -> !StartApp.titulares(principal).isEmpty()
                 && StartApp.titulares(principal).get(0).equals(esperado)));
         assertEquals(esperado, StartApp.titulares(principal).get(0));
-        // the loaded menu shows no loading circle; the opened group's arrow is not a closed one's
+        // the loaded menu shows no loading circle; the opened group's arrow is not a closed one's;
+        // its rows show no picture stand-in
         View menu = principal.findViewById(R.id.leftFrame);
         assertFalse(principal.findViewById(R.id.imagenAnimacionLeft).isShown());
         assertFalse(Pantallas.flecha(menu, "SECCIONES").sameAs(Pantallas.flecha(menu, "EDICIONES")));
+        assertEquals(0, StartApp.mostradas(menu, R.id.btnPlay));
     }
 
     @Test
