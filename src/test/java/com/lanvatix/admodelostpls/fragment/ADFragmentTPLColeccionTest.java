@@ -38,7 +38,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The phone's template front page (the start screen) and a section: a story, a column and a video
  * tapped in the list open their detail screens with what the server holds for them, and a story's
- * video tab plays its Brightcove video or opens its YouTube video.
+ * video tab plays its Brightcove video or opens its YouTube video; a section's financial row pages its related
+ * stories by its arrow.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ADFragmentTPLColeccionTest {
@@ -88,6 +89,13 @@ public class ADFragmentTPLColeccionTest {
         String cuerpo = shadowOf((WebView) vista.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data;
         assertTrue(cuerpo.contains((String) articulo.get("contenido")));
         assertTrue(!StartApp.contiene(vista, (String) articulo.get("contenido")));
+    }
+
+    @Test
+    public void aFinancialRowOfASectionPagesItsRelatedStoriesByItsArrow() throws Exception {
+        principal = (FragmentActivity) StartApp.iniciar();
+        View seccion = Pantallas.abrir((ADMainActivity) principal, "titularesNegocios").getView();
+        assertEquals(1, Pantallas.tocarFlechaFinanciera(seccion).getCurrentItem());
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -363,6 +364,22 @@ public final class Pantallas {
     public static Bitmap flecha(View menu, String grupo) {
         View fila = (View) vistaConTexto(menu, grupo).getParent();
         return ((BitmapDrawable) ((ImageView) fila.findViewById(R.id.imgFlecha)).getDrawable()).getBitmap();
+    }
+
+    /**
+     * Scrolls the list under that view down, as a reader does, until a financial row's › arrow is on screen,
+     * touches the arrow and returns that row's pager.
+     */
+    public static ViewPager tocarFlechaFinanciera(View raiz) throws InterruptedException {
+        View[] flecha = new View[1];
+        assertTrue(StartApp.esperarHasta(() -> {
+            lista(raiz).scrollListBy(120);
+            return (flecha[0] = StartApp.buscar(raiz, v -> v.getId() == R.id.flecha_der && v.getGlobalVisibleRect(new Rect()))) != null;
+        }));
+        flecha[0].requestRectangleOnScreen(new Rect(0, 0, flecha[0].getWidth(), flecha[0].getHeight()), true);
+        View fila = StartApp.buscar(raiz, v -> v.getId() == R.id.cont_6_financial_sm_pager && v.isShown());
+        StartApp.tocar(flecha[0]);
+        return (ViewPager) fila.findViewById(R.id.pager_finantial);
     }
 
     /** The text view under that view that reads that text, or null. */

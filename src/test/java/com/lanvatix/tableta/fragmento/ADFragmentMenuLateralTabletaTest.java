@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 
-/** The tablet's side menu lists the sections, and a section chosen there fills the centre column; an edition's right menu has a radio tab that plays its stations, one after another. */
+/** The tablet's side menu lists the sections, and a section chosen there fills the centre column (a financial row's arrows page its related stories); an edition's right menu has a radio tab that plays its stations, one after another. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = StartApp.TABLETA)
 public class ADFragmentMenuLateralTabletaTest {
@@ -49,6 +49,10 @@ public class ADFragmentMenuLateralTabletaTest {
         assertFalse(principal.findViewById(R.id.imagenAnimacionLeft).isShown());
         assertFalse(Pantallas.flecha(menu, "SECCIONES").sameAs(Pantallas.flecha(menu, "EDICIONES")));
         assertEquals(0, StartApp.mostradas(menu, R.id.btnPlay));
+
+        // Negocios: its financial row's › arrow pages to the next related story
+        PantallaTableta.tocarMenu(principal, "titularesNegocios");
+        assertEquals(1, Pantallas.tocarFlechaFinanciera(principal.findViewById(R.id.contenedorFragmentoCenter)).getCurrentItem());
     }
 
     @Test
