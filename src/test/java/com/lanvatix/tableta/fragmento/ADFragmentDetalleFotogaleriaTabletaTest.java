@@ -3,14 +3,17 @@ package com.lanvatix.tableta.fragmento;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.calvidex.Milenio.R;
 import com.calvidex.Milenio.StartApp;
@@ -25,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Fotogalerías: an edition's galleries in the centre; a gallery tapped opens on its first photo; full screen, its arrows page and a double tap zooms a photo. */
+/** Fotogalerías: an edition's galleries in the centre; a gallery tapped opens on its first photo, with room for it, and shares by Compartir; full screen, its arrows page and a double tap zooms a photo. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = StartApp.TABLETA)
 public class ADFragmentDetalleFotogaleriaTabletaTest {
@@ -43,6 +46,13 @@ public class ADFragmentDetalleFotogaleriaTabletaTest {
         View visor = derecha.findViewById(R.id.adViewPAgerGallery);
         assertEquals(fotos.get(0), StartApp.textos(visor, R.id.tituloImagen).get(0));
         assertEquals(List.of(galeria.get("resumen")), StartApp.textos(derecha, R.id.txtResumen));
+        // the pager has room for its photo (once loaded, no longer the 16 px stand-in); Compartir shares the gallery
+        ImageView foto = (ImageView) visor.findViewById(R.id.imageDetalleNoticiaViewPager);
+        assertTrue(StartApp.esperarHasta(() -> foto.getDrawable().getIntrinsicHeight() > 16));
+        assertTrue(visor.getHeight() + " px", visor.getHeight() >= foto.getDrawable().getIntrinsicHeight());
+        assertTrue(StartApp.esBoton(derecha.findViewById(R.id.compartirNota)));
+        StartApp.tocar(derecha.findViewById(R.id.compartirNota));
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(principal).getNextStartedActivity().getAction());
     }
 
     @Test
