@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 
-/** The tablet's side menu lists the sections, and a section chosen there fills the centre column; an edition's right menu has a radio tab that plays its stations, one after another. */
+/** The tablet's side menu lists the sections, and a section chosen there fills the centre column (a financial row's arrows page its related stories); an edition's right menu has a radio tab that plays its stations, one after another. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = StartApp.TABLETA)
 public class ADFragmentMenuLateralTabletaTest {
@@ -43,10 +43,16 @@ public class ADFragmentMenuLateralTabletaTest {
         assertTrue(StartApp.esperarHasta(() -> !StartApp.titulares(principal).isEmpty()
                 && StartApp.titulares(principal).get(0).equals(esperado)));
         assertEquals(esperado, StartApp.titulares(principal).get(0));
-        // the loaded menu shows no loading circle; the opened group's arrow is not a closed one's
+        // the loaded menu shows no loading circle; the opened group's arrow is not a closed one's;
+        // its rows show no picture stand-in
         View menu = principal.findViewById(R.id.leftFrame);
         assertFalse(principal.findViewById(R.id.imagenAnimacionLeft).isShown());
         assertFalse(Pantallas.flecha(menu, "SECCIONES").sameAs(Pantallas.flecha(menu, "EDICIONES")));
+        assertEquals(0, StartApp.mostradas(menu, R.id.btnPlay));
+
+        // Negocios: its financial row's › arrow pages to the next related story
+        PantallaTableta.tocarMenu(principal, "titularesNegocios");
+        assertEquals(1, Pantallas.tocarFlechaFinanciera(principal.findViewById(R.id.contenedorFragmentoCenter)).getCurrentItem());
     }
 
     @Test
