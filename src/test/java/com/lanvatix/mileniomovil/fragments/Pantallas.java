@@ -270,6 +270,14 @@ public final class Pantallas {
         lista.setSelection(fila);
         assertTrue(StartApp.titulares(principal).toString(), StartApp.esperarHasta(
                 () -> StartApp.titulares(principal).containsAll(List.of(grupo.get("titulo"), primero))));
+        // the title reads against the first background behind it, the widget's own
+        TextView titulo = (TextView) StartApp.buscar(lista, v -> v instanceof TextView && ((TextView) v).getText().toString().equals(grupo.get("titulo")));
+        View fondo = titulo;
+        while (!(fondo.getBackground() instanceof android.graphics.drawable.ColorDrawable)) {
+            fondo = (View) fondo.getParent();
+        }
+        assertTrue(Math.abs(android.graphics.Color.luminance(titulo.getCurrentTextColor())
+                - android.graphics.Color.luminance(((android.graphics.drawable.ColorDrawable) fondo.getBackground()).getColor())) > 0.5);
     }
 
     /** The list on screen that holds a row of that widget class. */

@@ -160,9 +160,11 @@ public class ADBolsaTrabajoTabletaTest {
     @Test
     public void theCvFormScrollsToItsCloseWhichClosesIt() throws Exception {
         PantallaTableta.tocarMenu(actividad, "milenioBolsaTrabajoCurriculum");
-        assertTrue(PantallaTableta.tocarTexto(centro(ADFragmentCurriculum.class).getView(), "Datos Personales"));
+        // the CV menu shows no cover over its words: a touch on one opens its form
+        StartApp.tocar(centro(ADFragmentCurriculum.class).getView().findViewById(R.id.txtDatosPersonales));
         Fragment datos = pantalla("Datos Personales");
         cargado(datos);
+        assertFalse("loading circle under the loaded form", datos.getView().findViewById(R.id.imgViewCargar).isShown());
         View cerrar = datos.getView().findViewById(R.id.imageCerrarFragment);
         cerrar.requestRectangleOnScreen(new Rect(0, 0, cerrar.getWidth(), cerrar.getHeight()), true);
         assertTrue(StartApp.esBoton(cerrar));
