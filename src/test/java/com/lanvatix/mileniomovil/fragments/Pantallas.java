@@ -140,7 +140,7 @@ public final class Pantallas {
         if (vista == null) {
             throw new AssertionError("nothing on screen shows " + texto);
         }
-        vista.requestRectangleOnScreen(new Rect(0, 0, vista.getWidth(), vista.getHeight()), true);
+        StartApp.desplazarHasta(vista);
         StartApp.tocar(vista);
     }
 
@@ -387,7 +387,7 @@ public final class Pantallas {
             lista(raiz).scrollListBy(120);
             return (flecha[0] = StartApp.buscar(raiz, v -> v.getId() == R.id.flecha_der && v.getGlobalVisibleRect(new Rect()))) != null;
         }));
-        flecha[0].requestRectangleOnScreen(new Rect(0, 0, flecha[0].getWidth(), flecha[0].getHeight()), true);
+        StartApp.desplazarHasta(flecha[0]);
         View fila = StartApp.buscar(raiz, v -> v.getId() == R.id.cont_6_financial_sm_pager && v.isShown());
         StartApp.tocar(flecha[0]);
         return (ViewPager) fila.findViewById(R.id.pager_finantial);

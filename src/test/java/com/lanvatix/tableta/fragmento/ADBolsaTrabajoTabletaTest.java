@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Rect;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -166,7 +165,7 @@ public class ADBolsaTrabajoTabletaTest {
         cargado(datos);
         assertFalse("loading circle under the loaded form", datos.getView().findViewById(R.id.imgViewCargar).isShown());
         View cerrar = datos.getView().findViewById(R.id.imageCerrarFragment);
-        cerrar.requestRectangleOnScreen(new Rect(0, 0, cerrar.getWidth(), cerrar.getHeight()), true);
+        StartApp.desplazarHasta(cerrar);
         assertTrue(StartApp.esBoton(cerrar));
         StartApp.tocar(cerrar);
         assertTrue(StartApp.esperarHasta(() -> actividad.getSupportFragmentManager().findFragmentByTag("Datos Personales") == null));
