@@ -26,6 +26,7 @@ import org.junit.Assert;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -169,7 +170,7 @@ public class StartApp {
     /** Whether the button shows an image of its own, not the pictures' stand-in, at least 40 dp a side for a finger. */
     public static boolean esBoton(View boton) {
         float dp = boton.getResources().getDisplayMetrics().density;
-        return shadowOf(((android.widget.ImageView) boton).getDrawable()).getCreatedFromResId() != R.drawable.icon_milenio_default
+        return shadowOf(((ImageView) boton).getDrawable()).getCreatedFromResId() != R.drawable.icon_milenio_default
                 && boton.getWidth() >= 40 * dp && boton.getHeight() >= 40 * dp;
     }
 
@@ -274,10 +275,23 @@ public class StartApp {
     }
 
     /**
-     * The floating share bar's buttons under that view each show a word on an image of their own: no two
-     * alike, none like the story-type label's or the menu rows' ground.
+     * Opens the floating share bar under that view by its own button and touches its star, which marks the story
+     * a favourite and lights; before and after, the bar's buttons each show a word on an image of their own.
      */
-    public static void comprobarBarraCompartir(View raiz) {
+    public static void marcarFavorito(View raiz) throws InterruptedException {
+        ImageView estrella = (ImageView) raiz.findViewById(R.id.btnFavorito);
+        tocar(raiz.findViewById(R.id.btnMilenio));
+        esperarDurante(1000);
+        comprobarBarraCompartir(raiz);
+        Drawable apagada = estrella.getDrawable();
+        tocar(estrella);
+        Assert.assertTrue(esperarHasta(() -> "Se agregó el favorito exitosamente.".equals(ShadowToast.getTextOfLatestToast())));
+        comprobarBarraCompartir(raiz);
+        Assert.assertFalse(iguales(estrella.getDrawable(), apagada));
+    }
+
+    /** The share bar's buttons: no two alike, none like the story-type label's or the menu rows' ground. */
+    private static void comprobarBarraCompartir(View raiz) {
         List<Drawable> vistas = new ArrayList<>();
         for (int fondo : new int[] {R.drawable.img_fondo_tipo_noticia_gris_fuerte, R.drawable.img_fondo_item_gris}) {
             vistas.add(raiz.getResources().getDrawable(fondo, null));

@@ -1,13 +1,10 @@
 package com.lanvatix.mileniomovil.fragments;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.drawable.Drawable;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calvidex.Milenio.R;
@@ -53,16 +50,7 @@ public class ADFragmentPremiumFavoritosTest {
     public void theStarOfAStoryAddsItToTheFavouritesList() throws Exception {
         Pantallas.iniciarSesion(principal);
         // the bar's own button opens the share bar; each button shows its word, and a touch lights the star
-        View raiz = principal.getWindow().getDecorView();
-        ImageView estrella = (ImageView) principal.findViewById(R.id.btnFavorito);
-        StartApp.tocar(principal.findViewById(R.id.btnMilenio));
-        StartApp.esperarDurante(1000);
-        StartApp.comprobarBarraCompartir(raiz);
-        Drawable apagada = estrella.getDrawable();
-        StartApp.tocar(estrella);
-        assertTrue(StartApp.esperarHasta(() -> "Se agregó el favorito exitosamente.".equals(ShadowToast.getTextOfLatestToast())));
-        StartApp.comprobarBarraCompartir(raiz);
-        assertFalse(StartApp.iguales(estrella.getDrawable(), apagada));
+        StartApp.marcarFavorito(principal.getWindow().getDecorView());
         principal.onMenuItemSelected(StartApp.itemMenu("premiumFavoritos"));
         assertTrue(StartApp.esperarHasta(() -> favoritos() != null && favoritos().size() == 1));
         assertEquals(titular, favoritos().get(0));

@@ -1,19 +1,16 @@
 package com.lanvatix.tableta.fragmento;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.ImageView;
 
 import com.calvidex.Milenio.R;
 import com.calvidex.Milenio.StartApp;
@@ -28,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 /** A story tapped in the Al minuto column opens on the right; its menu shares it, stars it and sizes its text, up to a limit; its close button closes it. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,15 +73,7 @@ public class ADFragmentNoticiaDetalleTabletaTest {
         assertTrue(StartApp.esperarHasta(() -> PantallaTableta.tocarTexto(derecha, titulo)));
         assertTrue(StartApp.esperarHasta(() -> StartApp.textos(derecha, R.id.noticiacompleta_titulo).contains(titulo)));
         // the bar's own button opens the share bar; each button shows its word, and a touch lights the star
-        ImageView estrella = (ImageView) derecha.findViewById(R.id.btnFavorito);
-        StartApp.tocar(derecha.findViewById(R.id.btnMilenio));
-        StartApp.esperarDurante(1000);
-        StartApp.comprobarBarraCompartir(derecha);
-        Drawable apagada = estrella.getDrawable();
-        StartApp.tocar(estrella);
-        assertTrue(StartApp.esperarHasta(() -> "Se agregó el favorito exitosamente.".equals(ShadowToast.getTextOfLatestToast())));
-        StartApp.comprobarBarraCompartir(derecha);
-        assertFalse(StartApp.iguales(estrella.getDrawable(), apagada));
+        StartApp.marcarFavorito(derecha);
 
         principal.findViewById(R.id.imagenDerecho).performClick();
         assertTrue(StartApp.esperarHasta(() -> cuenta(principal, R.id.Favoritos) != null));
