@@ -307,11 +307,12 @@ public class ADFragmentPremiumPerfil extends Fragment implements OnADPremiumPerf
             }
         }
         if(_listenerFondo != null) {_listenerFondo.onQuitarFondoMilenio();}
+        _pd.dismiss();
     }
 
     /**
      * Sends the editable fields to the service. The progress dialog shown here is dismissed in
-     * onPerfilMilenioError.
+     * onPerfilMilenioSucces or onPerfilMilenioError.
      */
     private void actualizaDatos(){
         _pd.setMessage("Actualizando perfil...");

@@ -61,7 +61,7 @@ public class ADFragmentPremiumIngresarTest {
         principal.clickRegistrar(null);
         StartApp.esperarHasta(() -> actual() instanceof ADFragmentPremiumRegistrar);
         llenarRegistro("secreta1", "secreta2");
-        vista(R.id.btnEnviar).performClick();
+        tocar(R.id.btnEnviar);
         assertEquals(principal.getString(R.string.texto_passwords_iguales), ShadowToast.getTextOfLatestToast());
         assertFalse(ADGigyaConexion.sessionValida(principal));
     }
@@ -107,10 +107,13 @@ public class ADFragmentPremiumIngresarTest {
     public void anEditedProfileIsReadBackWhenTheProfileIsOpenedAgain() throws Exception {
         registrar();
         StartApp.esperarHasta(() -> texto(R.id.txtCorreoPerfil).equals(correo));
+        assertEquals("Editar", texto(R.id.btnEditar));
+        tocar(R.id.btnEditar);
+        assertEquals("Listo", texto(R.id.btnEditar));
         ((EditText) vista(R.id.editNombre)).setText("anita");
         ((EditText) vista(R.id.editCiudad)).setText("Monterrey");
         ((EditText) vista(R.id.editTelefono)).setText("8112345678");
-        vista(R.id.actualizaPerfil).performClick();
+        tocar(R.id.actualizaPerfil);
         shadowOf(android.os.Looper.getMainLooper()).idle();
 
         principal.onMenuItemSelected(StartApp.itemMenu("premiumFavoritos"));
@@ -150,12 +153,12 @@ public class ADFragmentPremiumIngresarTest {
         return null;
     }
 
-    /** Side menu "Registrar", the form filled in, "Enviar". */
+    /** Side menu "Registrar", the form filled in, "Enviar" touched. */
     private void registrar() throws Exception {
         principal.clickRegistrar(null);
         StartApp.esperarHasta(() -> actual() instanceof ADFragmentPremiumRegistrar);
         llenarRegistro("secreta1", "secreta1");
-        vista(R.id.btnEnviar).performClick();
+        tocar(R.id.btnEnviar);
         assertTrue(StartApp.esperarHasta(() -> actual() instanceof ADFragmentPremiumPerfil));
     }
 
@@ -166,8 +169,8 @@ public class ADFragmentPremiumIngresarTest {
         ((EditText) vista(R.id.editContrasena)).setText(pass);
         ((EditText) vista(R.id.editContrasenaRep)).setText(repetida);
         ((EditText) vista(R.id.editAnio)).setText("1985");
-        vista(R.id.opcFemenino).performClick();
-        vista(R.id.btnTerminos).performClick();
+        tocar(R.id.opcFemenino);
+        tocar(R.id.btnTerminos);
     }
 
     /** The side menu's "Ingresar" button, whose tag is the premiumLogin menu item. */
@@ -197,6 +200,12 @@ public class ADFragmentPremiumIngresarTest {
 
     private View vista(int id) {
         return actual().getView().findViewById(id);
+    }
+
+    /** Scrolls the screen to the view and touches it. */
+    private void tocar(int id) {
+        StartApp.desplazarHasta(vista(id));
+        StartApp.tocar(vista(id));
     }
 
     private String texto(int id) {

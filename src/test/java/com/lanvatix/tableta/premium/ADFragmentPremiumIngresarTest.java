@@ -3,6 +3,7 @@ package com.lanvatix.tableta.premium;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -116,6 +117,17 @@ public class ADFragmentPremiumIngresarTest {
         assertTrue(StartApp.esperarHasta(() -> vista(R.id.txtCorreoPerfil) != null
                 && ("nuevo" + correo).equals(((TextView) vista(R.id.txtCorreoPerfil)).getText().toString())));
         assertEquals(View.VISIBLE, vista(R.id.radioGrupoPremium).getVisibility());
+        // "Editar" reads its word; an update by touch ends with its spinner gone and no error
+        assertEquals("Editar", ((TextView) vista(R.id.btnEditar)).getText().toString());
+        StartApp.desplazarHasta(vista(R.id.editCiudad));
+        escribir(vista(R.id.editCiudad), "Puebla");
+        Toast aviso = ShadowToast.getLatestToast();
+        StartApp.desplazarHasta(vista(R.id.actualizaPerfil));
+        StartApp.tocar(vista(R.id.actualizaPerfil));
+        AlertDialog espera = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Actualizando perfil...", shadowOf(espera).getMessage().toString());
+        assertTrue(StartApp.esperarHasta(() -> !espera.isShowing()));
+        assertEquals(aviso, ShadowToast.getLatestToast());
     }
 
     @Test
