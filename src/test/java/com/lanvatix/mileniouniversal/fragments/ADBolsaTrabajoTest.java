@@ -330,8 +330,10 @@ public class ADBolsaTrabajoTest {
 
     @Test
     public void aNotificationOpensWithItsMessageAndIsDeletedFromItsDetail() throws Exception {
-        ListView notificaciones = lista(abrirMenu("milenioBolsaTrabajoNotificaciones"), R.id.lista_notificaciones);
-        notificaciones.getAdapter().getView(2, null, notificaciones).findViewById(R.id.contenedorNotificacion).performClick();
+        Fragment f = abrirMenu("milenioBolsaTrabajoNotificaciones");
+        ListView notificaciones = lista(f, R.id.lista_notificaciones);
+        assertFalse("Sin resultados under listed notifications", f.getView().findViewById(R.id.textSinResultados).isShown());
+        StartApp.tocar(StartApp.buscar(notificaciones, v -> v instanceof TextView && ((TextView) v).getText().toString().equals("Actualiza tus datos")));
         Fragment detalle = pantalla("DetalleNotificacion");
         List<String> vista = new ArrayList<>();
         textos(detalle.getView(), vista);
@@ -339,7 +341,9 @@ public class ADBolsaTrabajoTest {
         android.webkit.WebView mensaje = (android.webkit.WebView) detalle.getView().findViewById(R.id.txtMensajeNotificacion);
         assertTrue(shadowOf(mensaje).getLastLoadDataWithBaseURL().data.contains("Revisa que tu teléfono"));
 
-        detalle.getView().findViewById(R.id.imageEliminar).performClick();
+        View eliminar = detalle.getView().findViewById(R.id.imageEliminar);
+        assertTrue(StartApp.esBoton(eliminar));
+        StartApp.tocar(eliminar);
         notificaciones = lista(pantalla("milenioBolsaTrabajoNotificaciones"), R.id.lista_notificaciones);
         assertEquals("[Bienvenido a la bolsa de trabajo, Nuevas vacantes en tu área]", titulos(notificaciones).toString());
     }

@@ -93,23 +93,33 @@ public class ADBolsaTrabajoTabletaTest {
     public void aVacancyFoundByKeywordIsAppliedToAndListedInMyApplications() throws Exception {
         PantallaTableta.tocarMenu(actividad, "milenioBolsaTrabajoBusquedaVacantes");
         Fragment busqueda = centro(ADFragmentBusquedaEmpleo.class);
+        cargado(busqueda);
         ((TextView) busqueda.getView().findViewById(R.id.txtEditBusqueda)).setText("Android");
         busqueda.getView().findViewById(R.id.txtBuscar).performClick();
 
-        ListView resultados = lista(pantalla("ResultadoBusqueda"), R.id.listViewResultadoBusqueda);
+        Fragment resultado = pantalla("ResultadoBusqueda");
+        ListView resultados = lista(resultado, R.id.listViewResultadoBusqueda);
+        cargado(resultado);
         assertEquals(1, resultados.getAdapter().getCount());
         assertEquals("Desarrollador Android", nombre(resultados, 0));
-        resultados.performItemClick(resultados.getAdapter().getView(0, null, resultados), 0, 0);
+        StartApp.tocar(resultados.getChildAt(0));
 
         Fragment detalle = pantalla("VacanteDetalle");
         TextView empresa = (TextView) detalle.getView().findViewById(R.id.txtEmpresa);
         assertTrue(StartApp.esperarHasta(() -> empresa.getText().length() > 0));
+        cargado(detalle);
         assertEquals("Empresa: Soluciones Digitales", empresa.getText().toString());
+        // the vacancy covers the results it was added over: a touch where the result shows reaches it no more
+        int paginas = actividad.getSupportFragmentManager().getBackStackEntryCount();
+        StartApp.tocar(resultados.getChildAt(0));
+        assertEquals(paginas, actividad.getSupportFragmentManager().getBackStackEntryCount());
         detalle.getView().findViewById(R.id.txtEnviarCurriculum).performClick();
         assertTrue(StartApp.esperarHasta(() -> actividad.getSupportFragmentManager().findFragmentByTag("VacanteDetalle") == null));
 
         PantallaTableta.tocarMenu(actividad, "milenioBolsaTrabajoMisPostulaciones");
-        ListView mias = lista(centro(ADFragmentPostulaciones.class), R.id.listViewResultadoBusqueda);
+        Fragment postulaciones = centro(ADFragmentPostulaciones.class);
+        ListView mias = lista(postulaciones, R.id.listViewResultadoBusqueda);
+        cargado(postulaciones);
         assertEquals(1, mias.getAdapter().getCount());
         assertEquals("Desarrollador Android", nombre(mias, 0));
     }
@@ -118,8 +128,10 @@ public class ADBolsaTrabajoTabletaTest {
     public void aCourseSavedFromTheCvMenuIsListedAndRaisesTheProgressInTheHeader() throws Exception {
         PantallaTableta.tocarMenu(actividad, "milenioBolsaTrabajoCurriculum");
         Fragment curriculum = centro(ADFragmentCurriculum.class);
+        cargado(curriculum);
         assertTrue(PantallaTableta.tocarTexto(curriculum.getView(), "Otros Estudios"));
         Fragment cursos = pantalla("Otros Estudios");
+        cargado(cursos);
         ((TextView) cursos.getView().findViewById(R.id.editCurso)).setText("Inglés técnico");
         ((TextView) cursos.getView().findViewById(R.id.editHoras)).setText("60");
         cursos.getView().findViewById(R.id.btnGuardarCursos).performClick();
@@ -137,6 +149,7 @@ public class ADBolsaTrabajoTabletaTest {
         PantallaTableta.tocarMenu(actividad, "milenioBolsaTrabajoNotificaciones");
         Fragment f = centro(ADFragmentListaNotificaciones.class);
         ListView notificaciones = lista(f, R.id.lista_notificaciones);
+        cargado(f);
         assertEquals(3, notificaciones.getAdapter().getCount());
         android.widget.ListAdapter antes = notificaciones.getAdapter();
         antes.getView(0, null, notificaciones).findViewById(R.id.cbNotificaciones).performClick();
@@ -147,6 +160,28 @@ public class ADBolsaTrabajoTabletaTest {
                 .getView(0, null, notificaciones).findViewById(R.id.txtTitulo)).getText().toString());
     }
 
+    @Test
+    public void aNotificationTouchedOpensAndIsDeletedFromItsDetail() throws Exception {
+        PantallaTableta.tocarMenu(actividad, "milenioBolsaTrabajoNotificaciones");
+        Fragment f = centro(ADFragmentListaNotificaciones.class);
+        ListView notificaciones = lista(f, R.id.lista_notificaciones);
+        assertFalse("Sin resultados under listed notifications", f.getView().findViewById(R.id.textSinResultados).isShown());
+        StartApp.tocar(StartApp.buscar(notificaciones, v -> v instanceof TextView && ((TextView) v).getText().toString().equals("Actualiza tus datos")));
+        Fragment detalle = pantalla("DetalleNotificacion");
+        assertTrue(StartApp.contiene(detalle.getView(), "Actualiza tus datos"));
+        View eliminar = detalle.getView().findViewById(R.id.imageEliminar);
+        assertTrue(StartApp.esBoton(eliminar));
+        StartApp.tocar(eliminar);
+        assertTrue(StartApp.esperarHasta(() -> actividad.getSupportFragmentManager().findFragmentByTag("DetalleNotificacion") == null));
+        // the list is read again when opened again (the menu ignores its item picked twice in a row)
+        PantallaTableta.tocarMenu(actividad, "milenioBolsaTrabajoMisPostulaciones");
+        centro(ADFragmentPostulaciones.class);
+        PantallaTableta.tocarMenu(actividad, "milenioBolsaTrabajoNotificaciones");
+        ListView quedan = lista(centro(ADFragmentListaNotificaciones.class), R.id.lista_notificaciones);
+        assertEquals(2, quedan.getAdapter().getCount());
+        assertEquals("Nuevas vacantes en tu área", ((TextView) quedan.getAdapter().getView(1, null, quedan).findViewById(R.id.txtTitulo)).getText().toString());
+    }
+
     private static void escribir(Fragment f, int id, String texto) {
         ((TextView) f.getView().findViewById(id)).setText(texto);
     }
@@ -154,6 +189,7 @@ public class ADBolsaTrabajoTabletaTest {
     private static void cargado(Fragment f) throws Exception {
         View cargando = f.getView().findViewById(R.id.frameLayoutCargar);
         assertTrue(StartApp.esperarHasta(() -> cargando.getVisibility() != View.VISIBLE));
+        assertFalse("loading circle under the loaded page", f.getView().findViewById(R.id.imgViewCargar).isShown());
     }
 
     @Test
@@ -163,7 +199,6 @@ public class ADBolsaTrabajoTabletaTest {
         StartApp.tocar(centro(ADFragmentCurriculum.class).getView().findViewById(R.id.txtDatosPersonales));
         Fragment datos = pantalla("Datos Personales");
         cargado(datos);
-        assertFalse("loading circle under the loaded form", datos.getView().findViewById(R.id.imgViewCargar).isShown());
         View cerrar = datos.getView().findViewById(R.id.imageCerrarFragment);
         StartApp.desplazarHasta(cerrar);
         assertTrue(StartApp.esBoton(cerrar));
@@ -202,7 +237,9 @@ public class ADBolsaTrabajoTabletaTest {
         escribir(domicilio, R.id.editCodigoPostal, "64000");
         escribir(domicilio, R.id.editTelefono, "8181234567");
         escribir(domicilio, R.id.editEMail, "luis.perez@correo.mx");
-        domicilio.getView().findViewById(R.id.btnSiguiente).performClick();
+        View siguienteDomicilio = domicilio.getView().findViewById(R.id.btnSiguiente);
+        StartApp.desplazarHasta(siguienteDomicilio);
+        StartApp.tocar(siguienteDomicilio);
 
         Fragment identificacion = pantalla("IdentificacionPersonal");
         cargado(identificacion);
