@@ -123,7 +123,12 @@ public class StartApp {
 
     /** Presses the middle of the view where the screen shows it, as a finger does (down, then up), and lets the app answer. */
     public static void tocar(View vista) {
-        presionar(vista, 0);
+        presionar(vista, vista.getWidth() / 2f, vista.getHeight() / 2f, 0);
+    }
+
+    /** Presses the view at that point of its own (x from its left, y from its top), as a finger does. */
+    public static void tocar(View vista, float x, float y) {
+        presionar(vista, x, y, 0);
     }
 
     /** Scrolls the scrolling views that hold the view, as a reader's finger does, until the whole view is in sight. */
@@ -133,22 +138,22 @@ public class StartApp {
 
     /** Holds a finger on the middle of the view where the screen shows it until a long press, then lifts it. */
     public static void mantener(View vista) {
-        presionar(vista, ViewConfiguration.getLongPressTimeout() + 100);
+        presionar(vista, vista.getWidth() / 2f, vista.getHeight() / 2f, ViewConfiguration.getLongPressTimeout() + 100);
     }
 
     /**
-     * Sends a touch to the view's window at the view's place, so that whatever lies on top there takes it;
+     * Sends a touch to the view's window at that point of the view, so that whatever lies on top there takes it;
      * the window is laid out first.
      */
-    private static void presionar(View vista, long ms) {
+    private static void presionar(View vista, float enX, float enY, long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         if (!vista.isShown() || vista.getWidth() == 0 || vista.getHeight() == 0) {
             throw new AssertionError("not on screen: " + vista);
         }
         int[] lugar = new int[2];
         vista.getLocationInWindow(lugar);
-        // a rotated or scaled view has its corner elsewhere: step from there to its middle
-        float[] puntos = {0, 0, vista.getWidth() / 2f, vista.getHeight() / 2f};
+        // a rotated or scaled view has its corner elsewhere: step from there to the point
+        float[] puntos = {0, 0, enX, enY};
         vista.getMatrix().mapPoints(puntos);
         float x = lugar[0] + puntos[2] - puntos[0];
         float y = lugar[1] + puntos[3] - puntos[1];

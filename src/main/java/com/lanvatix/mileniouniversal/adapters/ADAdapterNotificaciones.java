@@ -90,6 +90,7 @@ public class ADAdapterNotificaciones extends BaseAdapter {
         // by position.
         contenedorNotificacion.setTag(_listaNotificaciones.get(position));
         txtTitulo.setTag(_listaNotificaciones.get(position));
+        convertView.setTag(_listaNotificaciones.get(position));
 
         // Requires setListener to have been called before a row is tapped.
         contenedorNotificacion.setOnClickListener(new View.OnClickListener() {

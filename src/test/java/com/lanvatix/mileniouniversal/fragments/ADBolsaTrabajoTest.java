@@ -109,6 +109,8 @@ public class ADBolsaTrabajoTest {
     private static ListView lista(Fragment f, int id) throws Exception {
         final ListView lista = (ListView) f.getView().findViewById(id);
         esperarHasta(() -> lista.getAdapter() != null && lista.getAdapter().getCount() > 0);
+        View sinResultados = f.getView().findViewById(R.id.textSinResultados);
+        assertFalse("Sin resultados over a listed page", sinResultados != null && sinResultados.isShown());
         return lista;
     }
 
@@ -332,7 +334,6 @@ public class ADBolsaTrabajoTest {
     public void aNotificationOpensWithItsMessageAndIsDeletedFromItsDetail() throws Exception {
         Fragment f = abrirMenu("milenioBolsaTrabajoNotificaciones");
         ListView notificaciones = lista(f, R.id.lista_notificaciones);
-        assertFalse("Sin resultados under listed notifications", f.getView().findViewById(R.id.textSinResultados).isShown());
         StartApp.tocar(StartApp.buscar(notificaciones, v -> v instanceof TextView && ((TextView) v).getText().toString().equals("Actualiza tus datos")));
         Fragment detalle = pantalla("DetalleNotificacion");
         List<String> vista = new ArrayList<>();

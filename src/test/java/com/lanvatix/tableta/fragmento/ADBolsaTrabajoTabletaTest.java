@@ -82,6 +82,8 @@ public class ADBolsaTrabajoTabletaTest {
     private static ListView lista(Fragment f, int id) throws Exception {
         ListView lista = (ListView) f.getView().findViewById(id);
         assertTrue(StartApp.esperarHasta(() -> lista.getAdapter() != null && lista.getAdapter().getCount() > 0));
+        View sinResultados = f.getView().findViewById(R.id.textSinResultados);
+        assertFalse("Sin resultados over a listed page", sinResultados != null && sinResultados.isShown());
         return lista;
     }
 
@@ -165,8 +167,9 @@ public class ADBolsaTrabajoTabletaTest {
         PantallaTableta.tocarMenu(actividad, "milenioBolsaTrabajoNotificaciones");
         Fragment f = centro(ADFragmentListaNotificaciones.class);
         ListView notificaciones = lista(f, R.id.lista_notificaciones);
-        assertFalse("Sin resultados under listed notifications", f.getView().findViewById(R.id.textSinResultados).isShown());
-        StartApp.tocar(StartApp.buscar(notificaciones, v -> v instanceof TextView && ((TextView) v).getText().toString().equals("Actualiza tus datos")));
+        View fila = (View) StartApp.buscar(notificaciones, v -> v instanceof TextView && ((TextView) v).getText().toString().equals("Actualiza tus datos")).getParent().getParent();
+        // a finger beside the checkbox lands on the row itself, which the list opens
+        StartApp.tocar(fila, fila.getWidth() - 10, fila.findViewById(R.id.cbNotificaciones).getHeight() / 2f);
         Fragment detalle = pantalla("DetalleNotificacion");
         assertTrue(StartApp.contiene(detalle.getView(), "Actualiza tus datos"));
         View eliminar = detalle.getView().findViewById(R.id.imageEliminar);
