@@ -109,6 +109,8 @@ public class ADBolsaTrabajoTest {
     private static ListView lista(Fragment f, int id) throws Exception {
         final ListView lista = (ListView) f.getView().findViewById(id);
         esperarHasta(() -> lista.getAdapter() != null && lista.getAdapter().getCount() > 0);
+        View sinResultados = f.getView().findViewById(R.id.textSinResultados);
+        assertFalse("Sin resultados over a listed page", sinResultados != null && sinResultados.isShown());
         return lista;
     }
 
@@ -330,8 +332,9 @@ public class ADBolsaTrabajoTest {
 
     @Test
     public void aNotificationOpensWithItsMessageAndIsDeletedFromItsDetail() throws Exception {
-        ListView notificaciones = lista(abrirMenu("milenioBolsaTrabajoNotificaciones"), R.id.lista_notificaciones);
-        notificaciones.getAdapter().getView(2, null, notificaciones).findViewById(R.id.contenedorNotificacion).performClick();
+        Fragment f = abrirMenu("milenioBolsaTrabajoNotificaciones");
+        ListView notificaciones = lista(f, R.id.lista_notificaciones);
+        StartApp.tocar(StartApp.buscar(notificaciones, v -> v instanceof TextView && ((TextView) v).getText().toString().equals("Actualiza tus datos")));
         Fragment detalle = pantalla("DetalleNotificacion");
         List<String> vista = new ArrayList<>();
         textos(detalle.getView(), vista);
@@ -339,7 +342,9 @@ public class ADBolsaTrabajoTest {
         android.webkit.WebView mensaje = (android.webkit.WebView) detalle.getView().findViewById(R.id.txtMensajeNotificacion);
         assertTrue(shadowOf(mensaje).getLastLoadDataWithBaseURL().data.contains("Revisa que tu teléfono"));
 
-        detalle.getView().findViewById(R.id.imageEliminar).performClick();
+        View eliminar = detalle.getView().findViewById(R.id.imageEliminar);
+        assertTrue(StartApp.esBoton(eliminar));
+        StartApp.tocar(eliminar);
         notificaciones = lista(pantalla("milenioBolsaTrabajoNotificaciones"), R.id.lista_notificaciones);
         assertEquals("[Bienvenido a la bolsa de trabajo, Nuevas vacantes en tu área]", titulos(notificaciones).toString());
     }
