@@ -26,8 +26,8 @@ import stubserver.Json;
 import stubserver.ReplacementServer;
 
 /**
- * "Todas las ediciones" of the printed edition: the first edition's covers, and the day's
- * supplements opened from the cover's "Suplementos".
+ * "Todas las ediciones" of the printed edition: the first edition's covers, the day's
+ * supplements opened from the cover's "Suplementos", and another edition chosen from "Elige tu edición".
  */
 @RunWith(RobolectricTestRunner.class)
 public class ADFragmentPremiumPeriodicoDigitalTest {
@@ -53,6 +53,24 @@ public class ADFragmentPremiumPeriodicoDigitalTest {
         }
         assertTrue(StartApp.esperarHasta(() -> esperados.equals(
                 StartApp.textos(actual(principal).getView().findViewById(R.id.grid_suplementos), R.id.fechaTexto))));
+    }
+
+    @Test
+    public void anotherEditionIsChosenFromEligeTuEdicion() throws Exception {
+        ADMainActivity principal = (ADMainActivity) StartApp.iniciar();
+        principal.onMenuItemSelected(StartApp.itemMenu("digitalEdiciones"));
+        assertTrue(StartApp.esperarHasta(() -> hoy(principal) != null));
+        String monterrey = (String) edicion("digitalMonterrey").get("nombre");
+        StartApp.tocar(principal.findViewById(R.id.txtEligeEdicion));
+        View[] fila = new View[1];
+        assertTrue("no editions menu", StartApp.esperarHasta(() -> {
+            View menu = principal.findViewById(R.id.listaMenu);
+            return menu != null && (fila[0] = StartApp.buscar(menu, v -> v.getId() == R.id.txtTitulo && v.isShown()
+                    && ((TextView) v).getText().toString().equalsIgnoreCase(monterrey))) != null;
+        }));
+        StartApp.tocar(fila[0]);
+        assertTrue(StartApp.esperarHasta(() -> hoy(principal) != null
+                && monterrey.equals(((TextView) hoy(principal).findViewById(R.id.txtTitulo)).getText().toString())));
     }
 
     private static Fragment actual(ADMainActivity principal) {
