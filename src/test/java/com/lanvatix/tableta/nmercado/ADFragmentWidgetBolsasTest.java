@@ -44,6 +44,9 @@ public class ADFragmentWidgetBolsasTest {
         assertTrue(StartApp.esperarHasta(() -> ipc.toString().equals(bolsa.getText().toString())));
         Bitmap grafica = ((BitmapDrawable) ((ImageView) principal.findViewById(R.id.graficaRender)).getDrawable()).getBitmap();
         assertFalse(grafica.sameAs(BitmapFactory.decodeResource(principal.getResources(), R.drawable.icon_milenio_default)));
+        // the chart lies beside the choices, over most of the widgets area's width and all its height
+        View render = principal.findViewById(R.id.graficaRender);
+        assertTrue(render.getWidth() + " x " + render.getHeight(), 2 * render.getWidth() > widget.getWidth() && render.getHeight() == widget.getHeight());
         StartApp.tocar(principal.findViewById(R.id.radioDowJones));
         assertTrue(StartApp.esperarHasta(() -> "DOW JONES".equals(bolsa.getText().toString())));
         assertEquals(View.GONE, principal.findViewById(R.id.radioGroupDias).getVisibility());
