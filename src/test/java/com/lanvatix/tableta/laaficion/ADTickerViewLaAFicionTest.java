@@ -16,8 +16,10 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
+import java.util.function.ToIntFunction;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +63,17 @@ public class ADTickerViewLaAFicionTest {
             juntar(principal.findViewById(R.id.contenedorFragmentoCenter), R.id.tickerTiempo, tiempos);
             return !locales.isEmpty();
         }));
+        // the entries stand side by side, each as wide as its team's name, none over the next
+        List<View> entradas = new ArrayList<>();
+        StartApp.buscar(principal.findViewById(R.id.contenedorFragmentoCenter), v -> v.getId() == R.id.tickerLocal && !entradas.add(v)); // all of them
+        ToIntFunction<View> x = v -> ((View) v.getParent()).getLeft() + v.getLeft();
+        entradas.sort(Comparator.comparingInt(x));
+        for (int i = 0; i < entradas.size(); i++) {
+            TextView entrada = (TextView) entradas.get(i);
+            assertTrue(entrada.getText() + " cut", StartApp.cabeSuTexto(entrada));
+            assertTrue(entrada.getText() + " under the entry before it",
+                    i == 0 || x.applyAsInt(entradas.get(i - 1)) + entradas.get(i - 1).getWidth() <= x.applyAsInt(entrada));
+        }
         Map<?, ?> jornada = (Map<?, ?>) ((List<?>) futbol.get("jornadas")).get(((Number) futbol.get("jornada_actual")).intValue() - 1);
         for (Object o : (List<?>) jornada.get("partidos")) {
             Map<?, ?> partido = (Map<?, ?>) o;
