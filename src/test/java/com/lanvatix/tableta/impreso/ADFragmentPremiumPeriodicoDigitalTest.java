@@ -152,11 +152,18 @@ public class ADFragmentPremiumPeriodicoDigitalTest {
         assertTrue(StartApp.esperarHasta(() -> suplementos() != null && suplementos().getChildCount() == delDia.size()));
         View dialogo = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals("a spinner turns before any download", 0, StartApp.mostradas(dialogo, R.id.descargaP));
+        assertTrue(StartApp.esBoton(dialogo.findViewById(R.id.btnEdicionesDescargadas)));
         View fila = suplementos().getChildAt(0);
         Map<?, ?> suplemento = (Map<?, ?>) delDia.get(0);
         assertEquals(suplemento.get("label"), ((TextView) fila.findViewById(R.id.txtTitulo)).getText().toString());
         Button descargar = (Button) fila.findViewById(R.id.txtDescargar);
         BooleanSupplier girando = StartApp.mostradaAlPasarA(descargar, "Leer", fila.findViewById(R.id.descargaP));
+        // the grid shows the row's button only in part: the reader scrolls the grid to it
+        assertTrue(StartApp.esperarHasta(() -> {
+            suplementos().scrollListBy(descargar.getHeight() / 2);
+            Rect visto = new Rect();
+            return descargar.getGlobalVisibleRect(visto) && visto.height() == descargar.getHeight();
+        }));
         StartApp.tocar(descargar);
         assertTrue(StartApp.esperarHasta(() -> "Leer".equals(descargar.getText().toString())));
         assertTrue("no spinner while it downloads", girando.getAsBoolean());
