@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.lanvatix.admodelostpls.modelos.cuadrantemodelos.ADCuadrantePoliticoCandidato;
 import com.lanvatix.admodelostpls.utils.ADFuentes;
 import com.lanvatix.mileniomovil.menu.ADMenuSuperior;
-import com.lanvatix.tableta.fragmento.ADFragmentNoticiaDetalleTableta;
 import com.lanvatix.tableta.interfaces.OnADChangeFragmenCuadrante;
 import com.calvidex.Milenio.R;
 import com.squareup.picasso.Picasso;
@@ -29,7 +28,6 @@ public class ADFragmentoCuadranteCandidatoCuestionario extends ADFragment{
 	private ADCuadrantePoliticoCandidato.ADNoticiaCuadrante _interfaceCuadrante;
 	private OnADChangeFragmenCuadrante _changedFragment;;
 	private Context _context;
-	private ADFragmentNoticiaDetalleTableta.CerrarFragmentoDetalle _cerrar;
 
 	public ADFragmentoCuadranteCandidatoCuestionario(){
 		super();
@@ -83,8 +81,8 @@ public class ADFragmentoCuadranteCandidatoCuestionario extends ADFragment{
 		cerrarFragment.setOnClickListener(new  View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if(_cerrar != null)
-					_cerrar.cerrarFragment();
+				// The phone's activity closes a screen by its Back, back to the candidate's page.
+				getActivity().onBackPressed();
 			}
 		});
 		return vista;

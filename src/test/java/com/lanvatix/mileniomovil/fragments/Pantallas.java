@@ -318,7 +318,8 @@ public final class Pantallas {
 
     /**
      * The compass shows its first state; the last, chosen with "Selecciona un estado", shows its text and candidates;
-     * the second candidate's profile and answers open in that panel (the phone's screen, the tablet's right-hand column).
+     * the second candidate's profile and answers open in that panel (the phone's screen, the tablet's right-hand column),
+     * and the answers' ✕ closes them.
      */
     public static void estadoYCandidato(Activity principal, View panel) throws Exception {
         List<?> estados = lista(cuadrante(), "estados");
@@ -353,6 +354,12 @@ public final class Pantallas {
         Map<?, ?> respuesta = (Map<?, ?>) lista(candidato, "respuestas").get(0);
         assertTrue(StartApp.esperarHasta(() -> textoEn(panel, R.id.txtContenido).startsWith((String) respuesta.get("pregunta"))));
         assertTrue(textoEn(panel, R.id.txtContenido).contains(respuesta.get("pregunta") + "\n" + respuesta.get("respuesta")));
+        // below the answers Compartir shows its word, and the ✕ closes the questionnaire by touch: the candidate's page again
+        assertTrue(StartApp.esBoton(StartApp.buscar(panel, v -> v.getId() == R.id.compartirNota && v.isShown())));
+        View cerrar = StartApp.buscar(panel, v -> v.getId() == R.id.cerrarFragment && v.isShown());
+        StartApp.desplazarHasta(cerrar);
+        StartApp.tocar(cerrar);
+        assertTrue(StartApp.esperarHasta(() -> textoEn(panel, R.id.txtContenido).equals(candidato.get("perfil"))));
     }
 
     /** The compass's methodology shows its stored title, legend and text. */
