@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calvidex.Milenio.R;
@@ -291,6 +292,10 @@ public class ADFragmentColeccionesTest {
         List<String> enPantalla = new ArrayList<>(esperados.subList(0, 1));
         enPantalla.addAll(esperados.subList(3, esperados.size()));
         assertEquals(enPantalla, deLosDatos(Pantallas.filas(titulares), esperados));
+        // the pager's pages show their photos with no stand-in image over them
+        assertTrue(StartApp.mostradas(titulares.getView(), R.id.imageDetalleNoticiaViewPager) > 0);
+        assertEquals(null, StartApp.buscar(titulares.getView(),
+                v -> v.getId() == R.id.imageDetalleNoticiaViewPager && ((ImageView) v).getDrawable() != null));
         // the title under the pager opens the story it names
         Fragment detalle = Pantallas.tocar(principal, esperados.get(0));
         assertEquals(ADFragmentDetalleADNoticiaMilenioLaAficion.class, detalle.getClass());
