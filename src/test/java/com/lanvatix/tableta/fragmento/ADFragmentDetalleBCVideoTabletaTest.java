@@ -67,7 +67,10 @@ public class ADFragmentDetalleBCVideoTabletaTest {
         ADFragmentMilenioTVVivo vivo = buscar(ADFragmentMilenioTVVivo.class);
         assertNotNull("no live TV panel", vivo);
         VideoView video = (VideoView) vivo.getView().findViewById(R.id.video_view);
-        vivo.getView().findViewById(R.id.imgPlay).performClick();
+        // the play button shows ▶ on its own image, big enough for a finger, and starts the stream by touch
+        View play = vivo.getView().findViewById(R.id.imgPlay);
+        assertTrue(StartApp.esBoton(play));
+        StartApp.tocar(play);
         esperar();
         assertTrue(String.valueOf(shadowOf(video).getVideoURIString()), shadowOf(video).getVideoURIString().endsWith(".m3u8"));
         assertEquals(View.GONE, vivo.getView().findViewById(R.id.contenedorImagenEnVivo).getVisibility());
