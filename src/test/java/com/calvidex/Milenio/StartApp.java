@@ -274,15 +274,20 @@ public class StartApp {
         return false;
     }
 
-    /**
-     * Opens the floating share bar under that view by its own button and touches its star, which marks the story
-     * a favourite and lights; before and after, the bar's buttons each show a word on an image of their own.
-     */
-    public static void marcarFavorito(View raiz) throws InterruptedException {
-        ImageView estrella = (ImageView) raiz.findViewById(R.id.btnFavorito);
+    /** Opens the floating share bar under that view by its own button; its buttons each show a word on an image of their own. */
+    public static void abrirBarraCompartir(View raiz) throws InterruptedException {
         tocar(raiz.findViewById(R.id.btnMilenio));
         esperarDurante(1000);
         comprobarBarraCompartir(raiz);
+    }
+
+    /**
+     * Opens the floating share bar under that view and touches its star, which marks the story a favourite and
+     * lights; after, the bar's buttons still each show a word on an image of their own.
+     */
+    public static void marcarFavorito(View raiz) throws InterruptedException {
+        ImageView estrella = (ImageView) raiz.findViewById(R.id.btnFavorito);
+        abrirBarraCompartir(raiz);
         Drawable apagada = estrella.getDrawable();
         tocar(estrella);
         Assert.assertTrue(esperarHasta(() -> "Se agregó el favorito exitosamente.".equals(ShadowToast.getTextOfLatestToast())));

@@ -11,11 +11,10 @@ import com.calvidex.Milenio.R;
 import com.calvidex.Milenio.StartApp;
 import com.lanvatix.mileniomovil.ADMainActivity;
 import com.lanvatix.mileniomovil.gigya.ADGigyaConexion;
-import com.lanvatix.mileniomovil.iMenu.ADMenuManagerContent;
+import com.lanvatix.tableta.fragmento.PantallaTableta;
 
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,16 +33,13 @@ public class ADFragmentPremiumFavoritosTest {
 
     @Before
     public void setUp() throws Exception {
-        // the classic front page's first story, on which the share bar shows
-        ADMenuManagerContent.MODO_CLASICO = true;
         ADGigyaConexion.logout();
         principal = (ADMainActivity) StartApp.iniciar();
-        titular = abrirPrimerTitular(principal);
-    }
-
-    @After
-    public void vistaNormal() {
-        ADMenuManagerContent.MODO_CLASICO = false;
+        // a plain story from the front page, touched where its title shows; its share bar shows
+        titular = (String) PantallaTableta.registro("articulos.json", "MILNWS20161216_0001").get("titulo");
+        Pantallas.tocarConDedo(principal.getWindow().getDecorView(), titular);
+        assertTrue(StartApp.esperarHasta(() -> principal.findViewById(R.id.btnMilenio).isShown()
+                && Pantallas.textos(actual()).contains(titular)));
     }
 
     @Test
@@ -82,10 +78,6 @@ public class ADFragmentPremiumFavoritosTest {
 
     private Fragment actual() {
         return principal.getSupportFragmentManager().findFragmentById(R.id.contenedor);
-    }
-
-    static String abrirPrimerTitular(ADMainActivity principal) throws Exception {
-        return abrirTitular(principal, 0);
     }
 
     /** Taps the n-th headline of the front page, as a reader does; returns its text once the story is on screen. */

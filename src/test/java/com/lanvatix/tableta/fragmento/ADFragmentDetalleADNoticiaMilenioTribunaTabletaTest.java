@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Tribuna: the debates in the centre; a debate tapped opens with its guests' posts listed. */
+/** Tribuna: the debates in the centre; a debate tapped opens with its guests' posts listed, and its share bar. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = StartApp.TABLETA)
 public class ADFragmentDetalleADNoticiaMilenioTribunaTabletaTest {
@@ -34,6 +34,7 @@ public class ADFragmentDetalleADNoticiaMilenioTribunaTabletaTest {
         View derecha = PantallaTableta.abrir(principal, "milenioTribuna", (String) debate.get("titulo"));
         StartApp.esperarHasta(() -> StartApp.textos(derecha, R.id.textTitulo).equals(posts));
         assertEquals(posts, StartApp.textos(derecha, R.id.textTitulo));
+        StartApp.abrirBarraCompartir(derecha);
     }
 
     @Test

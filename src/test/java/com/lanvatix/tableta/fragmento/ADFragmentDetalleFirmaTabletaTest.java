@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Firmas: an edition's columns in the centre; a column tapped opens with its author and column name. */
+/** Firmas: an edition's columns in the centre; a column tapped opens with its author and column name, and its share bar. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = StartApp.TABLETA)
 public class ADFragmentDetalleFirmaTabletaTest {
@@ -31,5 +31,6 @@ public class ADFragmentDetalleFirmaTabletaTest {
         assertTrue(StartApp.esperarHasta(() -> StartApp.textos(derecha, R.id.txtTitulo).contains(columna.get("titulo"))));
         assertEquals(List.of(autor.get("autor")), StartApp.textos(derecha, R.id.txtAutor));
         assertEquals(List.of(autor.get("columna")), StartApp.textos(derecha, R.id.txtColumna));
+        StartApp.abrirBarraCompartir(derecha);
     }
 }

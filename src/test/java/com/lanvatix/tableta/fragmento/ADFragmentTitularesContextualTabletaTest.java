@@ -53,6 +53,7 @@ public class ADFragmentTitularesContextualTabletaTest {
         String cuerpo = shadowOf((WebView) derecha.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data;
         assertTrue(cuerpo.contains((String) declaracion.get("contenido")));
         assertEquals(List.of(), StartApp.textos(derecha, R.id.noticiacompleta_cuerpo));
+        StartApp.abrirBarraCompartir(derecha);
     }
 
     @Test

@@ -134,6 +134,9 @@ public class ADMediaPlayerServiceTest {
         Activity principal = tocarEstacion(estaciones.get(0));
         TextView barra = (TextView) principal.findViewById(R.id.txtNombreEstacion);
         assertTrue(StartApp.esperarHasta(() -> barra.getText().toString().equals(nombre(estaciones.get(0)))));
+        // the arrows show the › and ‹ button images
+        assertEquals(R.drawable.boton_siguiente, imagen(principal.findViewById(R.id.imgFlechaDer)));
+        assertEquals(R.drawable.boton_anterior, imagen(principal.findViewById(R.id.imgFlechaIzq)));
 
         StartApp.tocar(principal.findViewById(R.id.imgFlechaDer));
         assertTrue(StartApp.esperarHasta(() -> barra.getText().toString().equals(nombre(estaciones.get(1)))));
