@@ -128,6 +128,7 @@ import com.lanvatix.mileniomovil.fragments.ADFragmentQueEsPoligrafo;
 import com.lanvatix.mileniomovil.fragments.ADFragmentVideoYoutube;
 import com.lanvatix.mileniomovil.fragments.ADFragmentoCuadranteCandidato;
 import com.lanvatix.mileniomovil.fragments.ADFragmentoCuadranteCandidatoCuestionario;
+import com.lanvatix.tableta.fragmento.ADFragmentNoticiaDetalleTableta;
 import com.lanvatix.mileniomovil.gigya.ADComentariosGigya;
 import com.lanvatix.mileniomovil.gigya.ADGigyaConexion;
 import com.lanvatix.mileniomovil.gigya.interfaces.ADListenerGigyaLogin;
@@ -246,6 +247,7 @@ public class ADMainActivity extends SlidingFragmentActivity implements
         ADListenerNoticiaFinished,
         ADCuadrantePoliticoCandidato.ADNoticiaCuadrante,
         OnADChangeFragmenCuadrante,
+        ADFragmentNoticiaDetalleTableta.CerrarFragmentoDetalle,
         ADBrodcadRecivePopUp.ADListenerRegresaNoticiaPush,
         ADCatalogosMilenio.OnADMilenioSuplementosFinishedListener,
         // Bolsa de trabajo
@@ -2722,6 +2724,12 @@ public class ADMainActivity extends SlidingFragmentActivity implements
     public void onBackScreen() {
         // Routed through onBackPressed so menu hiding, the landscape rule and _pila bookkeeping
         // all apply.
+        this.onBackPressed();
+    }
+
+    // The compass candidate's and questionnaire's ✕ close their screen as Back does.
+    @Override
+    public void cerrarFragment() {
         this.onBackPressed();
     }
 

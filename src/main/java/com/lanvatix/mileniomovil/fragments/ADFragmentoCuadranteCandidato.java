@@ -61,6 +61,7 @@ public class ADFragmentoCuadranteCandidato extends ADFragment{
 		// The hosting context must implement OnADChangeFragmenCuadrante, otherwise this cast
 		// throws ClassCastException when the view is created.
 		_changedFragment = (OnADChangeFragmenCuadrante)vista.getContext();
+		_cerrar = (ADFragmentNoticiaDetalleTableta.CerrarFragmentoDetalle)vista.getContext();
 		LinearLayout _contenedorCompartir = (LinearLayout)vista.findViewById(R.id.contenedorCompartir);
 		ImageView cerrarFragment = (ImageView)vista.findViewById(R.id.cerrarFragment);
 		_txtNombreCandidato = (TextView)vista.findViewById(R.id.txtNombreCandidato); 

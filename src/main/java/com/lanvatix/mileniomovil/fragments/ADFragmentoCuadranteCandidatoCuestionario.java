@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.lanvatix.admodelostpls.modelos.cuadrantemodelos.ADCuadrantePoliticoCandidato;
 import com.lanvatix.admodelostpls.utils.ADFuentes;
 import com.lanvatix.mileniomovil.menu.ADMenuSuperior;
+import com.lanvatix.tableta.fragmento.ADFragmentNoticiaDetalleTableta;
 import com.lanvatix.tableta.interfaces.OnADChangeFragmenCuadrante;
 import com.calvidex.Milenio.R;
 import com.squareup.picasso.Picasso;
@@ -28,6 +29,7 @@ public class ADFragmentoCuadranteCandidatoCuestionario extends ADFragment{
 	private ADCuadrantePoliticoCandidato.ADNoticiaCuadrante _interfaceCuadrante;
 	private OnADChangeFragmenCuadrante _changedFragment;;
 	private Context _context;
+	private ADFragmentNoticiaDetalleTableta.CerrarFragmentoDetalle _cerrar;
 
 	public ADFragmentoCuadranteCandidatoCuestionario(){
 		super();
@@ -61,6 +63,7 @@ public class ADFragmentoCuadranteCandidatoCuestionario extends ADFragment{
 		// OnADChangeFragmenCuadrante, otherwise creating the view throws ClassCastException.
 		_interfaceCuadrante = (ADCuadrantePoliticoCandidato.ADNoticiaCuadrante)vista.getContext();
 		_changedFragment = (OnADChangeFragmenCuadrante)vista.getContext();
+		_cerrar = (ADFragmentNoticiaDetalleTableta.CerrarFragmentoDetalle)vista.getContext();
 		_context = vista.getContext();
 		_txtEstado = (TextView)vista.findViewById(R.id.txtEstado); 
 		_txtNombreCandidato = (TextView)vista.findViewById(R.id.txtNombreCandidato); 
@@ -81,8 +84,8 @@ public class ADFragmentoCuadranteCandidatoCuestionario extends ADFragment{
 		cerrarFragment.setOnClickListener(new  View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// The phone's activity closes a screen by its Back, back to the candidate's page.
-				getActivity().onBackPressed();
+				if(_cerrar != null)
+					_cerrar.cerrarFragment();
 			}
 		});
 		return vista;

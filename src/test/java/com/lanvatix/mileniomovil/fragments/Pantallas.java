@@ -321,6 +321,12 @@ public final class Pantallas {
      * the second candidate's profile and answers open in that panel (the phone's screen, the tablet's right-hand column),
      * and the answers' ✕ closes them.
      */
+    /** Waits until the page's pictures have arrived from the server and lengthened it, so a touch lands where it was aimed. */
+    private static void fotosLlegadas(View panel, int... ids) throws Exception {
+        assertTrue(StartApp.esperarHasta(() -> java.util.stream.IntStream.of(ids)
+                .allMatch(id -> shadowOf(((ImageView) panel.findViewById(id)).getDrawable()).getCreatedFromResId() != R.drawable.icon_milenio_default)));
+    }
+
     public static void estadoYCandidato(Activity principal, View panel) throws Exception {
         List<?> estados = lista(cuadrante(), "estados");
         abrirCuadrante(principal, "milenioCuadrantePoliticoEstados", R.id.txtContenido);
@@ -348,18 +354,24 @@ public final class Pantallas {
         assertTrue(StartApp.esperarHasta(() -> textoEn(panel, R.id.txtNombreCandidato).equals(candidato.get("nombre"))));
         assertEquals(candidato.get("perfil"), textoEn(panel, R.id.txtContenido));
         // the photo and the two party logos arrive from the server and lengthen the page: touch once it has settled
-        assertTrue(StartApp.esperarHasta(() -> java.util.stream.IntStream.of(R.id.fotoCandidato, R.id.imgPartidoUno, R.id.imgPartidoDos)
-                .allMatch(id -> shadowOf(((ImageView) panel.findViewById(id)).getDrawable()).getCreatedFromResId() != R.drawable.icon_milenio_default)));
+        fotosLlegadas(panel, R.id.fotoCandidato, R.id.imgPartidoUno, R.id.imgPartidoDos);
         tocarConDedo(panel, "Cuestionario");
         Map<?, ?> respuesta = (Map<?, ?>) lista(candidato, "respuestas").get(0);
         assertTrue(StartApp.esperarHasta(() -> textoEn(panel, R.id.txtContenido).startsWith((String) respuesta.get("pregunta"))));
         assertTrue(textoEn(panel, R.id.txtContenido).contains(respuesta.get("pregunta") + "\n" + respuesta.get("respuesta")));
+        fotosLlegadas(panel, R.id.fotoCandidato, R.id.fotoCandidatoGrande);
         // below the answers Compartir shows its word, and the ✕ closes the questionnaire by touch: the candidate's page again
         assertTrue(StartApp.esBoton(StartApp.buscar(panel, v -> v.getId() == R.id.compartirNota && v.isShown())));
         View cerrar = StartApp.buscar(panel, v -> v.getId() == R.id.cerrarFragment && v.isShown());
         StartApp.desplazarHasta(cerrar);
         StartApp.tocar(cerrar);
         assertTrue(StartApp.esperarHasta(() -> textoEn(panel, R.id.txtContenido).equals(candidato.get("perfil"))));
+        fotosLlegadas(panel, R.id.fotoCandidato, R.id.imgPartidoUno, R.id.imgPartidoDos);
+        // and the candidate's ✕ closes the candidate's page: the state's candidates again
+        View cerrarCandidato = StartApp.buscar(panel, v -> v.getId() == R.id.cerrarFragment && v.isShown());
+        StartApp.desplazarHasta(cerrarCandidato);
+        StartApp.tocar(cerrarCandidato);
+        assertTrue(StartApp.esperarHasta(() -> !cerrarCandidato.isShown() && principal.findViewById(R.id.listViewCandidatos).isShown()));
     }
 
     /** The compass's methodology shows its stored title, legend and text. */
