@@ -63,6 +63,7 @@ public class ADFragmentoCuadranteCandidatoCuestionario extends ADFragment{
 		// OnADChangeFragmenCuadrante, otherwise creating the view throws ClassCastException.
 		_interfaceCuadrante = (ADCuadrantePoliticoCandidato.ADNoticiaCuadrante)vista.getContext();
 		_changedFragment = (OnADChangeFragmenCuadrante)vista.getContext();
+		_cerrar = (ADFragmentNoticiaDetalleTableta.CerrarFragmentoDetalle)vista.getContext();
 		_context = vista.getContext();
 		_txtEstado = (TextView)vista.findViewById(R.id.txtEstado); 
 		_txtNombreCandidato = (TextView)vista.findViewById(R.id.txtNombreCandidato); 
