@@ -2,10 +2,12 @@ package com.lanvatix.mileniomovil.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calvidex.Milenio.R;
@@ -61,6 +63,8 @@ public class ADFragmentPremiumPeriodicoDigitalTest {
         principal.onMenuItemSelected(StartApp.itemMenu("digitalEdiciones"));
         assertTrue(StartApp.esperarHasta(() -> hoy(principal) != null));
         String monterrey = (String) edicion("digitalMonterrey").get("nombre");
+        assertEquals("the indicator is not the closed menu's", R.drawable.btn_edicion_off,
+                shadowOf(((ImageView) principal.findViewById(R.id.imgIndMenu)).getDrawable()).getCreatedFromResId());
         StartApp.tocar(principal.findViewById(R.id.txtEligeEdicion));
         View[] fila = new View[1];
         assertTrue("no editions menu", StartApp.esperarHasta(() -> {

@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -80,6 +81,8 @@ public class ADFragmentPremiumPeriodicoDigitalTest {
     @Test
     public void anotherEditionIsChosenFromTheChooser() throws Exception {
         String monterrey = (String) edicion("digitalMonterrey").get("nombre");
+        assertEquals("the indicator is not the closed menu's", R.drawable.btn_edicion_off_tableta,
+                shadowOf(((ImageView) principal.findViewById(R.id.imgIndMenu)).getDrawable()).getCreatedFromResId());
         StartApp.tocar(principal.findViewById(R.id.tvEligeEdicion));
         View[] fila = new View[1];
         assertTrue(StartApp.esperarHasta(() -> (fila[0] = filaDelMenu(monterrey)) != null));
