@@ -161,12 +161,12 @@ public class ADFragmentPremiumPeriodicoDigitalTest {
         assertEquals(suplemento.get("label"), ((TextView) fila.findViewById(R.id.txtTitulo)).getText().toString());
         Button descargar = (Button) fila.findViewById(R.id.txtDescargar);
         BooleanSupplier girando = StartApp.mostradaAlPasarA(descargar, "Leer", fila.findViewById(R.id.descargaP));
-        // the grid shows the row's button only in part: the reader scrolls the grid to it
-        assertTrue(StartApp.esperarHasta(() -> {
-            suplementos().scrollListBy(descargar.getHeight() / 2);
-            Rect visto = new Rect();
-            return descargar.getGlobalVisibleRect(visto) && visto.height() == descargar.getHeight();
-        }));
+        // once its cover is in, the row shows whole, "Descargar" with it, without scrolling the grid
+        ImageView portada = (ImageView) fila.findViewById(R.id.imgPortada);
+        assertTrue(StartApp.esperarHasta(() -> shadowOf(portada.getDrawable()).getCreatedFromResId() != R.drawable.icon_milenio_default
+                && !fila.isLayoutRequested()));
+        Rect visto = new Rect();
+        assertTrue("the grid cuts its row off", fila.getGlobalVisibleRect(visto) && visto.height() == fila.getHeight());
         StartApp.tocar(descargar);
         assertTrue(StartApp.esperarHasta(() -> "Leer".equals(descargar.getText().toString())));
         assertTrue("no spinner while it downloads", girando.getAsBoolean());
