@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -80,6 +81,8 @@ public class ADFragmentPremiumPeriodicoDigitalTest {
     @Test
     public void anotherEditionIsChosenFromTheChooser() throws Exception {
         String monterrey = (String) edicion("digitalMonterrey").get("nombre");
+        assertEquals("the indicator is not the closed menu's", R.drawable.btn_edicion_off_tableta,
+                shadowOf(((ImageView) principal.findViewById(R.id.imgIndMenu)).getDrawable()).getCreatedFromResId());
         StartApp.tocar(principal.findViewById(R.id.tvEligeEdicion));
         View[] fila = new View[1];
         assertTrue(StartApp.esperarHasta(() -> (fila[0] = filaDelMenu(monterrey)) != null));
@@ -158,12 +161,12 @@ public class ADFragmentPremiumPeriodicoDigitalTest {
         assertEquals(suplemento.get("label"), ((TextView) fila.findViewById(R.id.txtTitulo)).getText().toString());
         Button descargar = (Button) fila.findViewById(R.id.txtDescargar);
         BooleanSupplier girando = StartApp.mostradaAlPasarA(descargar, "Leer", fila.findViewById(R.id.descargaP));
-        // the grid shows the row's button only in part: the reader scrolls the grid to it
-        assertTrue(StartApp.esperarHasta(() -> {
-            suplementos().scrollListBy(descargar.getHeight() / 2);
-            Rect visto = new Rect();
-            return descargar.getGlobalVisibleRect(visto) && visto.height() == descargar.getHeight();
-        }));
+        // once its cover is in, the row shows whole, "Descargar" with it, without scrolling the grid
+        ImageView portada = (ImageView) fila.findViewById(R.id.imgPortada);
+        assertTrue(StartApp.esperarHasta(() -> shadowOf(portada.getDrawable()).getCreatedFromResId() != R.drawable.icon_milenio_default
+                && !fila.isLayoutRequested()));
+        Rect visto = new Rect();
+        assertTrue("the grid cuts its row off", fila.getGlobalVisibleRect(visto) && visto.height() == fila.getHeight());
         StartApp.tocar(descargar);
         assertTrue(StartApp.esperarHasta(() -> "Leer".equals(descargar.getText().toString())));
         assertTrue("no spinner while it downloads", girando.getAsBoolean());
