@@ -558,7 +558,10 @@ public class ADBolsaTrabajoTest {
     public void aPhotoPickedFromTheGalleryIsUploadedAndShownAgainLater() throws Exception {
         Fragment datos = abrirCurriculum(R.id.txtDatosPersonales, "Datos Personales");
         cargado(datos);
-        datos.getView().findViewById(R.id.btnSubirFotografia).performClick();
+        // no photo yet: only the button to upload one shows
+        assertFalse(datos.getView().findViewById(R.id.imageViewFoto).isShown());
+        StartApp.desplazarHasta(datos.getView().findViewById(R.id.btnSubirFotografia));
+        StartApp.tocar(datos.getView().findViewById(R.id.btnSubirFotografia));
         android.app.AlertDialog menu = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(menu).clickOnItem(1);
         shadowOf(Looper.getMainLooper()).idle();
