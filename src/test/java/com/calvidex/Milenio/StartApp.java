@@ -179,6 +179,14 @@ public class StartApp {
                 && boton.getWidth() >= 40 * dp && boton.getHeight() >= 40 * dp;
     }
 
+    /** Waits until no shown image under the view shows the pictures' stand-in, the server's pictures having come; fails naming one left. */
+    public static void sinSustitutos(View raiz) throws InterruptedException {
+        View[] queda = new View[1];
+        esperarHasta(() -> (queda[0] = buscar(raiz, v -> v instanceof ImageView && v.isShown() && ((ImageView) v).getDrawable() != null
+                && shadowOf(((ImageView) v).getDrawable()).getCreatedFromResId() == R.drawable.icon_milenio_default)) == null);
+        Assert.assertNull("the pictures' stand-in shows", queda[0]);
+    }
+
     /**
      * The menu item with that identifier (ADMainMenuItem on a phone, ADMainMenuParentItem on a
      * tablet), as the app's own menu manager finds it in the menu the server served.

@@ -292,10 +292,11 @@ public class ADFragmentColeccionesTest {
         List<String> enPantalla = new ArrayList<>(esperados.subList(0, 1));
         enPantalla.addAll(esperados.subList(3, esperados.size()));
         assertEquals(enPantalla, deLosDatos(Pantallas.filas(titulares), esperados));
-        // the pager's pages show their photos with no stand-in image over them
+        // the pager's pages show their photos with no stand-in image over them; once loaded no image there is the stand-in (the page marker under the title included)
         assertTrue(StartApp.mostradas(titulares.getView(), R.id.imageDetalleNoticiaViewPager) > 0);
         assertEquals(null, StartApp.buscar(titulares.getView(),
                 v -> v.getId() == R.id.imageDetalleNoticiaViewPager && ((ImageView) v).getDrawable() != null));
+        StartApp.sinSustitutos(titulares.getView());
         // the title under the pager opens the story it names
         Fragment detalle = Pantallas.tocar(principal, esperados.get(0));
         assertEquals(ADFragmentDetalleADNoticiaMilenioLaAficion.class, detalle.getClass());

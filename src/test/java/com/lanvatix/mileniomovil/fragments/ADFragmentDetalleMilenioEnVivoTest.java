@@ -45,6 +45,7 @@ public class ADFragmentDetalleMilenioEnVivoTest {
         }
         Fragment vivo = actual();
         assertTrue(String.valueOf(vivo), vivo instanceof ADFragmentDetalleMilenioEnVivo);
+        StartApp.sinSustitutos(vivo.getView());
         View play = vivo.getView().findViewById(R.id.imgPlay);
         VideoView video = (VideoView) vivo.getView().findViewById(R.id.video_view);
         assertEquals(View.VISIBLE, play.getVisibility());

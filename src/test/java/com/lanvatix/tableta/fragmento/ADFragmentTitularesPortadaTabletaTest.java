@@ -25,6 +25,9 @@ public class ADFragmentTitularesPortadaTabletaTest {
     @Test
     public void aFrontPageStoryOpensItsDetail() throws Exception {
         Activity principal = StartApp.iniciar();
+        // once the Al minuto column is there and the pictures have come, no image on the page is the stand-in
+        assertTrue(StartApp.esperarHasta(() -> StartApp.textos(principal.getWindow().getDecorView(), R.id.encabezado).contains("Al minuto")));
+        StartApp.sinSustitutos(principal.getWindow().getDecorView());
         String titulo = (String) PantallaTableta.registro("articulos.json", "MILNWS20161216_0001").get("titulo");
         String relacionada = null;
         for (String t : StartApp.titulares(principal)) {
