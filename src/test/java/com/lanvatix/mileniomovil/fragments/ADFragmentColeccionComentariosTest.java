@@ -61,7 +61,7 @@ public class ADFragmentColeccionComentariosTest {
         fila(0).findViewById(R.id.txtResponder).performClick();
         Dialog respuesta = ShadowDialog.getLatestDialog();
         ((EditText) respuesta.findViewById(R.id.txtComentario)).setText("Coincido");
-        respuesta.findViewById(R.id.btnEnviar).performClick();
+        StartApp.tocar(respuesta.findViewById(R.id.btnEnviar));
         assertTrue(StartApp.esperarHasta(() -> "RESPUESTAS (1)".equals(texto(fila(0), R.id.txtRespuestas))));
         fila(0).findViewById(R.id.txtRespuestas).performClick();
         View respuestas = fila(0).findViewById(R.id.contRespuestas);
@@ -103,7 +103,8 @@ public class ADFragmentColeccionComentariosTest {
 
     private void publicar(String texto) {
         ((EditText) lista().findViewById(R.id.txtComentario)).setText(texto);
-        lista().findViewById(R.id.btnEnviar).performClick();
+        StartApp.desplazarHasta(lista().findViewById(R.id.btnEnviar));
+        StartApp.tocar(lista().findViewById(R.id.btnEnviar));
     }
 
     /** The comment rows of the list (without its header and footer). */

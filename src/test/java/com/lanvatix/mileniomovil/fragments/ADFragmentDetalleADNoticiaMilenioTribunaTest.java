@@ -39,7 +39,8 @@ public class ADFragmentDetalleADNoticiaMilenioTribunaTest {
 
     private static void comentar(Fragment detalle, String texto) {
         ((EditText) detalle.getView().findViewById(R.id.txtComentario)).setText(texto);
-        detalle.getView().findViewById(R.id.btnEnviar).performClick();
+        StartApp.desplazarHasta(detalle.getView().findViewById(R.id.btnEnviar));
+        StartApp.tocar(detalle.getView().findViewById(R.id.btnEnviar));
     }
 
     @Test
@@ -47,9 +48,10 @@ public class ADFragmentDetalleADNoticiaMilenioTribunaTest {
         ADMainActivity principal = (ADMainActivity) StartApp.iniciar();
         Pantallas.iniciarSesion(principal);
         Fragment detalle = abrirDebate(principal);
+        EditText caja = (EditText) detalle.getView().findViewById(R.id.txtComentario);
         comentar(detalle, "La reforma llega tarde");
-        StartApp.esperarHasta(() -> Pantallas.textos(detalle).contains("La reforma llega tarde"));
-        assertTrue(Pantallas.textos(detalle).contains("La reforma llega tarde"));
+        // sent: the box is emptied and the comment listed
+        assertTrue(StartApp.esperarHasta(() -> caja.length() == 0 && Pantallas.textos(detalle).contains("La reforma llega tarde")));
         ADGigyaConexion.logout();
     }
 

@@ -59,11 +59,15 @@ public class ADFragmentPremiumFavoritosTest {
 
     @Test
     public void signedOutTheStarAsksToSignIn() throws Exception {
+        StartApp.abrirBarraCompartir(principal.getWindow().getDecorView());
         tocar(R.id.btnFavorito, "Para modificar tus favoritos debes iniciar sesión");
+        // the bar's own button closes it again: its open state outlives the screen, in the process the next test shares
+        StartApp.tocar(principal.findViewById(R.id.btnMilenio));
+        assertTrue(StartApp.esperarHasta(() -> !principal.findViewById(R.id.btnFavorito).isShown()));
     }
 
     private void tocar(int boton, String aviso) throws Exception {
-        principal.findViewById(boton).performClick();
+        StartApp.tocar(principal.findViewById(boton));
         assertTrue(ShadowToast.getTextOfLatestToast(),
                 StartApp.esperarHasta(() -> aviso.equals(ShadowToast.getTextOfLatestToast())));
     }
