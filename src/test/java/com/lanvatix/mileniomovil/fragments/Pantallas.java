@@ -324,7 +324,8 @@ public final class Pantallas {
     /** Waits until the page's pictures have arrived from the server and lengthened it, so a touch lands where it was aimed. */
     private static void fotosLlegadas(View panel, int... ids) throws Exception {
         assertTrue(StartApp.esperarHasta(() -> java.util.stream.IntStream.of(ids)
-                .allMatch(id -> shadowOf(((ImageView) panel.findViewById(id)).getDrawable()).getCreatedFromResId() != R.drawable.icon_milenio_default)));
+                .allMatch(id -> ((ImageView) panel.findViewById(id)).getDrawable() != null
+                        && shadowOf(((ImageView) panel.findViewById(id)).getDrawable()).getCreatedFromResId() != R.drawable.icon_milenio_default)));
     }
 
     public static void estadoYCandidato(Activity principal, View panel) throws Exception {
@@ -349,12 +350,14 @@ public final class Pantallas {
         View fila = candidatos.getAdapter().getView(1, null, candidatos);
         assertEquals(candidato.get("nombre"), textoEn(fila, R.id.txtNombreCandidato));
         assertEquals("B", textoEn(fila, R.id.txtLeta));
+        StartApp.sinSustitutos(candidatos);
 
         candidatos.performItemClick(fila, 1, 1);
         assertTrue(StartApp.esperarHasta(() -> textoEn(panel, R.id.txtNombreCandidato).equals(candidato.get("nombre"))));
         assertEquals(candidato.get("perfil"), textoEn(panel, R.id.txtContenido));
         // the photo and the two party logos arrive from the server and lengthen the page: touch once it has settled
         fotosLlegadas(panel, R.id.fotoCandidato, R.id.imgPartidoUno, R.id.imgPartidoDos);
+        StartApp.sinSustitutos(panel);
         tocarConDedo(panel, "Cuestionario");
         Map<?, ?> respuesta = (Map<?, ?>) lista(candidato, "respuestas").get(0);
         assertTrue(StartApp.esperarHasta(() -> textoEn(panel, R.id.txtContenido).startsWith((String) respuesta.get("pregunta"))));

@@ -42,6 +42,7 @@ public class ADFragmentTitularesContextualTabletaTest {
         }
         StartApp.esperarHasta(() -> derecha(principal).equals(cuentosChinos));
         assertEquals(cuentosChinos, derecha(principal));
+        StartApp.sinSustitutos(principal.findViewById(R.id.contenedorFragmentoRight));
     }
 
     @Test
@@ -66,6 +67,7 @@ public class ADFragmentTitularesContextualTabletaTest {
         StartApp.tocar(Pantallas.vistaConTexto(menu, "POLÍTICA"));
         View centro = principal.findViewById(R.id.contenedorFragmentoCenter);
         assertTrue(StartApp.esperarHasta(() -> StartApp.textos(centro, R.id.txtTitulo).contains(declaracion.get("titulo"))));
+        StartApp.sinSustitutos(centro);
         StartApp.tocar(Pantallas.vistaConTexto(centro, (String) declaracion.get("titulo")));
         View derecha = principal.findViewById(R.id.contenedorFragmentoRight);
         assertTrue(StartApp.esperarHasta(() -> StartApp.textos(derecha, R.id.noticiacompleta_titulo).contains(declaracion.get("titulo"))));
