@@ -316,11 +316,6 @@ public final class Pantallas {
         assertTrue(StartApp.esperarHasta(() -> !textoEn(principal.getWindow().getDecorView(), id).isEmpty()));
     }
 
-    /**
-     * The compass shows its first state; the last, chosen with "Selecciona un estado", shows its text and candidates;
-     * the second candidate's profile and answers open in that panel (the phone's screen, the tablet's right-hand column),
-     * and the answers' ✕ closes them.
-     */
     /** Waits until the page's pictures have arrived from the server and lengthened it, so a touch lands where it was aimed. */
     private static void fotosLlegadas(View panel, int... ids) throws Exception {
         assertTrue(StartApp.esperarHasta(() -> java.util.stream.IntStream.of(ids)
@@ -328,6 +323,19 @@ public final class Pantallas {
                         && shadowOf(((ImageView) panel.findViewById(id)).getDrawable()).getCreatedFromResId() != R.drawable.icon_milenio_default)));
     }
 
+    /** Scrolls to the ✕ the panel shows and touches it; returns it. */
+    private static View tocarCerrar(View panel) {
+        View cerrar = StartApp.buscar(panel, v -> v.getId() == R.id.cerrarFragment && v.isShown());
+        StartApp.desplazarHasta(cerrar);
+        StartApp.tocar(cerrar);
+        return cerrar;
+    }
+
+    /**
+     * The compass shows its first state; the last, chosen with "Selecciona un estado", shows its text and candidates;
+     * the second candidate's profile and answers open in that panel (the phone's screen, the tablet's right-hand column),
+     * and the answers' ✕ closes them, then the candidate's ✕ the candidate's page.
+     */
     public static void estadoYCandidato(Activity principal, View panel) throws Exception {
         List<?> estados = lista(cuadrante(), "estados");
         abrirCuadrante(principal, "milenioCuadrantePoliticoEstados", R.id.txtContenido);
@@ -365,15 +373,11 @@ public final class Pantallas {
         fotosLlegadas(panel, R.id.fotoCandidato, R.id.fotoCandidatoGrande);
         // below the answers Compartir shows its word, and the ✕ closes the questionnaire by touch: the candidate's page again
         assertTrue(StartApp.esBoton(StartApp.buscar(panel, v -> v.getId() == R.id.compartirNota && v.isShown())));
-        View cerrar = StartApp.buscar(panel, v -> v.getId() == R.id.cerrarFragment && v.isShown());
-        StartApp.desplazarHasta(cerrar);
-        StartApp.tocar(cerrar);
+        tocarCerrar(panel);
         assertTrue(StartApp.esperarHasta(() -> textoEn(panel, R.id.txtContenido).equals(candidato.get("perfil"))));
         fotosLlegadas(panel, R.id.fotoCandidato, R.id.imgPartidoUno, R.id.imgPartidoDos);
         // and the candidate's ✕ closes the candidate's page: the state's candidates again
-        View cerrarCandidato = StartApp.buscar(panel, v -> v.getId() == R.id.cerrarFragment && v.isShown());
-        StartApp.desplazarHasta(cerrarCandidato);
-        StartApp.tocar(cerrarCandidato);
+        View cerrarCandidato = tocarCerrar(panel);
         assertTrue(StartApp.esperarHasta(() -> !cerrarCandidato.isShown() && principal.findViewById(R.id.listViewCandidatos).isShown()));
     }
 
