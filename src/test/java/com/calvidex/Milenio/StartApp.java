@@ -244,6 +244,16 @@ public class StartApp {
         return null;
     }
 
+    /** The row the list shows (one of its own children) that shows the text, or null. */
+    public static View fila(ViewGroup lista, String texto) {
+        for (int i = 0; i < lista.getChildCount(); i++) {
+            if (contiene(lista.getChildAt(i), texto)) {
+                return lista.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
     /** Whether a visible text view under that view shows the text. */
     public static boolean contiene(View vista, String texto) {
         if (vista.getVisibility() != View.VISIBLE) {

@@ -212,6 +212,12 @@ public final class Pantallas {
         return (ListView) StartApp.buscar(vista, v -> v instanceof ListView);
     }
 
+    /** Touches the checkbox of the job board notification the list shows with that title; its row, shown again, has it ticked. */
+    public static void marcar(ListView notificaciones, String titulo) {
+        StartApp.tocar(StartApp.fila(notificaciones, titulo).findViewById(R.id.cbNotificaciones));
+        assertTrue("tick of " + titulo, ((android.widget.CheckBox) StartApp.fila(notificaciones, titulo).findViewById(R.id.cbNotificaciones)).isChecked());
+    }
+
     private static ADMainMenuItem buscar(List<ADMainMenuItem> items, String identificador) {
         for (ADMainMenuItem item : items == null ? new ArrayList<ADMainMenuItem>() : items) {
             if (identificador.equals(item.identifier())) {
@@ -372,7 +378,7 @@ public final class Pantallas {
         assertTrue(textoEn(panel, R.id.txtContenido).contains(respuesta.get("pregunta") + "\n" + respuesta.get("respuesta")));
         fotosLlegadas(panel, R.id.fotoCandidato, R.id.fotoCandidatoGrande);
         // below the answers Compartir shows its word, and the ✕ closes the questionnaire by touch: the candidate's page again
-        assertTrue(StartApp.esBoton(StartApp.buscar(panel, v -> v.getId() == R.id.compartirNota && v.isShown())));
+        assertTrue("Compartir of the questionnaire", StartApp.esBoton(StartApp.buscar(panel, v -> v.getId() == R.id.compartirNota && v.isShown())));
         tocarCerrar(panel);
         assertTrue(StartApp.esperarHasta(() -> textoEn(panel, R.id.txtContenido).equals(candidato.get("perfil"))));
         fotosLlegadas(panel, R.id.fotoCandidato, R.id.imgPartidoUno, R.id.imgPartidoDos);

@@ -315,16 +315,18 @@ public class ADBolsaTrabajoTest {
         assertEquals("[Bienvenido a la bolsa de trabajo, Nuevas vacantes en tu área, Actualiza tus datos]",
                 titulos(notificaciones).toString());
         final android.widget.ListAdapter antes = notificaciones.getAdapter();
-        antes.getView(0, null, notificaciones).findViewById(R.id.cbNotificaciones).performClick();
-        f.getView().findViewById(R.id.imageEliminar).performClick();
+        Pantallas.marcar(notificaciones, "Bienvenido a la bolsa de trabajo");
+        View eliminar = f.getView().findViewById(R.id.imageEliminar);
+        assertTrue("Eliminar of the notifications", StartApp.esBoton(eliminar));
+        StartApp.tocar(eliminar);
         esperarHasta(() -> notificaciones.getAdapter() != antes);
         assertEquals("[Nuevas vacantes en tu área, Actualiza tus datos]", titulos(notificaciones).toString());
 
         // Once the last ones are deleted, the list is empty and says so.
         final android.widget.ListAdapter despues = notificaciones.getAdapter();
-        despues.getView(0, null, notificaciones).findViewById(R.id.cbNotificaciones).performClick();
-        despues.getView(1, null, notificaciones).findViewById(R.id.cbNotificaciones).performClick();
-        f.getView().findViewById(R.id.imageEliminar).performClick();
+        Pantallas.marcar(notificaciones, "Nuevas vacantes en tu área");
+        Pantallas.marcar(notificaciones, "Actualiza tus datos");
+        StartApp.tocar(eliminar);
         esperarHasta(() -> notificaciones.getAdapter() != despues);
         assertEquals(null, notificaciones.getAdapter());
         assertEquals(View.VISIBLE, f.getView().findViewById(R.id.textSinResultados).getVisibility());

@@ -154,8 +154,10 @@ public class ADBolsaTrabajoTabletaTest {
         cargado(f);
         assertEquals(3, notificaciones.getAdapter().getCount());
         android.widget.ListAdapter antes = notificaciones.getAdapter();
-        antes.getView(0, null, notificaciones).findViewById(R.id.cbNotificaciones).performClick();
-        f.getView().findViewById(R.id.imageEliminar).performClick();
+        com.lanvatix.mileniomovil.fragments.Pantallas.marcar(notificaciones, "Bienvenido a la bolsa de trabajo");
+        View eliminar = f.getView().findViewById(R.id.imageEliminar);
+        assertTrue("Eliminar of the notifications", StartApp.esBoton(eliminar));
+        StartApp.tocar(eliminar);
         assertTrue(StartApp.esperarHasta(() -> notificaciones.getAdapter() != antes));
         assertEquals(2, notificaciones.getAdapter().getCount());
         assertEquals("Nuevas vacantes en tu área", ((TextView) notificaciones.getAdapter()
@@ -167,7 +169,8 @@ public class ADBolsaTrabajoTabletaTest {
         PantallaTableta.tocarMenu(actividad, "milenioBolsaTrabajoNotificaciones");
         Fragment f = centro(ADFragmentListaNotificaciones.class);
         ListView notificaciones = lista(f, R.id.lista_notificaciones);
-        View fila = (View) StartApp.buscar(notificaciones, v -> v instanceof TextView && ((TextView) v).getText().toString().equals("Actualiza tus datos")).getParent().getParent();
+        View fila = StartApp.fila(notificaciones, "Actualiza tus datos");
+        assertTrue("title outside the row's click container", StartApp.contiene(fila.findViewById(R.id.contenedorNotificacion), "Actualiza tus datos"));
         // a finger beside the checkbox lands on the row itself, which the list opens
         StartApp.tocar(fila, fila.getWidth() - 10, fila.findViewById(R.id.cbNotificaciones).getHeight() / 2f);
         Fragment detalle = pantalla("DetalleNotificacion");
