@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -267,6 +268,21 @@ public class StartApp {
             res += mostradas(((ViewGroup) raiz).getChildAt(i), id);
         }
         return res;
+    }
+
+    /**
+     * Fails unless the job board form on the page (its R.id.scrollContenedor) shows over more than half of the
+     * page's height, or, beside the lists given showing their saved records (each its first row), over more than a
+     * quarter of it.
+     */
+    public static void formularioAlto(View pagina, ListView... listas) {
+        View formulario = pagina.findViewById(R.id.scrollContenedor);
+        for (ListView lista : listas) {
+            View fila = lista.getChildAt(0);
+            Assert.assertTrue("no row shows in " + lista, fila != null && fila.isShown() && fila.getHeight() > 0);
+        }
+        Assert.assertTrue("form " + formulario.getHeight() + " px high on a page " + pagina.getHeight() + " px high",
+                formulario.isShown() && formulario.getHeight() * (listas.length == 0 ? 2 : 4) > pagina.getHeight());
     }
 
     /** Whether two PNG images show the same picture. */

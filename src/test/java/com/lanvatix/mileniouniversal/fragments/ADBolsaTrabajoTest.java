@@ -247,6 +247,7 @@ public class ADBolsaTrabajoTest {
     public void aSavedReferenceIsListedInTheGrid() throws Exception {
         Fragment referencias = llenarDatosPersonales();
         cargado(referencias);
+        StartApp.formularioAlto(referencias.getView());
         escribir(referencias, R.id.editNombre, "Luis Pérez");
         escribir(referencias, R.id.editProfesion, "Editor");
         escribir(referencias, R.id.editTelefono, "5559876543");
@@ -254,26 +255,31 @@ public class ADBolsaTrabajoTest {
         ListView grid = lista(referencias, R.id.listViewReferencias);
         assertEquals(1, grid.getAdapter().getCount());
         assertTrue(fila(grid, 0).contains("LUIS PÉREZ"));
+        StartApp.formularioAlto(referencias.getView(), grid);
     }
 
     @Test
     public void otherStudiesSaveCourseLanguageEquipmentAndSurveyOnAnIncompleteCv() throws Exception {
         Fragment cursos = abrirCurriculum(R.id.txtOtrosEstudios, "Otros Estudios");
+        StartApp.formularioAlto(cursos.getView());
         escribir(cursos, R.id.editCurso, "Periodismo de datos");
         escribir(cursos, R.id.editHoras, "40");
         escribir(cursos, R.id.editEmpresa, "Escuela de Periodismo");
         cursos.getView().findViewById(R.id.btnGuardarCursos).performClick();
         ListView grid = lista(cursos, R.id.listViewCursos);
         assertTrue(fila(grid, 0).contains("PERIODISMO DE DATOS"));
+        StartApp.formularioAlto(cursos.getView(), grid);
 
         cursos.getView().findViewById(R.id.btnSiguiente).performClick();
         Fragment idiomas = pantalla("EstudiosHabilidadesIdiomas");
         cargado(idiomas);
+        StartApp.formularioAlto(idiomas.getView());
         String idioma = ((com.lanvatix.mileniouniversal.models.ADCatalogoBolsaTrabajo) ((android.widget.Spinner) idiomas.getView()
                 .findViewById(R.id.spinnerIdiomas)).getSelectedItem()).get_descripcion();
         idiomas.getView().findViewById(R.id.btnGuardarIdiomas).performClick();
         ListView gridIdiomas = lista(idiomas, R.id.listViewIdiomas);
         assertTrue(fila(gridIdiomas, 0).contains(idioma));
+        StartApp.formularioAlto(idiomas.getView(), gridIdiomas);
         idiomas.getView().findViewById(R.id.btnSiguiente).performClick();
         Fragment equipos = pantalla("EstudiosHabilidadesEquipos");
         ListView listaEquipos = lista(equipos, R.id.listViewEquipos);
@@ -429,11 +435,13 @@ public class ADBolsaTrabajoTest {
 
         Fragment segunda = pantalla("FormacionAcademicaSegundaPag");
         cargado(segunda);
+        StartApp.formularioAlto(segunda.getView());
         segunda.getView().findViewById(R.id.btnGuardarFormacionAcademica).performClick();
         ListView grid = lista(segunda, R.id.listViewFormacionAcademica);
         List<String> fila = fila(grid, 0);
         // The row shows the grade's description, which the server adds from the catalog.
         assertTrue(fila.toString(), fila.containsAll(java.util.Arrays.asList(grado, "01/08/2008", "30/07/2012", "4")));
+        StartApp.formularioAlto(segunda.getView(), grid);
     }
 
     @Test
@@ -459,6 +467,7 @@ public class ADBolsaTrabajoTest {
 
         Fragment duracion = pantalla("TrayectoriaLaboralDuracion");
         cargado(duracion);
+        StartApp.formularioAlto(duracion.getView());
         fecha(duracion, R.id.btnIngreso, 2013, 0, 7);
         escribir(duracion, R.id.editFuncionalesActividades, "Cobertura de la fuente local");
         duracion.getView().findViewById(R.id.btnGuardarEmpleo).performClick();
@@ -472,6 +481,7 @@ public class ADBolsaTrabajoTest {
         duracion.getView().findViewById(R.id.btnGuardarExperiencia).performClick();
         ListView experiencia = lista(duracion, R.id.listViewExperiencia);
         assertTrue(fila(experiencia, 0).toString(), fila(experiencia, 0).contains(area));
+        StartApp.formularioAlto(duracion.getView(), empleos, experiencia);
 
         duracion.getView().findViewById(R.id.btnSiguiente).performClick();
         pantalla("EstudiosHabilidades");

@@ -134,6 +134,7 @@ public class ADBolsaTrabajoTabletaTest {
         assertTrue(PantallaTableta.tocarTexto(curriculum.getView(), "Otros Estudios"));
         Fragment cursos = pantalla("Otros Estudios");
         cargado(cursos);
+        StartApp.formularioAlto(cursos.getView());
         ((TextView) cursos.getView().findViewById(R.id.editCurso)).setText("Inglés técnico");
         ((TextView) cursos.getView().findViewById(R.id.editHoras)).setText("60");
         cursos.getView().findViewById(R.id.btnGuardarCursos).performClick();
@@ -141,6 +142,7 @@ public class ADBolsaTrabajoTabletaTest {
         ListView grid = lista(cursos, R.id.listViewCursos);
         View fila = grid.getAdapter().getView(0, null, grid);
         assertEquals("INGLÉS TÉCNICO", ((TextView) fila.findViewById(R.id.textCurso)).getText().toString());
+        StartApp.formularioAlto(cursos.getView(), grid);
         // One (courses) of the nine steps of the CV is filled.
         TextView progreso = (TextView) cursos.getView().findViewById(R.id.textProgress);
         assertTrue(StartApp.esperarHasta(() -> progreso.getText().toString().equals(100 / 9 + "%")));
@@ -252,11 +254,13 @@ public class ADBolsaTrabajoTabletaTest {
 
         Fragment referencias = pantalla("Referencia");
         cargado(referencias);
+        StartApp.formularioAlto(referencias.getView());
         escribir(referencias, R.id.editNombre, "Ana Ruiz");
         escribir(referencias, R.id.editTelefono, "5551234567");
         referencias.getView().findViewById(R.id.btnGuardarReferencia).performClick();
         ListView grid = lista(referencias, R.id.listViewReferencias);
         assertEquals(1, grid.getAdapter().getCount());
+        StartApp.formularioAlto(referencias.getView(), grid);
         // Personal data (1) and references (2) of the nine steps are filled.
         TextView progreso = (TextView) referencias.getView().findViewById(R.id.textProgress);
         assertTrue(progreso.getText().toString(), StartApp.esperarHasta(() -> progreso.getText().toString().equals(2 * 100 / 9 + "%")));
