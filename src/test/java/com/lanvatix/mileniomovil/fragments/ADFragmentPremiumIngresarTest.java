@@ -57,9 +57,10 @@ public class ADFragmentPremiumIngresarTest {
     }
 
     @Test
-    public void theRegisterFormAsksForTheSamePasswordTwice() throws Exception {
-        principal.clickRegistrar(null);
-        StartApp.esperarHasta(() -> actual() instanceof ADFragmentPremiumRegistrar);
+    public void theRegisterFormOpenedFromTheSignInAsksForTheSamePasswordTwice() throws Exception {
+        abrirIngresar();
+        tocar(R.id.btnNuevaCuenta);
+        assertTrue(StartApp.esperarHasta(() -> actual() instanceof ADFragmentPremiumRegistrar));
         llenarRegistro("secreta1", "secreta2");
         tocar(R.id.btnEnviar);
         assertEquals(principal.getString(R.string.texto_passwords_iguales), ShadowToast.getTextOfLatestToast());
@@ -90,17 +91,12 @@ public class ADFragmentPremiumIngresarTest {
 
     @Test
     public void aTwitterReaderGivesAnEmailAndIsSignedIn() throws Exception {
-        abrirIngresar();
-        AlertDialog antes = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(StartApp.esBoton(vista(R.id.btnTwitter)));
-        StartApp.tocar(vista(R.id.btnTwitter));
-        StartApp.esperarHasta(() -> ShadowAlertDialog.getLatestAlertDialog() != antes);
-        assertFalse(ADGigyaConexion.sessionValida(principal));
-        AlertDialog datos = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) datos.findViewById(R.id.editCorreo)).setText(correo);
-        datos.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
-        assertTrue(StartApp.esperarHasta(() -> ADGigyaConexion.sessionValida(principal)));
-        assertEquals("Se inició sesión correctamente.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ingresarConRed(R.id.btnTwitter, correo);
+    }
+
+    @Test
+    public void aMicrosoftReaderScrollsToItsButtonAcceptsTheTermsAndIsSignedIn() throws Exception {
+        ingresarConRed(R.id.btnMicrosoft, null);
     }
 
     @Test
@@ -179,6 +175,28 @@ public class ADFragmentPremiumIngresarTest {
         ingresar.setTag(StartApp.itemMenu("premiumLogin"));
         principal.clickIngresar(ingresar);
         StartApp.esperarHasta(() -> actual() instanceof ADFragmentPremiumIngresar);
+    }
+
+    /**
+     * The network's button on the sign-in scrolled to and touched, its terms accepted ("Acepto")
+     * with the e-mail typed when the dialog asks for one (correoPedido, null when it asks none).
+     */
+    private void ingresarConRed(int boton, String correoPedido) throws Exception {
+        abrirIngresar();
+        AlertDialog antes = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(StartApp.esBoton(vista(boton)));
+        tocar(boton);
+        StartApp.esperarHasta(() -> ShadowAlertDialog.getLatestAlertDialog() != antes);
+        assertFalse(ADGigyaConexion.sessionValida(principal));
+        AlertDialog datos = ShadowAlertDialog.getLatestAlertDialog();
+        EditText campo = (EditText) datos.findViewById(R.id.editCorreo);
+        assertEquals(correoPedido != null, campo.getVisibility() == View.VISIBLE);
+        if (correoPedido != null) {
+            campo.setText(correoPedido);
+        }
+        datos.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        assertTrue(StartApp.esperarHasta(() -> ADGigyaConexion.sessionValida(principal)));
+        assertEquals("Se inició sesión correctamente.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     private void ingresar(String usuario, String pass) throws Exception {
