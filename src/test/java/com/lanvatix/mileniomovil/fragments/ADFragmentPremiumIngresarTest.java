@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -169,12 +168,14 @@ public class ADFragmentPremiumIngresarTest {
         tocar(R.id.btnTerminos);
     }
 
-    /** The side menu's "Ingresar" button, whose tag is the premiumLogin menu item. */
+    /** The side menu opened by its button and its "Ingresar" touched. */
     private void abrirIngresar() throws Exception {
-        Button ingresar = new Button(principal);
-        ingresar.setTag(StartApp.itemMenu("premiumLogin"));
-        principal.clickIngresar(ingresar);
-        StartApp.esperarHasta(() -> actual() instanceof ADFragmentPremiumIngresar);
+        StartApp.tocar(principal.findViewById(R.id.icn_menu_left));
+        assertTrue(StartApp.esperarHasta(() -> StartApp.buscar(principal.getWindow().getDecorView(), v -> v.getId() == R.id.btnIngresar && v.isShown()) != null));
+        View ingresar = StartApp.buscar(principal.getWindow().getDecorView(), v -> v.getId() == R.id.btnIngresar && v.isShown());
+        StartApp.desplazarHasta(ingresar);
+        StartApp.tocar(ingresar);
+        assertTrue(StartApp.esperarHasta(() -> actual() instanceof ADFragmentPremiumIngresar));
     }
 
     /**
