@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -57,9 +56,10 @@ public class ADFragmentPremiumIngresarTest {
     }
 
     @Test
-    public void theRegisterFormAsksForTheSamePasswordTwice() throws Exception {
-        principal.clickRegistrar(null);
-        StartApp.esperarHasta(() -> actual() instanceof ADFragmentPremiumRegistrar);
+    public void theRegisterFormOpenedFromTheSignInAsksForTheSamePasswordTwice() throws Exception {
+        abrirIngresar();
+        tocar(R.id.btnNuevaCuenta);
+        assertTrue(StartApp.esperarHasta(() -> actual() instanceof ADFragmentPremiumRegistrar));
         llenarRegistro("secreta1", "secreta2");
         tocar(R.id.btnEnviar);
         assertEquals(principal.getString(R.string.texto_passwords_iguales), ShadowToast.getTextOfLatestToast());
@@ -90,17 +90,12 @@ public class ADFragmentPremiumIngresarTest {
 
     @Test
     public void aTwitterReaderGivesAnEmailAndIsSignedIn() throws Exception {
-        abrirIngresar();
-        AlertDialog antes = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(StartApp.esBoton(vista(R.id.btnTwitter)));
-        StartApp.tocar(vista(R.id.btnTwitter));
-        StartApp.esperarHasta(() -> ShadowAlertDialog.getLatestAlertDialog() != antes);
-        assertFalse(ADGigyaConexion.sessionValida(principal));
-        AlertDialog datos = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) datos.findViewById(R.id.editCorreo)).setText(correo);
-        datos.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
-        assertTrue(StartApp.esperarHasta(() -> ADGigyaConexion.sessionValida(principal)));
-        assertEquals("Se inició sesión correctamente.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ingresarConRed(R.id.btnTwitter, correo);
+    }
+
+    @Test
+    public void aMicrosoftReaderScrollsToItsButtonAcceptsTheTermsAndIsSignedIn() throws Exception {
+        ingresarConRed(R.id.btnMicrosoft, null);
     }
 
     @Test
@@ -173,12 +168,36 @@ public class ADFragmentPremiumIngresarTest {
         tocar(R.id.btnTerminos);
     }
 
-    /** The side menu's "Ingresar" button, whose tag is the premiumLogin menu item. */
+    /** The side menu opened by its button and its "Ingresar" touched. */
     private void abrirIngresar() throws Exception {
-        Button ingresar = new Button(principal);
-        ingresar.setTag(StartApp.itemMenu("premiumLogin"));
-        principal.clickIngresar(ingresar);
-        StartApp.esperarHasta(() -> actual() instanceof ADFragmentPremiumIngresar);
+        StartApp.tocar(principal.findViewById(R.id.icn_menu_left));
+        assertTrue(StartApp.esperarHasta(() -> StartApp.buscar(principal.getWindow().getDecorView(), v -> v.getId() == R.id.btnIngresar && v.isShown()) != null));
+        View ingresar = StartApp.buscar(principal.getWindow().getDecorView(), v -> v.getId() == R.id.btnIngresar && v.isShown());
+        StartApp.desplazarHasta(ingresar);
+        StartApp.tocar(ingresar);
+        assertTrue(StartApp.esperarHasta(() -> actual() instanceof ADFragmentPremiumIngresar));
+    }
+
+    /**
+     * The network's button on the sign-in scrolled to and touched, its terms accepted ("Acepto")
+     * with the e-mail typed when the dialog asks for one (correoPedido, null when it asks none).
+     */
+    private void ingresarConRed(int boton, String correoPedido) throws Exception {
+        abrirIngresar();
+        AlertDialog antes = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(StartApp.esBoton(vista(boton)));
+        tocar(boton);
+        StartApp.esperarHasta(() -> ShadowAlertDialog.getLatestAlertDialog() != antes);
+        assertFalse(ADGigyaConexion.sessionValida(principal));
+        AlertDialog datos = ShadowAlertDialog.getLatestAlertDialog();
+        EditText campo = (EditText) datos.findViewById(R.id.editCorreo);
+        assertEquals(correoPedido != null, campo.getVisibility() == View.VISIBLE);
+        if (correoPedido != null) {
+            campo.setText(correoPedido);
+        }
+        datos.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        assertTrue(StartApp.esperarHasta(() -> ADGigyaConexion.sessionValida(principal)));
+        assertEquals("Se inició sesión correctamente.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     private void ingresar(String usuario, String pass) throws Exception {
