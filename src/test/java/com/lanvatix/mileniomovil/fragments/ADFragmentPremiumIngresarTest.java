@@ -54,6 +54,7 @@ public class ADFragmentPremiumIngresarTest {
         assertTrue(StartApp.esperarHasta(() -> texto(R.id.txtCorreoPerfil).equals(correo)));
         assertEquals("Ana López", texto(R.id.txtNombrePerfil));
         assertEquals("1985", texto(R.id.editAnio));
+        StartApp.sinSustitutos(actual().getView());
     }
 
     @Test

@@ -34,6 +34,7 @@ public class ADFragmentDetalleADNoticiaMilenioTribunaTabletaTest {
         View derecha = PantallaTableta.abrir(principal, "milenioTribuna", (String) debate.get("titulo"));
         StartApp.esperarHasta(() -> StartApp.textos(derecha, R.id.textTitulo).equals(posts));
         assertEquals(posts, StartApp.textos(derecha, R.id.textTitulo));
+        StartApp.sinSustitutos(principal.findViewById(R.id.contenedorFragmentoCenter));
         StartApp.abrirBarraCompartir(derecha);
     }
 

@@ -72,6 +72,7 @@ public class ADFragmentPremiumIngresarTest {
         assertTrue(StartApp.esperarHasta(() -> vista(R.id.txtCorreoPerfil) != null
                 && correo.equals(((TextView) vista(R.id.txtCorreoPerfil)).getText().toString())));
         assertEquals("Luis Pérez", ((TextView) vista(R.id.txtNombrePerfil)).getText().toString());
+        StartApp.sinSustitutos(pagina().getView());
         // the profile is taller than the dialog: its last rows are there to scroll to
         assertTrue(vista(R.id.editAnio).getHeight() > 0);
         int[] pestanas = {R.id.Favoritos, R.id.Alertas, R.id.Newsletter, R.id.Notificaciones, R.id.Perfil};
