@@ -251,7 +251,7 @@ public class ADBolsaTrabajoTest {
         escribir(referencias, R.id.editNombre, "Luis Pérez");
         escribir(referencias, R.id.editProfesion, "Editor");
         escribir(referencias, R.id.editTelefono, "5559876543");
-        referencias.getView().findViewById(R.id.btnGuardarReferencia).performClick();
+        tocar(referencias, R.id.btnGuardarReferencia);
         ListView grid = lista(referencias, R.id.listViewReferencias);
         assertEquals(1, grid.getAdapter().getCount());
         assertTrue(fila(grid, 0).contains("LUIS PÉREZ"));
@@ -265,22 +265,22 @@ public class ADBolsaTrabajoTest {
         escribir(cursos, R.id.editCurso, "Periodismo de datos");
         escribir(cursos, R.id.editHoras, "40");
         escribir(cursos, R.id.editEmpresa, "Escuela de Periodismo");
-        cursos.getView().findViewById(R.id.btnGuardarCursos).performClick();
+        tocar(cursos, R.id.btnGuardarCursos);
         ListView grid = lista(cursos, R.id.listViewCursos);
         assertTrue(fila(grid, 0).contains("PERIODISMO DE DATOS"));
         StartApp.formularioAlto(cursos.getView(), grid);
 
-        cursos.getView().findViewById(R.id.btnSiguiente).performClick();
+        tocar(cursos, R.id.btnSiguiente);
         Fragment idiomas = pantalla("EstudiosHabilidadesIdiomas");
         cargado(idiomas);
         StartApp.formularioAlto(idiomas.getView());
         String idioma = ((com.lanvatix.mileniouniversal.models.ADCatalogoBolsaTrabajo) ((android.widget.Spinner) idiomas.getView()
                 .findViewById(R.id.spinnerIdiomas)).getSelectedItem()).get_descripcion();
-        idiomas.getView().findViewById(R.id.btnGuardarIdiomas).performClick();
+        tocar(idiomas, R.id.btnGuardarIdiomas);
         ListView gridIdiomas = lista(idiomas, R.id.listViewIdiomas);
         assertTrue(fila(gridIdiomas, 0).contains(idioma));
         StartApp.formularioAlto(idiomas.getView(), gridIdiomas);
-        idiomas.getView().findViewById(R.id.btnSiguiente).performClick();
+        tocar(idiomas, R.id.btnSiguiente);
         Fragment equipos = pantalla("EstudiosHabilidadesEquipos");
         ListView listaEquipos = lista(equipos, R.id.listViewEquipos);
         listaEquipos.getAdapter().getView(0, null, listaEquipos).findViewById(R.id.checkbox).performClick();
@@ -303,6 +303,13 @@ public class ADBolsaTrabajoTest {
         TextView porcentaje = (TextView) actividad.findViewById(R.id.textPorcentage);
         assertEquals(View.VISIBLE, porcentaje.getVisibility());
         assertEquals(3 * 100 / 9 + "%", porcentaje.getText().toString());
+    }
+
+    /** The form's button touched as a finger does, once the form's scroll brings it into sight. */
+    private static void tocar(Fragment pagina, int boton) {
+        View vista = pagina.getView().findViewById(boton);
+        StartApp.desplazarHasta(vista);
+        StartApp.tocar(vista);
     }
 
     /** The titles a list shows (R.id.txtTitulo of each row). */
@@ -438,7 +445,7 @@ public class ADBolsaTrabajoTest {
         Fragment segunda = pantalla("FormacionAcademicaSegundaPag");
         cargado(segunda);
         StartApp.formularioAlto(segunda.getView());
-        segunda.getView().findViewById(R.id.btnGuardarFormacionAcademica).performClick();
+        tocar(segunda, R.id.btnGuardarFormacionAcademica);
         ListView grid = lista(segunda, R.id.listViewFormacionAcademica);
         List<String> fila = fila(grid, 0);
         // The row shows the grade's description, which the server adds from the catalog.
@@ -472,7 +479,7 @@ public class ADBolsaTrabajoTest {
         StartApp.formularioAlto(duracion.getView());
         fecha(duracion, R.id.btnIngreso, 2013, 0, 7);
         escribir(duracion, R.id.editFuncionalesActividades, "Cobertura de la fuente local");
-        duracion.getView().findViewById(R.id.btnGuardarEmpleo).performClick();
+        tocar(duracion, R.id.btnGuardarEmpleo);
         ListView empleos = lista(duracion, R.id.listViewEmpleo);
         assertTrue(fila(empleos, 0).toString(), fila(empleos, 0).toString().toUpperCase().contains("DIARIO EJEMPLO"));
 
@@ -480,12 +487,12 @@ public class ADBolsaTrabajoTest {
         escribir(duracion, R.id.editDuracion, "3");
         String area = ((com.lanvatix.mileniouniversal.models.ADCatalogoBolsaTrabajo) ((android.widget.Spinner) duracion.getView()
                 .findViewById(R.id.spinnerArea)).getSelectedItem()).get_descripcion();
-        duracion.getView().findViewById(R.id.btnGuardarExperiencia).performClick();
+        tocar(duracion, R.id.btnGuardarExperiencia);
         ListView experiencia = lista(duracion, R.id.listViewExperiencia);
         assertTrue(fila(experiencia, 0).toString(), fila(experiencia, 0).contains(area));
         StartApp.formularioAlto(duracion.getView(), empleos, experiencia);
 
-        duracion.getView().findViewById(R.id.btnSiguiente).performClick();
+        tocar(duracion, R.id.btnSiguiente);
         pantalla("EstudiosHabilidades");
     }
 

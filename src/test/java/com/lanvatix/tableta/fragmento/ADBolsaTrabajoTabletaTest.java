@@ -137,7 +137,9 @@ public class ADBolsaTrabajoTabletaTest {
         StartApp.formularioAlto(cursos.getView());
         ((TextView) cursos.getView().findViewById(R.id.editCurso)).setText("Inglés técnico");
         ((TextView) cursos.getView().findViewById(R.id.editHoras)).setText("60");
-        cursos.getView().findViewById(R.id.btnGuardarCursos).performClick();
+        View guardar = cursos.getView().findViewById(R.id.btnGuardarCursos);
+        StartApp.desplazarHasta(guardar);
+        StartApp.tocar(guardar);
 
         ListView grid = lista(cursos, R.id.listViewCursos);
         View fila = grid.getAdapter().getView(0, null, grid);
@@ -260,7 +262,9 @@ public class ADBolsaTrabajoTabletaTest {
         StartApp.formularioAlto(referencias.getView());
         escribir(referencias, R.id.editNombre, "Ana Ruiz");
         escribir(referencias, R.id.editTelefono, "5551234567");
-        referencias.getView().findViewById(R.id.btnGuardarReferencia).performClick();
+        View guardarReferencia = referencias.getView().findViewById(R.id.btnGuardarReferencia);
+        StartApp.desplazarHasta(guardarReferencia);
+        StartApp.tocar(guardarReferencia);
         ListView grid = lista(referencias, R.id.listViewReferencias);
         assertEquals(1, grid.getAdapter().getCount());
         StartApp.formularioAlto(referencias.getView(), grid);
