@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.calvidex.Milenio.R;
 import com.calvidex.Milenio.StartApp;
+import com.lanvatix.mileniomovil.fragments.Pantallas;
 import com.lanvatix.tableta.menu.ADMainMenuParentItem;
 import com.lanvatix.tableta.gigya.ADGigyaConexion;
 
@@ -137,9 +138,7 @@ public class ADBolsaTrabajoTabletaTest {
         StartApp.formularioAlto(cursos.getView());
         ((TextView) cursos.getView().findViewById(R.id.editCurso)).setText("Inglés técnico");
         ((TextView) cursos.getView().findViewById(R.id.editHoras)).setText("60");
-        View guardar = cursos.getView().findViewById(R.id.btnGuardarCursos);
-        StartApp.desplazarHasta(guardar);
-        StartApp.tocar(guardar);
+        Pantallas.tocarConDedo(cursos.getView(), "Guardar cursos");
 
         ListView grid = lista(cursos, R.id.listViewCursos);
         View fila = grid.getAdapter().getView(0, null, grid);
@@ -158,7 +157,7 @@ public class ADBolsaTrabajoTabletaTest {
         cargado(f);
         assertEquals(3, notificaciones.getAdapter().getCount());
         android.widget.ListAdapter antes = notificaciones.getAdapter();
-        com.lanvatix.mileniomovil.fragments.Pantallas.marcar(notificaciones, "Bienvenido a la bolsa de trabajo");
+        Pantallas.marcar(notificaciones, "Bienvenido a la bolsa de trabajo");
         View eliminar = f.getView().findViewById(R.id.imageEliminar);
         assertTrue("Eliminar of the notifications", StartApp.esBoton(eliminar));
         StartApp.tocar(eliminar);
@@ -262,9 +261,7 @@ public class ADBolsaTrabajoTabletaTest {
         StartApp.formularioAlto(referencias.getView());
         escribir(referencias, R.id.editNombre, "Ana Ruiz");
         escribir(referencias, R.id.editTelefono, "5551234567");
-        View guardarReferencia = referencias.getView().findViewById(R.id.btnGuardarReferencia);
-        StartApp.desplazarHasta(guardarReferencia);
-        StartApp.tocar(guardarReferencia);
+        Pantallas.tocarConDedo(referencias.getView(), "Guardar referencia");
         ListView grid = lista(referencias, R.id.listViewReferencias);
         assertEquals(1, grid.getAdapter().getCount());
         StartApp.formularioAlto(referencias.getView(), grid);
