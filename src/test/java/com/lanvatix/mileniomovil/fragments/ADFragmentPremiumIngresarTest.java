@@ -172,10 +172,10 @@ public class ADFragmentPremiumIngresarTest {
     /** The side menu opened by its button and its "Ingresar" touched. */
     private void abrirIngresar() throws Exception {
         StartApp.tocar(principal.findViewById(R.id.icn_menu_left));
-        assertTrue(StartApp.esperarHasta(() -> StartApp.buscar(principal.getWindow().getDecorView(), v -> v.getId() == R.id.btnIngresar && v.isShown()) != null));
-        View ingresar = StartApp.buscar(principal.getWindow().getDecorView(), v -> v.getId() == R.id.btnIngresar && v.isShown());
-        StartApp.desplazarHasta(ingresar);
-        StartApp.tocar(ingresar);
+        View[] ingresar = new View[1];
+        assertTrue(StartApp.esperarHasta(() -> (ingresar[0] = StartApp.buscar(principal.getWindow().getDecorView(), v -> v.getId() == R.id.btnIngresar && v.isShown())) != null));
+        StartApp.desplazarHasta(ingresar[0]);
+        StartApp.tocar(ingresar[0]);
         assertTrue(StartApp.esperarHasta(() -> actual() instanceof ADFragmentPremiumIngresar));
     }
 

@@ -579,8 +579,7 @@ public class ADBolsaTrabajoTest {
         cargado(datos);
         // no photo yet: only the button to upload one shows
         assertFalse(datos.getView().findViewById(R.id.imageViewFoto).isShown());
-        StartApp.desplazarHasta(datos.getView().findViewById(R.id.btnSubirFotografia));
-        StartApp.tocar(datos.getView().findViewById(R.id.btnSubirFotografia));
+        tocar(datos, R.id.btnSubirFotografia);
         android.app.AlertDialog menu = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(menu).clickOnItem(1);
         shadowOf(Looper.getMainLooper()).idle();
