@@ -186,7 +186,7 @@ public class ADFragmentPremiumIngresarTest {
     private void ingresarConRed(int boton, String correoPedido) throws Exception {
         abrirIngresar();
         AlertDialog antes = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(StartApp.esBoton(vista(boton)));
+        assertTrue(vista(boton).getContentDescription() + " of the sign-in", StartApp.esBoton(vista(boton)));
         tocar(boton);
         StartApp.esperarHasta(() -> ShadowAlertDialog.getLatestAlertDialog() != antes);
         assertFalse(ADGigyaConexion.sessionValida(principal));
