@@ -106,7 +106,7 @@ final class NewsHandler implements Handler {
             // each gallery with its photos, which the sports section's photo grid shows without a detail download
             List<Object> res = new ArrayList<>();
             for (Map<String, Object> a : n.de("galeria", s)) {
-                Map<String, Object> m = n.resumen(a, true);
+                Map<String, Object> m = conMiniatura(n.resumen(a, true));
                 m.put("media", Noticias.media(a));
                 res.add(m);
             }
@@ -308,10 +308,19 @@ final class NewsHandler implements Handler {
                 }
             }
             if (todas) {
-                res.add(n.resumen(a, false));
+                res.add(conMiniatura(n.resumen(a, false)));
             }
         }
         return res;
+    }
+
+    /**
+     * A list item whose "thumbnail" is its picture object, as the tablet's gallery and search lists read it
+     * (the phone's read the same object under "miniatura").
+     */
+    private static Map<String, Object> conMiniatura(Map<String, Object> m) {
+        m.put("thumbnail", m.getOrDefault("miniatura", ""));
+        return m;
     }
 
     /** Mi Milenio: the latest items of the chosen sections and edition, and the chosen columnists' latest columns. */

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Fotogalerías: an edition's galleries in the centre; a gallery tapped opens on its first photo, with room for it, and shares by Compartir; full screen, its arrows page and a double tap zooms a photo. */
+/** Fotogalerías: an edition's galleries in the centre, each row with its picture; a gallery tapped opens on its first photo, with room for it, and shares by Compartir; full screen, its arrows page and a double tap zooms a photo. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = StartApp.TABLETA)
 public class ADFragmentDetalleFotogaleriaTabletaTest {
@@ -42,6 +42,10 @@ public class ADFragmentDetalleFotogaleriaTabletaTest {
         }
         Activity principal = StartApp.iniciar();
         View derecha = PantallaTableta.abrir(principal, "fotogaleriasNacional", (String) galeria.get("titulo"));
+        // its row in the list shows its picture (once loaded, no longer the 16 px stand-in)
+        View fila = StartApp.fila(PantallaTableta.listaDe(principal.findViewById(R.id.contenedorFragmentoCenter), "ADTitularesListViewAdapterTableta"), (String) galeria.get("titulo"));
+        ImageView miniatura = (ImageView) fila.findViewById(R.id.cont_2_estandar_cm).findViewById(R.id.imgNoticia);
+        assertTrue(StartApp.esperarHasta(() -> miniatura.isShown() && miniatura.getDrawable().getIntrinsicHeight() > 16));
         assertTrue(StartApp.esperarHasta(() -> StartApp.textos(derecha, R.id.txtTitulo).contains(galeria.get("titulo"))));
         View visor = derecha.findViewById(R.id.adViewPAgerGallery);
         assertEquals(fotos.get(0), StartApp.textos(visor, R.id.tituloImagen).get(0));
