@@ -160,6 +160,8 @@ public class ADFragmentDetallesTest {
                 && Pantallas.actual(principal).isResumed());
         final View vista = Pantallas.actual(principal).getView();
         assertEquals(View.VISIBLE, vista.findViewById(R.id.contenedorPreview).getVisibility());
+        // the preview shows its picture and ▶, no stand-in
+        StartApp.sinSustitutos(vista);
         vista.findViewById(R.id.contenedorPreview).performClick();
         StartApp.esperarHasta(() -> vista.findViewById(R.id.contenedorPreview).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, vista.findViewById(R.id.bc_video_view).getVisibility());

@@ -1,6 +1,7 @@
 package com.lanvatix.tableta.fragmento;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import com.calvidex.Milenio.R;
 import com.calvidex.Milenio.StartApp;
@@ -26,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** A story tapped in the Al minuto column opens on the right; its menu shares it, stars it and sizes its text, up to a limit; its close button closes it. */
+/** A story tapped in the Al minuto column opens on the right; its menu shares it, stars it and sizes its text, up to a limit; its close button closes it; an FT story shows the FT notice. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = StartApp.TABLETA)
 public class ADFragmentNoticiaDetalleTabletaTest {
@@ -58,10 +60,26 @@ public class ADFragmentNoticiaDetalleTabletaTest {
         assertEquals(antes + 1, principal.getSharedPreferences(ADMenuCompartir._prefer, Context.MODE_PRIVATE).getInt(ADMenuCompartir._fuente, 0));
         assertEquals("javascript:cambiarFuente(" + (antes + 1) + ")", shadowOf((WebView) derecha.findViewById(R.id.webView)).getLastLoadedUrl());
 
+        // not from the FT: no FT notice; its Videos tab's preview shows ▶, no stand-in
+        assertFalse(derecha.findViewById(R.id.imgDisclaimerFinancialTimes).isShown());
+        View videos = derecha.findViewById(R.id.fotogaleria_tab_bt_videos);
+        StartApp.desplazarHasta(videos);
+        StartApp.tocar(videos);
+        StartApp.sinSustitutos(derecha.findViewById(R.id.adViewPagerVideos));
+
         View cerrar = derecha.findViewById(R.id.cerrarFragment);
         assertTrue(StartApp.esBoton(cerrar));
         StartApp.tocar(cerrar);
         assertTrue(StartApp.esperarHasta(() -> StartApp.textos(derecha, R.id.noticiacompleta_titulo).isEmpty()));
+    }
+
+    @Test
+    public void anFtStoryOfItsSectionShowsTheFtNoticeWithItsWord() throws Exception {
+        String titulo = (String) PantallaTableta.registro("articulos.json", "MILNWS20161216_0006").get("titulo");
+        View derecha = PantallaTableta.abrir(StartApp.iniciar(), "titularesNegocios", "MÁS DEL TEMA: " + titulo);
+        assertTrue(StartApp.esperarHasta(() -> StartApp.textos(derecha, R.id.noticiacompleta_titulo).contains(titulo)));
+        ImageView aviso = (ImageView) derecha.findViewById(R.id.imgDisclaimerFinancialTimes);
+        assertTrue(aviso.isShown() && StartApp.esBoton(aviso) && StartApp.conPalabra(aviso.getDrawable()));
     }
 
     @Test
