@@ -11,6 +11,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -281,18 +282,22 @@ public class StartApp {
     }
 
     /**
-     * Fails unless the job board form on the page (its R.id.scrollContenedor) shows over more than half of the
-     * page's height, or, beside the lists given showing their saved records (each its first row), over more than a
-     * quarter of it.
+     * Fails unless the job board form on the fragment's page (its R.id.scrollContenedor) takes the whole page, or,
+     * beside the lists given showing their saved records (each its first row whole, or over its share of the other
+     * half), at least half of it.
      */
-    public static void formularioAlto(View pagina, ListView... listas) {
-        View formulario = pagina.findViewById(R.id.scrollContenedor);
+    public static void formularioAlto(Fragment pagina, ListView... listas) {
+        View formulario = pagina.getView().findViewById(R.id.scrollContenedor);
+        int alto = pagina.getView().getHeight();
         for (ListView lista : listas) {
             View fila = lista.getChildAt(0);
-            Assert.assertTrue("no row shows in " + lista, fila != null && fila.isShown() && fila.getHeight() > 0);
+            Assert.assertTrue(pagina.getClass().getSimpleName() + " shows no row whole enough in " + lista,
+                    fila != null && fila.isShown() && fila.getHeight() > 0
+                    && lista.getHeight() >= Math.min(fila.getHeight(), alto / 2 / listas.length));
         }
-        Assert.assertTrue("form " + formulario.getHeight() + " px high on a page " + pagina.getHeight() + " px high",
-                formulario.isShown() && formulario.getHeight() * (listas.length == 0 ? 2 : 4) > pagina.getHeight());
+        Assert.assertTrue(pagina.getClass().getSimpleName() + "'s form " + formulario.getHeight() + " px high on its page "
+                + alto + " px high", formulario.isShown()
+                && (listas.length == 0 ? formulario.getHeight() == alto : formulario.getHeight() * 2 >= alto));
     }
 
     /** Whether two PNG images show the same picture. */

@@ -247,7 +247,7 @@ public class ADBolsaTrabajoTest {
     public void aSavedReferenceIsListedInTheGrid() throws Exception {
         Fragment referencias = llenarDatosPersonales();
         cargado(referencias);
-        StartApp.formularioAlto(referencias.getView());
+        StartApp.formularioAlto(referencias);
         escribir(referencias, R.id.editNombre, "Luis Pérez");
         escribir(referencias, R.id.editProfesion, "Editor");
         escribir(referencias, R.id.editTelefono, "5559876543");
@@ -255,31 +255,31 @@ public class ADBolsaTrabajoTest {
         ListView grid = lista(referencias, R.id.listViewReferencias);
         assertEquals(1, grid.getAdapter().getCount());
         assertTrue(fila(grid, 0).contains("LUIS PÉREZ"));
-        StartApp.formularioAlto(referencias.getView(), grid);
+        StartApp.formularioAlto(referencias, grid);
     }
 
     @Test
     public void otherStudiesSaveCourseLanguageEquipmentAndSurveyOnAnIncompleteCv() throws Exception {
         Fragment cursos = abrirCurriculum(R.id.txtOtrosEstudios, "Otros Estudios");
-        StartApp.formularioAlto(cursos.getView());
+        StartApp.formularioAlto(cursos);
         escribir(cursos, R.id.editCurso, "Periodismo de datos");
         escribir(cursos, R.id.editHoras, "40");
         escribir(cursos, R.id.editEmpresa, "Escuela de Periodismo");
         tocar(cursos, R.id.btnGuardarCursos);
         ListView grid = lista(cursos, R.id.listViewCursos);
         assertTrue(fila(grid, 0).contains("PERIODISMO DE DATOS"));
-        StartApp.formularioAlto(cursos.getView(), grid);
+        StartApp.formularioAlto(cursos, grid);
 
         tocar(cursos, R.id.btnSiguiente);
         Fragment idiomas = pantalla("EstudiosHabilidadesIdiomas");
         cargado(idiomas);
-        StartApp.formularioAlto(idiomas.getView());
+        StartApp.formularioAlto(idiomas);
         String idioma = ((com.lanvatix.mileniouniversal.models.ADCatalogoBolsaTrabajo) ((android.widget.Spinner) idiomas.getView()
                 .findViewById(R.id.spinnerIdiomas)).getSelectedItem()).get_descripcion();
         tocar(idiomas, R.id.btnGuardarIdiomas);
         ListView gridIdiomas = lista(idiomas, R.id.listViewIdiomas);
         assertTrue(fila(gridIdiomas, 0).contains(idioma));
-        StartApp.formularioAlto(idiomas.getView(), gridIdiomas);
+        StartApp.formularioAlto(idiomas, gridIdiomas);
         tocar(idiomas, R.id.btnSiguiente);
         Fragment equipos = pantalla("EstudiosHabilidadesEquipos");
         ListView listaEquipos = lista(equipos, R.id.listViewEquipos);
@@ -444,13 +444,13 @@ public class ADBolsaTrabajoTest {
 
         Fragment segunda = pantalla("FormacionAcademicaSegundaPag");
         cargado(segunda);
-        StartApp.formularioAlto(segunda.getView());
+        StartApp.formularioAlto(segunda);
         tocar(segunda, R.id.btnGuardarFormacionAcademica);
         ListView grid = lista(segunda, R.id.listViewFormacionAcademica);
         List<String> fila = fila(grid, 0);
         // The row shows the grade's description, which the server adds from the catalog.
         assertTrue(fila.toString(), fila.containsAll(java.util.Arrays.asList(grado, "01/08/2008", "30/07/2012", "4")));
-        StartApp.formularioAlto(segunda.getView(), grid);
+        StartApp.formularioAlto(segunda, grid);
     }
 
     @Test
@@ -476,21 +476,26 @@ public class ADBolsaTrabajoTest {
 
         Fragment duracion = pantalla("TrayectoriaLaboralDuracion");
         cargado(duracion);
-        StartApp.formularioAlto(duracion.getView());
+        StartApp.formularioAlto(duracion);
         fecha(duracion, R.id.btnIngreso, 2013, 0, 7);
         escribir(duracion, R.id.editFuncionalesActividades, "Cobertura de la fuente local");
         tocar(duracion, R.id.btnGuardarEmpleo);
         ListView empleos = lista(duracion, R.id.listViewEmpleo);
         assertTrue(fila(empleos, 0).toString(), fila(empleos, 0).toString().toUpperCase().contains("DIARIO EJEMPLO"));
 
-        cargado(duracion);
-        escribir(duracion, R.id.editDuracion, "3");
-        String area = ((com.lanvatix.mileniouniversal.models.ADCatalogoBolsaTrabajo) ((android.widget.Spinner) duracion.getView()
-                .findViewById(R.id.spinnerArea)).getSelectedItem()).get_descripcion();
-        tocar(duracion, R.id.btnGuardarExperiencia);
-        ListView experiencia = lista(duracion, R.id.listViewExperiencia);
-        assertTrue(fila(experiencia, 0).toString(), fila(experiencia, 0).contains(area));
-        StartApp.formularioAlto(duracion.getView(), empleos, experiencia);
+        ListView experiencia = (ListView) duracion.getView().findViewById(R.id.listViewExperiencia);
+        // four experiences are saved, whose rows need more than the page
+        do {
+            int antes = experiencia.getCount();
+            cargado(duracion);
+            escribir(duracion, R.id.editDuracion, "3");
+            String area = ((com.lanvatix.mileniouniversal.models.ADCatalogoBolsaTrabajo) ((android.widget.Spinner) duracion.getView()
+                    .findViewById(R.id.spinnerArea)).getSelectedItem()).get_descripcion();
+            tocar(duracion, R.id.btnGuardarExperiencia);
+            esperarHasta(() -> experiencia.getCount() > antes);
+            assertTrue(fila(experiencia, antes).toString(), fila(experiencia, antes).contains(area));
+            StartApp.formularioAlto(duracion, empleos, experiencia);
+        } while (experiencia.getCount() < 4);
 
         tocar(duracion, R.id.btnSiguiente);
         pantalla("EstudiosHabilidades");

@@ -135,7 +135,7 @@ public class ADBolsaTrabajoTabletaTest {
         assertTrue(PantallaTableta.tocarTexto(curriculum.getView(), "Otros Estudios"));
         Fragment cursos = pantalla("Otros Estudios");
         cargado(cursos);
-        StartApp.formularioAlto(cursos.getView());
+        StartApp.formularioAlto(cursos);
         ((TextView) cursos.getView().findViewById(R.id.editCurso)).setText("Inglés técnico");
         ((TextView) cursos.getView().findViewById(R.id.editHoras)).setText("60");
         Pantallas.tocarConDedo(cursos.getView(), "Guardar cursos");
@@ -143,7 +143,7 @@ public class ADBolsaTrabajoTabletaTest {
         ListView grid = lista(cursos, R.id.listViewCursos);
         View fila = grid.getAdapter().getView(0, null, grid);
         assertEquals("INGLÉS TÉCNICO", ((TextView) fila.findViewById(R.id.textCurso)).getText().toString());
-        StartApp.formularioAlto(cursos.getView(), grid);
+        StartApp.formularioAlto(cursos, grid);
         // One (courses) of the nine steps of the CV is filled.
         TextView progreso = (TextView) cursos.getView().findViewById(R.id.textProgress);
         assertTrue(StartApp.esperarHasta(() -> progreso.getText().toString().equals(100 / 9 + "%")));
@@ -258,13 +258,13 @@ public class ADBolsaTrabajoTabletaTest {
 
         Fragment referencias = pantalla("Referencia");
         cargado(referencias);
-        StartApp.formularioAlto(referencias.getView());
+        StartApp.formularioAlto(referencias);
         escribir(referencias, R.id.editNombre, "Ana Ruiz");
         escribir(referencias, R.id.editTelefono, "5551234567");
         Pantallas.tocarConDedo(referencias.getView(), "Guardar referencia");
         ListView grid = lista(referencias, R.id.listViewReferencias);
         assertEquals(1, grid.getAdapter().getCount());
-        StartApp.formularioAlto(referencias.getView(), grid);
+        StartApp.formularioAlto(referencias, grid);
         // Personal data (1) and references (2) of the nine steps are filled.
         TextView progreso = (TextView) referencias.getView().findViewById(R.id.textProgress);
         assertTrue(progreso.getText().toString(), StartApp.esperarHasta(() -> progreso.getText().toString().equals(2 * 100 / 9 + "%")));
