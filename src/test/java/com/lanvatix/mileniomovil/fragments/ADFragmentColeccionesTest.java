@@ -135,10 +135,23 @@ public class ADFragmentColeccionesTest {
     @Test
     public void theGalleriesListShowsTheEditionsGalleries() throws Exception {
         ADMainActivity principal = (ADMainActivity) StartApp.iniciar();
-        Fragment galerias = Pantallas.abrir(principal, "fotogaleriasNacional");
-        assertEquals(ADFragmentColeccionFotogaleriasRefreshable.class, galerias.getClass());
+        // ☰ → Fotogalerías → Nacional, by touch
+        StartApp.tocar(principal.findViewById(R.id.icn_menu_left));
+        android.view.View menu = principal.getSupportFragmentManager().findFragmentById(R.id.menu_frame_left).getView();
+        for (String entrada : new String[] {"FOTOGALERÍAS", "FOTOGALERÍAS NACIONAL"}) {
+            assertTrue(entrada, StartApp.esperarHasta(() -> Pantallas.vistaConTexto(menu, entrada) != null));
+            StartApp.desplazarHasta(Pantallas.vistaConTexto(menu, entrada));
+            StartApp.tocar(Pantallas.vistaConTexto(menu, entrada));
+        }
+        assertTrue(StartApp.esperarHasta(() -> Pantallas.actual(principal) instanceof ADFragmentColeccionFotogaleriasRefreshable));
+        Fragment galerias = Pantallas.actual(principal);
         List<String> esperados = Pantallas.titulos(Pantallas.articulos("galeria", 1));
         assertEquals(esperados, deLosDatos(Pantallas.filas(galerias), esperados));
+        // a row shows its picture, loaded (no longer the 16 px stand-in), and no stand-in anywhere in it
+        android.view.View fila = StartApp.fila(Pantallas.lista(galerias.getView()), esperados.get(0));
+        ImageView foto = (ImageView) fila.findViewById(R.id.imgThumbnail);
+        assertTrue("the gallery's picture in its row", StartApp.esperarHasta(() -> foto.isShown() && foto.getDrawable().getIntrinsicHeight() > 16));
+        StartApp.sinSustitutos(fila);
     }
 
     @Test
