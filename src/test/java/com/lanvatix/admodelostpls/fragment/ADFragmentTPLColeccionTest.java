@@ -106,7 +106,7 @@ public class ADFragmentTPLColeccionTest {
         View preview = detalle.getView().findViewById(R.id.contenedorPreview);
         ADBrightcoveVideoView video = (ADBrightcoveVideoView) detalle.getView().findViewById(R.id.bc_video_view);
         assertEquals(View.VISIBLE, preview.getVisibility());
-        preview.performClick();
+        StartApp.tocar(detalle.getView().findViewById(R.id.img_prev));
         long fin = System.currentTimeMillis() + 10000;
         while (video.getDuration() <= 0 && System.currentTimeMillis() < fin) {
             esperar();
@@ -122,7 +122,7 @@ public class ADFragmentTPLColeccionTest {
         Fragment detalle = tocar(articulo("MILVID20161216_0001"));
         View preview = detalle.getView().findViewById(R.id.contenedorPreview);
         ADBrightcoveVideoView video = (ADBrightcoveVideoView) detalle.getView().findViewById(R.id.bc_video_view);
-        preview.performClick();
+        StartApp.tocar(detalle.getView().findViewById(R.id.img_play));
         long fin = System.currentTimeMillis() + 10000;
         while (video.getDuration() <= 0 && System.currentTimeMillis() < fin) {
             esperar();
@@ -132,7 +132,7 @@ public class ADFragmentTPLColeccionTest {
         esperar();
         assertEquals(View.VISIBLE, preview.getVisibility());
         assertEquals(View.GONE, video.getVisibility());
-        preview.performClick();
+        StartApp.tocar(detalle.getView().findViewById(R.id.img_prev));
         fin = System.currentTimeMillis() + 10000;
         while (video.getVisibility() != View.VISIBLE && System.currentTimeMillis() < fin) {
             esperar();
@@ -156,7 +156,7 @@ public class ADFragmentTPLColeccionTest {
         assertEquals(media.get("titulo"), texto(detalle.getView(), R.id.txtPieFoto));
         View pagina = detalle.getView().findViewById(R.id.adViewPAgerGallery);
         ADBrightcoveVideoView video = (ADBrightcoveVideoView) pagina.findViewById(R.id.bc_video_view);
-        pagina.findViewById(R.id.img_prev).performClick();
+        StartApp.tocar(pagina.findViewById(R.id.img_prev));
         long fin = System.currentTimeMillis() + 10000;
         while (video.getDuration() <= 0 && System.currentTimeMillis() < fin) {
             esperar();

@@ -53,7 +53,7 @@ public class ADFragmentDetalleBCVideoTest {
     private static void reproduce(Fragment detalle, Map<?, ?> articulo) throws Exception {
         View preview = detalle.getView().findViewById(R.id.contenedorPreview);
         ADBrightcoveVideoView video = (ADBrightcoveVideoView) detalle.getView().findViewById(R.id.bc_video_view);
-        preview.performClick();
+        StartApp.tocar(detalle.getView().findViewById(R.id.img_play));
         long fin = System.currentTimeMillis() + 10000;
         while (video.getDuration() <= 0 && System.currentTimeMillis() < fin) {
             esperar();

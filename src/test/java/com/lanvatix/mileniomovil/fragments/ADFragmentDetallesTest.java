@@ -162,7 +162,7 @@ public class ADFragmentDetallesTest {
         assertEquals(View.VISIBLE, vista.findViewById(R.id.contenedorPreview).getVisibility());
         // the preview shows its picture and ▶, no stand-in
         StartApp.sinSustitutos(vista);
-        vista.findViewById(R.id.contenedorPreview).performClick();
+        StartApp.tocar(vista.findViewById(R.id.img_play));
         StartApp.esperarHasta(() -> vista.findViewById(R.id.contenedorPreview).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, vista.findViewById(R.id.bc_video_view).getVisibility());
         assertEquals(View.GONE, vista.findViewById(R.id.contenedorPreview).getVisibility());

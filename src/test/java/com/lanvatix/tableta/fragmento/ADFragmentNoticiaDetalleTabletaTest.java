@@ -60,8 +60,8 @@ public class ADFragmentNoticiaDetalleTabletaTest {
         assertEquals(antes + 1, principal.getSharedPreferences(ADMenuCompartir._prefer, Context.MODE_PRIVATE).getInt(ADMenuCompartir._fuente, 0));
         assertEquals("javascript:cambiarFuente(" + (antes + 1) + ")", shadowOf((WebView) derecha.findViewById(R.id.webView)).getLastLoadedUrl());
 
-        // not from the FT: no FT notice; its Videos tab's preview shows ▶, no stand-in
-        assertFalse(derecha.findViewById(R.id.imgDisclaimerFinancialTimes).isShown());
+        // not from the FT: no FT notice; its Videos tab's preview shows no stand-in
+        assertFalse("the FT notice shows on a story not from the FT", derecha.findViewById(R.id.imgDisclaimerFinancialTimes).isShown());
         View videos = derecha.findViewById(R.id.fotogaleria_tab_bt_videos);
         StartApp.desplazarHasta(videos);
         StartApp.tocar(videos);
@@ -79,7 +79,7 @@ public class ADFragmentNoticiaDetalleTabletaTest {
         View derecha = PantallaTableta.abrir(StartApp.iniciar(), "titularesNegocios", "MÁS DEL TEMA: " + titulo);
         assertTrue(StartApp.esperarHasta(() -> StartApp.textos(derecha, R.id.noticiacompleta_titulo).contains(titulo)));
         ImageView aviso = (ImageView) derecha.findViewById(R.id.imgDisclaimerFinancialTimes);
-        assertTrue(aviso.isShown() && StartApp.esBoton(aviso) && StartApp.conPalabra(aviso.getDrawable()));
+        assertTrue("no FT notice button with its word", aviso.isShown() && StartApp.esBoton(aviso) && StartApp.conPalabra(aviso.getDrawable()));
     }
 
     @Test

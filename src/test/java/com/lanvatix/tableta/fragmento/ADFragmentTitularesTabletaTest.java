@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.calvidex.Milenio.R;
 import com.calvidex.Milenio.StartApp;
@@ -37,6 +38,10 @@ public class ADFragmentTitularesTabletaTest {
         assertTrue(StartApp.esperarHasta(() -> StartApp.titulares(principal).contains(nota.get("titulo"))));
         assertEquals(List.of(nota.get("titulo")), StartApp.titulares(principal));
         assertTrue(StartApp.textos(principal.findViewById(R.id.contenedorFragmentoCenter), R.id.encabezado).get(0).endsWith(" ganancias"));
+        // its row shows its picture (once loaded, no longer the 16 px stand-in)
+        View fila = StartApp.fila(PantallaTableta.listaDe(principal.findViewById(R.id.contenedorFragmentoCenter), "ADTitularesListViewAdapterTableta"), (String) nota.get("titulo"));
+        ImageView miniatura = (ImageView) fila.findViewById(R.id.cont_2_estandar_cm).findViewById(R.id.imgNoticia);
+        assertTrue("the found row shows no picture", StartApp.esperarHasta(() -> miniatura.isShown() && miniatura.getDrawable().getIntrinsicHeight() > 16));
     }
 
     @Test
