@@ -185,7 +185,7 @@ final class NewsHandler implements Handler {
             List<Object> res = new ArrayList<>();
             for (Map<String, Object> a : n.articulos()) {
                 if (Noticias.limpiar(Noticias.txt(a, "seccion2")).contains("financial") && id.equals("18000")) {
-                    res.add(n.resumen(a, false));
+                    res.add(conMiniatura(n.resumen(a, false)));
                 }
             }
             return id.equals("18000") ? res : null;
@@ -315,7 +315,7 @@ final class NewsHandler implements Handler {
     }
 
     /**
-     * A list item whose "thumbnail" is its picture object, as the tablet's gallery and search lists read it
+     * A list item whose "thumbnail" is its picture object, as the tablet's gallery, search and FT lists read it
      * (the phone's read the same object under "miniatura").
      */
     private static Map<String, Object> conMiniatura(Map<String, Object> m) {

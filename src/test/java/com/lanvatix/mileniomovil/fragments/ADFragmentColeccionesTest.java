@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import com.lanvatix.mileniomovil.admodelos.ADMediaNoticia;
 import com.lanvatix.mileniomovil.admodelos.ADNoticiaMilenio;
 import com.lanvatix.mileniomovil.iMenu.ADMainMenuItem;
 import com.lanvatix.mileniomovil.iMenu.ADMenuManagerContent;
+import com.lanvatix.tableta.fragmento.PantallaTableta;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,6 +88,32 @@ public class ADFragmentColeccionesTest {
         assertEquals(ADFragmentColeccionTitularesEdicionRefreshable.class, edicion.getClass());
         List<String> esperados = Pantallas.titulos(Pantallas.articulos(null, 2));
         assertEquals(esperados, deLosDatos(Pantallas.filas(edicion), esperados));
+    }
+
+    @Test
+    public void theFtSectionOpensByTouchFromTheSideMenuAndItsStoryShowsTheFtNotice() throws Exception {
+        String titulo = (String) PantallaTableta.registro("articulos.json", "MILNWS20161216_0006").get("titulo");
+        ADMainActivity principal = (ADMainActivity) StartApp.iniciar();
+        StartApp.tocar(principal.findViewById(R.id.icn_menu_left));
+        View menu = principal.getSupportFragmentManager().findFragmentById(R.id.menu_frame_left).getView();
+        assertTrue(StartApp.esperarHasta(() -> Pantallas.vistaConTexto(menu, "SECCIONES") != null));
+        StartApp.tocar(Pantallas.vistaConTexto(menu, "SECCIONES"));
+        View[] ft = new View[1];
+        assertTrue("no FINANCIAL TIMES among the side menu's sections", StartApp.esperarHasta(() -> {
+            if ((ft[0] = Pantallas.vistaConTexto(menu, "FINANCIAL TIMES")) == null) {
+                Pantallas.lista(menu).scrollListBy(120);
+            }
+            return ft[0] != null;
+        }));
+        StartApp.desplazarHasta(ft[0]);
+        StartApp.tocar(ft[0]);
+        assertTrue("no FT story in the FT section", StartApp.esperarHasta(() -> Pantallas.actual(principal) instanceof ADFragmentColeccionTitularesSeccionRefreshable
+                && Pantallas.textos(Pantallas.actual(principal)).contains(titulo)));
+        Pantallas.tocarConDedo(Pantallas.actual(principal).getView(), titulo);
+        assertTrue("the FT story did not open", StartApp.esperarHasta(() -> Pantallas.actual(principal) instanceof ADFragmentDetalleADNoticiaMilenio
+                && Pantallas.textos(Pantallas.actual(principal)).contains(titulo)));
+        ImageView aviso = (ImageView) Pantallas.actual(principal).getView().findViewById(R.id.imgDisclaimer);
+        assertTrue("no FT notice with its word", aviso.isShown() && StartApp.esBoton(aviso) && StartApp.conPalabra(aviso.getDrawable()));
     }
 
     @Test

@@ -73,7 +73,7 @@ public class ADMenuManagerContentTest {
             }
         }
         assertNotNull(secciones);
-        assertEquals(4, secciones.items().size());
+        assertEquals(5, secciones.items().size());
         assertEquals("titularesPolitica", secciones.items().getFirst().identifier());
         assertTrue(secciones.items().getFirst().url().endsWith("/headlines/10.json"));
     }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.calvidex.Milenio.R;
 import com.calvidex.Milenio.StartApp;
@@ -29,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 
-/** The tablet's side menu lists the sections, and a section chosen there fills the centre column (a financial row's arrows page its related stories); an edition's right menu has a radio tab that plays its stations, one after another. */
+/** The tablet's side menu lists the sections, and a section chosen there fills the centre column (a financial row's arrows page its related stories; the FT section's rows show their pictures); an edition's right menu has a radio tab that plays its stations, one after another. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = StartApp.TABLETA)
 public class ADFragmentMenuLateralTabletaTest {
@@ -53,6 +54,28 @@ public class ADFragmentMenuLateralTabletaTest {
         // Negocios: its financial row's › arrow pages to the next related story
         PantallaTableta.tocarMenu(principal, "titularesNegocios");
         assertEquals(1, Pantallas.tocarFlechaFinanciera(principal.findViewById(R.id.contenedorFragmentoCenter)).getCurrentItem());
+    }
+
+    @Test
+    public void theFtSectionOpensByTouchWithItsStoriesPicturesAndItsStoryShowsTheFtNotice() throws Exception {
+        String titulo = (String) PantallaTableta.registro("articulos.json", "MILNWS20161216_0006").get("titulo");
+        Activity principal = StartApp.iniciar();
+        View menu = PantallaTableta.abrirMenu(principal);
+        StartApp.tocar(Pantallas.vistaConTexto(menu, "SECCIONES"));
+        assertTrue("no FINANCIAL TIMES among the side menu's sections", StartApp.esperarHasta(() -> Pantallas.vistaConTexto(menu, "FINANCIAL TIMES") != null));
+        StartApp.tocar(Pantallas.vistaConTexto(menu, "FINANCIAL TIMES"));
+        View centro = principal.findViewById(R.id.contenedorFragmentoCenter);
+        View[] fila = new View[1];
+        assertTrue("no FT story in the FT section", StartApp.esperarHasta(() -> PantallaTableta.listaDe(centro, "ADTitularesListViewAdapterTableta") != null
+                && (fila[0] = StartApp.fila(PantallaTableta.listaDe(centro, "ADTitularesListViewAdapterTableta"), titulo)) != null));
+        // its row shows its picture (once loaded, no longer the 16 px stand-in)
+        ImageView foto = (ImageView) fila[0].findViewById(R.id.cont_2_estandar_cm).findViewById(R.id.imgNoticia);
+        assertTrue("no picture in the FT story's row", StartApp.esperarHasta(() -> foto.isShown() && foto.getDrawable().getIntrinsicHeight() > 16));
+        StartApp.tocar(Pantallas.vistaConTexto(centro, titulo));
+        View derecha = principal.findViewById(R.id.contenedorFragmentoRight);
+        assertTrue("the FT story did not open", StartApp.esperarHasta(() -> StartApp.textos(derecha, R.id.noticiacompleta_titulo).contains(titulo)));
+        ImageView aviso = (ImageView) derecha.findViewById(R.id.imgDisclaimerFinancialTimes);
+        assertTrue("no FT notice with its word", aviso.isShown() && StartApp.esBoton(aviso) && StartApp.conPalabra(aviso.getDrawable()));
     }
 
     @Test
