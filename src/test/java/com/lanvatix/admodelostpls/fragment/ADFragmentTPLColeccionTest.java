@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -92,10 +94,41 @@ public class ADFragmentTPLColeccionTest {
     }
 
     @Test
-    public void aFinancialRowOfASectionPagesItsRelatedStoriesByItsArrow() throws Exception {
+    public void aFinancialRowOfASectionReadsItsHeadingPagesByItsArrowAndOpensAStoryWithItsNotice() throws Exception {
+        Map<?, ?> financiera = articulo("MILNWS20161216_0006");
+        String titulo = (String) articulo((String) ((List<?>) financiera.get("relacionadas")).get(1)).get("titulo");
         principal = (FragmentActivity) StartApp.iniciar();
-        View seccion = Pantallas.abrir((ADMainActivity) principal, "titularesNegocios").getView();
+        // ☰, SECCIONES, NEGOCIOS touched in the side menu
+        Fragment portada = actual();
+        StartApp.tocar(principal.findViewById(R.id.icn_menu_left));
+        View menu = principal.getSupportFragmentManager().findFragmentById(R.id.menu_frame_left).getView();
+        for (String entrada : new String[] {"SECCIONES", "NEGOCIOS"}) {
+            assertTrue("no " + entrada + " in the side menu", StartApp.esperarHasta(() -> Pantallas.vistaConTexto(menu, entrada) != null));
+            StartApp.tocar(Pantallas.vistaConTexto(menu, entrada));
+        }
+        assertTrue("Negocios not open", StartApp.esperarHasta(() -> actual() != null && actual() != portada && actual().isResumed()));
+        View seccion = actual().getView();
         assertEquals(1, Pantallas.tocarFlechaFinanciera(seccion).getCurrentItem());
+        // scrolled to the row again: under its heading the turned page's title shows whole, with no white page under it
+        TextView[] pagina = new TextView[1];
+        assertTrue("no page shows " + titulo, StartApp.esperarHasta(() -> {
+            Pantallas.lista(seccion).scrollListBy(120);
+            return (pagina[0] = (TextView) StartApp.buscar(seccion, v -> v instanceof TextView && titulo.equals(((TextView) v).getText().toString())
+                    && ((View) v.getParent().getParent()).getId() == R.id.pager_finantial && v.getGlobalVisibleRect(new Rect()))) != null;
+        }));
+        StartApp.desplazarHasta(pagina[0]);
+        View pager = (View) pagina[0].getParent().getParent();
+        assertEquals("the financial row's heading", financiera.get("cintillo"), texto((View) pager.getParent().getParent(), R.id.txtTitulo));
+        Rect visto = new Rect();
+        assertTrue("the page's title on screen: " + titulo, pagina[0].getGlobalVisibleRect(visto) && visto.height() == pagina[0].getHeight());
+        assertTrue("white under the page's title: the page " + pager.getHeight() + " px high, its title " + pagina[0].getHeight() + " px",
+                pager.getHeight() - pagina[0].getHeight() <= 2 * pagina[0].getLineHeight());
+        // the page's story is the partner paper's: its notice shows, a button with its word
+        StartApp.tocar(pagina[0]);
+        assertTrue("no story " + titulo, StartApp.esperarHasta(() -> actual() != null && actual().getView() != null
+                && StartApp.textos(actual().getView(), R.id.noticiacompleta_titulo).contains(titulo)));
+        ImageView aviso = (ImageView) actual().getView().findViewById(R.id.imgDisclaimer);
+        assertTrue("the story's notice, a button with its word", aviso.isShown() && StartApp.esBoton(aviso) && StartApp.conPalabra(aviso.getDrawable()));
     }
 
     @Test
