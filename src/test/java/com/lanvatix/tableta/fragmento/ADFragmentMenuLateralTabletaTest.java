@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.calvidex.Milenio.R;
 import com.calvidex.Milenio.StartApp;
@@ -51,9 +53,26 @@ public class ADFragmentMenuLateralTabletaTest {
         assertFalse(Pantallas.flecha(menu, "SECCIONES").sameAs(Pantallas.flecha(menu, "EDICIONES")));
         assertEquals(0, StartApp.mostradas(menu, R.id.btnPlay));
 
-        // Negocios: its financial row's › arrow pages to the next related story
-        PantallaTableta.tocarMenu(principal, "titularesNegocios");
-        assertEquals(1, Pantallas.tocarFlechaFinanciera(principal.findViewById(R.id.contenedorFragmentoCenter)).getCurrentItem());
+        // Negocios, touched in the side menu: its financial row's › arrow pages to the next related story, which shows
+        // under the row's heading whole, with no white page under it
+        Map<?, ?> financiera = PantallaTableta.registro("articulos.json", "MILNWS20161216_0006");
+        String titulo = (String) PantallaTableta.registro("articulos.json", (String) ((List<?>) financiera.get("relacionadas")).get(1)).get("titulo");
+        StartApp.tocar(Pantallas.vistaConTexto(PantallaTableta.abrirMenu(principal), "NEGOCIOS"));
+        View centro = principal.findViewById(R.id.contenedorFragmentoCenter);
+        assertEquals(1, Pantallas.tocarFlechaFinanciera(centro).getCurrentItem());
+        TextView[] pagina = new TextView[1];
+        assertTrue("no page shows " + titulo, StartApp.esperarHasta(() -> {
+            Pantallas.lista(centro).scrollListBy(120);
+            return (pagina[0] = (TextView) StartApp.buscar(centro, v -> v instanceof TextView && titulo.equals(((TextView) v).getText().toString())
+                    && ((View) v.getParent().getParent()).getId() == R.id.pager_finantial && v.getGlobalVisibleRect(new Rect()))) != null;
+        }));
+        StartApp.desplazarHasta(pagina[0]);
+        View pager = (View) pagina[0].getParent().getParent();
+        assertEquals("the financial row's heading", financiera.get("cintillo"), ((TextView) ((View) pager.getParent().getParent()).findViewById(R.id.txtTitulo)).getText().toString());
+        Rect visto = new Rect();
+        assertTrue("the page's title on screen: " + titulo, pagina[0].getGlobalVisibleRect(visto) && visto.height() == pagina[0].getHeight());
+        assertTrue("white under the page's title: the page " + pager.getHeight() + " px high, its title " + pagina[0].getHeight() + " px",
+                pager.getHeight() - pagina[0].getHeight() <= 2 * pagina[0].getLineHeight());
     }
 
     @Test
