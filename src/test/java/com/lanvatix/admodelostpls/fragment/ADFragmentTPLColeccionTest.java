@@ -98,14 +98,8 @@ public class ADFragmentTPLColeccionTest {
         Map<?, ?> financiera = articulo("MILNWS20161216_0006");
         String titulo = (String) articulo((String) ((List<?>) financiera.get("relacionadas")).get(1)).get("titulo");
         principal = (FragmentActivity) StartApp.iniciar();
-        // ☰, SECCIONES, NEGOCIOS touched in the side menu
         Fragment portada = actual();
-        StartApp.tocar(principal.findViewById(R.id.icn_menu_left));
-        View menu = principal.getSupportFragmentManager().findFragmentById(R.id.menu_frame_left).getView();
-        for (String entrada : new String[] {"SECCIONES", "NEGOCIOS"}) {
-            assertTrue("no " + entrada + " in the side menu", StartApp.esperarHasta(() -> Pantallas.vistaConTexto(menu, entrada) != null));
-            StartApp.tocar(Pantallas.vistaConTexto(menu, entrada));
-        }
+        Pantallas.tocarEnMenu(principal, "SECCIONES", "NEGOCIOS");
         assertTrue("Negocios not open", StartApp.esperarHasta(() -> actual() != null && actual() != portada && actual().isResumed()));
         View seccion = actual().getView();
         assertEquals(1, Pantallas.tocarFlechaFinanciera(seccion).getCurrentItem());

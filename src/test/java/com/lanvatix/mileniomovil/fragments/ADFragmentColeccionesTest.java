@@ -94,19 +94,7 @@ public class ADFragmentColeccionesTest {
     public void theFtSectionOpensByTouchFromTheSideMenuAndItsStoryShowsTheFtNotice() throws Exception {
         String titulo = (String) PantallaTableta.registro("articulos.json", "MILNWS20161216_0006").get("titulo");
         ADMainActivity principal = (ADMainActivity) StartApp.iniciar();
-        StartApp.tocar(principal.findViewById(R.id.icn_menu_left));
-        View menu = principal.getSupportFragmentManager().findFragmentById(R.id.menu_frame_left).getView();
-        assertTrue(StartApp.esperarHasta(() -> Pantallas.vistaConTexto(menu, "SECCIONES") != null));
-        StartApp.tocar(Pantallas.vistaConTexto(menu, "SECCIONES"));
-        View[] ft = new View[1];
-        assertTrue("no FINANCIAL TIMES among the side menu's sections", StartApp.esperarHasta(() -> {
-            if ((ft[0] = Pantallas.vistaConTexto(menu, "FINANCIAL TIMES")) == null) {
-                Pantallas.lista(menu).scrollListBy(120);
-            }
-            return ft[0] != null;
-        }));
-        StartApp.desplazarHasta(ft[0]);
-        StartApp.tocar(ft[0]);
+        Pantallas.tocarEnMenu(principal, "SECCIONES", "FINANCIAL TIMES");
         assertTrue("no FT story in the FT section", StartApp.esperarHasta(() -> Pantallas.actual(principal) instanceof ADFragmentColeccionTitularesSeccionRefreshable
                 && Pantallas.textos(Pantallas.actual(principal)).contains(titulo)));
         Pantallas.tocarConDedo(Pantallas.actual(principal).getView(), titulo);
@@ -163,20 +151,13 @@ public class ADFragmentColeccionesTest {
     @Test
     public void theGalleriesListShowsTheEditionsGalleries() throws Exception {
         ADMainActivity principal = (ADMainActivity) StartApp.iniciar();
-        // ☰ → Fotogalerías → Nacional, by touch
-        StartApp.tocar(principal.findViewById(R.id.icn_menu_left));
-        android.view.View menu = principal.getSupportFragmentManager().findFragmentById(R.id.menu_frame_left).getView();
-        for (String entrada : new String[] {"FOTOGALERÍAS", "FOTOGALERÍAS NACIONAL"}) {
-            assertTrue(entrada, StartApp.esperarHasta(() -> Pantallas.vistaConTexto(menu, entrada) != null));
-            StartApp.desplazarHasta(Pantallas.vistaConTexto(menu, entrada));
-            StartApp.tocar(Pantallas.vistaConTexto(menu, entrada));
-        }
+        Pantallas.tocarEnMenu(principal, "FOTOGALERÍAS", "FOTOGALERÍAS NACIONAL");
         assertTrue(StartApp.esperarHasta(() -> Pantallas.actual(principal) instanceof ADFragmentColeccionFotogaleriasRefreshable));
         Fragment galerias = Pantallas.actual(principal);
         List<String> esperados = Pantallas.titulos(Pantallas.articulos("galeria", 1));
         assertEquals(esperados, deLosDatos(Pantallas.filas(galerias), esperados));
         // a row shows its picture, loaded (no longer the 16 px stand-in), and no stand-in anywhere in it
-        android.view.View fila = StartApp.fila(Pantallas.lista(galerias.getView()), esperados.get(0));
+        View fila = StartApp.fila(Pantallas.lista(galerias.getView()), esperados.get(0));
         ImageView foto = (ImageView) fila.findViewById(R.id.imgThumbnail);
         assertTrue("the gallery's picture in its row", StartApp.esperarHasta(() -> foto.isShown() && foto.getDrawable().getIntrinsicHeight() > 16));
         StartApp.sinSustitutos(fila);

@@ -425,6 +425,23 @@ public final class Pantallas {
         return (ViewPager) fila.findViewById(R.id.pager_finantial);
     }
 
+    /** Touches ☰, then one after another the side menu's entries that read those texts, scrolling the menu to each. */
+    public static void tocarEnMenu(Activity principal, String... entradas) throws InterruptedException {
+        StartApp.tocar(principal.findViewById(R.id.icn_menu_left));
+        View menu = principal.findViewById(R.id.menu_frame_left);
+        for (String entrada : entradas) {
+            View[] vista = new View[1];
+            assertTrue("no " + entrada + " in the side menu", StartApp.esperarHasta(() -> {
+                if ((vista[0] = vistaConTexto(menu, entrada)) == null) {
+                    lista(menu).scrollListBy(120);
+                }
+                return vista[0] != null;
+            }));
+            StartApp.desplazarHasta(vista[0]);
+            StartApp.tocar(vista[0]);
+        }
+    }
+
     /** The text view under that view that reads that text, or null. */
     public static View vistaConTexto(View vista, String texto) {
         return StartApp.buscar(vista, v -> v instanceof TextView && texto.equals(((TextView) v).getText().toString()));
