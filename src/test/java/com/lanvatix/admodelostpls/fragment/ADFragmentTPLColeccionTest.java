@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -104,21 +103,9 @@ public class ADFragmentTPLColeccionTest {
         View seccion = actual().getView();
         assertEquals(1, Pantallas.tocarFlechaFinanciera(seccion).getCurrentItem());
         // scrolled to the row again: under its heading the turned page's title shows whole, with no white page under it
-        TextView[] pagina = new TextView[1];
-        assertTrue("no page shows " + titulo, StartApp.esperarHasta(() -> {
-            Pantallas.lista(seccion).scrollListBy(120);
-            return (pagina[0] = (TextView) StartApp.buscar(seccion, v -> v instanceof TextView && titulo.equals(((TextView) v).getText().toString())
-                    && ((View) v.getParent().getParent()).getId() == R.id.pager_finantial && v.getGlobalVisibleRect(new Rect()))) != null;
-        }));
-        StartApp.desplazarHasta(pagina[0]);
-        View pager = (View) pagina[0].getParent().getParent();
-        assertEquals("the financial row's heading", financiera.get("cintillo"), texto((View) pager.getParent().getParent(), R.id.txtTitulo));
-        Rect visto = new Rect();
-        assertTrue("the page's title on screen: " + titulo, pagina[0].getGlobalVisibleRect(visto) && visto.height() == pagina[0].getHeight());
-        assertTrue("white under the page's title: the page " + pager.getHeight() + " px high, its title " + pagina[0].getHeight() + " px",
-                pager.getHeight() - pagina[0].getHeight() <= 2 * pagina[0].getLineHeight());
+        TextView pagina = Pantallas.paginaFinanciera(seccion, titulo, financiera.get("cintillo"));
         // the page's story is the partner paper's: its notice shows, a button with its word
-        StartApp.tocar(pagina[0]);
+        StartApp.tocar(pagina);
         assertTrue("no story " + titulo, StartApp.esperarHasta(() -> actual() != null && actual().getView() != null
                 && StartApp.textos(actual().getView(), R.id.noticiacompleta_titulo).contains(titulo)));
         ImageView aviso = (ImageView) actual().getView().findViewById(R.id.imgDisclaimer);

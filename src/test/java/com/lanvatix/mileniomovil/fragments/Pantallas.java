@@ -425,6 +425,27 @@ public final class Pantallas {
         return (ViewPager) fila.findViewById(R.id.pager_finantial);
     }
 
+    /**
+     * Scrolls the list under that view to the financial row whose turned page reads that title, and checks the row's
+     * heading reads that word and the title shows whole, with no white page under it; returns the title's view.
+     */
+    public static TextView paginaFinanciera(View raiz, String titulo, Object encabezado) throws InterruptedException {
+        TextView[] pagina = new TextView[1];
+        assertTrue("no page shows " + titulo, StartApp.esperarHasta(() -> {
+            lista(raiz).scrollListBy(120);
+            return (pagina[0] = (TextView) StartApp.buscar(raiz, v -> v instanceof TextView && titulo.equals(((TextView) v).getText().toString())
+                    && ((View) v.getParent().getParent()).getId() == R.id.pager_finantial && v.getGlobalVisibleRect(new Rect()))) != null;
+        }));
+        StartApp.desplazarHasta(pagina[0]);
+        View pager = (View) pagina[0].getParent().getParent();
+        assertEquals("the financial row's heading", encabezado, textoEn((View) pager.getParent().getParent(), R.id.txtTitulo));
+        Rect visto = new Rect();
+        assertTrue("the page's title on screen: " + titulo, pagina[0].getGlobalVisibleRect(visto) && visto.height() == pagina[0].getHeight());
+        assertTrue("white under the page's title: the page " + pager.getHeight() + " px high, its title " + pagina[0].getHeight() + " px",
+                pager.getHeight() - pagina[0].getHeight() <= 2 * pagina[0].getLineHeight());
+        return pagina[0];
+    }
+
     /** Touches ☰, then one after another the side menu's entries that read those texts, scrolling the menu to each. */
     public static void tocarEnMenu(Activity principal, String... entradas) throws InterruptedException {
         StartApp.tocar(principal.findViewById(R.id.icn_menu_left));

@@ -8,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.calvidex.Milenio.R;
 import com.calvidex.Milenio.StartApp;
@@ -60,19 +58,7 @@ public class ADFragmentMenuLateralTabletaTest {
         StartApp.tocar(Pantallas.vistaConTexto(PantallaTableta.abrirMenu(principal), "NEGOCIOS"));
         View centro = principal.findViewById(R.id.contenedorFragmentoCenter);
         assertEquals(1, Pantallas.tocarFlechaFinanciera(centro).getCurrentItem());
-        TextView[] pagina = new TextView[1];
-        assertTrue("no page shows " + titulo, StartApp.esperarHasta(() -> {
-            Pantallas.lista(centro).scrollListBy(120);
-            return (pagina[0] = (TextView) StartApp.buscar(centro, v -> v instanceof TextView && titulo.equals(((TextView) v).getText().toString())
-                    && ((View) v.getParent().getParent()).getId() == R.id.pager_finantial && v.getGlobalVisibleRect(new Rect()))) != null;
-        }));
-        StartApp.desplazarHasta(pagina[0]);
-        View pager = (View) pagina[0].getParent().getParent();
-        assertEquals("the financial row's heading", financiera.get("cintillo"), ((TextView) ((View) pager.getParent().getParent()).findViewById(R.id.txtTitulo)).getText().toString());
-        Rect visto = new Rect();
-        assertTrue("the page's title on screen: " + titulo, pagina[0].getGlobalVisibleRect(visto) && visto.height() == pagina[0].getHeight());
-        assertTrue("white under the page's title: the page " + pager.getHeight() + " px high, its title " + pagina[0].getHeight() + " px",
-                pager.getHeight() - pagina[0].getHeight() <= 2 * pagina[0].getLineHeight());
+        Pantallas.paginaFinanciera(centro, titulo, financiera.get("cintillo"));
     }
 
     @Test
