@@ -415,9 +415,14 @@ public final class Pantallas {
      */
     public static ViewPager tocarFlechaFinanciera(View raiz) throws InterruptedException {
         View[] flecha = new View[1];
-        assertTrue(StartApp.esperarHasta(() -> {
+        // found in one round and still on screen in the next, once the list has settled
+        assertTrue("no financial row's › on screen", StartApp.esperarHasta(() -> {
+            if (flecha[0] != null && flecha[0].isShown() && flecha[0].getGlobalVisibleRect(new Rect())) {
+                return true;
+            }
             lista(raiz).scrollListBy(120);
-            return (flecha[0] = StartApp.buscar(raiz, v -> v.getId() == R.id.flecha_der && v.getGlobalVisibleRect(new Rect()))) != null;
+            flecha[0] = StartApp.buscar(raiz, v -> v.getId() == R.id.flecha_der && v.getGlobalVisibleRect(new Rect()));
+            return false;
         }));
         StartApp.desplazarHasta(flecha[0]);
         View fila = StartApp.buscar(raiz, v -> v.getId() == R.id.cont_6_financial_sm_pager && v.isShown());

@@ -56,6 +56,8 @@ public class ADFragmentMenuLateralTabletaTest {
         Map<?, ?> financiera = PantallaTableta.registro("articulos.json", "MILNWS20161216_0006");
         String titulo = (String) PantallaTableta.registro("articulos.json", (String) ((List<?>) financiera.get("relacionadas")).get(1)).get("titulo");
         StartApp.tocar(Pantallas.vistaConTexto(PantallaTableta.abrirMenu(principal), "NEGOCIOS"));
+        View panel = principal.findViewById(R.id.panel);
+        assertTrue("the side menu stays open", StartApp.esperarHasta(() -> panel.getX() < menu.getRight()));
         View centro = principal.findViewById(R.id.contenedorFragmentoCenter);
         assertEquals(1, Pantallas.tocarFlechaFinanciera(centro).getCurrentItem());
         Pantallas.paginaFinanciera(centro, titulo, financiera.get("cintillo"));
