@@ -43,9 +43,7 @@ public class ADFragmentDetalleFotogaleriaTabletaTest {
         Activity principal = StartApp.iniciar();
         View derecha = PantallaTableta.abrir(principal, "fotogaleriasNacional", (String) galeria.get("titulo"));
         // its row in the list shows its picture (once loaded, no longer the 16 px stand-in)
-        View fila = StartApp.fila(PantallaTableta.listaDe(principal.findViewById(R.id.contenedorFragmentoCenter), "ADTitularesListViewAdapterTableta"), (String) galeria.get("titulo"));
-        ImageView miniatura = (ImageView) fila.findViewById(R.id.cont_2_estandar_cm).findViewById(R.id.imgNoticia);
-        assertTrue("the gallery's row shows no picture", StartApp.esperarHasta(() -> miniatura.isShown() && miniatura.getDrawable().getIntrinsicHeight() > 16));
+        assertTrue("the gallery's row shows no picture", PantallaTableta.filaConFoto(principal, (String) galeria.get("titulo")));
         assertTrue(StartApp.esperarHasta(() -> StartApp.textos(derecha, R.id.txtTitulo).contains(galeria.get("titulo"))));
         View visor = derecha.findViewById(R.id.adViewPAgerGallery);
         assertEquals(fotos.get(0), StartApp.textos(visor, R.id.tituloImagen).get(0));

@@ -72,12 +72,8 @@ public class ADFragmentMenuLateralTabletaTest {
         assertTrue("no FINANCIAL TIMES among the side menu's sections", StartApp.esperarHasta(() -> Pantallas.vistaConTexto(menu, "FINANCIAL TIMES") != null));
         StartApp.tocar(Pantallas.vistaConTexto(menu, "FINANCIAL TIMES"));
         View centro = principal.findViewById(R.id.contenedorFragmentoCenter);
-        View[] fila = new View[1];
-        assertTrue("no FT story in the FT section", StartApp.esperarHasta(() -> PantallaTableta.listaDe(centro, "ADTitularesListViewAdapterTableta") != null
-                && (fila[0] = StartApp.fila(PantallaTableta.listaDe(centro, "ADTitularesListViewAdapterTableta"), titulo)) != null));
         // its row shows its picture (once loaded, no longer the 16 px stand-in)
-        ImageView foto = (ImageView) fila[0].findViewById(R.id.cont_2_estandar_cm).findViewById(R.id.imgNoticia);
-        assertTrue("no picture in the FT story's row", StartApp.esperarHasta(() -> foto.isShown() && foto.getDrawable().getIntrinsicHeight() > 16));
+        assertTrue("no FT story with its picture in the FT section", PantallaTableta.filaConFoto(principal, titulo));
         StartApp.tocar(Pantallas.vistaConTexto(centro, titulo));
         View derecha = principal.findViewById(R.id.contenedorFragmentoRight);
         assertTrue("the FT story did not open", StartApp.esperarHasta(() -> StartApp.textos(derecha, R.id.noticiacompleta_titulo).contains(titulo)));

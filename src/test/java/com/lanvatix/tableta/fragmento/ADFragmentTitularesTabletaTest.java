@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.ImageView;
 
 import com.calvidex.Milenio.R;
 import com.calvidex.Milenio.StartApp;
@@ -39,9 +38,7 @@ public class ADFragmentTitularesTabletaTest {
         assertEquals(List.of(nota.get("titulo")), StartApp.titulares(principal));
         assertTrue(StartApp.textos(principal.findViewById(R.id.contenedorFragmentoCenter), R.id.encabezado).get(0).endsWith(" ganancias"));
         // its row shows its picture (once loaded, no longer the 16 px stand-in)
-        View fila = StartApp.fila(PantallaTableta.listaDe(principal.findViewById(R.id.contenedorFragmentoCenter), "ADTitularesListViewAdapterTableta"), (String) nota.get("titulo"));
-        ImageView miniatura = (ImageView) fila.findViewById(R.id.cont_2_estandar_cm).findViewById(R.id.imgNoticia);
-        assertTrue("the found row shows no picture", StartApp.esperarHasta(() -> miniatura.isShown() && miniatura.getDrawable().getIntrinsicHeight() > 16));
+        assertTrue("the found row shows no picture", PantallaTableta.filaConFoto(principal, (String) nota.get("titulo")));
     }
 
     @Test

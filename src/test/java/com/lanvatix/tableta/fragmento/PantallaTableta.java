@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -132,6 +133,16 @@ public final class PantallaTableta {
             }
         }
         return false;
+    }
+
+    /** Waits until the centre list's row of that title shows its picture, loaded (no longer the 16 px stand-in); whether it does. */
+    static boolean filaConFoto(Activity actividad, String titulo) throws InterruptedException {
+        return StartApp.esperarHasta(() -> {
+            ListView lista = listaDe(actividad.findViewById(R.id.contenedorFragmentoCenter), "ADTitularesListViewAdapterTableta");
+            View fila = lista == null ? null : StartApp.fila(lista, titulo);
+            ImageView foto = fila == null ? null : (ImageView) fila.findViewById(R.id.cont_2_estandar_cm).findViewById(R.id.imgNoticia);
+            return foto != null && foto.isShown() && foto.getDrawable().getIntrinsicHeight() > 16;
+        });
     }
 
     /** The list on screen whose adapter is of that class. */
