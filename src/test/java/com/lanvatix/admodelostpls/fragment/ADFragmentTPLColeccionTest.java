@@ -119,16 +119,16 @@ public class ADFragmentTPLColeccionTest {
         assertTrue(detalle instanceof ADFragmentTPLDetalleADNoticiaMilenioVideoBrightcove);
         View preview = detalle.getView().findViewById(R.id.contenedorPreview);
         ADBrightcoveVideoView video = (ADBrightcoveVideoView) detalle.getView().findViewById(R.id.bc_video_view);
-        assertEquals(View.VISIBLE, preview.getVisibility());
+        assertEquals("no preview before it is tapped", View.VISIBLE, preview.getVisibility());
         StartApp.tocar(detalle.getView().findViewById(R.id.img_prev));
         long fin = System.currentTimeMillis() + 10000;
         while (video.getDuration() <= 0 && System.currentTimeMillis() < fin) {
             esperar();
         }
         // the Media API's answer (find_video_by_id) is the article's video: its length is on the player
-        assertEquals(((Number) articulo.get("duracion")).intValue(), video.getDuration());
-        assertEquals(View.VISIBLE, video.getVisibility());
-        assertEquals(View.GONE, preview.getVisibility());
+        assertEquals("the player's video is not the article's", ((Number) articulo.get("duracion")).intValue(), video.getDuration());
+        assertEquals("no player after the preview is tapped", View.VISIBLE, video.getVisibility());
+        assertEquals("the preview stays over the playing video", View.GONE, preview.getVisibility());
     }
 
     @Test
@@ -141,18 +141,19 @@ public class ADFragmentTPLColeccionTest {
         while (video.getDuration() <= 0 && System.currentTimeMillis() < fin) {
             esperar();
         }
+        assertTrue("the first ▶ does not play the video", video.getDuration() > 0 && video.isShown() && preview.getVisibility() == View.GONE);
         // the player's pause (its media controller) brings the preview back over it
         video.pause();
         esperar();
-        assertEquals(View.VISIBLE, preview.getVisibility());
-        assertEquals(View.GONE, video.getVisibility());
+        assertEquals("no preview over the paused video", View.VISIBLE, preview.getVisibility());
+        assertEquals("the paused player stays shown", View.GONE, video.getVisibility());
         StartApp.tocar(detalle.getView().findViewById(R.id.img_prev));
         fin = System.currentTimeMillis() + 10000;
         while (video.getVisibility() != View.VISIBLE && System.currentTimeMillis() < fin) {
             esperar();
         }
-        assertEquals(View.VISIBLE, video.getVisibility());
-        assertEquals(View.GONE, preview.getVisibility());
+        assertEquals("the tapped preview does not resume the video", View.VISIBLE, video.getVisibility());
+        assertEquals("the preview stays over the resumed video", View.GONE, preview.getVisibility());
     }
 
     @Test

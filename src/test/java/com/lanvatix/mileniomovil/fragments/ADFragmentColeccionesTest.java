@@ -1,6 +1,7 @@
 package com.lanvatix.mileniomovil.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
@@ -102,6 +103,8 @@ public class ADFragmentColeccionesTest {
                 && Pantallas.textos(Pantallas.actual(principal)).contains(titulo)));
         ImageView aviso = (ImageView) Pantallas.actual(principal).getView().findViewById(R.id.imgDisclaimer);
         assertTrue("no FT notice with its word", aviso.isShown() && StartApp.esBoton(aviso) && StartApp.conPalabra(aviso.getDrawable()));
+        // the story has no media: no Fotos, Videos or Audios tabs
+        assertFalse("media tabs on the FT story, which has no media", Pantallas.actual(principal).getView().findViewById(R.id.fotogaleria_tabs_bt).isShown());
     }
 
     @Test

@@ -58,9 +58,9 @@ public class ADFragmentDetalleBCVideoTest {
         while (video.getDuration() <= 0 && System.currentTimeMillis() < fin) {
             esperar();
         }
-        assertEquals(((Number) articulo.get("duracion")).intValue(), video.getDuration());
-        assertEquals(View.VISIBLE, video.getVisibility());
-        assertEquals(View.GONE, preview.getVisibility());
+        assertEquals("the player's video is not the playlist's", ((Number) articulo.get("duracion")).intValue(), video.getDuration());
+        assertEquals("no player after ▶", View.VISIBLE, video.getVisibility());
+        assertEquals("the preview stays over the playing video", View.GONE, preview.getVisibility());
     }
 
     /** Starts the app and selects that side-menu entry, as the side menu does. */

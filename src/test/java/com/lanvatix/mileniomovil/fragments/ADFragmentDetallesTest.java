@@ -17,6 +17,7 @@ import com.lanvatix.mileniomovil.ADMainActivity;
 import com.lanvatix.mileniomovil.admodelos.ADColeccionNoticias;
 import com.lanvatix.mileniomovil.admodelos.ADNoticiaMilenioElPoligrafo;
 import com.lanvatix.mileniomovil.iMenu.ADMenuManagerContent;
+import com.lanvatix.mileniomovil.utils.ADBrightcoveVideoView;
 import com.lanvatix.tableta.fragmento.PantallaTableta;
 
 import java.text.Normalizer;
@@ -72,8 +73,17 @@ public class ADFragmentDetallesTest {
         assertTrue(textos.toString(), textos.containsAll(List.of(nota.get("titulo"), nota.get("resumen"), nota.get("hora"))));
         WebView cuerpo = (WebView) detalle.getView().findViewById(R.id.webView);
         assertTrue(shadowOf(cuerpo).getLastLoadDataWithBaseURL().data.contains((String) nota.get("contenido")));
-        // its video among its media gets the video tab
-        assertEquals(View.VISIBLE, detalle.getView().findViewById(R.id.fotogaleria_tab_bt_videos).getVisibility());
+        // its video among its media gets the video tab; a finger on it shows the video alone, no photo nor its dots, and ▶ plays it
+        View videos = detalle.getView().findViewById(R.id.fotogaleria_tab_bt_videos);
+        assertTrue("no Videos tab on the story", videos.isShown());
+        StartApp.tocar(videos);
+        View pagina = detalle.getView().findViewById(R.id.adViewPAgerGallery);
+        assertTrue("the Videos tab shows no video", StartApp.esperarHasta(() -> pagina.isShown() && pagina.findViewById(R.id.img_play) != null));
+        assertFalse("the Videos tab shows the photos' pager or dots", detalle.getView().findViewById(R.id.imageFullscreen).isShown()
+                || detalle.getView().findViewById(R.id.indicator).isShown());
+        ADBrightcoveVideoView video = (ADBrightcoveVideoView) pagina.findViewById(R.id.bc_video_view);
+        StartApp.tocar(pagina.findViewById(R.id.img_play));
+        assertTrue("▶ on the Videos tab does not play the story's video", StartApp.esperarHasta(() -> video.isShown() && video.getDuration() > 0));
     }
 
     @Test
@@ -159,13 +169,13 @@ public class ADFragmentDetallesTest {
         StartApp.esperarHasta(() -> Pantallas.actual(principal) instanceof ADFragmentDetalleBCVideo
                 && Pantallas.actual(principal).isResumed());
         final View vista = Pantallas.actual(principal).getView();
-        assertEquals(View.VISIBLE, vista.findViewById(R.id.contenedorPreview).getVisibility());
+        assertEquals("no preview before ▶", View.VISIBLE, vista.findViewById(R.id.contenedorPreview).getVisibility());
         // the preview shows its picture and ▶, no stand-in
         StartApp.sinSustitutos(vista);
         StartApp.tocar(vista.findViewById(R.id.img_play));
         StartApp.esperarHasta(() -> vista.findViewById(R.id.contenedorPreview).getVisibility() == View.GONE);
-        assertEquals(View.VISIBLE, vista.findViewById(R.id.bc_video_view).getVisibility());
-        assertEquals(View.GONE, vista.findViewById(R.id.contenedorPreview).getVisibility());
+        assertEquals("no player after ▶", View.VISIBLE, vista.findViewById(R.id.bc_video_view).getVisibility());
+        assertEquals("the preview stays over the playing video", View.GONE, vista.findViewById(R.id.contenedorPreview).getVisibility());
     }
 
     @Test
