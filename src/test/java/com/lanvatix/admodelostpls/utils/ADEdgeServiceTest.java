@@ -65,6 +65,8 @@ public class ADEdgeServiceTest {
         RemoteViews fila = fabrica.getViewAt(0);
         View vista = fila.apply(app, null);
         assertEquals(portada.get(0), ((TextView) vista.findViewById(R.id.tituloNota)).getText().toString());
+        assertEquals("the headline is not in the row's container that takes the touch", R.id.notaContenedor,
+                ((View) vista.findViewById(R.id.tituloNota).getParent()).getId());
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calvidex.Milenio.R;
@@ -232,7 +233,17 @@ public class ADFragmentColeccionesTest {
         Pantallas.abrir(principal, "milenioPoligrafo");
         Map<?, ?> declaracion = Pantallas.articulos("poligrafo", null).get(0);
         String veredicto = (String) ((Map<?, ?>) Pantallas.datos("veredictos.json")).get(declaracion.get("tipoPoligrafo"));
-        Fragment lista = Pantallas.tocarEnMenuDerecho(principal, veredicto.toUpperCase());
+        StartApp.tocar(principal.findViewById(R.id.icn_menu_right));
+        // each row of the verdicts' menu shows one kind: a heading, or a verdict with its mark
+        View derecho = principal.findViewById(R.id.menu_frame_right);
+        assertTrue("no " + veredicto + " in the right menu", StartApp.esperarHasta(() -> derecho.isShown()
+                && StartApp.textos(derecho, R.id.txt_menu_titulo).contains(veredicto.toUpperCase())));
+        ListView menu = Pantallas.lista(derecho);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            assertEquals("a row of the verdicts' menu shows a heading's and a verdict's block at once", 1,
+                    StartApp.mostradas(menu.getChildAt(i), R.id.txt_menu_titulo) + StartApp.mostradas(menu.getChildAt(i), R.id.txt_menu_separador));
+        }
+        Fragment lista = Pantallas.tocar(principal, veredicto.toUpperCase());
         assertEquals(ADFragmentColeccionPoligrafo.class, lista.getClass());
         List<Map<?, ?>> suyas = Pantallas.articulos("poligrafo", null);
         List<String> todas = Pantallas.titulos(suyas);

@@ -3,12 +3,14 @@ package com.lanvatix.mileniomovil.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.graphics.PixelFormat;
+import android.graphics.drawable.Drawable;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -86,16 +88,20 @@ public class ADFragmentMiMilenioTest {
         ADMenuManagerContent.MODO_CLASICO = true;
         final ADMainActivity principal = (ADMainActivity) StartApp.iniciar();
         final Fragment portada = Pantallas.actual(principal);
-        portada.getView().findViewById(R.id.imgConfigPlaza).performClick();
+        // the edition button shows its word on an image of its own; a touch opens the dialog, on a ground of its own
+        ImageView boton = (ImageView) portada.getView().findViewById(R.id.imgConfigPlaza);
+        assertTrue("the edition button shows no word of its own", StartApp.esBoton(boton) && StartApp.conPalabra(boton.getDrawable()));
+        StartApp.tocar(boton);
         AlertDialog dialogo = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(dialogo.isShowing());
+        assertTrue("the edition button opened no dialog", dialogo != null && dialogo.isShowing());
+        Drawable fondo = ((View) dialogo.findViewById(R.id.listaPlazas).getParent()).getBackground();
+        assertTrue("the editions dialog has no solid ground", fondo != null && fondo.getOpacity() == PixelFormat.OPAQUE);
         ListView plazas = (ListView) dialogo.findViewById(R.id.listaPlazas);
-        shadowOf(plazas).populateItems();
         assertFalse(((CheckBox) fila(plazas, "MONTERREY").findViewById(R.id.checkButton)).isChecked());
-        fila(plazas, "MONTERREY").findViewById(R.id.contenedorChekButton).performClick();
-        shadowOf(plazas).populateItems();
-        assertTrue(((CheckBox) fila(plazas, "MONTERREY").findViewById(R.id.checkButton)).isChecked());
-        dialogo.findViewById(R.id.butttonCambiar).performClick();
+        // a finger on the edition's name picks it
+        StartApp.tocar(fila(plazas, "MONTERREY").findViewById(R.id.txtPlaza));
+        assertTrue("a finger on MONTERREY did not pick it", ((CheckBox) fila(plazas, "MONTERREY").findViewById(R.id.checkButton)).isChecked());
+        StartApp.tocar(dialogo.findViewById(R.id.butttonCambiar));
         final String primera = Pantallas.titulos(Pantallas.articulos(null, 3)).get(0);
         assertTrue(StartApp.esperarHasta(() -> Pantallas.filas(portada).contains(primera)));
         assertTrue(!Pantallas.filas(portada).contains("Aprueba el Congreso la reforma al sistema de pensiones"));

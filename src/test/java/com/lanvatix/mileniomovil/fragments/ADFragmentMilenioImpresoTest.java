@@ -169,6 +169,9 @@ public class ADFragmentMilenioImpresoTest {
         }));
         assertEquals("a spinner turns before any download", 0,
                 StartApp.mostradas(Pantallas.actual(principal).getView().findViewById(R.id.grid_suplementos), R.id.descargaP));
+        // the title is what the screen's drop-down, which takes the touch, shows
+        View titulo = Pantallas.actual(principal).getView().findViewById(R.id.txt_titulo_impreso);
+        assertEquals("the supplements' title is not in their drop-down", R.id.menuDesplegable, ((View) titulo.getParent()).getId());
     }
 
     /** The PDF was handed to a viewer. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calvidex.Milenio.R;
@@ -50,6 +51,10 @@ public class ADFragmentPremiumFavoritosTest {
         principal.onMenuItemSelected(StartApp.itemMenu("premiumFavoritos"));
         assertTrue(StartApp.esperarHasta(() -> favoritos() != null && favoritos().size() == 1));
         assertEquals(titular, favoritos().get(0));
+        // the story's row shows the story alone, not the columnist's block beside it
+        View fila = StartApp.fila((ListView) actual().getView().findViewById(R.id.listaFavoritos), titular);
+        assertEquals("a story's favourites row also shows the columnist's block", 0, StartApp.mostradas(fila, R.id.ivAutor)
+                + StartApp.mostradas(fila, R.id.txtAutor) + StartApp.mostradas(fila, R.id.txtTitle));
 
         principal.onBackPressed();
         tocar(R.id.btnFavorito, "Se borró el favorito exitosamente.");

@@ -156,6 +156,8 @@ public class ADFragmentPremiumPeriodicoDigitalTest {
         View dialogo = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals("a spinner turns before any download", 0, StartApp.mostradas(dialogo, R.id.descargaP));
         assertTrue(StartApp.esBoton(dialogo.findViewById(R.id.btnEdicionesDescargadas)));
+        assertEquals("the supplements' title is not in their drop-down, which takes the touch", R.id.menuDesplegable,
+                ((View) dialogo.findViewById(R.id.txtTituloImpreso).getParent()).getId());
         View fila = suplementos().getChildAt(0);
         Map<?, ?> suplemento = (Map<?, ?>) delDia.get(0);
         assertEquals(suplemento.get("label"), ((TextView) fila.findViewById(R.id.txtTitulo)).getText().toString());
