@@ -271,6 +271,8 @@ public class ADMultimediaPagerAdapterVideosTableta extends ADMultimediaPagerAdap
 			for (int i = 0; i < _vistas.size(); i++) {
 				_vistas.get(i).stopPlayback();
 				_vistas.get(i).setVisibility(View.GONE);
+				// the preview's container, hidden on play, holds the picture and ▶
+				((View) _previews.get(i).getParent()).setVisibility(View.VISIBLE);
 				_previews.get(i).setVisibility(View.VISIBLE);
 				_plays.get(i).setVisibility(View.VISIBLE);
 			}		
