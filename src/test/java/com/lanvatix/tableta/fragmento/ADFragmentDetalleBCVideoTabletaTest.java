@@ -1,6 +1,7 @@
 package com.lanvatix.tableta.fragmento;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,8 +14,8 @@ import android.widget.VideoView;
 
 import com.calvidex.Milenio.R;
 import com.calvidex.Milenio.StartApp;
+import com.lanvatix.mileniomovil.fragments.Pantallas;
 import com.lanvatix.tableta.ADMainActivityTableta;
-import com.lanvatix.tableta.menu.ADMainMenuParentItem;
 import com.lanvatix.tableta.widgets.ADFragmentMilenioTVVivo;
 
 import java.time.Duration;
@@ -37,14 +38,14 @@ public class ADFragmentDetalleBCVideoTabletaTest {
     @Test
     public void theVideoBoardsFirstVideoPlaysTheServersFile() throws Exception {
         principal = (ADMainActivityTableta) StartApp.iniciar();
-        principal.menuParenSelect((ADMainMenuParentItem) StartApp.itemMenu("videosDestacados"));
+        StartApp.tocar(Pantallas.vistaConTexto(PantallaTableta.abrirMenu(principal), "VIDEO"));
         ListView lista = null;
         long fin = System.currentTimeMillis() + 10000;
         while ((lista = PantallaTableta.listaDe(principal.getWindow().getDecorView(), "ADAdapterVideosDestacadosTableta")) == null && System.currentTimeMillis() < fin) {
             esperar();
         }
         assertNotNull("no video board", lista);
-        lista.getAdapter().getView(0, null, lista).performClick();
+        StartApp.tocar(lista.getChildAt(0));
         ADFragmentDetalleBCVideoTableta detalle = null;
         fin = System.currentTimeMillis() + 10000;
         while ((detalle = buscar(ADFragmentDetalleBCVideoTableta.class)) == null && System.currentTimeMillis() < fin) {
@@ -52,13 +53,15 @@ public class ADFragmentDetalleBCVideoTabletaTest {
         }
         assertNotNull("no video screen", detalle);
         VideoView video = (VideoView) detalle.getView().findViewById(R.id.bc_video_view);
-        detalle.getView().findViewById(R.id.img_prev).performClick();
+        View previa = detalle.getView().findViewById(R.id.img_prev);
+        StartApp.tocar(previa);
         fin = System.currentTimeMillis() + 10000;
         while (shadowOf(video).getVideoURIString() == null && System.currentTimeMillis() < fin) {
             esperar();
         }
         assertEquals(PantallaTableta.registro("articulos.json", "MILVID20161216_0001").get("videoUrl"), shadowOf(video).getVideoURIString());
         assertEquals(View.GONE, detalle.getView().findViewById(R.id.contenedorPreview).getVisibility());
+        assertFalse("the preview picture shows while the video plays", previa.isShown());
     }
 
     @Test

@@ -79,6 +79,16 @@ public class ADFragmentMenuLateralTabletaTest {
         assertTrue("the FT story did not open", StartApp.esperarHasta(() -> StartApp.textos(derecha, R.id.noticiacompleta_titulo).contains(titulo)));
         ImageView aviso = (ImageView) derecha.findViewById(R.id.imgDisclaimerFinancialTimes);
         assertTrue("no FT notice with its word", aviso.isShown() && StartApp.esBoton(aviso) && StartApp.conPalabra(aviso.getDrawable()));
+        // it has no media: no Fotos/Videos/Audios tabs; a touch on a related story's title under it opens that story
+        assertFalse("the FT story, with no media, shows the media tabs", derecha.findViewById(R.id.fotogaleria_tabs_bt).isShown());
+        List<?> relacionadas = (List<?>) PantallaTableta.registro("articulos.json", "MILNWS20161216_0006").get("relacionadas");
+        String relacionada = (String) PantallaTableta.registro("articulos.json", (String) relacionadas.get(0)).get("titulo");
+        View fila = Pantallas.vistaConTexto(derecha.findViewById(R.id.listViewRelacionadas), relacionada);
+        assertNotNull("no related story " + relacionada + " under the FT story", fila);
+        StartApp.desplazarHasta(fila);
+        StartApp.tocar(fila);
+        assertTrue("a touch on a related story's title does not open it",
+                StartApp.esperarHasta(() -> StartApp.textos(derecha, R.id.noticiacompleta_titulo).contains(relacionada)));
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.VideoView;
 
 import com.calvidex.Milenio.R;
 import com.calvidex.Milenio.StartApp;
@@ -66,9 +67,17 @@ public class ADFragmentNoticiaDetalleTabletaTest {
         StartApp.desplazarHasta(videos);
         StartApp.tocar(videos);
         StartApp.sinSustitutos(derecha.findViewById(R.id.adViewPagerVideos));
+        // a touch on that preview plays the video, and the preview hides while it plays
+        View previa = derecha.findViewById(R.id.adViewPagerVideos).findViewById(R.id.img_prev);
+        VideoView video = (VideoView) derecha.findViewById(R.id.adViewPagerVideos).findViewById(R.id.bc_video_view);
+        StartApp.desplazarHasta(previa);
+        StartApp.tocar(previa);
+        assertTrue("a touch on the Videos tab's preview does not play the video", StartApp.esperarHasta(() -> shadowOf(video).getVideoURIString() != null));
+        assertFalse("the Videos tab's preview shows while the video plays", previa.isShown());
 
         View cerrar = derecha.findViewById(R.id.cerrarFragment);
         assertTrue(StartApp.esBoton(cerrar));
+        StartApp.desplazarHasta(cerrar);
         StartApp.tocar(cerrar);
         assertTrue(StartApp.esperarHasta(() -> StartApp.textos(derecha, R.id.noticiacompleta_titulo).isEmpty()));
     }
