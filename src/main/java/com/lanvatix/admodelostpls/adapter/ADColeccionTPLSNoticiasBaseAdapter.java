@@ -386,7 +386,7 @@ public class ADColeccionTPLSNoticiasBaseAdapter extends BaseAdapter implements
                         case ADTipoNoticiaReportaje:
                             txtTipoContenido = cont_7_afondo.findViewById(R.id.txtTipoContenido);
                             cont_7_afondo.findViewById(R.id.contenedorTipoNota).setVisibility(View.VISIBLE);
-                            contTipoNota.setVisibility(View.GONE);
+                            cont_7_afondo.findViewById(R.id.txtCintillo).setVisibility(View.GONE);
                             txtTipoContenido.setTypeface(ADFuentes.get_fuenteAMPLIT02());
                             break;
                         default:
