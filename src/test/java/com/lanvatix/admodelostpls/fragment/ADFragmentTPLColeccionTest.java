@@ -50,7 +50,10 @@ public class ADFragmentTPLColeccionTest {
     @Test
     public void aStoryTappedOnTheFrontPageShowsItsTitleBodyAndRelatedStories() throws Exception {
         Map<?, ?> articulo = articulo("MILNWS20161216_0001");
-        Fragment detalle = tocar(articulo);
+        principal = (FragmentActivity) StartApp.iniciar();
+        // the lead's related stories: the › beside their pager shows its arrow, and a finger on it turns to the second
+        assertEquals("the related stories' › did not turn the page", 1, Pantallas.tocarFlechaRelacionadas(actual().getView()).getCurrentItem());
+        Fragment detalle = tocar(actual(), articulo);
         assertTrue(detalle instanceof ADFragmentTPLDetalleADNoticiaMilenio);
         View vista = detalle.getView();
         assertEquals(articulo.get("titulo"), texto(vista, R.id.noticiacompleta_titulo));
@@ -93,17 +96,22 @@ public class ADFragmentTPLColeccionTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void aFinancialRowOfASectionReadsItsHeadingPagesByItsArrowAndOpensAStoryWithItsNotice() throws Exception {
         Map<?, ?> financiera = articulo("MILNWS20161216_0006");
         String titulo = (String) articulo((String) ((List<?>) financiera.get("relacionadas")).get(1)).get("titulo");
         principal = (FragmentActivity) StartApp.iniciar();
         Fragment portada = actual();
         Pantallas.tocarEnMenu(principal, "SECCIONES", "NEGOCIOS");
-        assertTrue("Negocios not open", StartApp.esperarHasta(() -> actual() != null && actual() != portada && actual().isResumed()));
+        assertTrue("touching NEGOCIOS opened no other screen", StartApp.esperarHasta(() -> actual() != null && actual() != portada && actual().isResumed()));
         View seccion = actual().getView();
         assertEquals(1, Pantallas.tocarFlechaFinanciera(seccion).getCurrentItem());
-        // scrolled to the row again: under its heading the turned page's title shows whole, with no white page under it
-        TextView pagina = Pantallas.paginaFinanciera(seccion, titulo, financiera.get("cintillo"));
+        // scrolled to the row again: under its heading the turned page's title shows whole, with no white page under it;
+        // that title, too long for the page (with the host's real text measures), ends in … within three lines
+        TextView pagina = Pantallas.paginaFinanciera(seccion, titulo);
+        android.text.Layout renglones = pagina.getLayout();
+        assertTrue("the long title runs " + renglones.getLineCount() + " lines, not ended with … within three",
+                renglones.getLineCount() <= 3 && renglones.getEllipsisCount(renglones.getLineCount() - 1) > 0);
         // the page's story is the partner paper's: its notice shows, a button with its word
         StartApp.tocar(pagina);
         assertTrue("no story " + titulo, StartApp.esperarHasta(() -> actual() != null && actual().getView() != null

@@ -152,15 +152,18 @@ public class ADFragmentColeccionesTest {
     public void theGalleriesListShowsTheEditionsGalleries() throws Exception {
         ADMainActivity principal = (ADMainActivity) StartApp.iniciar();
         Pantallas.tocarEnMenu(principal, "FOTOGALERÍAS", "FOTOGALERÍAS NACIONAL");
-        assertTrue(StartApp.esperarHasta(() -> Pantallas.actual(principal) instanceof ADFragmentColeccionFotogaleriasRefreshable));
+        assertTrue("the galleries list did not open", StartApp.esperarHasta(() -> Pantallas.actual(principal) instanceof ADFragmentColeccionFotogaleriasRefreshable));
         Fragment galerias = Pantallas.actual(principal);
         List<String> esperados = Pantallas.titulos(Pantallas.articulos("galeria", 1));
-        assertEquals(esperados, deLosDatos(Pantallas.filas(galerias), esperados));
+        assertEquals("the galleries listed", esperados, deLosDatos(Pantallas.filas(galerias), esperados));
         // a row shows its picture, loaded (no longer the 16 px stand-in), and no stand-in anywhere in it
         View fila = StartApp.fila(Pantallas.lista(galerias.getView()), esperados.get(0));
         ImageView foto = (ImageView) fila.findViewById(R.id.imgThumbnail);
         assertTrue("the gallery's picture in its row", StartApp.esperarHasta(() -> foto.isShown() && foto.getDrawable().getIntrinsicHeight() > 16));
         StartApp.sinSustitutos(fila);
+        // and no block of another kind: every text the row shows reads something
+        assertTrue("a text reading nothing shows in the gallery's row", StartApp.buscar(fila,
+                v -> v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().trim().isEmpty()) == null);
     }
 
     @Test

@@ -427,14 +427,21 @@ public final class Pantallas {
         StartApp.desplazarHasta(flecha[0]);
         View fila = StartApp.buscar(raiz, v -> v.getId() == R.id.cont_6_financial_sm_pager && v.isShown());
         StartApp.tocar(flecha[0]);
-        return (ViewPager) fila.findViewById(R.id.pager_finantial);
+        ViewPager pager = (ViewPager) fila.findViewById(R.id.pager_finantial);
+        // the turn runs a step each drawn frame, and a host with the real text measures draws none: stepped as frames do
+        StartApp.esperarHasta(() -> {
+            pager.computeScroll();
+            return pager.getScrollX() == pager.getCurrentItem() * (pager.getWidth() + pager.getPageMargin());
+        });
+        return pager;
     }
 
     /**
      * Scrolls the list under that view to the financial row whose turned page reads that title, and checks the row's
-     * heading reads that word and the title shows whole, with no white page under it; returns the title's view.
+     * heading reads the layout's word (the partner paper's name) and the title shows whole, with no white page under it;
+     * returns the title's view.
      */
-    public static TextView paginaFinanciera(View raiz, String titulo, Object encabezado) throws InterruptedException {
+    public static TextView paginaFinanciera(View raiz, String titulo) throws InterruptedException {
         TextView[] pagina = new TextView[1];
         assertTrue("no page shows " + titulo, StartApp.esperarHasta(() -> {
             lista(raiz).scrollListBy(120);
@@ -443,12 +450,36 @@ public final class Pantallas {
         }));
         StartApp.desplazarHasta(pagina[0]);
         View pager = (View) pagina[0].getParent().getParent();
-        assertEquals("the financial row's heading", encabezado, textoEn((View) pager.getParent().getParent(), R.id.txtTitulo));
+        assertEquals("the financial row's heading", raiz.getResources().getString(R.string.titulo_financial),
+                textoEn((View) pager.getParent().getParent(), R.id.txtTitulo));
         Rect visto = new Rect();
         assertTrue("the page's title on screen: " + titulo, pagina[0].getGlobalVisibleRect(visto) && visto.height() == pagina[0].getHeight());
         assertTrue("white under the page's title: the page " + pager.getHeight() + " px high, its title " + pagina[0].getHeight() + " px",
                 pager.getHeight() - pagina[0].getHeight() <= 2 * pagina[0].getLineHeight());
         return pagina[0];
+    }
+
+    /**
+     * Scrolls the list under that view down until a related-stories pager whose › shows is on screen, checks the › shows
+     * an arrow image of its own, touches it and returns that pager.
+     */
+    public static ViewPager tocarFlechaRelacionadas(View raiz) throws InterruptedException {
+        View[] fila = new View[1];
+        assertTrue("no related stories' pager with its › on screen", StartApp.esperarHasta(() -> {
+            if (fila[0] != null && fila[0].isShown() && fila[0].getGlobalVisibleRect(new Rect())) {
+                return true;
+            }
+            lista(raiz).scrollListBy(120);
+            fila[0] = StartApp.buscar(raiz, v -> v.getId() == R.id.cont_pager_relacionadas && v.isShown()
+                    && v.findViewById(R.id.cont_der).isShown() && v.getGlobalVisibleRect(new Rect()));
+            return false;
+        }));
+        View flecha = fila[0].findViewById(R.id.cont_der);
+        StartApp.desplazarHasta(flecha);
+        View imagen = StartApp.buscar(flecha, v -> v instanceof ImageView && v.isShown());
+        assertTrue("the related stories' › shows no arrow image", imagen != null && StartApp.esBoton(imagen));
+        StartApp.tocar(flecha);
+        return (ViewPager) fila[0].findViewById(R.id.pager_relacionadas);
     }
 
     /** Touches ☰, then one after another the side menu's entries that read those texts, scrolling the menu to each. */

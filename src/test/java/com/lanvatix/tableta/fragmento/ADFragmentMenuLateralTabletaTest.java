@@ -60,7 +60,7 @@ public class ADFragmentMenuLateralTabletaTest {
         assertTrue("the side menu stays open", StartApp.esperarHasta(() -> panel.getX() < menu.getRight()));
         View centro = principal.findViewById(R.id.contenedorFragmentoCenter);
         assertEquals(1, Pantallas.tocarFlechaFinanciera(centro).getCurrentItem());
-        Pantallas.paginaFinanciera(centro, titulo, financiera.get("cintillo"));
+        Pantallas.paginaFinanciera(centro, titulo);
     }
 
     @Test

@@ -39,6 +39,8 @@ public class ADFragmentTitularesPortadaTabletaTest {
         View centro = principal.findViewById(R.id.contenedorFragmentoCenter);
         assertTrue(StartApp.esperarHasta(() -> PantallaTableta.tocarTexto(centro, tocar)));
         assertTrue(StartApp.esperarHasta(() -> StartApp.textos(principal.getWindow().getDecorView(), R.id.noticiacompleta_titulo).contains(titulo)));
+        // the lead's related stories: the › beside their pager shows its arrow, and a finger on it turns to the second
+        assertTrue("the related stories' › did not turn the page", Pantallas.tocarFlechaRelacionadas(centro).getCurrentItem() == 1);
     }
 
     @Test
