@@ -1,6 +1,5 @@
 package com.lanvatix.mileniomovil.fragments;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -48,11 +47,12 @@ public class ADFragmentDetalleMilenioEnVivoTest {
         StartApp.sinSustitutos(vivo.getView());
         View play = vivo.getView().findViewById(R.id.imgPlay);
         VideoView video = (VideoView) vivo.getView().findViewById(R.id.video_view);
-        assertEquals(View.VISIBLE, play.getVisibility());
-        play.performClick();
+        View etiqueta = vivo.getView().findViewById(R.id.txtTvVivo);
+        assertTrue("no EN VIVO before playing", etiqueta.isShown());
+        StartApp.tocar(play);
         esperar();
         assertTrue(shadowOf(video).getVideoURIString(), shadowOf(video).getVideoURIString().endsWith(".m3u8"));
-        assertEquals(View.GONE, vivo.getView().findViewById(R.id.contenedorImagenEnVivo).getVisibility());
+        assertFalse("EN VIVO stays over the playing stream", etiqueta.isShown());
     }
 
     @Test

@@ -218,6 +218,33 @@ public final class Pantallas {
         assertTrue("tick of " + titulo, ((android.widget.CheckBox) StartApp.fila(notificaciones, titulo).findViewById(R.id.cbNotificaciones)).isChecked());
     }
 
+    /** In the job board's personal data form the state of birth is asked of a Mexican applicant, not of a foreign one. */
+    public static void estadoNacimiento(View datos) throws InterruptedException {
+        android.widget.Spinner nacionalidad = (android.widget.Spinner) datos.findViewById(R.id.spinnerNacionalidad);
+        View estado = datos.findViewById(R.id.spinnerEstadoNacimiento);
+        elegirConDedo(nacionalidad, "Extranjera");
+        assertTrue("the state of birth shows for a foreign applicant", StartApp.esperarHasta(() -> !estado.isShown()));
+        elegirConDedo(nacionalidad, "Mexicana");
+        assertTrue("no state of birth for a Mexican applicant", StartApp.esperarHasta(estado::isShown));
+    }
+
+    /** Touches the spinner as a finger does and, in the list it drops down, the row that reads that text. */
+    private static void elegirConDedo(android.widget.Spinner spinner, String texto) throws InterruptedException {
+        StartApp.desplazarHasta(spinner);
+        View[] fila = new View[1];
+        // the test environment marks the app's window hidden, so a spinner closes its list at the window's next layout
+        // (on the tablet, the one right after the list opens): a list closed so is opened again by touch
+        assertTrue("no " + texto + " in the list the spinner drops down", StartApp.esperarHasta(() -> {
+            android.widget.ListPopupWindow lista = org.robolectric.shadows.ShadowListPopupWindow.getLatestListPopupWindow();
+            if (lista == null || !lista.isShowing()) {
+                StartApp.tocar(spinner);
+                return false;
+            }
+            return (fila[0] = StartApp.fila(lista.getListView(), texto)) != null;
+        }));
+        StartApp.tocar(fila[0]);
+    }
+
     private static ADMainMenuItem buscar(List<ADMainMenuItem> items, String identificador) {
         for (ADMainMenuItem item : items == null ? new ArrayList<ADMainMenuItem>() : items) {
             if (identificador.equals(item.identifier())) {
@@ -329,6 +356,12 @@ public final class Pantallas {
                         && shadowOf(((ImageView) panel.findViewById(id)).getDrawable()).getCreatedFromResId() != R.drawable.icon_milenio_default)));
     }
 
+    /** Compartir shows its word where it shares (the tablet's pages); the phone's, which share nothing, show none. */
+    private static void compartir(Activity principal, View panel, String pagina) {
+        View boton = StartApp.buscar(panel, v -> v.getId() == R.id.compartirNota && v.isShown());
+        assertTrue("Compartir of the " + pagina + ": " + boton, principal instanceof ADMainActivity ? boton == null : StartApp.esBoton(boton));
+    }
+
     /** Scrolls to the ✕ the panel shows and touches it; returns it. */
     private static View tocarCerrar(View panel) {
         View cerrar = StartApp.buscar(panel, v -> v.getId() == R.id.cerrarFragment && v.isShown());
@@ -372,13 +405,14 @@ public final class Pantallas {
         // the photo and the two party logos arrive from the server and lengthen the page: touch once it has settled
         fotosLlegadas(panel, R.id.fotoCandidato, R.id.imgPartidoUno, R.id.imgPartidoDos);
         StartApp.sinSustitutos(panel);
+        compartir(principal, panel, "candidate's page");
         tocarConDedo(panel, "Cuestionario");
         Map<?, ?> respuesta = (Map<?, ?>) lista(candidato, "respuestas").get(0);
         assertTrue(StartApp.esperarHasta(() -> textoEn(panel, R.id.txtContenido).startsWith((String) respuesta.get("pregunta"))));
         assertTrue(textoEn(panel, R.id.txtContenido).contains(respuesta.get("pregunta") + "\n" + respuesta.get("respuesta")));
         fotosLlegadas(panel, R.id.fotoCandidato, R.id.fotoCandidatoGrande);
-        // below the answers Compartir shows its word, and the ✕ closes the questionnaire by touch: the candidate's page again
-        assertTrue("Compartir of the questionnaire", StartApp.esBoton(StartApp.buscar(panel, v -> v.getId() == R.id.compartirNota && v.isShown())));
+        // below the answers Compartir as on the candidate's page, and the ✕ closes the questionnaire by touch: the candidate's page again
+        compartir(principal, panel, "questionnaire");
         tocarCerrar(panel);
         assertTrue(StartApp.esperarHasta(() -> textoEn(panel, R.id.txtContenido).equals(candidato.get("perfil"))));
         fotosLlegadas(panel, R.id.fotoCandidato, R.id.imgPartidoUno, R.id.imgPartidoDos);

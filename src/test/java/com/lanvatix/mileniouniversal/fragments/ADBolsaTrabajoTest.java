@@ -241,6 +241,8 @@ public class ADBolsaTrabajoTest {
         assertEquals("RUIZ", ((TextView) datos.getView().findViewById(R.id.editApellidoPaterno)).getText().toString());
         assertEquals("05/03/1990", ((TextView) datos.getView().findViewById(R.id.btnFechaNacimiento)).getText().toString());
         assertTrue(((android.widget.RadioButton) datos.getView().findViewById(R.id.radioFemenino)).isChecked());
+        cargado(datos);
+        Pantallas.estadoNacimiento(datos.getView());
     }
 
     @Test

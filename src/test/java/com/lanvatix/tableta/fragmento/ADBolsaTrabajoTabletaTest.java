@@ -221,6 +221,7 @@ public class ADBolsaTrabajoTabletaTest {
         assertTrue(PantallaTableta.tocarTexto(centro(ADFragmentCurriculum.class).getView(), "Datos Personales"));
         Fragment datos = pantalla("Datos Personales");
         cargado(datos);
+        Pantallas.estadoNacimiento(datos.getView());
         escribir(datos, R.id.editApellidoPaterno, "Pérez");
         escribir(datos, R.id.editApellidoMaterno, "Luna");
         escribir(datos, R.id.editNombre, "Luis");

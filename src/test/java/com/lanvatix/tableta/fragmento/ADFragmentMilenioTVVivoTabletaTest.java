@@ -1,7 +1,9 @@
 package com.lanvatix.tableta.fragmento;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 
 import com.calvidex.Milenio.R;
 import com.calvidex.Milenio.StartApp;
@@ -36,5 +38,11 @@ public class ADFragmentMilenioTVVivoTabletaTest {
         assertTrue(StartApp.esperarHasta(() -> !(principal.getSupportFragmentManager().findFragmentById(R.id.contenedorMedia) instanceof ADFragmentMilenioTVVivo)));
         PantallaTableta.elegirWidget(principal, vivo);
         assertTrue(StartApp.esperarHasta(() -> principal.getSupportFragmentManager().findFragmentById(R.id.contenedorMedia) instanceof ADFragmentMilenioTVVivo));
+        // its EN VIVO shows until ▶ plays the broadcast
+        View vista = principal.getSupportFragmentManager().findFragmentById(R.id.contenedorMedia).getView();
+        View etiqueta = vista.findViewById(R.id.txtTvVivo);
+        assertTrue("no EN VIVO before playing", StartApp.esperarHasta(etiqueta::isShown));
+        StartApp.tocar(vista.findViewById(R.id.imgPlay));
+        assertFalse("EN VIVO stays over the playing broadcast", etiqueta.isShown());
     }
 }
