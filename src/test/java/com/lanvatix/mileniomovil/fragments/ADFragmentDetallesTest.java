@@ -228,6 +228,7 @@ public class ADFragmentDetallesTest {
         Map<?, ?> post = articulo("MILPOS20161216_0001");
         Fragment detalle = Pantallas.tocar(principal, (String) post.get("titulo"));
         assertEquals(ADFragmentDetalleADNoticiaMilenioBlog.class, detalle.getClass());
+        assertFalse("the post, with no media, shows the media tabs", detalle.getView().findViewById(R.id.fotogaleria_tabs_bt).isShown());
         assertTrue(Pantallas.textos(detalle).containsAll(List.of(post.get("titulo"), post.get("resumen"), post.get("autor"), sinMarcas(post.get("contenido")))));
         // the blog's previous post under "OTROS POSTS"; touched, it opens
         String anterior = (String) articulo("MILPOS20161214_0002").get("titulo");
@@ -245,6 +246,7 @@ public class ADFragmentDetallesTest {
         Map<?, ?> declaracion = articulo("MILPLG20161216_0001");
         Fragment detalle = Pantallas.tocar(principal, (String) declaracion.get("titulo"));
         assertEquals(ADFragmentDetalleADNoticiaMilenioPoligrafo.class, detalle.getClass());
+        assertFalse("the statement, with no media, shows the media tabs", detalle.getView().findViewById(R.id.fotogaleria_tabs_bt).isShown());
         assertTrue(Pantallas.textos(detalle).containsAll(List.of(declaracion.get("titulo"), declaracion.get("resumen"))));
         // the body is the web view's; its HTML is not shown as text
         assertFalse(Pantallas.textos(detalle).contains(declaracion.get("contenido")));

@@ -1,6 +1,7 @@
 package com.lanvatix.tableta.fragmento;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -31,6 +32,7 @@ public class ADFragmentDetalleADNoticiaMilenioBlogTabletaTest {
         Activity principal = StartApp.iniciar();
         View derecha = PantallaTableta.abrir(principal, "blogsAntesBellaQueSencilla", (String) post.get("titulo"));
         assertTrue(StartApp.esperarHasta(() -> StartApp.textos(derecha, R.id.noticiacompleta_titulo).contains(post.get("titulo"))));
+        assertFalse("the post, with no media, shows the media tabs", derecha.findViewById(R.id.fotogaleria_tabs_bt).isShown());
         assertEquals(List.of(post.get("resumen")), StartApp.textos(derecha, R.id.noticiacompleta_caption));
         assertEquals(List.of(post.get("autor")), StartApp.textos(derecha, R.id.noticiacompleta_credit));
         // the body reads as text, not as markup

@@ -1,6 +1,7 @@
 package com.lanvatix.tableta.fragmento;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +55,7 @@ public class ADFragmentTitularesContextualTabletaTest {
         String cuerpo = shadowOf((WebView) derecha.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data;
         assertTrue(cuerpo.contains((String) declaracion.get("contenido")));
         assertEquals(List.of(), StartApp.textos(derecha, R.id.noticiacompleta_cuerpo));
+        assertFalse("the statement, with no media, shows the media tabs", derecha.findViewById(R.id.fotogaleria_tabs_bt).isShown());
         StartApp.abrirBarraCompartir(derecha);
     }
 
