@@ -448,19 +448,10 @@ public final class Pantallas {
      * touches the arrow and returns that row's pager.
      */
     public static ViewPager tocarFlechaFinanciera(View raiz) throws InterruptedException {
-        View[] flecha = new View[1];
-        // found in one round and still on screen in the next, once the list has settled
-        assertTrue("no financial row's › on screen", StartApp.esperarHasta(() -> {
-            if (flecha[0] != null && flecha[0].isShown() && flecha[0].getGlobalVisibleRect(new Rect())) {
-                return true;
-            }
-            lista(raiz).scrollListBy(120);
-            flecha[0] = StartApp.buscar(raiz, v -> v.getId() == R.id.flecha_der && v.getGlobalVisibleRect(new Rect()));
-            return false;
-        }));
-        StartApp.desplazarHasta(flecha[0]);
+        View flecha = enListaQuieta(raiz, "no financial row's › on screen", v -> v.getId() == R.id.flecha_der);
+        StartApp.desplazarHasta(flecha);
         View fila = StartApp.buscar(raiz, v -> v.getId() == R.id.cont_6_financial_sm_pager && v.isShown());
-        StartApp.tocar(flecha[0]);
+        StartApp.tocar(flecha);
         ViewPager pager = (ViewPager) fila.findViewById(R.id.pager_finantial);
         // the turn runs a step each drawn frame, and a host with the real text measures draws none: stepped as frames do
         StartApp.esperarHasta(() -> {
@@ -498,22 +489,31 @@ public final class Pantallas {
      * an arrow image of its own, touches it and returns that pager.
      */
     public static ViewPager tocarFlechaRelacionadas(View raiz) throws InterruptedException {
-        View[] fila = new View[1];
-        assertTrue("no related stories' pager with its › on screen", StartApp.esperarHasta(() -> {
-            if (fila[0] != null && fila[0].isShown() && fila[0].getGlobalVisibleRect(new Rect())) {
-                return true;
-            }
-            lista(raiz).scrollListBy(120);
-            fila[0] = StartApp.buscar(raiz, v -> v.getId() == R.id.cont_pager_relacionadas && v.isShown()
-                    && v.findViewById(R.id.cont_der).isShown() && v.getGlobalVisibleRect(new Rect()));
-            return false;
-        }));
-        View flecha = fila[0].findViewById(R.id.cont_der);
+        View fila = enListaQuieta(raiz, "no related stories' pager with its › on screen",
+                v -> v.getId() == R.id.cont_pager_relacionadas && v.isShown() && v.findViewById(R.id.cont_der).isShown());
+        View flecha = fila.findViewById(R.id.cont_der);
         StartApp.desplazarHasta(flecha);
         View imagen = StartApp.buscar(flecha, v -> v instanceof ImageView && v.isShown());
         assertTrue("the related stories' › shows no arrow image", imagen != null && StartApp.esBoton(imagen));
         StartApp.tocar(flecha);
-        return (ViewPager) fila[0].findViewById(R.id.pager_relacionadas);
+        return (ViewPager) fila.findViewById(R.id.pager_relacionadas);
+    }
+
+    /**
+     * Scrolls the list under that view down, as a reader does, until a view that answers that test is on screen, found
+     * in one round and still on screen in the next, once the list has settled; returns it.
+     */
+    private static View enListaQuieta(View raiz, String falta, java.util.function.Predicate<View> cual) throws InterruptedException {
+        View[] vista = new View[1];
+        assertTrue(falta, StartApp.esperarHasta(() -> {
+            if (vista[0] != null && vista[0].isShown() && vista[0].getGlobalVisibleRect(new Rect())) {
+                return true;
+            }
+            lista(raiz).scrollListBy(120);
+            vista[0] = StartApp.buscar(raiz, v -> cual.test(v) && v.getGlobalVisibleRect(new Rect()));
+            return false;
+        }));
+        return vista[0];
     }
 
     /** Touches ☰, then one after another the side menu's entries that read those texts, scrolling the menu to each. */
