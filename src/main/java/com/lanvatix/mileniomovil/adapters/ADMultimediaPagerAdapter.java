@@ -29,6 +29,7 @@ public class ADMultimediaPagerAdapter extends PagerAdapter {
     protected LinkedList<ADMediaNoticia> _listaMedia;
     private ViewPager _viewM;
     public boolean _isShow;
+    private View.OnClickListener _listener;
 
     public ADMultimediaPagerAdapter(LinkedList<ADMediaNoticia> lista)
     {
@@ -163,6 +164,7 @@ public class ADMultimediaPagerAdapter extends PagerAdapter {
             linearTexto.setVisibility(View.GONE);
 
         pagina.setTag(position);
+        pagina.setOnClickListener(_listener);
 
         // Child index 0 does not affect page order; ViewPager places pages by position.
         collection.addView(pagina, 0);
@@ -179,6 +181,6 @@ public class ADMultimediaPagerAdapter extends PagerAdapter {
     public void restoreState(Parcelable state, ClassLoader loader) { }
 
     public void setOnClickListener(View.OnClickListener listener) {
-
+        _listener = listener;
     }
 }

@@ -47,7 +47,8 @@ public class ADFragmentDetalleADNoticiaMilenioBellaAficion extends ADFragment im
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewGroup view =  (ViewGroup) inflater.inflate(R.layout.admilenio_noticia_milenio_detalle_bellaaficion, null);
         _context = view.getContext();
-        PagerAdapter pager = new ADMultimediaPagerAdapter(_noticia.media());
+        ADMultimediaPagerAdapter pager = new ADMultimediaPagerAdapter(_noticia.media());
+        pager.setOnClickListener(this);
         _txtTitulo = (TextView)view.findViewById(R.id.txtTitulo);
         _txtTitulo.setText(_noticia.titulo());
         _txtCredito = (TextView)view.findViewById(R.id.txtCredito);

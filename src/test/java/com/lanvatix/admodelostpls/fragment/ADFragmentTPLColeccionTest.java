@@ -90,6 +90,7 @@ public class ADFragmentTPLColeccionTest {
         assertTrue(detalle instanceof ADFragmentTPLDetalleADNoticiaMilenioLaAficion);
         View vista = detalle.getView();
         assertEquals(articulo.get("titulo"), texto(vista, R.id.noticiacompleta_titulo));
+        assertTrue("the story, with no media, shows the media tabs", !vista.findViewById(R.id.fotogaleria_tabs_bt).isShown());
         String cuerpo = shadowOf((WebView) vista.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data;
         assertTrue(cuerpo.contains((String) articulo.get("contenido")));
         assertTrue(!StartApp.contiene(vista, (String) articulo.get("contenido")));
@@ -134,7 +135,7 @@ public class ADFragmentTPLColeccionTest {
             esperar();
         }
         // the Media API's answer (find_video_by_id) is the article's video: its length is on the player
-        assertEquals("the player's video is not the article's", ((Number) articulo.get("duracion")).intValue(), video.getDuration());
+        assertEquals(video.getDuration() <= 0 ? "no video played" : "the player's video is not the article's", ((Number) articulo.get("duracion")).intValue(), video.getDuration());
         assertEquals("no player after the preview is tapped", View.VISIBLE, video.getVisibility());
         assertEquals("the preview stays over the playing video", View.GONE, preview.getVisibility());
     }

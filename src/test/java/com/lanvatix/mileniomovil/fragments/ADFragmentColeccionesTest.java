@@ -389,6 +389,13 @@ public class ADFragmentColeccionesTest {
         // the first photo's credit and caption under it
         Map<?, ?> primera = (Map<?, ?>) ((List<?>) galerias.get(0).get("media")).get(0);
         assertTrue(Pantallas.textos(fotos).containsAll(List.of("FOTO: " + primera.get("credito"), primera.get("descripcion"))));
+        // a touch on the photo hides the title, credit and caption; another shows them again
+        View titulo = fotos.getView().findViewById(R.id.txtTitulo), info = fotos.getView().findViewById(R.id.infoNoticia);
+        for (boolean mostrados : new boolean[] {false, true}) {
+            StartApp.tocar(StartApp.buscar(fotos.getView(), v -> v.getId() == R.id.fotogaleria_fotos_imagen && v.getGlobalVisibleRect(new android.graphics.Rect())));
+            assertEquals(mostrados ? "a second touch on the photo does not show the title and caption again"
+                    : "a touch on the photo does not hide the title and caption", List.of(mostrados, mostrados), List.of(titulo.isShown(), info.isShown()));
+        }
     }
 
     @Test

@@ -58,7 +58,7 @@ public class ADFragmentDetalleBCVideoTest {
         while (video.getDuration() <= 0 && System.currentTimeMillis() < fin) {
             esperar();
         }
-        assertEquals("the player's video is not the playlist's", ((Number) articulo.get("duracion")).intValue(), video.getDuration());
+        assertEquals(video.getDuration() <= 0 ? "no video played" : "the player's video is not the playlist's", ((Number) articulo.get("duracion")).intValue(), video.getDuration());
         assertEquals("no player after ▶", View.VISIBLE, video.getVisibility());
         assertEquals("the preview stays over the playing video", View.GONE, preview.getVisibility());
     }

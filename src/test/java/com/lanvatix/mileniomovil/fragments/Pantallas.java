@@ -444,7 +444,7 @@ public final class Pantallas {
     }
 
     /**
-     * Scrolls the list under that view down, as a reader does, until a financial row's › arrow is on screen,
+     * Scrolls the list under that view down by code, 120 px a round, until a financial row's › arrow is on screen,
      * touches the arrow and returns that row's pager.
      */
     public static ViewPager tocarFlechaFinanciera(View raiz) throws InterruptedException {
@@ -500,7 +500,7 @@ public final class Pantallas {
     }
 
     /**
-     * Scrolls the list under that view down, as a reader does, until a view that answers that test is on screen, found
+     * Scrolls the list under that view down by code, 120 px a round, until a view that answers that test is on screen, found
      * in one round and still on screen in the next, once the list has settled; returns it.
      */
     private static View enListaQuieta(View raiz, String falta, java.util.function.Predicate<View> cual) throws InterruptedException {

@@ -107,6 +107,10 @@ public class ADFragmentNoticiaDetalleTabletaTest {
         cuenta(principal, R.id.Favoritos).performClick();
         assertTrue(StartApp.esperarHasta(() -> cuenta(principal, R.id.listaFavoritos) != null
                 && StartApp.textos(cuenta(principal, R.id.listaFavoritos), R.id.txtTitulo).equals(List.of(titulo))));
+        // the story's row shows the story alone, not the columnist's block beside it
+        View fila = StartApp.fila((android.widget.ListView) cuenta(principal, R.id.listaFavoritos), titulo);
+        assertEquals("a story's favourites row also shows the columnist's block", 0, StartApp.mostradas(fila, R.id.ivAutor)
+                + StartApp.mostradas(fila, R.id.txtAutor) + StartApp.mostradas(fila, R.id.txtTitle));
     }
 
     /** A view of the account dialog the top bar's account button opens. */
