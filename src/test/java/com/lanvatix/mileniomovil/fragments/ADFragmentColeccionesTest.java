@@ -371,12 +371,16 @@ public class ADFragmentColeccionesTest {
     @Test
     public void theSportsPhotoGridShowsTheGalleriesAndATapTheirPhotos() throws Exception {
         ADMainActivity principal = (ADMainActivity) StartApp.iniciar();
-        Fragment grid = Pantallas.abrir(principal, "bellaLaAficion");
-        assertEquals(ADFragmentColeccionLaBellaAficion.class, grid.getClass());
+        Pantallas.tocarEnMenu(principal, "DEPORTES", "FOTOS DEPORTES");
+        assertTrue("FOTOS DEPORTES opens no photo grid", StartApp.esperarHasta(() -> Pantallas.actual(principal) instanceof ADFragmentColeccionLaBellaAficion
+                && !Pantallas.textos(Pantallas.actual(principal)).isEmpty()));
+        Fragment grid = Pantallas.actual(principal);
         List<Map<?, ?>> galerias = Pantallas.articulos("galeria", 11);
         assertEquals(Pantallas.titulos(galerias), deLosDatos(Pantallas.textos(grid), Pantallas.titulos(galerias)));
-        Fragment fotos = Pantallas.tocar(principal, (String) galerias.get(0).get("titulo"));
-        assertEquals(ADFragmentDetalleADNoticiaMilenioBellaAficion.class, fotos.getClass());
+        Pantallas.tocarConDedo(grid.getView(), (String) galerias.get(0).get("titulo"));
+        assertTrue("a gallery touched opens no photos", StartApp.esperarHasta(() -> Pantallas.actual(principal) instanceof ADFragmentDetalleADNoticiaMilenioBellaAficion
+                && Pantallas.actual(principal).isResumed()));
+        Fragment fotos = Pantallas.actual(principal);
         List<Object> esperadas = new ArrayList<>();
         for (Object foto : (List<?>) galerias.get(0).get("media")) {
             esperadas.add(((Map<?, ?>) foto).get("url"));
