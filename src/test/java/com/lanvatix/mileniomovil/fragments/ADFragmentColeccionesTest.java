@@ -371,12 +371,16 @@ public class ADFragmentColeccionesTest {
     @Test
     public void theSportsPhotoGridShowsTheGalleriesAndATapTheirPhotos() throws Exception {
         ADMainActivity principal = (ADMainActivity) StartApp.iniciar();
-        Fragment grid = Pantallas.abrir(principal, "bellaLaAficion");
-        assertEquals(ADFragmentColeccionLaBellaAficion.class, grid.getClass());
+        Pantallas.tocarEnMenu(principal, "DEPORTES", "FOTOS DEPORTES");
+        assertTrue("FOTOS DEPORTES opens no photo grid", StartApp.esperarHasta(() -> Pantallas.actual(principal) instanceof ADFragmentColeccionLaBellaAficion
+                && !Pantallas.textos(Pantallas.actual(principal)).isEmpty()));
+        Fragment grid = Pantallas.actual(principal);
         List<Map<?, ?>> galerias = Pantallas.articulos("galeria", 11);
         assertEquals(Pantallas.titulos(galerias), deLosDatos(Pantallas.textos(grid), Pantallas.titulos(galerias)));
-        Fragment fotos = Pantallas.tocar(principal, (String) galerias.get(0).get("titulo"));
-        assertEquals(ADFragmentDetalleADNoticiaMilenioBellaAficion.class, fotos.getClass());
+        Pantallas.tocarConDedo(grid.getView(), (String) galerias.get(0).get("titulo"));
+        assertTrue("a gallery touched opens no photos", StartApp.esperarHasta(() -> Pantallas.actual(principal) instanceof ADFragmentDetalleADNoticiaMilenioBellaAficion
+                && Pantallas.actual(principal).isResumed()));
+        Fragment fotos = Pantallas.actual(principal);
         List<Object> esperadas = new ArrayList<>();
         for (Object foto : (List<?>) galerias.get(0).get("media")) {
             esperadas.add(((Map<?, ?>) foto).get("url"));
@@ -389,6 +393,13 @@ public class ADFragmentColeccionesTest {
         // the first photo's credit and caption under it
         Map<?, ?> primera = (Map<?, ?>) ((List<?>) galerias.get(0).get("media")).get(0);
         assertTrue(Pantallas.textos(fotos).containsAll(List.of("FOTO: " + primera.get("credito"), primera.get("descripcion"))));
+        // a touch on the photo hides the title, credit and caption; another shows them again
+        View titulo = fotos.getView().findViewById(R.id.txtTitulo), info = fotos.getView().findViewById(R.id.infoNoticia);
+        for (boolean mostrados : new boolean[] {false, true}) {
+            StartApp.tocar(StartApp.buscar(fotos.getView(), v -> v.getId() == R.id.fotogaleria_fotos_imagen && v.getGlobalVisibleRect(new android.graphics.Rect())));
+            assertEquals(mostrados ? "a second touch on the photo does not show the title and caption again"
+                    : "a touch on the photo does not hide the title and caption", List.of(mostrados, mostrados), List.of(titulo.isShown(), info.isShown()));
+        }
     }
 
     @Test
