@@ -71,7 +71,7 @@ public class ADColeccionTPLNoticiasMenuContextualAdapter extends BaseAdapter imp
                 _pd.setMessage(parent.getContext().getString(R.string.mensaje_progress));
                 _pd.setCancelable(false);
             }
-            if (view == null) {
+            if (view == null || view.findViewById(R.id.contenedorNoticia) == null) {
                 view = view.inflate(parent.getContext(), R.layout.admilenio_titulares_noticia_contextual_row, null);
             }
 

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -118,6 +119,36 @@ public class ADFragmentTPLColeccionTest {
                 && StartApp.textos(actual().getView(), R.id.noticiacompleta_titulo).contains(titulo)));
         ImageView aviso = (ImageView) actual().getView().findViewById(R.id.imgDisclaimer);
         assertTrue("the story's notice, a button with its word", aviso.isShown() && StartApp.esBoton(aviso) && StartApp.conPalabra(aviso.getDrawable()));
+    }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void afterBackTheFinancialRowsArrowTurnsToAPageShowingItsTitle() throws Exception {
+        List<?> relacionadas = (List<?>) articulo("MILNWS20161216_0006").get("relacionadas");
+        String primera = (String) articulo((String) relacionadas.get(0)).get("titulo");
+        String segunda = (String) articulo((String) relacionadas.get(1)).get("titulo");
+        principal = (FragmentActivity) StartApp.iniciar();
+        Fragment portada = actual();
+        Pantallas.tocarEnMenu(principal, "SECCIONES", "NEGOCIOS");
+        assertTrue("touching NEGOCIOS opened no other screen", StartApp.esperarHasta(() -> actual() != null && actual() != portada && actual().isResumed()));
+        Fragment seccion = actual();
+        assertEquals(1, Pantallas.tocarFlechaFinanciera(seccion.getView()).getCurrentItem());
+        StartApp.tocar(Pantallas.paginaFinanciera(seccion.getView(), segunda));
+        assertTrue("no story " + segunda, StartApp.esperarHasta(() -> actual() != seccion && actual().getView() != null
+                && StartApp.textos(actual().getView(), R.id.noticiacompleta_titulo).contains(segunda)));
+        principal.onBackPressed();
+        assertTrue("Back did not bring NEGOCIOS again", StartApp.esperarHasta(() -> actual() == seccion && seccion.isResumed()));
+        // the row opens again on its last page, with only its ‹: a finger on it turns to the first page, whose title shows
+        Pantallas.paginaFinanciera(seccion.getView(), segunda);
+        View fila = StartApp.buscar(seccion.getView(), v -> v.getId() == R.id.cont_6_financial_sm_pager && v.isShown());
+        ViewPager pager = (ViewPager) fila.findViewById(R.id.pager_finantial);
+        StartApp.tocar(fila.findViewById(R.id.cont_izq));
+        // the turn runs a step each drawn frame, and a host with the real text measures draws none: stepped as frames do
+        assertTrue("after Back, ‹ turned the financial row to its first page, but it shows " + StartApp.textos(pager, R.id.txtTitulo),
+                StartApp.esperarHasta(() -> {
+                    pager.computeScroll();
+                    return pager.getCurrentItem() == 0 && StartApp.textos(pager, R.id.txtTitulo).equals(List.of(primera));
+                }));
     }
 
     @Test

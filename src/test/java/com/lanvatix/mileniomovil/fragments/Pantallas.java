@@ -537,4 +537,28 @@ public final class Pantallas {
     public static View vistaConTexto(View vista, String texto) {
         return StartApp.buscar(vista, v -> v instanceof TextView && texto.equals(((TextView) v).getText().toString()));
     }
+
+    /**
+     * Drags a finger along the list as a reader does, over three fifths of its height (up, toward the list's end, or
+     * down, toward its start), a move every 100 ms, and holds it still before lifting it, so the list does not fling on.
+     */
+    public static void arrastrar(View lista, boolean haciaElFinal) {
+        int[] lugar = new int[2];
+        lista.getLocationInWindow(lugar);
+        float x = lugar[0] + lista.getWidth() / 2f;
+        float desde = lugar[1] + lista.getHeight() * (haciaElFinal ? 0.8f : 0.2f);
+        float hasta = lugar[1] + lista.getHeight() * (haciaElFinal ? 0.2f : 0.8f);
+        View raiz = lista.getRootView();
+        long inicio = android.os.SystemClock.uptimeMillis();
+        raiz.dispatchTouchEvent(android.view.MotionEvent.obtain(inicio, inicio, android.view.MotionEvent.ACTION_DOWN, x, desde, 0));
+        for (int paso = 1; paso <= 10; paso++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            raiz.dispatchTouchEvent(android.view.MotionEvent.obtain(inicio, android.os.SystemClock.uptimeMillis(),
+                    android.view.MotionEvent.ACTION_MOVE, x, desde + (hasta - desde) * paso / 10, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        raiz.dispatchTouchEvent(android.view.MotionEvent.obtain(inicio, android.os.SystemClock.uptimeMillis(),
+                android.view.MotionEvent.ACTION_UP, x, hasta, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }

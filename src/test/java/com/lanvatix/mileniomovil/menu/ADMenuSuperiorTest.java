@@ -12,17 +12,21 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.ListView;
 
 import com.calvidex.Milenio.R;
 import com.calvidex.Milenio.StartApp;
+import com.lanvatix.admodelostpls.modelos.ADNoticiaTPLMilenio;
 import com.lanvatix.mileniomovil.ADMainActivity;
 import com.lanvatix.mileniomovil.admodelos.ADNoticiaMilenioRadio;
+import com.lanvatix.mileniomovil.admodelos.ADTipoNoticia;
 import com.lanvatix.mileniomovil.fragments.ADFragmentMenuContextualEdicion;
 import com.lanvatix.mileniomovil.fragments.ADFragmentMenuContextualLaAficion;
 import com.lanvatix.mileniomovil.fragments.Pantallas;
 import com.lanvatix.mileniomovil.iMenu.ADMenuManagerContent;
 import com.lanvatix.mileniomovil.radio.ADMediaPlayerService;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -154,4 +158,46 @@ public class ADMenuSuperiorTest {
         principal.onMenuItemSelected(StartApp.itemMenu("milenioMiniTV"));
         assertFalse(ADMenuSuperior.miniTvActiva());
     }
+
+    @Test
+    public void theRightHandMenuOfAStoryDragsByFingerToItsEndAndBackShowingItsStories() throws Exception {
+        ADMainActivity principal = (ADMainActivity) StartApp.iniciar();
+        String titulo = "Aprueba el Congreso la reforma al sistema de pensiones";
+        Fragment portada = Pantallas.actual(principal);
+        Pantallas.tocarConDedo(portada.getView(), titulo);
+        assertTrue("a finger on " + titulo + " opened no story", StartApp.esperarHasta(() -> Pantallas.actual(principal) != portada
+                && Pantallas.actual(principal).getView() != null
+                && StartApp.textos(Pantallas.actual(principal).getView(), R.id.noticiacompleta_titulo).contains(titulo)));
+        StartApp.tocar(principal.findViewById(R.id.icn_menu_right));
+        ListView[] lista = new ListView[1];
+        assertTrue("icn_menu_right opened no list of stories", StartApp.esperarHasta(() -> principal.findViewById(R.id.menu_frame_right).isShown()
+                && (lista[0] = Pantallas.lista(principal.findViewById(R.id.menu_frame_right))) != null && lista[0].getChildCount() > 0));
+        // to its end, back to its start and to its end again: the rows of its items that are no stories are built again for
+        // stories, and each story row wholly on screen reads its title (the kinds the menu hides show none)
+        for (boolean haciaElFinal : new boolean[] {true, false, true}) {
+            assertTrue("the right-hand menu's list never reached its " + (haciaElFinal ? "end" : "start"), StartApp.esperarHasta(() -> {
+                if (!lista[0].canScrollList(haciaElFinal ? 1 : -1)) {
+                    return true;
+                }
+                Pantallas.arrastrar(lista[0], haciaElFinal);
+                return false;
+            }));
+            List<String> titulos = new ArrayList<>();
+            for (int i = 0; i < lista[0].getChildCount(); i++) {
+                Object item = lista[0].getAdapter().getItem(lista[0].getFirstVisiblePosition() + i);
+                View fila = lista[0].getChildAt(i);
+                if (item instanceof ADNoticiaTPLMilenio && fila.getTop() >= 0 && fila.getBottom() <= lista[0].getHeight()
+                        && !OCULTAS.contains(((ADNoticiaTPLMilenio) item).obtenerTipo()) && !((ADNoticiaTPLMilenio) item).titulo().isEmpty()) {
+                    titulos.add(((ADNoticiaTPLMilenio) item).titulo());
+                }
+            }
+            assertFalse("no story row wholly on screen in the right-hand menu", titulos.isEmpty());
+            assertTrue("story rows of the right-hand menu show no title: " + titulos + " on screen " + StartApp.textos(lista[0], R.id.txtTitulo),
+                    StartApp.textos(lista[0], R.id.txtTitulo).containsAll(titulos));
+        }
+    }
+
+    /** The kinds of story whose rows the right-hand menu hides. */
+    private static final java.util.Set<ADTipoNoticia> OCULTAS = java.util.EnumSet.of(ADTipoNoticia.ADTipoNoticiaPersonalizarPortada,
+            ADTipoNoticia.ADTipoNoticiaTitulo, ADTipoNoticia.ADTipoNoticiaMoneros, ADTipoNoticia.ADTipoNoticiaFirmas);
 }
