@@ -31,7 +31,7 @@ import org.json.JSONObject;
 /**
  * Pager adapter that shows a tappable preview for Brightcove videos and a thumbnail for YouTube
  * items. Tapping a Brightcove preview fetches the playable URL on a download thread, then plays it
- * in _videofull.
+ * in that page's player.
  */
 public class ADMultimediaPagerAdapterVideosTableta extends ADMultimediaPagerAdapterTableta 
 																		implements View.OnClickListener, ADVideoView.ADPlayPauseListener, ADDownloadThread.OnADDownloadThreadFinished {
@@ -64,7 +64,7 @@ public class ADMultimediaPagerAdapterVideosTableta extends ADMultimediaPagerAdap
 
 	/**
 	 * Stops the latest video view if it is playing and hides its controller. Only the last
-	 * instantiated view is affected.
+	 * instantiated view, or the last pressed page's once a preview is pressed, is affected.
 	 */
 	public void setController() {
 		
@@ -107,7 +107,7 @@ public class ADMultimediaPagerAdapterVideosTableta extends ADMultimediaPagerAdap
 			_contenedorPreview = (FrameLayout) vista.findViewById(R.id.contenedorPreview);
 			
 			_vistas.add(_vistas.size(), (ADVideoViewFullScreen) vista.findViewById(R.id.bc_video_view));
-			// _videofull always points at the view of the most recently instantiated video page.
+			// _videofull points at the most recently instantiated video page until a preview is pressed.
 			_videofull = _vistas.get(_vistas.size()-1);
 			
 			// Inserting at _vistas.size()-1 keeps _previews index-aligned with _vistas.
@@ -117,8 +117,7 @@ public class ADMultimediaPagerAdapterVideosTableta extends ADMultimediaPagerAdap
 			_previews.get(_previews.size()-1).setVisibility(0);
 			_previews.get(_previews.size()-1).setTag(pos);
 				
-			// Each video page overwrites _idVideo, and onClick builds its lookup from it. The
-			// request therefore uses the id of the last instantiated page.
+			// Each video page overwrites _idVideo; onClick takes the pressed page's id from the tag.
 			_idVideo = media.idMedia();
 			
 			ImageLoader.getInstance().displayImage(
@@ -195,6 +194,11 @@ public class ADMultimediaPagerAdapterVideosTableta extends ADMultimediaPagerAdap
 		
 		
 		URI absolute = null;
+		
+		// The pressed preview's page: its media (the tag is its position), its player and its preview.
+		_idVideo = _listaMedia.get((Integer) v.getTag()).idMedia();
+		_contenedorPreview = (FrameLayout) v.getParent();
+		_videofull = (ADVideoViewFullScreen) ((View) v.getParent().getParent()).findViewById(R.id.bc_video_view);
 		
 		// If the URI cannot be built, absolute stays null and null is passed to the thread.
 		try {

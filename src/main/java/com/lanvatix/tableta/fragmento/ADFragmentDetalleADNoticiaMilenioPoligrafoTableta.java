@@ -34,8 +34,10 @@ import com.lanvatix.mileniouniversal.utils.OnADWebViewChange;
 import com.lanvatix.tableta.adaptador.ADColeccionPoligrafoAdapterTableta;
 import com.lanvatix.tableta.adaptador.ADDetalleNoticiaViewPagerTableta;
 import com.lanvatix.tableta.adaptador.ADMultimediaPagerAdapterAudiosTableta;
+import com.lanvatix.tableta.adaptador.ADMultimediaPagerAdapterVideosTableta;
 import com.lanvatix.tableta.analytics.ADTracker;
 import com.lanvatix.tableta.gigya.interfaces.OnADGigyaComentariosListener;
+import com.lanvatix.tableta.interfaces.OnADMultimediaIsPlaying;
 import com.lanvatix.tableta.menu.ADMenuCompartir;
 import com.lanvatix.tableta.modelos.ADMediaNoticia;
 import com.lanvatix.tableta.modelos.ADNoticia;
@@ -54,7 +56,7 @@ import com.google.android.gms.ads.AdView;
 import java.io.InputStream;
 import java.util.LinkedList;
 
-public class ADFragmentDetalleADNoticiaMilenioPoligrafoTableta extends ADFragmentDetalleTableta implements RadioGroup.OnCheckedChangeListener, View.OnClickListener,ViewPager.OnPageChangeListener{
+public class ADFragmentDetalleADNoticiaMilenioPoligrafoTableta extends ADFragmentDetalleTableta implements RadioGroup.OnCheckedChangeListener, View.OnClickListener,ViewPager.OnPageChangeListener,OnADMultimediaIsPlaying{
 
     private ADInterfaceWebClick _webClickEvent;
 
@@ -725,7 +727,7 @@ public class ADFragmentDetalleADNoticiaMilenioPoligrafoTableta extends ADFragmen
         else if(_btnVideos.getId() == checkedId){
 
             if (_videoAdapter == null) {
-
+                _videoAdapter = new ADMultimediaPagerAdapterVideosTableta(_videos, _videos.get(0).idMedia(), this);
             }
 
             adapterPager.setFullScreen(false);
@@ -756,6 +758,14 @@ public class ADFragmentDetalleADNoticiaMilenioPoligrafoTableta extends ADFragmen
     @Override
     public void onClick(View v) {
 
+    }
+
+    @Override
+    public void isPlaying() {
+    }
+
+    @Override
+    public void isPause() {
     }
 
     @Override

@@ -50,4 +50,19 @@ public class ADFragmentDetalleADNoticiaMilenioBlogTabletaTest {
         StartApp.tocar(otros.getChildAt(0));
         assertTrue(StartApp.esperarHasta(() -> StartApp.textos(derecha, R.id.noticiacompleta_titulo).equals(List.of(anterior))));
     }
+
+    @Test
+    public void aPostWithPhotosAndAVideoOpensAtItsTitleAndShowsOnePagerOnVideos() throws Exception {
+        // a post whose blog has other posts opens on its Videos tab
+        Map<?, ?> post = PantallaTableta.registro("articulos.json", "MILPOS20161213_0003");
+        Activity principal = StartApp.iniciar();
+        PantallaTableta.tocarMenu(principal, "blogsAntesBellaQueSencilla");
+        View derecha = PantallaTableta.tocarFila(principal, (String) post.get("titulo"));
+        assertTrue("the post opens with its title out of sight", StartApp.esperarHasta(() -> StartApp.textos(derecha, R.id.noticiacompleta_titulo).contains(post.get("titulo"))));
+        View videos = derecha.findViewById(R.id.fotogaleria_tab_bt_videos);
+        StartApp.desplazarHasta(videos);
+        StartApp.tocar(videos);
+        assertEquals("the Videos tab shows the video pager and the photo pager at once", 1,
+                StartApp.mostradas(derecha, R.id.adViewPagerVideos) + StartApp.mostradas(derecha, R.id.adViewPAgerGallery));
+    }
 }

@@ -3,11 +3,13 @@ package com.lanvatix.tableta.fragmento;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.VideoView;
@@ -19,6 +21,7 @@ import com.lanvatix.tableta.ADMainActivityTableta;
 import com.lanvatix.tableta.widgets.ADFragmentMilenioTVVivo;
 
 import java.time.Duration;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,5 +96,31 @@ public class ADFragmentDetalleBCVideoTabletaTest {
     private static void esperar() throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         Thread.sleep(50);
+    }
+
+    @Test
+    public void playOnTheFirstOfTwoVideosPlaysThatVideoInItsOwnPage() throws Exception {
+        Map<?, ?> nota = PantallaTableta.registro("articulos.json", "MILNWS20161215_0041");
+        principal = (ADMainActivityTableta) StartApp.iniciar();
+        PantallaTableta.tocarMenu(principal, "titularesCultura");
+        View derecha = PantallaTableta.tocarFila(principal, (String) nota.get("titulo"));
+        assertTrue("the story does not open", StartApp.esperarHasta(() -> StartApp.textos(derecha, R.id.noticiacompleta_titulo).contains(nota.get("titulo"))));
+        View videos = derecha.findViewById(R.id.fotogaleria_tab_bt_videos);
+        StartApp.desplazarHasta(videos);
+        StartApp.tocar(videos);
+        // the pager builds both pages: page 0 on screen, page 1 to its right
+        ViewPager pager = (ViewPager) StartApp.buscar(derecha.findViewById(R.id.adViewPagerVideos), v -> v instanceof ViewPager);
+        assertEquals("the Videos tab does not hold the story's two videos", 2, pager.getChildCount());
+        View primera = pager.getChildAt(0).getLeft() == pager.getScrollX() ? pager.getChildAt(0) : pager.getChildAt(1);
+        View segunda = primera == pager.getChildAt(0) ? pager.getChildAt(1) : pager.getChildAt(0);
+        View previa = primera.findViewById(R.id.img_prev);
+        StartApp.desplazarHasta(previa);
+        StartApp.tocar(previa);
+        VideoView suyo = (VideoView) primera.findViewById(R.id.bc_video_view);
+        VideoView otro = (VideoView) segunda.findViewById(R.id.bc_video_view);
+        assertTrue("▶ on the first video plays no video in its page", StartApp.esperarHasta(() -> shadowOf(suyo).getVideoURIString() != null));
+        assertEquals("▶ on the first video plays another video", PantallaTableta.registro("articulos.json", "MILVID20161215_0003").get("videoUrl"), shadowOf(suyo).getVideoURIString());
+        assertNull("▶ on the first video plays a video in the second page", shadowOf(otro).getVideoURIString());
+        assertFalse("the first video's preview shows while it plays", previa.isShown());
     }
 }

@@ -2,12 +2,14 @@ package com.lanvatix.tableta.fragmento;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.VideoView;
 
 import com.calvidex.Milenio.R;
 import com.calvidex.Milenio.StartApp;
@@ -93,5 +95,25 @@ public class ADFragmentTitularesContextualTabletaTest {
     /** The statements that the right column shows. */
     private static List<String> derecha(Activity principal) {
         return StartApp.textos(principal.findViewById(R.id.contenedorFragmentoRight), R.id.txtNombreAutro);
+    }
+
+    @Test
+    public void aFactChecksVideosTabPlaysItsVideo() throws Exception {
+        Map<?, ?> declaracion = PantallaTableta.registro("articulos.json", "MILPLG20161213_0004");
+        Activity principal = StartApp.iniciar();
+        PantallaTableta.tocarMenu(principal, "milenioPoligrafo");
+        View derecha = PantallaTableta.tocarFila(principal, (String) declaracion.get("titulo"));
+        assertTrue("the fact check does not open", StartApp.esperarHasta(() -> StartApp.textos(derecha, R.id.noticiacompleta_titulo).contains(declaracion.get("titulo"))));
+        View videos = derecha.findViewById(R.id.fotogaleria_tab_bt_videos);
+        StartApp.desplazarHasta(videos);
+        StartApp.tocar(videos);
+        View previa = StartApp.buscar(derecha, v -> v.getId() == R.id.img_prev && v.isShown());
+        assertNotNull("the fact check's Videos tab shows no video", previa);
+        StartApp.desplazarHasta(previa);
+        StartApp.tocar(previa);
+        VideoView video = (VideoView) ((View) previa.getParent().getParent()).findViewById(R.id.bc_video_view);
+        assertTrue("a touch on the Videos tab's preview plays no video", StartApp.esperarHasta(() -> shadowOf(video).getVideoURIString() != null));
+        assertEquals("the fact check's Videos tab plays another video",
+                PantallaTableta.registro("articulos.json", "MILVID20161216_0001").get("videoUrl"), shadowOf(video).getVideoURIString());
     }
 }

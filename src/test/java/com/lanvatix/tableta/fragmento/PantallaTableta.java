@@ -2,6 +2,7 @@ package com.lanvatix.tableta.fragmento;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -205,5 +206,37 @@ public final class PantallaTableta {
             }
         }
         throw new AssertionError("no " + id + " in " + archivo);
+    }
+
+    /**
+     * Scrolls the centre list down by code (scrollListBy) until the title of that row shows whole, found in one round
+     * and still there in the next, once the list has settled; then touches it. Returns the right column, where the
+     * story opens.
+     */
+    static View tocarFila(Activity principal, String titulo) throws InterruptedException {
+        View centro = principal.findViewById(R.id.contenedorFragmentoCenter);
+        View[] fila = new View[1];
+        if (!StartApp.esperarHasta(() -> {
+            if (entera(fila[0], titulo)) {
+                return true;
+            }
+            fila[0] = Pantallas.vistaConTexto(centro, titulo);
+            ListView lista = Pantallas.lista(centro);
+            if (!entera(fila[0], titulo) && lista != null && lista.isShown()) {
+                lista.scrollListBy(120);
+            }
+            return false;
+        })) {
+            throw new AssertionError("no row " + titulo + " in the centre list");
+        }
+        StartApp.tocar(fila[0]);
+        return principal.findViewById(R.id.contenedorFragmentoRight);
+    }
+
+    /** Whether the text view shows that text, whole on screen. */
+    private static boolean entera(View vista, String texto) {
+        Rect visto = new Rect();
+        return vista != null && vista.isShown() && texto.equals(((TextView) vista).getText().toString())
+                && vista.getGlobalVisibleRect(visto) && visto.height() == vista.getHeight();
     }
 }
