@@ -315,10 +315,10 @@ final class NewsHandler implements Handler {
     }
 
     /**
-     * A list item whose "thumbnail" is its picture object, as the tablet's gallery, search and FT lists read it
-     * (the phone's read the same object under "miniatura").
+     * A list item whose "thumbnail" is its picture object, as the tablet's gallery, search and FT lists and its
+     * related stories read it (the phone's read the same object under "miniatura").
      */
-    private static Map<String, Object> conMiniatura(Map<String, Object> m) {
+    static Map<String, Object> conMiniatura(Map<String, Object> m) {
         m.put("thumbnail", m.getOrDefault("miniatura", ""));
         return m;
     }

@@ -374,7 +374,7 @@ final class Noticias {
             for (Object id : DatosJson.lista(a.get("relacionadas"))) {
                 Map<String, Object> r = articulo(DatosJson.texto(id));
                 if (r != null) {
-                    rel.add(resumen(r, false));
+                    rel.add(NewsHandler.conMiniatura(resumen(r, false)));
                 }
             }
             m.put("relacionadas", rel);
@@ -427,7 +427,7 @@ final class Noticias {
             for (Object id : DatosJson.lista(a.get("relacionadas"))) {
                 Map<String, Object> r = articulo(DatosJson.texto(id));
                 if (r != null) {
-                    rel.add(resumen(r, false));
+                    rel.add(NewsHandler.conMiniatura(resumen(r, false)));
                 }
             }
         }

@@ -10,6 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.calvidex.Milenio.R;
 import com.calvidex.Milenio.StartApp;
@@ -71,6 +72,8 @@ public class ADFragmentDetallesTest {
         assertEquals(ADFragmentDetalleADNoticiaMilenio.class, detalle.getClass());
         List<String> textos = Pantallas.textos(detalle);
         assertTrue(textos.toString(), textos.containsAll(List.of(nota.get("titulo"), nota.get("resumen"), nota.get("hora"))));
+        View imgBlog = detalle.getView().findViewById(R.id.imgBlog);
+        assertFalse("a story that is no blog post shows a grey square where a blog's picture goes", imgBlog.isShown() && imgBlog.getHeight() > 0);
         WebView cuerpo = (WebView) detalle.getView().findViewById(R.id.webView);
         assertTrue(shadowOf(cuerpo).getLastLoadDataWithBaseURL().data.contains((String) nota.get("contenido")));
         // its video among its media gets the video tab; a finger on it shows the video alone, no photo nor its dots, and ▶ plays it
@@ -90,7 +93,8 @@ public class ADFragmentDetallesTest {
     public void aRelatedStoryOpensFromTheStory() throws Exception {
         ADMainActivity principal = portadaClasica();
         Map<?, ?> nota = articulo("MILNWS20161216_0001");
-        Pantallas.tocar(principal, (String) nota.get("titulo"));
+        TextView encabezado = (TextView) Pantallas.tocar(principal, (String) nota.get("titulo")).getView().findViewById(R.id.separadorRelacionadas);
+        assertTrue("the related stories' heading is a blank strip", encabezado.isShown() && !encabezado.getText().toString().isBlank());
         Map<?, ?> relacionada = articulo((String) ((List<?>) nota.get("relacionadas")).get(1));
         Fragment detalle = Pantallas.tocar(principal, (String) relacionada.get("titulo"));
         // the crónica among its related stories opens in the report screen

@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.calvidex.Milenio.R;
 import com.calvidex.Milenio.StartApp;
@@ -30,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 
-/** The tablet's side menu lists the sections, and a section chosen there fills the centre column (a financial row's arrows page its related stories; the FT section's rows show their pictures); an edition's right menu has a radio tab that plays its stations, one after another. */
+/** The tablet's side menu lists the sections, and a section chosen there fills the centre column (a financial row's arrows page its related stories; the FT section's rows and its story's related rows show their pictures); an edition's right menu has a radio tab that plays its stations, one after another. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = StartApp.TABLETA)
 public class ADFragmentMenuLateralTabletaTest {
@@ -85,6 +87,13 @@ public class ADFragmentMenuLateralTabletaTest {
         String relacionada = (String) PantallaTableta.registro("articulos.json", (String) relacionadas.get(0)).get("titulo");
         View fila = Pantallas.vistaConTexto(derecha.findViewById(R.id.listViewRelacionadas), relacionada);
         assertNotNull("no related story " + relacionada + " under the FT story", fila);
+        // its row shows its picture, loaded (no longer the 16 px stand-in), and its section
+        View renglon = StartApp.fila((ViewGroup) derecha.findViewById(R.id.listViewRelacionadas), relacionada);
+        ImageView foto = (ImageView) renglon.findViewById(R.id.imageRelacionada);
+        assertTrue("the related story's row under the FT story shows no picture",
+                StartApp.esperarHasta(() -> foto.isShown() && foto.getDrawable().getIntrinsicHeight() > 16));
+        assertFalse("the related story's row under the FT story shows an empty section line",
+                ((TextView) renglon.findViewById(R.id.fechaListViewDetalleNoticia)).getText().toString().isBlank());
         StartApp.desplazarHasta(fila);
         StartApp.tocar(fila);
         assertTrue("a touch on a related story's title does not open it",

@@ -46,6 +46,8 @@ public class ADFragmentNoticiaDetalleTabletaTest {
         assertTrue(StartApp.esperarHasta(() -> PantallaTableta.tocarTexto(derecha, titulo)));
         assertTrue(StartApp.esperarHasta(() -> StartApp.textos(derecha, R.id.noticiacompleta_titulo).contains(titulo)));
         assertEquals(List.of(articulo.get("resumen")), StartApp.textos(derecha, R.id.noticiacompleta_caption));
+        View imgBlog = derecha.findViewById(R.id.imgBlog);
+        assertFalse("a story that is no blog post shows a grey square where a blog's picture goes", imgBlog.isShown() && imgBlog.getHeight() > 0);
 
         assertTrue(StartApp.esBoton(derecha.findViewById(R.id.compartirNota)));
         StartApp.tocar(derecha.findViewById(R.id.compartirNota));
