@@ -87,6 +87,8 @@ public class ADFragmentMenuLateralTabletaTest {
         String relacionada = (String) PantallaTableta.registro("articulos.json", (String) relacionadas.get(0)).get("titulo");
         View fila = Pantallas.vistaConTexto(derecha.findViewById(R.id.listViewRelacionadas), relacionada);
         assertNotNull("no related story " + relacionada + " under the FT story", fila);
+        TextView encabezado = (TextView) derecha.findViewById(R.id.notasRelacionadas);
+        assertTrue("the related stories' heading is a blank strip", encabezado.isShown() && !encabezado.getText().toString().isBlank());
         // its row shows its picture, loaded (no longer the 16 px stand-in), and its section
         View renglon = StartApp.fila((ViewGroup) derecha.findViewById(R.id.listViewRelacionadas), relacionada);
         ImageView foto = (ImageView) renglon.findViewById(R.id.imageRelacionada);
