@@ -56,7 +56,7 @@ public class ADFragmentDetalleADNoticiaMilenioBlogTabletaTest {
         // a post whose blog has other posts opens on its Videos tab
         Map<?, ?> post = PantallaTableta.registro("articulos.json", "MILPOS20161213_0003");
         Activity principal = StartApp.iniciar();
-        PantallaTableta.tocarMenu(principal, "blogsAntesBellaQueSencilla");
+        PantallaTableta.tocarEnMenu(principal, "BLOGS");
         View derecha = PantallaTableta.tocarFila(principal, (String) post.get("titulo"));
         assertTrue("the post opens with its title out of sight", StartApp.esperarHasta(() -> StartApp.textos(derecha, R.id.noticiacompleta_titulo).contains(post.get("titulo"))));
         View videos = derecha.findViewById(R.id.fotogaleria_tab_bt_videos);

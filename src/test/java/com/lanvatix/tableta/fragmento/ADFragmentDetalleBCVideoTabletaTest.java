@@ -102,7 +102,7 @@ public class ADFragmentDetalleBCVideoTabletaTest {
     public void playOnTheFirstOfTwoVideosPlaysThatVideoInItsOwnPage() throws Exception {
         Map<?, ?> nota = PantallaTableta.registro("articulos.json", "MILNWS20161215_0041");
         principal = (ADMainActivityTableta) StartApp.iniciar();
-        PantallaTableta.tocarMenu(principal, "titularesCultura");
+        PantallaTableta.tocarEnMenu(principal, "SECCIONES", "CULTURA");
         View derecha = PantallaTableta.tocarFila(principal, (String) nota.get("titulo"));
         assertTrue("the story does not open", StartApp.esperarHasta(() -> StartApp.textos(derecha, R.id.noticiacompleta_titulo).contains(nota.get("titulo"))));
         View videos = derecha.findViewById(R.id.fotogaleria_tab_bt_videos);

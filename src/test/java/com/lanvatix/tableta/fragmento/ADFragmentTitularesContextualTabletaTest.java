@@ -101,7 +101,7 @@ public class ADFragmentTitularesContextualTabletaTest {
     public void aFactChecksVideosTabPlaysItsVideo() throws Exception {
         Map<?, ?> declaracion = PantallaTableta.registro("articulos.json", "MILPLG20161213_0004");
         Activity principal = StartApp.iniciar();
-        PantallaTableta.tocarMenu(principal, "milenioPoligrafo");
+        PantallaTableta.tocarEnMenu(principal, "EL POLÍGRAFO", "EL POLÍGRAFO");
         View derecha = PantallaTableta.tocarFila(principal, (String) declaracion.get("titulo"));
         assertTrue("the fact check does not open", StartApp.esperarHasta(() -> StartApp.textos(derecha, R.id.noticiacompleta_titulo).contains(declaracion.get("titulo"))));
         View videos = derecha.findViewById(R.id.fotogaleria_tab_bt_videos);

@@ -80,6 +80,23 @@ public final class PantallaTableta {
     }
 
     /**
+     * Opens the side menu by ☰ and touches, one after another, its entries that read those texts, each once it shows
+     * (an entry that reads as the one touched before it is the other row, its child).
+     */
+    public static void tocarEnMenu(Activity actividad, String... entradas) throws InterruptedException {
+        View menu = abrirMenu(actividad);
+        View[] vista = new View[2];
+        for (String entrada : entradas) {
+            if (menu == null || !StartApp.esperarHasta(() -> (vista[0] = StartApp.buscar(menu, v -> v != vista[1] && v instanceof TextView
+                    && entrada.equals(((TextView) v).getText().toString()))) != null)) {
+                throw new AssertionError("no " + entrada + " in the side menu");
+            }
+            StartApp.desplazarHasta(vista[0]);
+            StartApp.tocar(vista[1] = vista[0]);
+        }
+    }
+
+    /**
      * Finds, in the menu lists on screen, the row of the item with that identifier (a group, or a
      * child of a group that the tap first opens) and taps it: the list's own click listener runs.
      */
