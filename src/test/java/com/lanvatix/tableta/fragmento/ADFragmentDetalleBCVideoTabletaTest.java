@@ -102,12 +102,7 @@ public class ADFragmentDetalleBCVideoTabletaTest {
     public void playOnTheFirstOfTwoVideosPlaysThatVideoInItsOwnPage() throws Exception {
         Map<?, ?> nota = PantallaTableta.registro("articulos.json", "MILNWS20161215_0041");
         principal = (ADMainActivityTableta) StartApp.iniciar();
-        PantallaTableta.tocarEnMenu(principal, "SECCIONES", "CULTURA");
-        View derecha = PantallaTableta.tocarFila(principal, (String) nota.get("titulo"));
-        assertTrue("the story does not open", StartApp.esperarHasta(() -> StartApp.textos(derecha, R.id.noticiacompleta_titulo).contains(nota.get("titulo"))));
-        View videos = derecha.findViewById(R.id.fotogaleria_tab_bt_videos);
-        StartApp.desplazarHasta(videos);
-        StartApp.tocar(videos);
+        View derecha = PantallaTableta.abrirEnVideos(principal, (String) nota.get("titulo"), "SECCIONES", "CULTURA");
         // the pager builds both pages: page 0 on screen, page 1 to its right
         ViewPager pager = (ViewPager) StartApp.buscar(derecha.findViewById(R.id.adViewPagerVideos), v -> v instanceof ViewPager);
         assertEquals("the Videos tab does not hold the story's two videos", 2, pager.getChildCount());

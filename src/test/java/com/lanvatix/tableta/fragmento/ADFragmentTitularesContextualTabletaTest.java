@@ -101,12 +101,7 @@ public class ADFragmentTitularesContextualTabletaTest {
     public void aFactChecksVideosTabPlaysItsVideo() throws Exception {
         Map<?, ?> declaracion = PantallaTableta.registro("articulos.json", "MILPLG20161213_0004");
         Activity principal = StartApp.iniciar();
-        PantallaTableta.tocarEnMenu(principal, "EL POLÍGRAFO", "EL POLÍGRAFO");
-        View derecha = PantallaTableta.tocarFila(principal, (String) declaracion.get("titulo"));
-        assertTrue("the fact check does not open", StartApp.esperarHasta(() -> StartApp.textos(derecha, R.id.noticiacompleta_titulo).contains(declaracion.get("titulo"))));
-        View videos = derecha.findViewById(R.id.fotogaleria_tab_bt_videos);
-        StartApp.desplazarHasta(videos);
-        StartApp.tocar(videos);
+        View derecha = PantallaTableta.abrirEnVideos(principal, (String) declaracion.get("titulo"), "EL POLÍGRAFO", "EL POLÍGRAFO");
         View previa = StartApp.buscar(derecha, v -> v.getId() == R.id.img_prev && v.isShown());
         assertNotNull("the fact check's Videos tab shows no video", previa);
         StartApp.desplazarHasta(previa);

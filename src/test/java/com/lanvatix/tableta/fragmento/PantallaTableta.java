@@ -226,6 +226,22 @@ public final class PantallaTableta {
     }
 
     /**
+     * Opens by touch the side menu's entries, then the centre list's row of that title, and once the story shows touches
+     * its Videos tab. Returns the right column.
+     */
+    static View abrirEnVideos(Activity principal, String titulo, String... entradas) throws InterruptedException {
+        tocarEnMenu(principal, entradas);
+        View derecha = tocarFila(principal, titulo);
+        if (!StartApp.esperarHasta(() -> StartApp.textos(derecha, R.id.noticiacompleta_titulo).contains(titulo))) {
+            throw new AssertionError(titulo + " does not open");
+        }
+        View videos = derecha.findViewById(R.id.fotogaleria_tab_bt_videos);
+        StartApp.desplazarHasta(videos);
+        StartApp.tocar(videos);
+        return derecha;
+    }
+
+    /**
      * Scrolls the centre list down by code (scrollListBy) until the title of that row shows whole, found in one round
      * and still there in the next, once the list has settled; then touches it. Returns the right column, where the
      * story opens.
