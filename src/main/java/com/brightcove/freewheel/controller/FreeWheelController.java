@@ -530,9 +530,9 @@ public class FreeWheelController extends AbstractComponent {
                     eventEmitter.emit("freewheelDidSubmitAdRequest", properties);
 
 
-                    // This reads the field, not adContextFinal. After a failed request it holds
-                    // whichever context last succeeded, or null if none has.
-                    if (FreeWheelController.this.adContext != null) {
+                    // The field only matches adContextFinal when this request succeeded, so a
+                    // context left from an earlier request is not used here.
+                    if (FreeWheelController.this.adContext == adContextFinal) {
                         // Cue points are added while the component is disabled and it is
                         // re-enabled afterwards.
                         adCuePointComponent.disable();
@@ -605,6 +605,8 @@ public class FreeWheelController extends AbstractComponent {
                 // If the duration is set in the video, use it
                 if (video.getDuration() != 0) {
                     duration = video.getDuration();
+                } else {
+                    duration = 0;
                 }
 
                 if (adManager == null) {
