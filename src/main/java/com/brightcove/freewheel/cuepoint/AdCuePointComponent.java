@@ -184,7 +184,7 @@ public class AdCuePointComponent extends AbstractComponent {
 
     public void skipCurrentAd() {
         if (!playedSlots.isEmpty()) {
-            ISlot slot = playedSlots.get(0);
+            ISlot slot = playedSlots.get(playedSlots.size() - 1);
             slot.stop();
         }
     }
