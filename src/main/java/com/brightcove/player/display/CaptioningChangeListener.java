@@ -46,10 +46,12 @@ public class CaptioningChangeListener extends CaptioningManager.CaptioningChange
     public void onLocaleChanged(Locale locale) {
         Log.v(TAG, "onLocaleChanged: " + locale);
         // Index 0 is sent for a null locale and for any unlisted language. Only the language part
-        // is compared, so regional variants of a language get the same index.
+        // is compared, so regional variants of a language get the same index, except that Chinese
+        // with the Traditional Chinese country gets its own index.
         int selectSubtitle = 0;
         if (locale != null) {
-            if (locale.getLanguage().equals(Locale.SIMPLIFIED_CHINESE.getLanguage())) {
+            if (locale.getLanguage().equals(Locale.SIMPLIFIED_CHINESE.getLanguage())
+                    && !locale.getCountry().equals(Locale.TRADITIONAL_CHINESE.getCountry())) {
             	selectSubtitle = 1;
             } else if (locale.getLanguage().equals(Locale.TRADITIONAL_CHINESE.getLanguage())) {
                 selectSubtitle = 2;
