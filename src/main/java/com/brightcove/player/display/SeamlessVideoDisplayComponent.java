@@ -47,6 +47,7 @@ import com.visualon.OSMPPlayerImpl.VOCommonPlayerImpl;
 import com.visualon.OSMPUtils.voOSHTTPHeader;
 import com.visualon.OSMPUtils.voOSPerformanceDataImpl;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -273,7 +274,7 @@ public class SeamlessVideoDisplayComponent extends VideoDisplayComponent {
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
     private void addCaptioningChangeListener() {
-        if (captioningManager != null) {
+        if (captioningManager != null && captioningChangeListener == null) {
             captioningChangeListener = new CaptioningChangeListener(this);
             captioningManager.addCaptioningChangeListener(captioningChangeListener);
         }
@@ -670,7 +671,9 @@ public class SeamlessVideoDisplayComponent extends VideoDisplayComponent {
                     return;
                 }
 
-                visualOnPlayer.setVolume(leftVolume);
+                if (visualOnPlayer != null) {
+                    visualOnPlayer.setVolume(leftVolume);
+                }
             } else {
                 Log.e(TAG, "OnSetVolumeListener: must contain LEFT_VOLUME and RIGHT_VOLUME events.");
             }
@@ -792,7 +795,7 @@ public class SeamlessVideoDisplayComponent extends VideoDisplayComponent {
 
                 if (value instanceof List) {
 
-                    List<Pair<Uri, BrightcoveCaptionFormat>> captionSources = new ArrayList<>();
+                    List<Pair<Uri, BrightcoveCaptionFormat>> captionSources = (List<Pair<Uri, BrightcoveCaptionFormat>>) value;
 
                     if (captionSources != null && captionSources.size() > 0) {
                         String language = Locale.getDefault().getLanguage();
@@ -868,7 +871,8 @@ public class SeamlessVideoDisplayComponent extends VideoDisplayComponent {
                     if (hasSurface) {
                         seekTo(position);
                     } else {
-                        readyToPlayToken = eventEmitter.on(EventType.READY_TO_PLAY,
+                        final int[] token = new int[1];
+                        readyToPlayToken = token[0] = eventEmitter.on(EventType.READY_TO_PLAY,
                                 new EventListener() {
 
                                     @Override
@@ -876,7 +880,7 @@ public class SeamlessVideoDisplayComponent extends VideoDisplayComponent {
                                         if (hasSurface) {
                                             seekTo(position);
                                             eventEmitter.off(EventType.READY_TO_PLAY,
-                                                    readyToPlayToken);
+                                                    token[0]);
                                         }
                                     }
                                 });
@@ -914,7 +918,8 @@ public class SeamlessVideoDisplayComponent extends VideoDisplayComponent {
                     // The next player is only created and opened here. It is not started.
                     nextVisualOnPlayer = createPlayer(nextVideo, nextSource);
                 } else {
-                    readyToPlayToken = eventEmitter.on(EventType.READY_TO_PLAY,
+                    final int[] token = new int[1];
+                    readyToPlayToken = token[0] = eventEmitter.on(EventType.READY_TO_PLAY,
                             new EventListener() {
 
                                 @Override
@@ -922,7 +927,7 @@ public class SeamlessVideoDisplayComponent extends VideoDisplayComponent {
                                     if (hasSurface) {
                                         nextVisualOnPlayer = createPlayer(nextVideo, nextSource);
                                         eventEmitter.off(EventType.READY_TO_PLAY,
-                                                readyToPlayToken);
+                                                token[0]);
                                     }
                                 }
                             });
@@ -940,6 +945,7 @@ public class SeamlessVideoDisplayComponent extends VideoDisplayComponent {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (closedCaptionsEnabled) {
+                addCaptioningChangeListener();
                 initCaptioningStyles();
             }
         }
@@ -984,7 +990,8 @@ public class SeamlessVideoDisplayComponent extends VideoDisplayComponent {
             if (hasSurface) {
                 visualOnPlayer = createPlayer(video, source);
             } else {
-                readyToPlayToken = eventEmitter.on(EventType.READY_TO_PLAY,
+                final int[] token = new int[1];
+                readyToPlayToken = token[0] = eventEmitter.on(EventType.READY_TO_PLAY,
                         new EventListener() {
 
                             @Override
@@ -992,7 +999,7 @@ public class SeamlessVideoDisplayComponent extends VideoDisplayComponent {
                                 if (hasSurface) {
                                     visualOnPlayer = createPlayer(video, source);
                                     eventEmitter.off(EventType.READY_TO_PLAY,
-                                            readyToPlayToken);
+                                            token[0]);
                                 }
                             }
                         });
@@ -1072,9 +1079,9 @@ public class SeamlessVideoDisplayComponent extends VideoDisplayComponent {
                     player.setParameter(42, 1);
 
                     // Set the path of the subtitles or captions.
-                    String sourcePath = (String) video.getProperties().get(Video.Fields.CAPTION_SOURCES);
-                    if (sourcePath != null && !sourcePath.isEmpty()) {
-                        player.setSubtitlePath(sourcePath);
+                    Object sourcePath = video.getProperties().get(Video.Fields.CAPTION_SOURCES);
+                    if (sourcePath instanceof String && !((String) sourcePath).isEmpty()) {
+                        player.setSubtitlePath((String) sourcePath);
                     }
                 }
 
@@ -1260,7 +1267,7 @@ public class SeamlessVideoDisplayComponent extends VideoDisplayComponent {
             // updater is not started and no DID_PLAY is emitted.
             if (!prebuffering) {
 
-                visualOnPlayer.setParameter(31, 1);
+                player.setParameter(31, 1);
                 playbackRate = PlaybackRate.PLAYING;
 
                 startUpdater();
@@ -1275,7 +1282,8 @@ public class SeamlessVideoDisplayComponent extends VideoDisplayComponent {
 
             // Without a surface the whole call is retried on each READY_TO_PLAY until a surface
             // exists. The listener then removes itself.
-            readyToPlayToken = eventEmitter.on(EventType.READY_TO_PLAY,
+            final int[] token = new int[1];
+            readyToPlayToken = token[0] = eventEmitter.on(EventType.READY_TO_PLAY,
                     new EventListener() {
 
                         @Override
@@ -1283,7 +1291,7 @@ public class SeamlessVideoDisplayComponent extends VideoDisplayComponent {
                             if (hasSurface) {
                                 play(player, position, prebuffering);
                                 eventEmitter.off(EventType.READY_TO_PLAY,
-                                        readyToPlayToken);
+                                        token[0]);
                             }
                         }
                     });
@@ -1407,9 +1415,9 @@ public class SeamlessVideoDisplayComponent extends VideoDisplayComponent {
     private static void copyFile(Context context, String sourceFileName, String destFileName) {
         // Returns without copying when the data directory is missing. An existing destination file
         // is overwritten. IO errors are only logged.
+        InputStream in = null;
+        OutputStream out = null;
         try {
-            InputStream in = null;
-            OutputStream out = null;
 
             File dir = new File(getUserPath(context) + "/");
             if (!dir.exists()) {
@@ -1433,6 +1441,19 @@ public class SeamlessVideoDisplayComponent extends VideoDisplayComponent {
             out.close();
         } catch(IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(in);
+            closeQuietly(out);
+        }
+    }
+
+    private static void closeQuietly(Closeable stream) {
+        if (stream != null) {
+            try {
+                stream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
