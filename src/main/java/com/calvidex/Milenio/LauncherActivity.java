@@ -284,8 +284,8 @@ public class LauncherActivity extends Activity implements ADListenerTimer, ADLis
 					        objetoTemporal = respuesta.optJSONObject("LaunchScreenLand");
 					        objetoTemporalPat = respuesta.optJSONObject("PatrocinioLand");
 
-					        _pubPatLans = objetoTemporal.optString("codigo", "");
-					        _pubFullLans = objetoTemporalPat.optString("codigo", "");
+					        _pubFullLans = objetoTemporal.optString("codigo", "");
+					        _pubPatLans = objetoTemporalPat.optString("codigo", "");
 					    }
 					    
 					    // Validación del bloqueo de la aplicación
@@ -385,7 +385,6 @@ public class LauncherActivity extends Activity implements ADListenerTimer, ADLis
 				    {
 					case ModoClasico:                            
 					case ModoInteligente:
-					break;
 					
 					default:
 					    {
@@ -894,7 +893,10 @@ public class LauncherActivity extends Activity implements ADListenerTimer, ADLis
 
 
 	@Override
-	public void coleccionError() {}		
+	public void coleccionError() {
+		_listoColeccion = true;
+		lanzarActividad();
+	}
 	
 	private void descargaAlterna()
 	{
@@ -910,7 +912,11 @@ public class LauncherActivity extends Activity implements ADListenerTimer, ADLis
 		com.lanvatix.mileniomovil.iMenu.ADMenuManagerContent.obtenerMenuContenido(mContext, mPortada, new com.lanvatix.mileniomovil.iMenu.ADMenuManagerContent.ADListenerMenuContent() {
 			
 			@Override
-			public void menuContextError() {}
+			public void menuContextError() {
+			    _listoColeccion = true;
+			    _listoSeccionesEdicionesYradio = true;
+			    lanzarActividad();
+			}
 			
 			@Override
 			public void menuContentSucces(LinkedList<ADMainMenuItem> items) {}
@@ -1013,7 +1019,11 @@ public class LauncherActivity extends Activity implements ADListenerTimer, ADLis
                     }
                     
                     @Override
-                    public void coleccionError() {}
+                    public void coleccionError() 
+                    {
+                        _listoColeccion = true;
+                        lanzarActividadTableta();
+                    }
                 });
                 
                 if(((ADMainMenuParentItem)item).get_contextual() != null)
