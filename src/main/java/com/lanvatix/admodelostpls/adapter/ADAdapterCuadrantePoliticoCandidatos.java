@@ -64,6 +64,8 @@ public class ADAdapterCuadrantePoliticoCandidatos extends BaseAdapter {
 			TextView txtNombreCandidato = (TextView) view.findViewById(R.id.txtNombreCandidato);
 			txtNombreCandidato.setText(_lista.get(position).get_nombre());
 			txtNombreCandidato.setTypeface(ADFuentes.get_fuenteAMPLIT02());
+		} else {
+			((TextView) view.findViewById(R.id.txtNombreCandidato)).setText("");
 		}
 		
 		// The literal text "null" counts as a missing URL, the same as null or empty.
@@ -73,6 +75,10 @@ public class ADAdapterCuadrantePoliticoCandidatos extends BaseAdapter {
 				with(view.getContext()).
 				load(_lista.get(position).get_urlThumb()).placeholder(R.drawable.icon_milenio_default).
 				into(imgCandidato);
+		} else {
+			ImageView imgCandidato = (ImageView) view.findViewById(R.id.imgCandidato);
+			Picasso.with(view.getContext()).cancelRequest(imgCandidato);
+			imgCandidato.setImageResource(R.drawable.icon_milenio_default);
 		}
 		
 		ADCanvasPointCuadrante txtLetra       = (ADCanvasPointCuadrante)  view.findViewById(R.id.txtLetra);
@@ -95,11 +101,17 @@ public class ADAdapterCuadrantePoliticoCandidatos extends BaseAdapter {
 			txtLeta.setTypeface(ADFuentes.get_fuenteAMPLIT02());
 		}
 		
+		ImageView imgPartido     = (ImageView)  view.findViewById(R.id.imgPartidoUno);
+		ImageView imgPartidoDos  = (ImageView)  view.findViewById(R.id.imgPartidoDos);
+		ImageView imgPartidoTres = (ImageView)  view.findViewById(R.id.imgPartidoTres);
+		Picasso.with(view.getContext()).cancelRequest(imgPartido);
+		Picasso.with(view.getContext()).cancelRequest(imgPartidoDos);
+		Picasso.with(view.getContext()).cancelRequest(imgPartidoTres);
+		imgPartido.setImageDrawable(null);
+		imgPartidoDos.setImageDrawable(null);
+		imgPartidoTres.setImageDrawable(null);
 		if (_lista.get(position).get_listaThumbsPartidos() != null) {
 			if (_lista.get(position).get_listaThumbsPartidos().size() > 0) {
-				ImageView imgPartido     = (ImageView)  view.findViewById(R.id.imgPartidoUno);
-				ImageView imgPartidoDos  = (ImageView)  view.findViewById(R.id.imgPartidoDos);
-				ImageView imgPartidoTres = (ImageView)  view.findViewById(R.id.imgPartidoTres);
 				// Only indices 0 to 2 have an image view. With five logos, only the first three
 				// are loaded.
 				for (int i = 0; i < _lista.get(position).get_listaThumbsPartidos().size(); i++) {
