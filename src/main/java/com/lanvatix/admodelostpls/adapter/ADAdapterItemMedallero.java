@@ -68,9 +68,12 @@ public class ADAdapterItemMedallero extends BaseAdapter {
         txtMedallaTotal.setText(_lista.get(position).get_medallasTotal());
         txtPosicion.setText(_lista.get(position).get_position());
 
-        // The flag only loads for a non-empty URL. Otherwise imgPais is left untouched.
+        // The flag only loads for a non-empty URL. Otherwise imgPais is cleared.
         if (_lista.get(position).get_urlBandera() != null && !_lista.get(position).get_urlBandera().equals("")) {
             Picasso.with(view.getContext()).load(_lista.get(position).get_urlBandera()).into(imgPais);
+        } else {
+            Picasso.with(view.getContext()).cancelRequest(imgPais);
+            imgPais.setImageDrawable(null);
         }
 
         return view;
