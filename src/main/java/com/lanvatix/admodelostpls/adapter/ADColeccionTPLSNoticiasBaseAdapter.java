@@ -694,6 +694,7 @@ public class ADColeccionTPLSNoticiasBaseAdapter extends BaseAdapter implements
             if (plantilla == ADNoticiaPlantilla.PlantillaFinancial) {
                 final ViewPager pager = cont_6_financial_sm_pager
                         .findViewById(R.id.pager_finantial);
+                pager.clearOnPageChangeListeners();
 
                 ADColeccionTPLSRelacionadasFinancialPagerAdapter adapter = new ADColeccionTPLSRelacionadasFinancialPagerAdapter();
                 adapter.setDatos(((ADNoticiaTPLMilenio) _listaNoticias.get(pos))
@@ -753,7 +754,9 @@ public class ADColeccionTPLSNoticiasBaseAdapter extends BaseAdapter implements
                         ((ADNoticiaTPLMilenio) _listaNoticias.get(pos)).setPos(nPos);
                         if (nPos == 0) {
                             imgIzq.setVisibility(View.GONE);
+                            imgDer.setVisibility(View.VISIBLE);
                         } else if (nPos == pager.getAdapter().getCount() - 1) {
+                            imgIzq.setVisibility(View.VISIBLE);
                             imgDer.setVisibility(View.GONE);
                         } else {
                             imgIzq.setVisibility(View.VISIBLE);
@@ -794,6 +797,7 @@ public class ADColeccionTPLSNoticiasBaseAdapter extends BaseAdapter implements
 
                 final ViewPager pagerRel = cont_pager_relacionadas
                         .findViewById(R.id.pager_relacionadas);
+                pagerRel.clearOnPageChangeListeners();
 
                 ADColeccionTPLSRelacionadasPagerAdapter adapter = new ADColeccionTPLSRelacionadasPagerAdapter();
                 adapter.setDatos(((ADNoticiaTPLMilenio) _listaNoticias.get(pos))
@@ -945,12 +949,16 @@ public class ADColeccionTPLSNoticiasBaseAdapter extends BaseAdapter implements
                     if (_pubCol.length > 0) {
                         // loadAd runs only here, when the view is first created, so rebinding
                         // position 1 shows the ad already loaded instead of fetching another.
-                        if (_adUnitViews.size() == 0) {
+                        if (_adUnitViews.size() == 0 || _adUnitViews.get(0) == null) {
                             AdView adview = new AdView(parent.getContext());
                             adview.setAdUnitId(_pubCol[0]);
                             // 300x250 dp, the same size as AdSize.MEDIUM_RECTANGLE.
                             adview.setAdSize(new AdSize(300, 250));
-                            _adUnitViews.add(adview);
+                            if (_adUnitViews.isEmpty()) {
+                                _adUnitViews.add(adview);
+                            } else {
+                                _adUnitViews.set(0, adview);
+                            }
                             adview.setAdListener(new AdListener() {
                                 @Override
                                 public void onAdClosed() {
@@ -998,9 +1006,10 @@ public class ADColeccionTPLSNoticiasBaseAdapter extends BaseAdapter implements
                     cont_publicidad.setVisibility(View.VISIBLE);
                     contenedorPublicidad.setVisibility(View.VISIBLE);
                     if (_pubCol.length > 1) {
-                        // The second AdView is created only when the list holds exactly one, so
-                        // list index 1 always lines up with _pubCol[1].
-                        if (_adUnitViews.size() == 1) {
+                        // The second AdView is created while the list holds fewer than two, with an
+                        // empty slot 0 kept for the first ad, so list index 1 always lines up with
+                        // _pubCol[1].
+                        if (_adUnitViews.size() < 2) {
                             AdView adview = new AdView(parent.getContext());
                             adview.setAdUnitId(_pubCol[1]);
                             adview.setAdSize(new AdSize(300, 250));
@@ -1030,6 +1039,9 @@ public class ADColeccionTPLSNoticiasBaseAdapter extends BaseAdapter implements
                                     super.onAdLoaded();
                                 }
                             });
+                            if (_adUnitViews.isEmpty()) {
+                                _adUnitViews.add(null);
+                            }
                             _adUnitViews.add(adview);
                             _adUnitViews.get(1).loadAd(new AdRequest.Builder().build());
                         }
