@@ -44,8 +44,9 @@ public class CallsListEdgeRemoteView implements RemoteViewsService.RemoteViewsFa
      * adds its news to the collection. Errors are printed, not thrown.
      */
     public void obtenerArchivo(Context _context){
+        FileInputStream fin = null;
         try{
-            FileInputStream fin = _context.openFileInput("EdgeFeeds");
+            fin = _context.openFileInput("EdgeFeeds");
             String temp="";
             int c;
             while( (c = fin.read() ) != -1){
@@ -60,6 +61,14 @@ public class CallsListEdgeRemoteView implements RemoteViewsService.RemoteViewsFa
         }catch(IOException e){
 
             e.printStackTrace();
+        }finally{
+            if(fin != null){
+                try{
+                    fin.close();
+                }catch(IOException e){
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
