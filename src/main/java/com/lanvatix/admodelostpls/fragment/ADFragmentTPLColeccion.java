@@ -554,9 +554,9 @@ public class ADFragmentTPLColeccion extends Fragment implements PullToRefreshBas
 		_listaNoticias.onRefreshComplete();
 		_dialog.dismiss();
 
-		// After a refresh the merge runs only for ids containing "portada", a different test from
-		// the "titularesnacional" one used when the view is created.
-		if(_coleccion.id().toLowerCase().contains("portada"))
+		// After a refresh the merge runs only for ids containing "titularesnacional", the same
+		// test used when the view is created.
+		if(_coleccion.id().toLowerCase().contains("titularesnacional"))
 		{
 			if(_inicia)
 			{
@@ -683,8 +683,8 @@ public class ADFragmentTPLColeccion extends Fragment implements PullToRefreshBas
 			if (numeroTickers > numeroPartidos) {
 				/* Elimino tickers que ya no ocupo */
 				for (int j = 0; j < numeroTickers - numeroPartidos; j++) {
-					if (_raizTicker.getChildAt(j) != null) {
-						_raizTicker.removeViewAt(j);
+					if (_raizTicker.getChildAt(numeroPartidos) != null) {
+						_raizTicker.removeViewAt(numeroPartidos);
 					}
 				}
 			}
