@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.net.Uri;
@@ -213,10 +214,11 @@ public class ADFragmentTPLDetalleADNoticiaMilenio extends ADFragmentTPLDetalle
             ADMenuCompartir.ocultar();
 
             String html;
+            InputStream in_s = null;
             try
             {
                 Resources res = getResources();
-                InputStream in_s = res.openRawResource(R.raw.noticia);
+                in_s = res.openRawResource(R.raw.noticia);
 
                 byte[] b = new byte[in_s.available()];
                 in_s.read(b);
@@ -226,6 +228,20 @@ public class ADFragmentTPLDetalleADNoticiaMilenio extends ADFragmentTPLDetalle
             {
                 e.printStackTrace();
                 html = "#content";
+            }
+            finally
+            {
+                if (in_s != null)
+                {
+                    try
+                    {
+                        in_s.close();
+                    }
+                    catch (Exception e)
+                    {
+                        e.printStackTrace();
+                    }
+                }
             } // try
 
             SharedPreferences preferences = inflater.getContext().getSharedPreferences(
@@ -246,7 +262,7 @@ public class ADFragmentTPLDetalleADNoticiaMilenio extends ADFragmentTPLDetalle
                         public void run() {
                             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                                     LinearLayout.LayoutParams.MATCH_PARENT,
-                                    height * (int) (getResources().getDisplayMetrics().density));
+                                    (int) (height * getResources().getDisplayMetrics().density));
                             _webView.setLayoutParams(layoutParams);
                         }
                     });
@@ -264,7 +280,8 @@ public class ADFragmentTPLDetalleADNoticiaMilenio extends ADFragmentTPLDetalle
                 }
             });
             _webView.addJavascriptInterface(javaScriptInterface, "Android");
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                    && (inflater.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
                 WebView.setWebContentsDebuggingEnabled(true);
             }
 
@@ -508,6 +525,7 @@ public class ADFragmentTPLDetalleADNoticiaMilenio extends ADFragmentTPLDetalle
         } // if (_noticia != null)
 
         // Establecer las características del indicator
+        _indicator = (CirclePageIndicator) rootView.findViewById(R.id.indicator);
         float density = getResources().getDisplayMetrics().density;
         _indicator.setBackgroundColor(0);
         _indicator.setRadius(6 * density);
