@@ -77,6 +77,8 @@ public class ADFragmentTPLDetalleADNoticiaMilenioFotogaleria extends
 
 	protected ViewPager _imageFullscreen;
 
+	private ViewPager.OnPageChangeListener _fotosPageListener;
+
 	protected CirclePageIndicator _indicator;
 	protected LinearLayout _contenedorGaleria;
 	protected LinearLayout _contenedorGaleriaAlt;
@@ -172,7 +174,7 @@ public class ADFragmentTPLDetalleADNoticiaMilenioFotogaleria extends
 			}
 			_checkId = _btnFotogaleria.getId();
 		}
-		if (arribaDeUno) {
+		if (!arribaDeUno) {
 			_radios.setVisibility(View.GONE);
 		}
 
@@ -258,7 +260,10 @@ public class ADFragmentTPLDetalleADNoticiaMilenioFotogaleria extends
 					ComScore.logView();
 				}
 			}
-			_imageFullscreen.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+			if (_fotosPageListener != null) {
+				_imageFullscreen.removeOnPageChangeListener(_fotosPageListener);
+			}
+			_fotosPageListener = new ViewPager.OnPageChangeListener() {
 
 				@Override
 				public void onPageSelected(int arg0) {
@@ -295,7 +300,8 @@ public class ADFragmentTPLDetalleADNoticiaMilenioFotogaleria extends
 				public void onPageScrollStateChanged(int arg0) {
 
 				}
-			});
+			};
+			_imageFullscreen.addOnPageChangeListener(_fotosPageListener);
 			// The adapter is created once and reused when the user returns to this tab.
 			_imageFullscreen.setAdapter(_fotogaleriaAdapter);
 
