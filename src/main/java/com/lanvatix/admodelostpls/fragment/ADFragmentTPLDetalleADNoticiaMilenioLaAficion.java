@@ -225,6 +225,7 @@ public class ADFragmentTPLDetalleADNoticiaMilenioLaAficion extends ADFragmentTPL
 
             byte[] b = new byte[in_s.available()];
             in_s.read(b);
+            in_s.close();
             htmlNoticia = new String(b);
         } catch (Exception e)
         {
@@ -250,7 +251,7 @@ public class ADFragmentTPLDetalleADNoticiaMilenioLaAficion extends ADFragmentTPL
                 {
                     @Override
                     public void run() {
-                        LinearLayout.LayoutParams parametros = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (height *(int)getResources().getDisplayMetrics().density));
+                        LinearLayout.LayoutParams parametros = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)(height * getResources().getDisplayMetrics().density));
                         _webView.setLayoutParams(parametros);
                     }
                 });
