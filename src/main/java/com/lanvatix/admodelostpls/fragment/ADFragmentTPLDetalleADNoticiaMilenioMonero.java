@@ -92,6 +92,11 @@ public class ADFragmentTPLDetalleADNoticiaMilenioMonero extends ADFragmentTPLDet
         ADMenuCompartir.mostrar(ADMenuSuperiorTipo.MenuSuperiorTipoMilenio);
         this.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
         ADMenuCompartir.mostrar(ADMenuSuperiorTipo.MenuSuperiorTipoMilenio);
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE){
+            ADMenuSuperior.ocultar();
+            ADMenuCompartir.ocultar();
+            this._contededorTitulo.setVisibility(View.GONE);
+        }
     }
 
     @Override
