@@ -252,9 +252,13 @@ public class ADFragmentTPLDetalleADNoticiaMilenioReportaje extends ADFragmentTPL
 			try {
 				Resources res = getResources();
 			    InputStream in_s = res.openRawResource(R.raw.noticia);
-			    byte[] b = new byte[in_s.available()];
-			    in_s.read(b);
-			    html = new String(b);
+			    try {
+			        byte[] b = new byte[in_s.available()];
+			        in_s.read(b);
+			        html = new String(b);
+			    } finally {
+			        in_s.close();
+			    }
 
 			} catch (Exception e) {
 			    e.printStackTrace();
@@ -277,7 +281,7 @@ public class ADFragmentTPLDetalleADNoticiaMilenioReportaje extends ADFragmentTPL
 					getActivity().runOnUiThread(new Runnable() {							
 						@Override
 						public void run() {								
-							LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height * (int) getResources().getDisplayMetrics().density);
+							LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (height * getResources().getDisplayMetrics().density));
 							_webView.setLayoutParams(layoutParams);
 						}
 					});
@@ -635,7 +639,7 @@ public class ADFragmentTPLDetalleADNoticiaMilenioReportaje extends ADFragmentTPL
 
 			((SlidingFragmentActivity) getActivity()).getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 			
-			if (_contenedorGaleria.isShown()) {
+			if (_contenedorGaleriaAlt.isShown()) {
 				((ADImageViewFullscreen)_imageFullscreen).openDialog(this);
 			} else {
 				
