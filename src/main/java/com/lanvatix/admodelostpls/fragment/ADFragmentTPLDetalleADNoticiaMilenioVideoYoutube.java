@@ -43,7 +43,7 @@ public class ADFragmentTPLDetalleADNoticiaMilenioVideoYoutube extends ADFragment
         // The player is initialized before its fragment is added. Loading happens in
         // onInitializationSuccess.
         youTubePlayerFragment.initialize(getActivity().getResources().getString(R.string.api_key), this);
-        getFragmentManager().beginTransaction().add(vista.getId(), youTubePlayerFragment).commit();
+        getChildFragmentManager().beginTransaction().replace(vista.getId(), youTubePlayerFragment).commit();
 
         return vista;
     }
