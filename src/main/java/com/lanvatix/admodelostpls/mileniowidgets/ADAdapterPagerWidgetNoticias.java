@@ -65,6 +65,9 @@ public class ADAdapterPagerWidgetNoticias extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
+        View contPublicidad = ((View) object).findViewById(R.id.contenedorPublicidad);
+        if(contPublicidad != null && contPublicidad.getTag() instanceof AdView)
+            ((AdView)contPublicidad.getTag()).destroy();
         container.removeView((View) object);
     }
 
@@ -215,8 +218,8 @@ public class ADAdapterPagerWidgetNoticias extends PagerAdapter {
                 break;
             }
             case WTipoMonero:{
-                // Only null is checked here. With no URL, the page stays completely blank.
-                if(_lista.get(position).get_urlImagen()!= null){
+                // Null and empty URLs are skipped here. With no URL, the page stays completely blank.
+                if(_lista.get(position).get_urlImagen()!= null && !_lista.get(position).get_urlImagen().equals("")){
                     contenedorNoticiaSoloMedia.setVisibility(View.VISIBLE);
                     ImageView imgNoticia = (ImageView)contenedorNoticiaSoloMedia.findViewById(R.id.imgNoticia);
                     Picasso.with(collection.getContext()).
@@ -345,6 +348,7 @@ public class ADAdapterPagerWidgetNoticias extends PagerAdapter {
                 // A fresh AdView is made on every instantiation, so each list change requests new
                 // ads.
                 final AdView adView = new AdView(contenedorNoticiaPublicidad.getContext());
+                contPublicidad.setTag(adView);
 
                 // Items of this type must be ADWNoticiaPublicidad. Without an ad unit code no
                 // request is made, and the ad slot stays as the layout defines it.

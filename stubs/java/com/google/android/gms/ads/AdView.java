@@ -49,4 +49,16 @@ public class AdView extends FrameLayout {
             }
         });
     }
+
+    /** There is no ad refresh to stop or start again here. */
+    public void pause() {
+    }
+
+    public void resume() {
+    }
+
+    /** Drops an answer that has not been given yet. */
+    public void destroy() {
+        handler.removeCallbacksAndMessages(null);
+    }
 }
