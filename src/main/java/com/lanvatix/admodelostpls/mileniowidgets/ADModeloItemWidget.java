@@ -118,6 +118,8 @@ public class ADModeloItemWidget implements Parcelable {
                         // _jsonObject keeps its previous value.
                         _listenerDescargarNoticia.descargaFailed();
                     }
+                } else {
+                    _listenerDescargarNoticia.descargaFailed();
                 }
             }
         });
