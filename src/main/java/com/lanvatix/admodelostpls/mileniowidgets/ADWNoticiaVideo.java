@@ -16,7 +16,7 @@ public class ADWNoticiaVideo extends ADModeloItemWidget implements Parcelable {
 
     public ADWNoticiaVideo(JSONObject jsonObject, String iden, String titulo, String publicidad) {
         super(jsonObject,iden,titulo,publicidad);
-        set_idNoticia(jsonObject.optString("id","")!=null ? jsonObject.optString("id") : jsonObject.optString("contentId"));
+        set_idNoticia(!jsonObject.optString("id","").isEmpty() ? jsonObject.optString("id") : jsonObject.optString("contentId"));
         // Title falls back to an empty string when the key is absent.
         set_tituloVideo(jsonObject.optString("titulo",""));
         // optString without a fallback also yields an empty string for a missing key, so the tag
