@@ -183,6 +183,8 @@ public class ADWidgetNoticias implements Parcelable {
                 }
             }
             dest.writeTypedList(arrayList);
+        } else {
+            dest.writeTypedList(null);
         }
 
     }
