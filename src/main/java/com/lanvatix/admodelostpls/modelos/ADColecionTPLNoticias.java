@@ -118,7 +118,7 @@ public class ADColecionTPLNoticias implements Parcelable {
             // built.
             if (_coleccionInterfase!=null){
                 final ADColecionTPLNoticias noticias = this;
-                ADModeloTPLNoticias.obtenerColeccionWidgets(_item.identifier(), _item.titulo(), "", new OnADColeccionWidgets() {
+                ADModeloTPLNoticias.obtenerColeccionWidgets(id(), titulo(), "", new OnADColeccionWidgets() {
                     @Override
                     public void onColeccionWidgetsSuccess(ADColeccionWidgets coleccionWidget) {
                        if (coleccionWidget!=null && coleccionWidget.get_listaWidgets()!=null && coleccionWidget.get_listaWidgets().size()>0){
@@ -289,7 +289,7 @@ public class ADColecionTPLNoticias implements Parcelable {
 
     /**
      * Reads must mirror writeToParcel: id, title, URI, short identifier, parent identifier, fixed,
-     * interior and full-screen ads, JSON, config, then the news list.
+     * interior, full-screen and collection ads, JSON, config, then the news list.
      */
     private ADColecionTPLNoticias(Parcel in) {
         setId(in.readString());
@@ -300,6 +300,7 @@ public class ADColecionTPLNoticias implements Parcelable {
         setPublicidadFija(in.readString());
         setPublicidadInterior(in.readString());
         setPublicidadPantallaCompleta(in.readString());
+        setPublicidadColeccion(in.createStringArray());
         _jsonNoticias = in.readString();
         // A restored object has no callback, so this only parses the saved JSON and renews the
         // expiry. It fetches no widgets and notifies no one.
@@ -327,6 +328,7 @@ public class ADColecionTPLNoticias implements Parcelable {
         dest.writeString(publicidadFija()!=null? publicidadFija():"");
         dest.writeString(publicidadInterior()!=null? publicidadInterior():"");
         dest.writeString(publicidadPantallaCompleta()!=null? publicidadPantallaCompleta():"");
+        dest.writeStringArray(_publicidadColeccion);
         dest.writeString(_jsonNoticias!=null?_jsonNoticias:"");
         dest.writeParcelable(_config,flags);
         if (_listaNoticias != null && _listaNoticias.size() > 0) {
@@ -339,6 +341,8 @@ public class ADColecionTPLNoticias implements Parcelable {
                 }
             }
             dest.writeTypedList(arrayList);
+        } else {
+            dest.writeTypedList(new ArrayList<ADNoticiaTPLMilenio>());
         }
 
     }
