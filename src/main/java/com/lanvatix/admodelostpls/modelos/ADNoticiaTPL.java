@@ -53,7 +53,7 @@ public class ADNoticiaTPL implements Parcelable {
      * strips DEBID from the id, so id() no longer holds that marker afterwards.
      */
     public ADNoticiaTPL(JSONObject json,String publicidadInterna,String idenPadre,String idenMil,String tituloPadre, ADConfig nConfig){
-        this.setId((json.optString("id", "")!=null)?json.optString("id", ""):json.optString("idDebate", ""));
+        this.setId(json.has("id")?json.optString("id", ""):json.optString("idDebate", ""));
         _jsonObject = json;
         this.setTitulo(json.optString("titulo", ""));
         this.setPlantilla(json.optInt("plantilla",-1));
