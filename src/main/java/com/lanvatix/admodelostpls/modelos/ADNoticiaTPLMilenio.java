@@ -217,7 +217,6 @@ public class ADNoticiaTPLMilenio extends ADNoticiaTPL implements Parcelable{
 	 */
 	public void setDetalleNoticiaCompleto(JSONObject jsonObject, String identificadorNoticia, OnADNoticiaListener listener, String idDebate){
 		_onADNoticiaListener=listener;
-		setId(identificadorNoticia);
 		set_idDebate(idDebate);
 		if (_id==null || _id.equals("")){
 			setId(identificadorNoticia);
@@ -657,7 +656,7 @@ public class ADNoticiaTPLMilenio extends ADNoticiaTPL implements Parcelable{
 		_jsonRelacionadas=in.readString();
 		JSONArray array;
 		try{
-			array=new JSONArray(_jsonRelacionadas);
+			array=_jsonRelacionadas!=null? new JSONArray(_jsonRelacionadas):new JSONArray();
 		}catch(JSONException e){
 			array=new JSONArray();
 		}
