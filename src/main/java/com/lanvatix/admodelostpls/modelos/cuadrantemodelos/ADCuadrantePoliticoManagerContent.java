@@ -78,6 +78,7 @@ public class ADCuadrantePoliticoManagerContent {
                     downloadThread.execute(new URI(url));
                 } catch (URISyntaxException e) {
                     e.printStackTrace();
+                    listenerCuadrantePoliticoEstados.ADCuadranteFailed();
                 }
             }
         }
@@ -96,7 +97,7 @@ public class ADCuadrantePoliticoManagerContent {
                 Log.e("Esta es la infor", "" + res);
                 JSONObject jsonObject = null;
                 try {
-                    jsonObject = new JSONObject(res);
+                    jsonObject = res != null ? new JSONObject(res) : null;
                 } catch (JSONException e2) {
                     e2.printStackTrace();
                 }
@@ -105,6 +106,8 @@ public class ADCuadrantePoliticoManagerContent {
                 if (jsonObject != null) {
                     _coleccionCuadranteInformacion.put(identicador, new ADCuadranteInformacion(jsonObject, identicador));
                     listener.ADCuadranteSuccess();
+                } else {
+                    listener.ADCuadranteFailed();
                 }
             }
         });
@@ -117,6 +120,7 @@ public class ADCuadrantePoliticoManagerContent {
                 descarga.execute(new URI(url));
             } catch (URISyntaxException e) {
                 e.printStackTrace();
+                listener.ADCuadranteFailed();
             }
         }
     }
