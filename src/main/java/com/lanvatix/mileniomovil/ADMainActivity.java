@@ -1993,8 +1993,8 @@ public class ADMainActivity extends SlidingFragmentActivity implements
 
             _pd.show();
 
-            // Success places the screen from the callback. On failure only a log line is written,
-            // and the non-cancelable dialog stays open.
+            // Success places the screen from the callback. On failure a log line is written and
+            // the dialog is dismissed.
             ADCuadrantePoliticoManagerContent.obtenerColeccionCuadrantePoliticoEstados(new ADListenerCuadranteFinished() {
                 @Override
                 public void ADCuadranteSuccess() {
@@ -2012,6 +2012,7 @@ public class ADMainActivity extends SlidingFragmentActivity implements
                 @Override
                 public void ADCuadranteFailed() {
                     Log.e("MilenioException", "--------lista-estados-Fail-----------> ");
+                    _pd.dismiss();
                 }
             },identificador, ((ADMainMenuItem)obj).url());
         }else if(identificador.equals("milenioCuadranteQueEsCuadrante") || identificador.equals("milenioCuadranteMetodologia")){
@@ -2034,6 +2035,7 @@ public class ADMainActivity extends SlidingFragmentActivity implements
                 @Override
                 public void ADCuadranteFailed() {
                     Log.e("MilenioException", "--------lista-estados-Fail-----------> ");
+                    _pd.dismiss();
                 }
             },objecMenu.identifier(),objecMenu.url());
         }else if(identificador.equals("milenioRio2016Medallero")){
@@ -2338,6 +2340,7 @@ public class ADMainActivity extends SlidingFragmentActivity implements
         transaction.replace(R.id.contenedor, fragment, fragment.identifier());
         transaction.addToBackStack(fragment.identifier());
         transaction.commit();
+        _pila.push(fragment.identifier());
         porcentageCircleController(fragment.identifier());
     }
 
