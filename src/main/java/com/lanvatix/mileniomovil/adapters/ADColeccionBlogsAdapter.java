@@ -85,11 +85,14 @@ public class ADColeccionBlogsAdapter extends ADColeccionBaseAdapter {
 			if (position == 1) {
 				if (_pubColeccion.length > 0) {
 					// Each AdView is built and loaded only once, then reused on later binds.
-					if (_adUnitViews.size() == 0) {
+					if (_adUnitViews.isEmpty() || _adUnitViews.get(0) == null) {
 						AdView adview = new AdView(parent.getContext());
 						adview.setAdUnitId(_pubColeccion[0]);
 						adview.setAdSize(new AdSize(320, 50));
-						_adUnitViews.add(adview);
+						if (_adUnitViews.isEmpty())
+							_adUnitViews.add(adview);
+						else
+							_adUnitViews.set(0, adview);
 						_adUnitViews.get(0).loadAd(
 								new AdRequest.Builder().build());
 					}
@@ -109,8 +112,10 @@ public class ADColeccionBlogsAdapter extends ADColeccionBaseAdapter {
 			} else {
 				if (position == 3) {
 					if (_pubColeccion.length > 1) {
-						// The second ad is created only when exactly one exists, so it lands at
-						// index 1 once row 1 has added the first.
+						// The second ad is created only when exactly one entry exists, so it lands at
+						// index 1; if row 1 has not been bound yet, an empty entry holds index 0.
+						if (_adUnitViews.isEmpty())
+							_adUnitViews.add(null);
 						if (_adUnitViews.size() == 1) {
 							AdView adview = new AdView(parent.getContext());
 							adview.setAdUnitId(_pubColeccion[1]);
