@@ -67,6 +67,10 @@ public class ADColeccionFavoritosAdapter extends ADColeccionBaseAdapter{
 		return this._activo;
 	}
 
+	private static String rutaImagen(String url) {
+		return (url == null || url.trim().isEmpty()) ? null : url;
+	}
+
 
 @Override
 public View getView(final int position, View convertView, ViewGroup parent) {
@@ -140,7 +144,7 @@ public View getView(final int position, View convertView, ViewGroup parent) {
 		
 		// The thumbnail is hidden when there is no media, when the URL is the literal text "null"
 		// (case sensitive), or when it is empty.
-		if (((ADNoticiaMilenio)_listaNoticias.get(position)).thumbnail() == null || ((ADNoticiaMilenio)_listaNoticias.get(position)).thumbnail().urlThumbnail().equals("null") || ((ADNoticiaMilenio)_listaNoticias.get(position)).thumbnail().urlThumbnail().isEmpty()) {
+		if (((ADNoticiaMilenio)_listaNoticias.get(position)).thumbnail() == null || ((ADNoticiaMilenio)_listaNoticias.get(position)).thumbnail().urlThumbnail() == null || ((ADNoticiaMilenio)_listaNoticias.get(position)).thumbnail().urlThumbnail().equals("null") || ((ADNoticiaMilenio)_listaNoticias.get(position)).thumbnail().urlThumbnail().isEmpty()) {
 			
 			ivThumb.setVisibility(View.GONE);
 		} else {
@@ -169,7 +173,8 @@ public View getView(final int position, View convertView, ViewGroup parent) {
 		
 		// The author's avatar comes from the item's thumbnail URL, read through the
 		// ADNoticiaMilenio type.
-		Picasso.with(convertView.getContext()).load(((ADNoticiaMilenio)_listaNoticias.get(position)).thumbnail().urlThumbnail()).placeholder(R.drawable.img_imagen_no_encontrada).into(ivAvatar);
+		ADMediaNoticia mediaAvatar	= ((ADNoticiaMilenio)_listaNoticias.get(position)).thumbnail();
+		Picasso.with(convertView.getContext()).load(mediaAvatar == null ? null : rutaImagen(mediaAvatar.urlThumbnail())).placeholder(R.drawable.img_imagen_no_encontrada).into(ivAvatar);
 		
 		txtAutor.setTypeface(ADFuentes.get_fuenteAMPLIT01());
 		txtColumna.setTypeface(ADFuentes.get_fuenteAMPLITUM());
@@ -195,7 +200,7 @@ public View getView(final int position, View convertView, ViewGroup parent) {
 			imgThumbnail		= (ImageView) convertView.findViewById(R.id.imgThumbnailCronica);
 			
 			// The layout choice tests urlMedia, but the image loaded is urlThumbnail.
-			Picasso.with(convertView.getContext()).load(adMediaNoticia.urlThumbnail()).placeholder(R.drawable.img_imagen_no_encontrada).into(imgThumbnail);
+			Picasso.with(convertView.getContext()).load(rutaImagen(adMediaNoticia.urlThumbnail())).placeholder(R.drawable.img_imagen_no_encontrada).into(imgThumbnail);
 		} else {
 			
 			contCronicaSF.setVisibility(View.VISIBLE);
@@ -236,7 +241,7 @@ public View getView(final int position, View convertView, ViewGroup parent) {
 			txtNombre			= (TextView) convertView.findViewById(R.id.txtNombreEntrevista);
 			txtProfesion		= (TextView) convertView.findViewById(R.id.txtProfesionEntrevista);
 			ImageView imgThumb	= (ImageView) convertView.findViewById(R.id.imgThumbnailEntrevista);
-			Picasso.with(convertView.getContext()).load(adMediaNoticia.urlThumbnail()).placeholder(R.drawable.img_imagen_no_encontrada).into(imgThumb);
+			Picasso.with(convertView.getContext()).load(rutaImagen(adMediaNoticia.urlThumbnail())).placeholder(R.drawable.img_imagen_no_encontrada).into(imgThumb);
 		} else {
 			
 			contEntrevistaSF.setVisibility(View.VISIBLE);
@@ -275,9 +280,8 @@ public View getView(final int position, View convertView, ViewGroup parent) {
 		txtResumen			= (TextView) convertView.findViewById(R.id.txtResumenFinancial);
 		imgThumbnail		= (ImageView) convertView.findViewById(R.id.imgThumbnailFinancial);
 		
-		// Hidden when there is no media or when the URL is exactly "null". Unlike the news branch,
-		// the case and an empty string are not checked here.
-		if (adMediaNoticia == null || (adMediaNoticia != null && adMediaNoticia.urlThumbnail().equals("null"))) {
+		// Hidden when there is no media or when the URL is missing, empty or exactly "null".
+		if (adMediaNoticia == null || adMediaNoticia.urlThumbnail() == null || adMediaNoticia.urlThumbnail().equals("null") || adMediaNoticia.urlThumbnail().isEmpty()) {
 			
 			imgThumbnail.setVisibility(View.GONE);
 		} else {
