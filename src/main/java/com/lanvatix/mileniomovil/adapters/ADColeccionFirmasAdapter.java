@@ -77,9 +77,8 @@ public class ADColeccionFirmasAdapter extends ADColeccionBaseAdapter{
 
 				if (_pubColeccion.length > 0) {
 
-					// Each banner is built and loaded only once and then reused. The slot for row
-					// 3 is created only when exactly one banner exists, so row 1 must have been
-					// bound first.
+					// Each banner is built and loaded only once and then reused. If row 3 is
+					// bound first, it also creates the banner for row 1.
 					if (_adUnitViews.size() == 0) {
 
 						AdView adview = new AdView(parent.getContext());
@@ -110,13 +109,13 @@ public class ADColeccionFirmasAdapter extends ADColeccionBaseAdapter{
 				// The second banner appears only when at least two ad unit ids were given.
 				if (_pubColeccion.length > 1) {
 
-					if (_adUnitViews.size() == 1) {
+					while (_adUnitViews.size() < 2) {
 
 						AdView adview = new AdView(parent.getContext());
-						adview.setAdUnitId(_pubColeccion[1]);
+						adview.setAdUnitId(_pubColeccion[_adUnitViews.size()]);
 						adview.setAdSize(new AdSize(320, 50));
 						_adUnitViews.add(adview);
-						_adUnitViews.get(1).loadAd(new AdRequest.Builder().build());
+						adview.loadAd(new AdRequest.Builder().build());
 					}
 
 					if (_adUnitViews.get(1).getParent() != null)
