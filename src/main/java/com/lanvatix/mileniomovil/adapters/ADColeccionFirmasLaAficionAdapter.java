@@ -110,16 +110,16 @@ public class ADColeccionFirmasLaAficionAdapter extends ADColeccionBaseAdapter {
             } else if(position == 3){
                 // The second ad needs at least two ids in _pubColeccion.
                 if(_pubColeccion.length>1) {
-                    // The second ad is created only when exactly one already exists. This keeps
-                    // the list in id order: index 0 for _pubColeccion[0], index 1 for
-                    // _pubColeccion[1].
-                    if(_adUnitViews.size() == 1){
+                    // Any missing ads are created in order, the first one too if this row is bound
+                    // first. This keeps the list in id order: index 0 for _pubColeccion[0], index 1
+                    // for _pubColeccion[1].
+                    while(_adUnitViews.size() < 2){
                         AdView adview = new AdView(parent.getContext());
-                        adview.setAdUnitId(_pubColeccion[1]);
+                        adview.setAdUnitId(_pubColeccion[_adUnitViews.size()]);
                         adview.setAdSize(new AdSize(320, 50));
 
                         _adUnitViews.add(adview);
-                        _adUnitViews.get(1).loadAd(new AdRequest.Builder().build());
+                        _adUnitViews.getLast().loadAd(new AdRequest.Builder().build());
                     }
                     if (_adUnitViews.get(1).getParent() != null) {
                         // Limpia contenedor
