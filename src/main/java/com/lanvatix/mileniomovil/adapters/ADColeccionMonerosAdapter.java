@@ -48,6 +48,10 @@ public class ADColeccionMonerosAdapter extends ADColeccionBaseAdapter {
 				   .load(noticia.thumbnail().urlMedia())
 				   .placeholder(R.drawable.img_imagen_no_encontrada)
 				   .into(img);
+		else {
+			Picasso.with(parent.getContext()).cancelRequest(img);
+			img.setImageDrawable(null);
+		}
 		convertView.setOnClickListener(this);
 		// onClick reads the clicked item back from this tag, so the tag must be set on every bind.
 		convertView.setTag(noticia);
