@@ -84,14 +84,14 @@ public class ADColeccionPoligrafoAdapter extends ADColeccionBaseAdapter {
 				}
 			}else if(position==3) {
 				if (_pubColeccion.length>1) {
-					// Relies on position 1 having been bound first, so the list already holds
-					// exactly one view. With a single ad id, position 3 gets no banner.
-					if (_adUnitViews.size()==1) {
+					// If position 1 has not been bound yet, banner 0 is created here as well, so
+					// banner 1 always sits at index 1. With a single ad id, position 3 gets no banner.
+					while (_adUnitViews.size()<2) {
 						AdView adview=new AdView(parent.getContext());
-			            adview.setAdUnitId(_pubColeccion[1]);
+			            adview.setAdUnitId(_pubColeccion[_adUnitViews.size()]);
 			            adview.setAdSize(new AdSize(320, 50));
 			            _adUnitViews.add(adview);
-			            _adUnitViews.get(1).loadAd(new AdRequest.Builder().build());
+			            adview.loadAd(new AdRequest.Builder().build());
 			        }
 					
 					if (_adUnitViews.get(1).getParent()!=null) {
