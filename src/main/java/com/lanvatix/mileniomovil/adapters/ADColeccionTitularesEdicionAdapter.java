@@ -315,12 +315,15 @@ public class ADColeccionTitularesEdicionAdapter extends ADColeccionBaseAdapter{
                 imgThumbnail.setTag(noticia);
                 imgThumbnail.setOnClickListener(this);
 
-                // An empty or null URL skips loading, which leaves whatever image the recycled
-                // view last held.
+                // An empty or null URL skips loading and shows the placeholder image instead.
                 if (noticia.thumbnail().urlThumbnail() != null
                         && !noticia.thumbnail().urlThumbnail().equals("")) {
                     Picasso.with(parent.getContext()).load(noticia.thumbnail().urlThumbnail())
                             .placeholder(R.drawable.img_imagen_no_encontrada).into(imgThumbnail);
+                }
+                else {
+                    Picasso.with(parent.getContext()).cancelRequest(imgThumbnail);
+                    imgThumbnail.setImageResource(R.drawable.img_imagen_no_encontrada);
                 }
             }
             else {
@@ -413,8 +416,17 @@ public class ADColeccionTitularesEdicionAdapter extends ADColeccionBaseAdapter{
                 }
 			}
 			else if (position == 3 && _pubColeccion.length > 1){
-                // The second banner is built only when exactly one is cached, so index 1 always
-                // holds the banner for _pubColeccion[1].
+                // The first banner is built here if row 1 has not been shown yet, and the second
+                // only when exactly one is cached, so index 1 always holds the banner for
+                // _pubColeccion[1].
+                if (_adUnitViews.size() == 0) {
+                    AdView primero = new AdView(parent.getContext());
+                    primero.setAdUnitId(_pubColeccion[0]);
+                    primero.setAdSize(new AdSize(320, 50));
+
+                    _adUnitViews.add(primero);
+                    primero.loadAd(new AdRequest.Builder().build());
+                }
                 if (_adUnitViews.size() == 1 ) {
                     AdView adview = new AdView(parent.getContext());
                     adview.setAdUnitId(_pubColeccion[1]);
@@ -468,7 +480,8 @@ public class ADColeccionTitularesEdicionAdapter extends ADColeccionBaseAdapter{
 
     @Override
     public void onADNoticiaFinishedFailed() {
-        _onADNoticiaClickedListener.onADNoticiaFailed();
+        if(_onADNoticiaClickedListener != null)
+            _onADNoticiaClickedListener.onADNoticiaFailed();
         _pd.dismiss();
     }
 
