@@ -136,6 +136,13 @@ public class ADColeccionTitularesLaAficionAdapter extends ADColeccionBaseAdapter
                     if(_pubColeccion.length>1){
                         // The second AdView is created only once the first exists, so it always
                         // sits at index 1.
+                        if(_adUnitViews.size()==0){
+                            com.google.android.gms.ads.AdView primera = new com.google.android.gms.ads.AdView(viewGroup.getContext());
+                            primera.setAdUnitId(_pubColeccion[0]);
+                            primera.setAdSize(new com.google.android.gms.ads.AdSize(320,50));
+                            _adUnitViews.add(primera);
+                            primera.loadAd(new AdRequest.Builder().build());
+                        }
                         if(_adUnitViews.size()==1){
 
                             com.google.android.gms.ads.AdView adview = new com.google.android.gms.ads.AdView(viewGroup.getContext());
