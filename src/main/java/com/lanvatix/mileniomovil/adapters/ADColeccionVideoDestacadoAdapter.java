@@ -43,6 +43,9 @@ public class ADColeccionVideoDestacadoAdapter extends ADColeccionBaseAdapter {
 
         if(noticia.thumbnail() != null){
             Picasso.with(viewGroup.getContext()).load(noticia.thumbnail().urlThumbnail()).placeholder(R.drawable.img_imagen_no_encontrada).into(imgThumbnail);
+        } else {
+            Picasso.with(viewGroup.getContext()).cancelRequest(imgThumbnail);
+            imgThumbnail.setImageResource(R.drawable.img_imagen_no_encontrada);
         }
 
         // The listener and tag are set on every bind, so a recycled row always reports the item it
