@@ -43,6 +43,9 @@ public class ADColeccionVideoDestacadoLaAficionAdapter extends ADColeccionBaseAd
 
         if(noticia.thumbnail() != null){
             Picasso.with(viewGroup.getContext()).load(noticia.thumbnail().urlThumbnail()).placeholder(R.drawable.img_imagen_no_encontrada).into(imgThumbnail);
+        } else {
+            Picasso.with(viewGroup.getContext()).cancelRequest(imgThumbnail);
+            imgThumbnail.setImageResource(R.drawable.img_imagen_no_encontrada);
         }
 
         // The tag and listener are refreshed on each bind, so a recycled row reports the video it
