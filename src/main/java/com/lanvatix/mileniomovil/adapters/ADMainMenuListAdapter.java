@@ -35,10 +35,12 @@ public class ADMainMenuListAdapter extends BaseExpandableListAdapter {
     private LinkedList<ADMainMenuItem> _lista;
     /**
      * Holds the arrow of whichever group view was bound most recently. getChildView sets it to the
-     * down arrow and getGroupView sets it to the right arrow, so it tracks the last view touched,
-     * not any particular group.
+     * down arrow when it belongs to the child's group, and getGroupView sets it to the right arrow.
      */
     private ImageView                  _imgFlecha;
+
+    /** Group position of the view that holds _imgFlecha. */
+    private int                        _posFlecha = -1;
 
 
     public LinkedList<ADMainMenuItem> lista() {
@@ -79,6 +81,8 @@ public class ADMainMenuListAdapter extends BaseExpandableListAdapter {
         // completed custom load, makes it visible again.
         icnItem.setVisibility(View.GONE);
 
+        icnItem.setTag(null);
+
         switch (_lista.get(groupPosition).items().get(childPosition).tipoIcono()) {
 
             case ADTipoIconoSinIcono:
@@ -87,7 +91,10 @@ public class ADMainMenuListAdapter extends BaseExpandableListAdapter {
 
             case ADTipoIconoCustom:
 
-                ponerIcono(icnItem, _lista.get(groupPosition).items().get(childPosition).urlIcono());
+                if (_lista.get(groupPosition).items().get(childPosition).urlIcono() != null && !_lista.get(groupPosition).items().get(childPosition).urlIcono().equals("")) {
+
+                    ponerIcono(icnItem, _lista.get(groupPosition).items().get(childPosition).urlIcono());
+                }
 
                 break;
 
@@ -162,8 +169,11 @@ public class ADMainMenuListAdapter extends BaseExpandableListAdapter {
         }
 
         // Drawing children means the group is expanded, so the shared arrow switches to the down
-        // image.
-        _imgFlecha.setImageResource(R.drawable.flecha_menu_abajo_blanco);
+        // image when it belongs to this group.
+        if (_posFlecha == groupPosition) {
+
+            _imgFlecha.setImageResource(R.drawable.flecha_menu_abajo_blanco);
+        }
 
         // The tag carries the child item for the click handler.
         convertView.setTag(_lista.get(groupPosition).items().get(childPosition));
@@ -225,6 +235,8 @@ public class ADMainMenuListAdapter extends BaseExpandableListAdapter {
         Button btnIngresar = (Button) convertView.findViewById(R.id.btnIngresar);
 
         _imgFlecha = (ImageView) convertView.findViewById(R.id.imgFlecha);
+
+        _posFlecha = groupPosition;
 
         // Every variant container is hidden first, because a recycled view may still show another
         // group's variant. At most one is made visible below.
@@ -487,6 +499,8 @@ public class ADMainMenuListAdapter extends BaseExpandableListAdapter {
         // completes, so a failed load keeps the icon hidden.
         final ImageView mImagen = imagen;
 
+        imagen.setTag(url);
+
         // This directory is created on first use and is shared with ponerFondo.
         final File directorioResource = new File(imagen.getContext().getFilesDir().getAbsolutePath() + "/resources/");
 
@@ -560,9 +574,12 @@ public class ADMainMenuListAdapter extends BaseExpandableListAdapter {
                 @Override
                 public void onLoadingComplete(String imageUri, View view, final Bitmap loadedImage) {
 
-                    mImagen.setImageBitmap(loadedImage);
+                    if (mUrl.equals(mImagen.getTag())) {
 
-                    mImagen.setVisibility(View.VISIBLE);
+                        mImagen.setImageBitmap(loadedImage);
+
+                        mImagen.setVisibility(View.VISIBLE);
+                    }
 
                     ADSaveImageAsyncTask guardar = new ADSaveImageAsyncTask(mUrl, directorioResource.getAbsolutePath(), new ADSaveImageAsyncTask.ADListenerImageSaved() {
                         @Override
