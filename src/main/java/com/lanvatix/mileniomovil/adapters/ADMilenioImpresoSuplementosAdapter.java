@@ -290,8 +290,8 @@ public class ADMilenioImpresoSuplementosAdapter extends BaseAdapter {
                                                     // The PDF and its cover images are queued together
                                                     // under the same name, with the signed user data
                                                     // obtained just above.
-                                                    ADMilenioImpresoDownloaderManager.nuevaDescargaSuplemento(mNombre,mUrl,mBoton, mPbar,_identificador,((ADMilenioImpresoItem)mBoton.getTag()).fechaCompleta(),UID,signatureTimestamp,UIDSignature,_context, finalEdition);
-                                                    ADMilenioImpresoDownloaderManager.nuevaDescargaImagenes(mNombre,finalThumnail, "", mBoton, mPbar,_identificador,((ADMilenioImpresoItem)mBoton.getTag()).fechaCompleta(),UID,signatureTimestamp,UIDSignature,_context, finalEdition);
+                                                    ADMilenioImpresoDownloaderManager.nuevaDescargaSuplemento(mNombre,mUrl,mBoton, mPbar,_identificador,fecha,UID,signatureTimestamp,UIDSignature,_context, finalEdition);
+                                                    ADMilenioImpresoDownloaderManager.nuevaDescargaImagenes(mNombre,finalThumnail, "", mBoton, mPbar,_identificador,fecha,UID,signatureTimestamp,UIDSignature,_context, finalEdition);
                                                 }
                                             });
                                             return;
