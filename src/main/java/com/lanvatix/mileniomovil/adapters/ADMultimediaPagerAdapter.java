@@ -147,7 +147,7 @@ public class ADMultimediaPagerAdapter extends PagerAdapter {
 
         // Items without a thumbnail URL get no image request and keep the layout's default image.
         if(_listaMedia.get(position).urlThumbnail() != null && !_listaMedia.get(position).urlThumbnail().equals("")) {
-            Picasso.with(collection.getContext()).load(_listaMedia.get(position).urlMedia()).placeholder(R.drawable.img_imagen_no_encontrada).into(imagen);
+            Picasso.with(collection.getContext()).load(_listaMedia.get(position).urlThumbnail()).placeholder(R.drawable.img_imagen_no_encontrada).into(imagen);
         }
 
         TextView _txtResumen = (TextView)pagina.findViewById(R.id.txtResumen);
