@@ -24,6 +24,7 @@ public class ADMultimediaPagerAdapterAudios extends ADMultimediaPagerAdapter imp
 
     private MediaPlayer mPlayer;
     private Context mContext;
+    private ViewPager.OnPageChangeListener mPageListener;
     /**
      * Starts empty so the first call to onClick always creates a player.
      */
@@ -70,6 +71,8 @@ public class ADMultimediaPagerAdapterAudios extends ADMultimediaPagerAdapter imp
                         });
                    } catch (IOException e) {
                        e.printStackTrace();
+                       mPlayer.release();
+                       mPlayer = null;
                    }
                } else {
                    if (!mPlayer.isPlaying()) {
@@ -86,7 +89,10 @@ public class ADMultimediaPagerAdapterAudios extends ADMultimediaPagerAdapter imp
         MediaController mMediaController = new MediaController(container.getContext());
         mMediaController.setAnchorView(vista);
 
-        ((ViewPager)container).addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (mPageListener != null) {
+            ((ViewPager)container).removeOnPageChangeListener(mPageListener);
+        }
+        mPageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -94,10 +100,11 @@ public class ADMultimediaPagerAdapterAudios extends ADMultimediaPagerAdapter imp
 
             @Override
             public void onPageSelected(int position) {
-                // Changing page pauses playback and drops the player reference, so the next tap
+                // Changing page pauses playback and releases the player, so the next tap
                 // builds a new player for the current page.
                 if (mPlayer != null) {
                     mPlayer.pause();
+                    mPlayer.release();
                     mPlayer = null;
                 }
             }
@@ -106,7 +113,8 @@ public class ADMultimediaPagerAdapterAudios extends ADMultimediaPagerAdapter imp
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        ((ViewPager)container).addOnPageChangeListener(mPageListener);
 
         return vista;
     }
