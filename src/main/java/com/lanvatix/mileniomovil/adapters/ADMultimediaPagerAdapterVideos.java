@@ -33,8 +33,8 @@ import java.util.LinkedList;
 public class ADMultimediaPagerAdapterVideos extends ADMultimediaPagerAdapter implements View.OnClickListener, ADCustomVideoView.ADListenerPlayPause {
 	
 	/**
-	 * These four lists grow together, one entry each per Brightcove page. The same index in each
-	 * refers to the same page.
+	 * These four lists change together, one entry each per live Brightcove page. The same index in
+	 * each refers to the same page.
 	 */
 	private LinkedList<ADBrightcoveVideoView> _vistas;
 	private LinkedList<ImageView> _previews;
@@ -169,6 +169,22 @@ public class ADMultimediaPagerAdapterVideos extends ADMultimediaPagerAdapter imp
 		return vista;
 	}
 	
+	@Override
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		super.destroyItem(container, position, object);
+		if(object instanceof View)
+		{
+			int i=_vistas.indexOf(((View)object).findViewById(R.id.bc_video_view));
+			if(i>=0)
+			{
+				_vistas.remove(i);
+				_previews.remove(i);
+				_plays.remove(i);
+				_controllers.remove(i);
+			}
+		}
+	}
+	
 	public void detenerVideos(int pos)
 	{
 		
@@ -194,7 +210,7 @@ public class ADMultimediaPagerAdapterVideos extends ADMultimediaPagerAdapter imp
 		
 		int pos=(Integer)v.getTag();
 		// The tapped preview's index gives its page's player, controller and play icon.
-		final int indice=_previews.indexOf(v);
+		final View preview=v;
 		if(_catalog==null)
 		{
 			_catalog=new Catalog("YOUR_BRIGHTCOVE_POLICY_KEY");
@@ -204,6 +220,9 @@ public class ADMultimediaPagerAdapterVideos extends ADMultimediaPagerAdapter imp
 			@Override
 			public void onVideo(Video video) {
 				_pd.dismiss();
+				int indice=_previews.indexOf(preview);
+				if(indice<0)
+					return;
 				_controllers.get(indice).setAnchorView(_vistas.get(indice));
 				_vistas.get(indice).setVisibility(View.VISIBLE);
 			    _vistas.get(indice).setMediaController(_controllers.get(indice));
