@@ -361,12 +361,13 @@ public class ADCatalogosMilenio
                             Log.e("DiarioImpreso", "---------JSONEXCEPTION------>>> " + e);
                             mListener.onADMilenooImpresoError(idenImp);
                             e.printStackTrace();
+                            return;
                         }
                         if(jsonObject != null)
                         {
                             try
                             {
-                                JSONArray jsonArray = jsonObject.optJSONArray("data");
+                                JSONArray jsonArray = jsonObject.getJSONArray("data");
                                 // Pages are kept in the reverse of the order the server sends
                                 // them.
                                 jsonArray = jsonArrayReverse(jsonArray);
@@ -423,12 +424,13 @@ public class ADCatalogosMilenio
                 {
                     JSONArray array = null;
                             try{
-                        array = new JSONArray(res);
+                        if(res != null) array = new JSONArray(res);
 
                             } catch (JSONException e)
                             {
                                 mListener.onADMilenioSuplementosError(idenImp);
                                 e.printStackTrace();
+                                return;
                             }
                             if (array != null)
                             {
@@ -495,12 +497,13 @@ public class ADCatalogosMilenio
                 public void onADDownloadThreadFinished(String res)
                 {
                     JSONObject jsonObject = null;
-                    try { jsonObject = new JSONObject(res); }
+                    try { if(res != null) jsonObject = new JSONObject(res); }
                     catch(JSONException e)
                     {
                         Log.e("JSONEXCEPTION", "----------Suplementos------>>> "+e);
                         mListener.onADMilenioSuplementosError(idenImp);
                         e.printStackTrace();
+                        return;
                     }
                     if(jsonObject != null)
                     {
@@ -700,7 +703,7 @@ public class ADCatalogosMilenio
                             ADSeccionEdicion item;
                             final LinkedList<ADPersonalizaItem> mlista = new LinkedList<ADPersonalizaItem>();
                             LinkedList<ADSeccionEdicion> lista = _menuOpciones.get(mIdentifier);
-                            for(int j = 0; j < lista.size(); j++)
+                            for(int j = 0; lista != null && j < lista.size(); j++)
                             {
                                 item = lista.get(j);
                                 if(item.id() != 1)
@@ -1709,7 +1712,7 @@ public class ADCatalogosMilenio
                 }
                 else if(_listaModeradas.get(i).fIni() == null)
                 {
-                    if(fecha.before(_listaModeradas.get(i).fFin()))
+                    if(_listaModeradas.get(i).fFin() == null || fecha.before(_listaModeradas.get(i).fFin()))
                     {
                         cat = _listaModeradas.get(i).categoria();
                     }
@@ -1806,7 +1809,7 @@ public class ADCatalogosMilenio
                 if(array == null)
                 {
                     info = leerFirmasModeradas(mContext);
-                    try{ array = new JSONArray(info); }
+                    try{ if(info != null) array = new JSONArray(info); }
                     catch (JSONException e) {}
                 }
 
