@@ -18,9 +18,13 @@ public class ADCategoriaModeracion {
         // Parseo de fecha
         SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd");
         try {
-            // A missing or malformed fechaInicio leaves both dates null, because the second parse
-            // is skipped. A bad fechaFin leaves only the end date null.
+            // A missing or malformed fechaInicio leaves only the start date null.
+            // A bad fechaFin leaves only the end date null.
             _fechaIni = sf.parse(obj.optString("fechaInicio", ""));
+        } catch (ParseException e) {
+            // Las fechas con formato inválido quedan sin asignar
+        }
+        try {
             _fechaFin = sf.parse(obj.optString("fechaFin", ""));
         } catch (ParseException e) {
             // Las fechas con formato inválido quedan sin asignar
