@@ -208,7 +208,7 @@ public class ADColeccionNoticias implements Parcelable,ADDownloadThread.ADListen
                 try {
                     JSONObject jsonObj = new JSONObject(json);
 
-                    if(jsonObj.getJSONArray("results") == null){
+                    if(jsonObj.optJSONArray("results") == null){
                         _keys = (List<String>) _conversiones.get("llaves");
                         if(_keys != null){
                             array = new JSONArray();
@@ -234,13 +234,12 @@ public class ADColeccionNoticias implements Parcelable,ADDownloadThread.ADListen
                             }
                         }
                     } else {
-                        // A non-empty "results" array switches the type to search results.
+                        // A non-empty "results" array switches the type to search results. An
+                        // empty one is reported once, as a success with an empty list.
                         array = jsonObj.getJSONArray("results");
                         if (array != null && array.length() > 0) {
                             obtenerNotas(array);
                             _tipo =  ADTipoNoticia.ADTipoNoticiaBusqueda;
-                        }else{
-                            onError();
                         }
                     }
 
@@ -395,12 +394,13 @@ public class ADColeccionNoticias implements Parcelable,ADDownloadThread.ADListen
 
     /**
      * Fields are read in exactly the order writeToParcel writes them, so both must change
-     * together. An empty list leaves _listaNoticias null. Conversions, context, listeners and the
+     * together. An empty list gives an empty _listaNoticias. Conversions, context, listeners and the
      * expiry time are not restored.
      */
     public ADColeccionNoticias(Parcel parcel)
     {
         ArrayList<ADNoticia> arrayList = new ArrayList<>();
+        _listaNoticias = new LinkedList<>();
         parcel.readTypedList(arrayList, ADNoticia.CREATOR);
         if(arrayList.size() > 0)
         {
@@ -471,6 +471,7 @@ public class ADColeccionNoticias implements Parcelable,ADDownloadThread.ADListen
         }
         else
         {
+            _inside = false;
             descargaNotas(listener);
         }
 
@@ -481,6 +482,7 @@ public class ADColeccionNoticias implements Parcelable,ADDownloadThread.ADListen
      */
     public void forzarActualizar( final ADListenerListaColeccionFinished listener)
     {
+        _inside = false;
         descargaNotas(listener);
     }
 
