@@ -118,6 +118,10 @@ public class ADColeccionNoticiasMasTopicos extends ADColeccionNoticias {
      */
     @Override
     public void onADDownloadThreadFinished(String res) {
+        if (res == null) {
+            onError();
+            return;
+        }
         try {
             JSONArray array = new JSONArray(res);
 
