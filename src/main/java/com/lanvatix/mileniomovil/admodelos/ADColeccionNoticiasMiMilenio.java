@@ -72,7 +72,9 @@ public class ADColeccionNoticiasMiMilenio implements ADDownloadThread.ADListener
         }else{
             _onADColeccionMiMilenioFinishedListener = listener;
             obtenerPersonalizado();
-            descargaNotas();
+            if(_listaSecciones.size() > 0 || _listaEdiciones.size() > 0 || _listaFirmas.size() > 0){
+                descargaNotas();
+            }
         }
     }
 
@@ -91,18 +93,19 @@ public class ADColeccionNoticiasMiMilenio implements ADDownloadThread.ADListener
         if (res == null) {
             _onADColeccionMiMilenioFinishedListener.onADColeccionMiMilenioFailed();
         } else {
-            // The list is cleared before parsing, so items from the previous download never mix
-            // with the new ones.
-            _listaNoticias.clear();
+            // The list is cleared once the body parses, so items from the previous download never
+            // mix with the new ones.
             JSONObject mimilenio = null;
             try {
                 mimilenio = new JSONObject(res);
             } catch (JSONException e) {
                 e.printStackTrace();
+                _onADColeccionMiMilenioFinishedListener.onADColeccionMiMilenioFailed();
             }
             // List order follows this sequence: all section blocks, then the signatures block,
             // then the edition block.
             if (mimilenio != null) {
+                _listaNoticias.clear();
                 JSONArray secciones = mimilenio.optJSONArray("seccion");
                 if (secciones != null) {
                     for (int i = 0; i < secciones.length(); i++) {
@@ -134,6 +137,7 @@ public class ADColeccionNoticiasMiMilenio implements ADDownloadThread.ADListener
      */
     private void obtenerPersonalizado() {
         _url = "http://www.diario.example/appservices/personalizado.json?";
+        _uri = null;
         _sp = _context.getSharedPreferences(_tagSecciones, Context.MODE_PRIVATE);
         _listaEdiciones.clear();
         _listaSecciones.clear();
