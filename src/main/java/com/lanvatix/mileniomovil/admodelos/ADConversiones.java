@@ -42,8 +42,7 @@ public class ADConversiones {
 		// An empty map means not loaded yet, so a failed or empty parse is retried on the next
 		// call.
 		if(_mapaConversiones.isEmpty()){
-			InputStream inputStream = _ctx.getResources().openRawResource(R.raw.url_modelos);
-			try {
+			try (InputStream inputStream = _ctx.getResources().openRawResource(R.raw.url_modelos)) {
 				PListParser pListParser = new PListParser();
 				_mapaConversiones = pListParser.readDictionary(inputStream);
 			} catch (IOException | XmlPullParserException | ParseException e) {
@@ -65,8 +64,7 @@ public class ADConversiones {
 			_mapaConversionesNoticia = new HashMap<String,Object>();
 		}
 		if(_mapaConversionesNoticia.isEmpty()){
-			InputStream inputStream = _ctx.getResources().openRawResource(R.raw.noticias_conversiones);
-			try {
+			try (InputStream inputStream = _ctx.getResources().openRawResource(R.raw.noticias_conversiones)) {
 				PListParser pListParser = new PListParser();
 				_mapaConversionesNoticia = pListParser.readDictionary(inputStream);
 			} catch (IOException | XmlPullParserException | ParseException e) {
@@ -82,8 +80,7 @@ public class ADConversiones {
 			_mapaConversionesMedia = new HashMap<String,Object>();
 		}
 		if(_mapaConversionesMedia.isEmpty()){
-			InputStream inputStream = _ctx.getResources().openRawResource(R.raw.media_conversiones);
-			try {
+			try (InputStream inputStream = _ctx.getResources().openRawResource(R.raw.media_conversiones)) {
 				PListParser pListParser = new PListParser();
 				_mapaConversionesMedia = pListParser.readDictionary(inputStream);
 			} catch (IOException | XmlPullParserException | ParseException e) {
@@ -99,8 +96,7 @@ public class ADConversiones {
 			_mapaConversionesDetalle = new HashMap<String,Object>();
 		}
 		if(_mapaConversionesDetalle.isEmpty()){
-			InputStream inputStream = _ctx.getResources().openRawResource(R.raw.noticia_detalle_conversiones);
-			try {
+			try (InputStream inputStream = _ctx.getResources().openRawResource(R.raw.noticia_detalle_conversiones)) {
 				PListParser pListParser = new PListParser();
 				_mapaConversionesDetalle = pListParser.readDictionary(inputStream);
 			} catch ( XmlPullParserException | IOException | ParseException e) {
