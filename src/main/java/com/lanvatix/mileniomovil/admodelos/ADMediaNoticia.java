@@ -162,6 +162,7 @@ public class ADMediaNoticia implements Parcelable {
         dest.writeString(titulo());
         dest.writeString(urlThumbnail());
         dest.writeString(urlMedia());
+        dest.writeString(urlCompartir());
         dest.writeParcelable(tipo(),flags);
         dest.writeParcelable(tipoMedia(),flags);
     }
@@ -185,6 +186,7 @@ public class ADMediaNoticia implements Parcelable {
         setTitulo(in.readString());
         setUrlThumbnail(in.readString());
         setUrlMedia(in.readString());
+        setUrlCompartir(in.readString());
         ADTipoNoticia tipo = in.readParcelable(ADTipoNoticia.class.getClassLoader());
         setTipo(tipo);
         ADTipoMedia tipoMedia = in.readParcelable(ADTipoMedia.class.getClassLoader());
