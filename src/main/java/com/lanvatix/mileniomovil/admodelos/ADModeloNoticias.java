@@ -94,7 +94,7 @@ public class ADModeloNoticias {
                         break;
                     default:
                         noticiaListener.onADNoticiaFinishedFailed();
-                        break;
+                        return;
                 }
             }
             if(_noticiasSinColeccion.containsKey(identificador)){
@@ -131,7 +131,7 @@ public class ADModeloNoticias {
 
     /**
      * Here the key is always iden, and url is used only for video. Types outside the listed cases
-     * are neither cached nor reported to the listener.
+     * are not cached and are reported to the listener as a failure.
      */
     public static void obtenerNoticiaConIdentificador(String iden, int tipo,String url,ADListenerNoticiaFinished noticiaListener){
         verificaColecciones(false);
@@ -171,6 +171,7 @@ public class ADModeloNoticias {
                 }
                 break;
                 default:
+                    noticiaListener.onADNoticiaFinishedFailed();
                 break;
             }
         }
@@ -236,6 +237,7 @@ public class ADModeloNoticias {
     }
 
     public static void caducarColeccionConIdentificador(String identifier){
+        verificaColecciones(true);
         if(_coleccionesNoticias.containsKey(identifier)){
             _coleccionesNoticias.get(identifier).caducarColeccion();
         }
