@@ -74,7 +74,13 @@ public class ADNoticiaMilenio extends ADNoticia implements ADDownloadThread.ADLi
      */
     public ADNoticiaMilenio(Parcel in) {
         super(in);
-        setUriNoticia(in.readString());
+        String uri = in.readString();
+        if (uri != null && !uri.equals("")) {
+            try {
+                _uriNoticia = new URI(uri);
+            } catch (URISyntaxException e) {
+            }
+        }
         setUrlCompartir(in.readString());
         ADTipoNoticia tipo = in.readParcelable(ADTipoNoticia.class.getClassLoader());
         setTipo(tipo);
@@ -555,7 +561,7 @@ public class ADNoticiaMilenio extends ADNoticia implements ADDownloadThread.ADLi
                 setNoticiaValida(false);
                 return;
             } else {
-                setUriNoticia("http://api.noticias.example/appservices/new_ws/contente/" + idNoticia() + ".json");
+                setUriNoticia(idNoticia());
                 setUrlCompartir(uriNoticia().toString());
                 setNoticiaValida(true);
             }
@@ -621,6 +627,7 @@ public class ADNoticiaMilenio extends ADNoticia implements ADDownloadThread.ADLi
             } catch (JSONException e) {
                 e.printStackTrace();
                 onError();
+                return;
             }
             if (json != null) {
                 // The detail is applied before the expiry is renewed and the listener is told, so
