@@ -125,7 +125,7 @@ public class ADNoticiaMilenioActor extends ADNoticiaMilenio {
 
     /**
      * The write order must match the Parcel constructor: base fields, image, actor, place, config,
-     * then declarations. _etiqueta is not written, so it is null after unparceling.
+     * declarations, then _etiqueta.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -142,6 +142,7 @@ public class ADNoticiaMilenioActor extends ADNoticiaMilenio {
                 parcelables.add(this._listaDeclaraciones.get(i));
         }
         dest.writeTypedList(parcelables);
+        dest.writeString(this._etiqueta);
     }
 
     protected ADNoticiaMilenioActor(Parcel in) {
@@ -154,6 +155,7 @@ public class ADNoticiaMilenioActor extends ADNoticiaMilenio {
         in.readTypedList(arrayListDeclaraciones, ADDeclaraciones.CREATOR);
         // After unparceling the list is always non-null, possibly empty.
         this._listaDeclaraciones = new LinkedList<>(arrayListDeclaraciones);
+        this._etiqueta = in.readString();
     }
 
     /**
