@@ -64,8 +64,7 @@ public class ADNoticiaMilenioElPoligrafo extends ADNoticiaMilenio{
 
     /**
      * Fields are read in the same order writeToParcel writes them: status, actor, lugar,
-     * idImagene, blanco, config, etiqueta. Change both methods together. _statusMarcar is not in
-     * the parcel, so get_statusMarcar returns null on a restored item.
+     * idImagene, blanco, config, etiqueta, statusMarcar. Change both methods together.
      */
     protected ADNoticiaMilenioElPoligrafo(Parcel in) {
         super(in);
@@ -76,6 +75,7 @@ public class ADNoticiaMilenioElPoligrafo extends ADNoticiaMilenio{
         _blanco=in.readInt();
         _config=in.readParcelable(ADConfig.class.getClassLoader());
         _etiqueta=in.readString();
+        _statusMarcar=in.readString();
     }
 
     /**
@@ -91,6 +91,7 @@ public class ADNoticiaMilenioElPoligrafo extends ADNoticiaMilenio{
         dest.writeInt(_blanco);
         dest.writeParcelable(_config,flags);
         dest.writeString(_etiqueta);
+        dest.writeString(_statusMarcar);
 
     }
 
