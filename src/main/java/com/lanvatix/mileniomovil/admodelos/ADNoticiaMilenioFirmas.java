@@ -141,8 +141,7 @@ public class ADNoticiaMilenioFirmas extends ADNoticiaMilenio{
         setRelacionadas(jsonObject.optJSONArray((String) equivalenciasDetalle().get("relacionadas")));
 
 
-        // Read with a fixed key, not through equivalencias. It is not in the parcel, so it is null
-        // after a restore.
+        // Read with a fixed key, not through equivalencias. It is kept in the parcel.
         _idAutor=jsonObject.optString("autorId", "");
 
     }
@@ -216,11 +215,12 @@ public class ADNoticiaMilenioFirmas extends ADNoticiaMilenio{
     }
 
     /**
-     * Only the column is read after the base fields. It must match writeToParcel.
+     * The column and the author id are read after the base fields. It must match writeToParcel.
      */
     private ADNoticiaMilenioFirmas(Parcel in) {
         super(in);
         setColumna(in.readString());
+        _idAutor=in.readString();
 
     }
 
@@ -229,6 +229,7 @@ public class ADNoticiaMilenioFirmas extends ADNoticiaMilenio{
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
         dest.writeString(columna());
+        dest.writeString(_idAutor);
 
 
     }
