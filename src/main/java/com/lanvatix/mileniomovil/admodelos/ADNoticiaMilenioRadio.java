@@ -136,9 +136,9 @@ public class ADNoticiaMilenioRadio extends ADNoticia {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // Fields are written in the order uri, share url, tipo, title, station, and the Parcel
-        // constructor must read them in exactly this order. uriNoticia() must be non-null here.
+        // constructor must read them in exactly this order. A null uriNoticia() is written as null.
         super.writeToParcel(dest, flags);
-        dest.writeString(this.uriNoticia().toString());
+        dest.writeString(this.uriNoticia() != null ? this.uriNoticia().toString() : null);
         dest.writeString(this.urlCompartir());
         dest.writeParcelable(this.tipo(), flags);
         dest.writeString(this.titulo());
@@ -147,7 +147,9 @@ public class ADNoticiaMilenioRadio extends ADNoticia {
 
     protected ADNoticiaMilenioRadio(Parcel in) {
         super(in);
-        this.setUriNoticia(in.readString());
+        String uri = in.readString();
+        if (uri != null)
+            this.setUriNoticia(uri);
         this.setUrlCompartir(in.readString());
         // The tipo is read with ADTipoNoticia's class loader so that it can be recreated.
         ADTipoNoticia tipo = (ADTipoNoticia) in
