@@ -139,6 +139,10 @@ public class ADNoticiaMilenioVideo extends ADNoticia implements Parcelable{
 					
 					
 					JSONObject jsonextra = json.optJSONObject("infoExtra");
+					if(jsonextra == null){
+						_listener.onADNoticiaFinishedFailed();
+						return;
+					}
 			
 					// The item's id becomes the "video" value inside "infoExtra"; optString gives
 					// "" when that key is absent.
@@ -204,7 +208,8 @@ public class ADNoticiaMilenioVideo extends ADNoticia implements Parcelable{
 			e.printStackTrace();
 		}
 		//obtenemos la macro url para compartir
-		setUrlCompartir(	uriNoticia().toString() + "/"	);
+		if(uriNoticia() != null)
+			setUrlCompartir(	uriNoticia().toString() + "/"	);
 		
 		//obtenemos la seccion de la que viene esta nota
 		setSeccion(	json.optString(equivalencias().get("seccion"),"")	);
