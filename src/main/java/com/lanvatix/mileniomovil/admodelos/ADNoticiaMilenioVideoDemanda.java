@@ -280,13 +280,15 @@ public class ADNoticiaMilenioVideoDemanda extends ADNoticia implements ADDownloa
 	protected void setRelacionadas(JSONArray array ){
 		ADNoticiaMilenioVideo nRel;
 		if (array != null) {
+			if(_relacionadas != null)
+				_relacionadas.clear();
 			// At most 10 entries are taken; an array of 15 adds indexes 0 to 9 and ignores the
 			// rest.
 			for (int s = 0; s < array.length(); s++) {
 				if(s==10)
 					break;
 				nRel =	new ADNoticiaMilenioVideo(array.optJSONObject(s) , ADTipoNoticia.ADTipoNoticiaVideo,ADConversiones.obtenerConversion("videosDestacados")	);
-				// Appends to what is already there, so each call can add up to 10 more.
+				// The previous relations were cleared above, so each call keeps at most 10.
 				agregaRelacionada(nRel);
 			}
 		}
