@@ -34,8 +34,8 @@ import org.json.JSONObject;
  */
 public class ADFragmentAcercade extends ADFragment implements RadioGroup.OnCheckedChangeListener, ADDownloadThread.ADListenerDownloadThreadFinished {
     /**
-     * Null until onADDownloadThreadFinished parses the response. onCheckedChanged reads it without
-     * a null check.
+     * Null until onADDownloadThreadFinished parses the response. onCheckedChanged does nothing
+     * while it is null.
      */
     private JSONObject _fuentes;
     private RadioGroup _grupoAcerca;
@@ -121,6 +121,9 @@ public class ADFragmentAcercade extends ADFragment implements RadioGroup.OnCheck
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
+        if (_fuentes == null) {
+            return;
+        }
         // Both stay empty if checkedId matches no button or the JSON lacks the key. In that case
         // the WebView is given an empty URL.
         String urlTxt = "";
