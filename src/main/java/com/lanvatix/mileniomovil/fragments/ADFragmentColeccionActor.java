@@ -82,6 +82,7 @@ public class ADFragmentColeccionActor extends ADFragmentColeccionRefreshable {
 		 // A header type with no case here leaves the layout's own background. If a drawable load
 		 // runs out of memory, the error goes to manejarMemoria and the title keeps its previous
 		 // background.
+		 if (_coleccion.configuracion() != null)
 		 switch (_coleccion.configuracion().tipoHeaderColeccion()) {
 		case TipoHeaderGris:
 			try{
