@@ -28,6 +28,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 public class ADFragmentColeccionPoligrafo extends ADFragmentColeccionRefreshable {
 
+    private AdView _adview;
+
     @Override
     public void onCreate(Bundle saveInstance) {
         // The base onCreate has already read "iden" and "coleccion" and kept item, section type,
@@ -47,7 +49,7 @@ public class ADFragmentColeccionPoligrafo extends ADFragmentColeccionRefreshable
             if (_coleccion != null) {
                 // This adapter is built only when the collection came in the arguments; otherwise
                 // verificarColeccion builds it through the inicializaAdapter override below.
-                _adapter = new ADColeccionPoligrafoAdapter(_coleccion.lista(), _onADNoticiaClickedListener, _coleccion.item().publicidadColeccion());
+                _adapter = new ADColeccionPoligrafoAdapter(_coleccion.lista(), _onADNoticiaClickedListener, _coleccion.item() != null ? _coleccion.item().publicidadColeccion() : null);
 
                 String cadMarcar;
 
@@ -96,6 +98,7 @@ public class ADFragmentColeccionPoligrafo extends ADFragmentColeccionRefreshable
         _listaNoticias.setAdapter(_adapter);
 
         // Header types not listed keep the background from the layout.
+        if (_coleccion.configuracion() != null)
         switch (_coleccion.configuracion().tipoHeaderColeccion()) {
             case TipoHeaderAzul:
                 try {
@@ -139,6 +142,7 @@ public class ADFragmentColeccionPoligrafo extends ADFragmentColeccionRefreshable
             // density 2.0 that is 10px at the sides and 100px below; the cast truncates fractions.
             params.setMargins((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, _listaNoticias.getContext().getResources().getDisplayMetrics()), 0, (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, _listaNoticias.getContext().getResources().getDisplayMetrics()), (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, _listaNoticias.getContext().getResources().getDisplayMetrics()));
             final AdView adview = new AdView(inflater.getContext());
+            _adview = adview;
             adview.setAdUnitId(_coleccion.item().publicidadFija());
             adview.setAdSize(new AdSize(320, 50));
             adview.setAdListener(new AdListener() {
@@ -193,6 +197,8 @@ public class ADFragmentColeccionPoligrafo extends ADFragmentColeccionRefreshable
         // base set.
         super.onResume();
 
+        if (_adview != null) _adview.resume();
+
         ADMenuCompartir.ocultar();
 
         ADMenuSuperior.mostrar();
@@ -231,6 +237,21 @@ public class ADFragmentColeccionPoligrafo extends ADFragmentColeccionRefreshable
         else
             ADMenuSuperior.setTitulo("EL POLÍGRAFO", ADMenuSuperiorTipo.MenuSuperiorTipoMilenio);
 
+    }
+
+    @Override
+    public void onPause() {
+        if (_adview != null) _adview.pause();
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (_adview != null) {
+            _adview.destroy();
+            _adview = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
