@@ -26,6 +26,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
  * This fragment shows edition headlines with pull-to-refresh and an optional fixed banner.
  */
 public class ADFragmentColeccionTitularesEdicionRefreshable extends ADFragmentColeccionRefreshable {
+    private AdView _adViewFija;
+
     public ADFragmentColeccionTitularesEdicionRefreshable() {
         // This default tag applies until onCreate receives a collection.
         COMSCORE_BASE_TAG = "portadaplaza";
@@ -80,6 +82,7 @@ public class ADFragmentColeccionTitularesEdicionRefreshable extends ADFragmentCo
                     (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, _listaNoticias.getContext().getResources().getDisplayMetrics()),
                     (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, _listaNoticias.getContext().getResources().getDisplayMetrics()));
             final AdView adview = new AdView(inflater.getContext());
+            _adViewFija = adview;
             adview.setAdUnitId(_coleccion.item().publicidadFija());
             adview.setAdSize(new AdSize(320, 50));
             adview.loadAd(new AdRequest.Builder().build());
@@ -98,8 +101,28 @@ public class ADFragmentColeccionTitularesEdicionRefreshable extends ADFragmentCo
     }
 
     @Override
+    public void onPause() {
+        if (_adViewFija != null) {
+            _adViewFija.pause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (_adViewFija != null) {
+            _adViewFija.destroy();
+            _adViewFija = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
+        if (_adViewFija != null) {
+            _adViewFija.resume();
+        }
 
         // The match is case-sensitive, and _identifier must be non-null, as it comes from the
         // "iden" argument. Tribuna sections clear the contextual menu; the others get the edition
