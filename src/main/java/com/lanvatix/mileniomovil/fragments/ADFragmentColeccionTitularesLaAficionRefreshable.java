@@ -35,6 +35,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 public class ADFragmentColeccionTitularesLaAficionRefreshable extends ADFragmentColeccionRefreshable implements LoaderManager.LoaderCallbacks<ADResultadoPartido[]> {
 	private LinearLayout _contenedorTicker;
 	private ViewGroup _contenedor;
+	private boolean _iniciado;
 	/**
 	 * 60 * 1000 = 60000 ms, so the ticker is reloaded once per minute.
 	 */
@@ -117,6 +118,7 @@ public class ADFragmentColeccionTitularesLaAficionRefreshable extends ADFragment
 	@Override
 	public void onStart() {
 		super.onStart();
+		_iniciado = true;
 		// Loader id 0 lives in the activity's loader manager, so another fragment of the same
 		// activity using id 0 would share this loader. forceLoad starts a fetch even when the
 		// loader already exists.
@@ -128,6 +130,7 @@ public class ADFragmentColeccionTitularesLaAficionRefreshable extends ADFragment
 	@Override
 	public void onStop() {
 		super.onStop();
+		_iniciado = false;
 		// Without this, a pending refresh would fire after the fragment stopped and call
 		// getActivity() on a possibly detached fragment.
 		_contenedor.removeCallbacks(mRestartLoader);
@@ -216,9 +219,11 @@ public class ADFragmentColeccionTitularesLaAficionRefreshable extends ADFragment
 		} else {
 			_contenedorTicker.setVisibility(View.GONE);
 		}
-		// Every result, including null, schedules the next reload, which keeps polling going until
-		// onStop.
-		_contenedor.postDelayed(mRestartLoader, REFRESH_TICKER_TIME);
+		// Every result, including null, schedules the next reload while the fragment is started,
+		// which keeps polling going until onStop.
+		if (_iniciado) {
+			_contenedor.postDelayed(mRestartLoader, REFRESH_TICKER_TIME);
+		}
 	}
 	
 	private static class TickerHolder {
