@@ -213,10 +213,11 @@ public class ADFragmentColeccionTitularesSeccionRefreshable extends ADFragmentCo
 			public void onADColeccionMiMilenioSuccess( LinkedList<? super ADNoticia> lista) {
 				if(lista != null){
 					ADTracker.marcarEvento(_context,"mi_milenio","descarga","",-1);
-					// Assumes the list is non-empty and its last element is the personalize entry.
+					// Assumes that a non-empty list ends with the personalize entry.
 					// The entry is removed here and re-added after the downloaded stories so it
 					// always stays last.
-					_coleccion.lista().remove(_coleccion.lista().size() - 1);	//remover el elemento de personalizar portada.
+					if(_coleccion.lista().size() > 0)
+						_coleccion.lista().remove(_coleccion.lista().size() - 1);	//remover el elemento de personalizar portada.
 					for(int i = 0 ; i < lista.size() ; i++) {
 						_coleccion.lista().add((ADNoticia) lista.get(i));
 					}
