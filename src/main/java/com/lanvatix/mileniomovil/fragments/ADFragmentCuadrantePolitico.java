@@ -53,6 +53,9 @@ public class ADFragmentCuadrantePolitico extends ADFragment implements
 
 		@Override
 		public boolean onTouch(View v, MotionEvent event) {
+			if (_nolanGrafica == null) {
+				return false;
+			}
 			ADCuadrantePoliticoCandidato candidato = _nolanGrafica.detectarPuntoClick(event.getX(), event.getY(), v.getWidth(), v.getHeight());
 			if(candidato != null && _changedFragment != null)
 			{
@@ -156,21 +159,23 @@ public class ADFragmentCuadrantePolitico extends ADFragment implements
 		_menu = new ADMenuDesplegableCuadranteEstados(getActivity(),
 				_frameContenedorDatos, null, this, _listaEstados);
 
-		// The restored state's text is always shown. The list and graph are refreshed only when an
-		// adapter already exists from an earlier load in this instance.
+		// The restored state's text, list and graph are always shown. The adapter is created here
+		// when no earlier load in this instance has created it.
 		if (_cuadranteEstado != null) {
             _txtContenido.setText(_cuadranteEstado.get_descripcion());
             _txtEstado.setText(_cuadranteEstado.get_nombre().toUpperCase());
 
-            if (_adapterCuadrantePoliticoCandidatos != null) {
+            if (_adapterCuadrantePoliticoCandidatos == null) {
+                _adapterCuadrantePoliticoCandidatos = new ADAdapterCuadrantePoliticoCandidatos(_cuadranteEstado.get_listaCandidatos());
+            } else {
                 _adapterCuadrantePoliticoCandidatos.setLista(_cuadranteEstado.get_listaCandidatos());
-                _listViewCandidatos
-                        .setAdapter(_adapterCuadrantePoliticoCandidatos);
-
-                _nolanGrafica = new ADNolanGraphBitmap(
-                        _cuadranteEstado.get_listaCandidatos());
-                _imgGrafica.setImageBitmap(_nolanGrafica.obtenerGrafica());
             }
+            _listViewCandidatos
+                    .setAdapter(_adapterCuadrantePoliticoCandidatos);
+
+            _nolanGrafica = new ADNolanGraphBitmap(
+                    _cuadranteEstado.get_listaCandidatos());
+            _imgGrafica.setImageBitmap(_nolanGrafica.obtenerGrafica());
         } else {
             // With no restored state, the first state is completed asynchronously and shown when
             // ready. A failure leaves the screen as it is.
@@ -216,12 +221,13 @@ public class ADFragmentCuadrantePolitico extends ADFragment implements
 		if(v.getTag() != null)
 		{
 			_menu.mostrar();
-			// The dialog is dismissed in the success callback. onInfoFailed does nothing with it.
+			// The dialog is dismissed in both the success and the failure callbacks.
 			_pd.show();
 			((ADCuadrantePoliticoEstado)v.getTag()).completarEstadoCuadrante(new ADListenerInformacionCompleta() {
 				
 				@Override
 				public void onInfoFailed() {
+					_pd.dismiss();
 				}
 				
 				@Override
