@@ -187,6 +187,7 @@ public class ADFragmentDetalleADNoticiaMilenio extends ADFragmentDetalle impleme
 				InputStream inputStream = res.openRawResource(R.raw.noticia);
 				byte[] b = new byte[inputStream.available()];
 				inputStream.read(b);
+				inputStream.close();
 				html = new String(b);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -208,7 +209,7 @@ public class ADFragmentDetalleADNoticiaMilenio extends ADFragmentDetalle impleme
 						public void run() {
 							float density = ADFragmentDetalleADNoticiaMilenio.this.getResources().getDisplayMetrics().density;
 							LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-									LinearLayout.LayoutParams.MATCH_PARENT, height * (int) density);
+									LinearLayout.LayoutParams.MATCH_PARENT, (int) (height * density));
 							ADFragmentDetalleADNoticiaMilenio.this._webView.setLayoutParams(layoutParams);
 						}
 					});
