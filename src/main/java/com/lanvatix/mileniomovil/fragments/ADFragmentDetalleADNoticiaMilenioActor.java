@@ -221,9 +221,10 @@ public class ADFragmentDetalleADNoticiaMilenioActor extends ADFragmentDetalle im
             });
 
             String html;
+            InputStream in_s = null;
             try {
                 Resources res = getResources();
-                InputStream in_s = res.openRawResource(R.raw.noticia);
+                in_s = res.openRawResource(R.raw.noticia);
 
                 byte[] b = new byte[in_s.available()];
                 in_s.read(b);
@@ -233,6 +234,14 @@ public class ADFragmentDetalleADNoticiaMilenioActor extends ADFragmentDetalle im
                 // The fallback template is only the placeholder, so the replace below turns the
                 // page into the bare article content with no styling.
                 html = "#content";
+            } finally {
+                if (in_s != null) {
+                    try {
+                        in_s.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
             }
 
             SharedPreferences preferences = inflater.getContext().getSharedPreferences(ADMenuCompartir._prefer, inflater.getContext().MODE_PRIVATE);
@@ -258,9 +267,9 @@ public class ADFragmentDetalleADNoticiaMilenioActor extends ADFragmentDetalle im
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            // The density is cast to int before the multiplication, so a density
-                            // of 2.75 counts as 2. A reported height of 300 then gives 600 px.
-                            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (height) * (int) getResources().getDisplayMetrics().density);
+                            // The height is multiplied by the full density before the cast to
+                            // int, so at a density of 2.75 a reported height of 300 gives 825 px.
+                            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) ((height) * getResources().getDisplayMetrics().density));
                             _webView.setLayoutParams(layoutParams);
                         }
                     });
