@@ -52,7 +52,7 @@ public class ADFragmentDetalleADNoticiaMilenioBellaAficion extends ADFragment im
         _txtTitulo = (TextView)view.findViewById(R.id.txtTitulo);
         _txtTitulo.setText(_noticia.titulo());
         _txtCredito = (TextView)view.findViewById(R.id.txtCredito);
-        _txtCredito.setText((((ADMediaNoticia) _noticia.media().get(0)).credito() != null && ((ADMediaNoticia) _noticia.media().get(0)).credito().equals("null")) ? "" : "FOTO: " + ((ADMediaNoticia) _noticia.media().get(0)).credito());
+        _txtCredito.setText((((ADMediaNoticia) _noticia.media().get(0)).credito() == null || ((ADMediaNoticia) _noticia.media().get(0)).credito().equals("null")) ? "" : "FOTO: " + ((ADMediaNoticia) _noticia.media().get(0)).credito());
         _txtDescripcion = (TextView)view.findViewById(R.id.txtDescripcion);
         _txtDescripcion.setText(((ADMediaNoticia) _noticia.media().get(0)).pieFoto());
         _info = (LinearLayout)view.findViewById(R.id.infoNoticia);
@@ -86,7 +86,7 @@ public class ADFragmentDetalleADNoticiaMilenioBellaAficion extends ADFragment im
 
     @Override
     public void onPageSelected(int arg0) {
-        _txtCredito.setText("FOTO: " + ((ADMediaNoticia) _noticia.media().get(arg0)).credito());
+        _txtCredito.setText((((ADMediaNoticia) _noticia.media().get(arg0)).credito() == null || ((ADMediaNoticia) _noticia.media().get(arg0)).credito().equals("null")) ? "" : "FOTO: " + ((ADMediaNoticia) _noticia.media().get(arg0)).credito());
         _txtDescripcion.setText(((ADMediaNoticia) _noticia.media().get(arg0)).pieFoto());
         ADTracker.marcarVista(_context, _noticia.idNoticia() + "/" + String.valueOf(arg0));
     }
