@@ -524,7 +524,7 @@ public class ADFragmentDetalleADNoticiaMilenioBlog extends ADFragmentDetalle imp
             _txtContenido.setVisibility(View.VISIBLE);
             _contenedorPublicidad.setVisibility(View.VISIBLE);
 
-            if(((ADNoticiaMilenio)_noticia).relacionadas() != null && ((ADNoticiaMilenio)_noticia).relacionadas().size() > 0) {
+            if(((ADNoticiaMilenio)_noticia).relacionadas() != null && ((ADNoticiaMilenio)_noticia).relacionadas().size() > 0 && ((ADNoticiaMilenio)_noticia).idenPadre().contains("blogsAntesBella")) {
                 _textoRelacionadas.setVisibility(View.VISIBLE);
                 _contRelacionadas.setVisibility(View.VISIBLE);
             }
