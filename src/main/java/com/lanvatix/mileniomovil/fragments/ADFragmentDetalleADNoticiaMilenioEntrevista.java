@@ -202,9 +202,10 @@ public class ADFragmentDetalleADNoticiaMilenioEntrevista extends ADFragmentDetal
             LinkedList<ADMediaNoticia> medias = ((ADNoticiaMilenio) _noticia).media();
 
             String html;
+            InputStream in_s = null;
             try{
                 Resources res = getResources();
-                InputStream in_s = res.openRawResource(R.raw.noticia);
+                in_s = res.openRawResource(R.raw.noticia);
                 byte[] b = new byte[in_s.available()];
                 in_s.read(b);
                 html = new String(b);
@@ -213,6 +214,11 @@ public class ADFragmentDetalleADNoticiaMilenioEntrevista extends ADFragmentDetal
             {
                 e.printStackTrace();
                 html = "#content";
+            }
+            finally
+            {
+                if(in_s != null)
+                    try { in_s.close(); } catch (Exception e) { e.printStackTrace(); }
             }
 
             SharedPreferences preferences = inflater.getContext().getSharedPreferences(ADMenuCompartir._prefer, 0);
@@ -228,10 +234,13 @@ public class ADFragmentDetalleADNoticiaMilenioEntrevista extends ADFragmentDetal
                 @Override
                 public void webViewChange(final int height) {
 
-                    getActivity().runOnUiThread(new Runnable() {
+                    final Activity act = getActivity();
+                    if(act == null)
+                        return;
+                    act.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,(int)(height*getResources().getDisplayMetrics().density));
+                            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,(int)(height*act.getResources().getDisplayMetrics().density));
                             _webView.setLayoutParams(layoutParams);
                         }
                     });
