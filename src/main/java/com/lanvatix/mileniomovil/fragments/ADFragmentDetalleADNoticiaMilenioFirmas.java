@@ -124,9 +124,13 @@ public class ADFragmentDetalleADNoticiaMilenioFirmas extends ADFragmentDetalle i
             try{
                 Resources res = getResources();
                 InputStream in_s = res.openRawResource(R.raw.noticia);
-                byte[] b = new byte[in_s.available()];
-                in_s.read(b);
-                html = new String(b);
+                try {
+                    byte[] b = new byte[in_s.available()];
+                    in_s.read(b);
+                    html = new String(b);
+                } finally {
+                    in_s.close();
+                }
             }catch (Exception e){
                 e.printStackTrace();
                 html = "#content";
@@ -145,11 +149,15 @@ public class ADFragmentDetalleADNoticiaMilenioFirmas extends ADFragmentDetalle i
             ADJavaScriptInterface ace = new ADJavaScriptInterface(new OnADWebViewChange() {
                 @Override
                 public void webViewChange(final int height) {
-                    getActivity().runOnUiThread(new Runnable() {
+                    final Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
 
-                            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height * (int)getResources().getDisplayMetrics().density);
+                            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)(height * activity.getResources().getDisplayMetrics().density));
                             _webView.setLayoutParams(layoutParams);
                         }
                     });
