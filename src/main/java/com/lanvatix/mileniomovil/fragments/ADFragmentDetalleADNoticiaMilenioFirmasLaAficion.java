@@ -189,9 +189,10 @@ public class ADFragmentDetalleADNoticiaMilenioFirmasLaAficion extends ADFragment
         // abrir el raw correspondiente y asignarlo a un String
         /***********************************************************/
         String htmlTemplateOriginal;
+        InputStream in_s = null;
         try {
             Resources res = getResources();
-            InputStream in_s = res.openRawResource(R.raw.noticia);
+            in_s = res.openRawResource(R.raw.noticia);
 
             // The buffer is sized from available() and filled by a single read. The bytes are
             // decoded with the platform default charset.
@@ -204,6 +205,14 @@ public class ADFragmentDetalleADNoticiaMilenioFirmasLaAficion extends ADFragment
             // If the template cannot be read, the page falls back to the bare "#content" marker.
             // The replacement below then turns it into the story text with no template around it.
             htmlTemplateOriginal = "#content";
+        } finally {
+            if (in_s != null) {
+                try {
+                    in_s.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         // tomar el tamaño de la fuente que se ha utilizado
@@ -245,7 +254,7 @@ public class ADFragmentDetalleADNoticiaMilenioFirmasLaAficion extends ADFragment
                         float escala = getResources().getDisplayMetrics().density;
                         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                                 LinearLayout.LayoutParams.MATCH_PARENT,
-                                (js_val * (int) escala));
+                                (int) (js_val * escala));
                         // LinearLayout.LayoutParams assumes the WebView's parent is a
                         // LinearLayout.
                         _webView.setLayoutParams(layoutParams);
