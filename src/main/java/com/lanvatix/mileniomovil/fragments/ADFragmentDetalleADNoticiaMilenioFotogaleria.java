@@ -57,6 +57,7 @@ public class ADFragmentDetalleADNoticiaMilenioFotogaleria extends ADFragmentDeta
 	private ViewGroup.LayoutParams _params;
 	private ADListenerNoticiaClicked _onADNoticiaClickedListener;
 	private int _checkId;
+	private ViewPager.OnPageChangeListener _fotosPageListener;
 
 	@Override
 	public void onCreate(Bundle saveInstance) {
@@ -243,7 +244,10 @@ public class ADFragmentDetalleADNoticiaMilenioFotogaleria extends ADFragmentDeta
 				}
 			}
 
-			_imageFullscreen.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+			if(_fotosPageListener!=null)
+				_imageFullscreen.removeOnPageChangeListener(_fotosPageListener);
+
+			_fotosPageListener = new ViewPager.OnPageChangeListener() {
 
 				@Override
 				public void onPageSelected(int arg0) {
@@ -268,7 +272,8 @@ public class ADFragmentDetalleADNoticiaMilenioFotogaleria extends ADFragmentDeta
 
 				@Override
 				public void onPageScrollStateChanged(int arg0) {}
-			});
+			};
+			_imageFullscreen.addOnPageChangeListener(_fotosPageListener);
 
 			_imageFullscreen.setAdapter(_fotogaleriaAdapter);
 
