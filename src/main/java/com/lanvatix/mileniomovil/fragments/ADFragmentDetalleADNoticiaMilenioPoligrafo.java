@@ -337,14 +337,18 @@ public class ADFragmentDetalleADNoticiaMilenioPoligrafo extends
 				Resources res = getResources();
 
 				InputStream in_s = res.openRawResource(R.raw.noticia);
-				// available() is taken as the size of the raw resource, and the whole template is
-				// read in one call.
-				byte[] b = new byte[in_s.available()];
+				try {
+					// available() is taken as the size of the raw resource, and the whole template is
+					// read in one call.
+					byte[] b = new byte[in_s.available()];
 
-				in_s.read(b);
+					in_s.read(b);
 
-				// crea el formato html del contenido de la nota
-				html = new String(b);
+					// crea el formato html del contenido de la nota
+					html = new String(b);
+				} finally {
+					in_s.close();
+				}
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -413,7 +417,11 @@ public class ADFragmentDetalleADNoticiaMilenioPoligrafo extends
 
 							@Override
 							public void webViewChange(final int nuevo) {
-								getActivity().runOnUiThread(new Runnable() {
+								Activity actividad = getActivity();
+								if (actividad == null) {
+									return;
+								}
+								actividad.runOnUiThread(new Runnable() {
 									@Override
 									public void run() {
 										// The page reports its height in dp, which is converted to
@@ -423,7 +431,7 @@ public class ADFragmentDetalleADNoticiaMilenioPoligrafo extends
 										// posted with runOnUiThread.
 										LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 												LinearLayout.LayoutParams.MATCH_PARENT, (int) (nuevo
-														* getResources()
+														* _webView.getResources()
 																.getDisplayMetrics().density));
 
 										_webView.setLayoutParams(params);
@@ -623,12 +631,16 @@ public class ADFragmentDetalleADNoticiaMilenioPoligrafo extends
 
 							@Override
 							public void webViewChange(final int nuevo) {
-								getActivity().runOnUiThread(new Runnable() {
+								Activity actividad = getActivity();
+								if (actividad == null) {
+									return;
+								}
+								actividad.runOnUiThread(new Runnable() {
 									@Override
 									public void run() {
 										LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 												LinearLayout.LayoutParams.MATCH_PARENT, (int) (nuevo
-														* getResources()
+														* _webView.getResources()
 																.getDisplayMetrics().density));
 
 										_webView.setLayoutParams(params);
