@@ -1,6 +1,7 @@
 package com.lanvatix.mileniomovil.fragments;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
@@ -243,9 +244,13 @@ public class ADFragmentDetalleADNoticiaMilenioReportaje extends ADFragmentDetall
                 // The whole raw HTML template is read into one buffer. On any failure the template
                 // falls back to the bare "#content" marker, so the article body is loaded with no
                 // surrounding markup.
-                byte[] b = new byte[in_s.available()];
-                in_s.read(b);
-                fileContents = new String(b);
+                try {
+                    byte[] b = new byte[in_s.available()];
+                    in_s.read(b);
+                    fileContents = new String(b);
+                } finally {
+                    in_s.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
                 fileContents = "#content";
@@ -275,11 +280,15 @@ public class ADFragmentDetalleADNoticiaMilenioReportaje extends ADFragmentDetall
                         @Override
                         public void webViewChange(final int iHeight) {
 
-                            getActivity().runOnUiThread(new Runnable() {
+                            final Activity actividad = getActivity();
+                            if (actividad == null) {
+                                return;
+                            }
+                            actividad.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     LinearLayout.LayoutParams parametros = new LinearLayout.LayoutParams(
-                                            LinearLayout.LayoutParams.MATCH_PARENT, (int) (iHeight * getResources().getDisplayMetrics().density));
+                                            LinearLayout.LayoutParams.MATCH_PARENT, (int) (iHeight * actividad.getResources().getDisplayMetrics().density));
                                     _webView.setLayoutParams(parametros);
                                 }
                             });
@@ -325,7 +334,11 @@ public class ADFragmentDetalleADNoticiaMilenioReportaje extends ADFragmentDetall
 
                     Intent i = new Intent(Intent.ACTION_VIEW);
                     i.setData(Uri.parse(url));
-                    startActivity(i);
+                    try {
+                        startActivity(i);
+                    } catch (ActivityNotFoundException e) {
+                        Log.e("WebView", "no activity for url = " + url);
+                    }
 
                     return true;
                 }
@@ -349,13 +362,21 @@ public class ADFragmentDetalleADNoticiaMilenioReportaje extends ADFragmentDetall
                         else {
                             Intent i = new Intent(Intent.ACTION_VIEW);
                             i.setData(request.getUrl());
-                            startActivity(i);
+                            try {
+                                startActivity(i);
+                            } catch (ActivityNotFoundException e) {
+                                Log.e("WebView", "no activity for url = " + request.getUrl());
+                            }
                         }
                     }
                     else {
                         Intent i = new Intent(Intent.ACTION_VIEW);
                         i.setData(request.getUrl());
-                        startActivity(i);
+                        try {
+                            startActivity(i);
+                        } catch (ActivityNotFoundException e) {
+                            Log.e("WebView", "no activity for url = " + request.getUrl());
+                        }
                     }
 
                     return true;
@@ -592,10 +613,10 @@ public class ADFragmentDetalleADNoticiaMilenioReportaje extends ADFragmentDetall
             if(_fotogaleriaAdapter == null) {
                 _fotogaleriaAdapter = new ADMultimediaPagerAdapterFotogalerias();
                 _fotogaleriaAdapter.setListaMedia(_fotos);
-                _fotogaleriaAdapter.setViewPagerPadre(_imageFullscreen);
                 // This fragment is notified when the fullscreen photo dialog closes.
                 _fotogaleriaAdapter.setListenerDialogFullscreen(this);
             }
+            _fotogaleriaAdapter.setViewPagerPadre(_imageFullscreen);
             _imageFullscreen.setAdapter(_fotogaleriaAdapter);
             _indicator.setViewPager(_imageFullscreen);
         }
@@ -643,14 +664,18 @@ public class ADFragmentDetalleADNoticiaMilenioReportaje extends ADFragmentDetall
             }
 
             _contenedorNoticia.setVisibility(LinearLayout.VISIBLE);
-             _contenedorPublicidad.setVisibility(LinearLayout.VISIBLE);
+            if (((ADNoticiaMilenio) _noticia).pubInterior() != null && !((ADNoticiaMilenio) _noticia).pubInterior().isEmpty()) {
+                _contenedorPublicidad.setVisibility(LinearLayout.VISIBLE);
+            }
              _contenedorInfo.setVisibility(LinearLayout.VISIBLE);
 
             // The plain-text body stays hidden in both orientations, since the WebView shows the
             // article body.
             _txtContenido.setVisibility(TextView.GONE);
 
-            _contenedorPublicidad.setVisibility(LinearLayout.VISIBLE);
+            if (((ADNoticiaMilenio) _noticia).pubInterior() != null && !((ADNoticiaMilenio) _noticia).pubInterior().isEmpty()) {
+                _contenedorPublicidad.setVisibility(LinearLayout.VISIBLE);
+            }
             if (((ADNoticiaMilenio) _noticia).relacionadas() != null && ((ADNoticiaMilenio) _noticia).relacionadas().size() > 0) {
                 _textoRelacionadas.setVisibility(View.VISIBLE);
                 _contRelacionadas.setVisibility(LinearLayout.VISIBLE);
