@@ -48,6 +48,9 @@ public class ADFragmentDetalleBCVideo extends ADFragmentDetalle implements ADCus
 		View vista = inflater.inflate(R.layout.admilenio_noticia_detalle_video_destacado, container, false);
 
 		_videoView = (ADBrightcoveVideoView) vista.findViewById(R.id.bc_video_view);
+		// Si la vista se recrea, el video ya encontrado se agrega al nuevo reproductor.
+		if (_video != null)
+			_videoView.add(_video);
 		_vistaPrevia = (ImageView) vista.findViewById(R.id.img_prev);
 		_contenedorPreview = (FrameLayout) vista.findViewById(R.id.contenedorPreview);
 		_contenedorPreview.setOnClickListener(new View.OnClickListener() {
