@@ -121,8 +121,8 @@ public class ADFragmentLaAficionGoles extends ADFragment
     public void onResume() {
         super.onResume();
         if(_listaMedalleroPulltoRefresh != null){
-            // One adapter is reused across resumes and rebound each time to the list from the
-            // arguments.
+            // One adapter is reused across resumes and rebound each time to the latest list, which
+            // starts as the one from the arguments.
             if(_adapterItemMedallero == null){
                 _adapterItemMedallero = new ADAdapterItemMedallero(_listaMedallero);
             }else{
@@ -194,7 +194,8 @@ public class ADFragmentLaAficionGoles extends ADFragment
                 // A null collection keeps the current list. onRefreshComplete runs in both
                 // branches so the refresh indicator always stops.
                 if(coleccionMedallero != null){
-                    _adapterItemMedallero.setLista(coleccionMedallero.get_listaMedallero());
+                    _listaMedallero = coleccionMedallero.get_listaMedallero();
+                    _adapterItemMedallero.setLista(_listaMedallero);
                     _listaMedalleroPulltoRefresh.setAdapter(_adapterItemMedallero);
                     _listaMedalleroPulltoRefresh.onRefreshComplete();
                 }else{
