@@ -48,12 +48,12 @@ public class ADFragmentMenuContextualLaAficion extends
 			_coleccion = (ADColeccionNoticias)bundle.getParcelable("coleccion");
 			if(_coleccion != null)
 			{
-				// The adapter is built in onCreate rather than onCreateView. Because the instance
-				// is retained across configuration changes, a recreated view reuses the same
-				// adapter and collection.
+				// The adapter is built in onCreate rather than onCreateView. The instance is not
+				// retained across configuration changes, so a recreated fragment builds a new
+				// adapter bound to the current activity.
 				_adapter = new ADColeccionATiempoLaAficionAdapter(_coleccion.lista(), _listenerClicked, null);
 				((ADColeccionBaseAdapter)_adapter).setMenuDerechoListener(listenerOcultar);
-				setRetainInstance(true);
+				setRetainInstance(false);
 			}
 		}
 	}
@@ -65,7 +65,7 @@ public class ADFragmentMenuContextualLaAficion extends
 		TextView txtMenu = (TextView)raiz.findViewById(R.id.txtMenu);
 		// The identifier is lowercased before the check, so any case of "mundial" matches. For
 		// example, "Mundial2014" gives the Mundial heading.
-		txtMenu.setText(_coleccion.identifier().toLowerCase().contains("mundial") ? "AL MINUTO - MUNDIAL" : "AL MINUTO - LA AFICIÓN");
+		txtMenu.setText(_coleccion != null && _coleccion.identifier().toLowerCase().contains("mundial") ? "AL MINUTO - MUNDIAL" : "AL MINUTO - LA AFICIÓN");
 		txtMenu.setTypeface(ADFuentes.get_fuenteAMPLIT02());
 		lista.setAdapter(_adapter);
 		
