@@ -49,8 +49,8 @@ public class ADFragmentMenuContextualSeccion extends ADFragmentMenuContextual
 			{
 				_adapter = new ADColeccionATiempoAdapter(_coleccion.lista(), listenerNoticia, null);
 				((ADColeccionBaseAdapter)_adapter).setMenuDerechoListener(listenerOcultar);
-				// The retained instance keeps the adapter and collection across configuration
-				// changes.
+				// The retained instance keeps the collection across configuration changes;
+				// the adapter is rebuilt for the current activity in onCreateView.
 				setRetainInstance(true);
 			}
 		}
@@ -67,7 +67,11 @@ public class ADFragmentMenuContextualSeccion extends ADFragmentMenuContextual
 		// Without a collection the title keeps its layout text and the list gets a null adapter,
 		// which shows no rows.
 		if(_coleccion != null)
+		{
 			txtMenu.setText("AL MINUTO - "+_coleccion.tituloColeccion().toUpperCase());
+			_adapter = new ADColeccionATiempoAdapter(_coleccion.lista(), (ADListenerNoticiaClicked)getActivity(), null);
+			((ADColeccionBaseAdapter)_adapter).setMenuDerechoListener((ADListenerMenuDerechoOcultar)getActivity());
+		}
 		lista.setAdapter(_adapter);
 		txtMenu.setTypeface(ADFuentes.get_fuenteAMPLIT02());
 		return raiz;
