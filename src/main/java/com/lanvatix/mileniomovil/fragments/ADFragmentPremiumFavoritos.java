@@ -108,10 +108,14 @@ public class ADFragmentPremiumFavoritos extends ADFragment implements ADListener
 	}
   	
   	/**
-  	 * Needs the adapter from onFavoritosSucces, so it assumes favorites have loaded at least once.
+  	 * Needs the adapter from onFavoritosSucces, so it does nothing until favorites have loaded at least once.
   	 */
   	private void mostrarBotones()
   	{
+  		if (_adapter == null)
+  		{
+  			return;
+  		}
   		if (_adapter.activo())
 		{
   			_btnEditar.setText("Editar");
