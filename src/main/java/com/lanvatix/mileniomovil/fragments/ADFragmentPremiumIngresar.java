@@ -119,7 +119,9 @@ public class ADFragmentPremiumIngresar extends ADFragment implements View.OnClic
                 try {
                     ADGigyaConexion.loginGoogle(_context, this);
                 } catch (Exception e) {
-                    // Se ignora el error al iniciar sesión con Google
+                    // Se informa el error al iniciar sesión con Google
+                    Log.e("Google", "Error al iniciar sesion con Google", e);
+                    Toast.makeText(_context, R.string.texto_presentado_error_inesperado, Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.btnYahoo:
@@ -228,9 +230,10 @@ public class ADFragmentPremiumIngresar extends ADFragment implements View.OnClic
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 String nCorreo = correo.getText().toString();
-                // An empty email sends nothing and only shows a toast.
+                // An empty email sends nothing, shows a toast and opens the dialog again.
                 if (nCorreo.equals("")) {
                     Toast.makeText(_context, R.string.texto_debes_escribir_correo_electronico, Toast.LENGTH_LONG).show();
+                    informacionAdicionalTwitter(token);
                 } else {
                     enviarDatos(nCorreo, token);
                     dialog.cancel();
