@@ -1,5 +1,6 @@
 package com.lanvatix.mileniomovil.fragments;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -276,7 +277,11 @@ public class ADFragmentPremiumPerfil extends ADFragment implements
         _pd.dismiss();
         // The Toast is posted to the UI thread. It is skipped if the fragment is no longer
         // attached by the time it runs.
-        getActivity().runOnUiThread(new Runnable() {
+        Activity actividad = getActivity();
+        if (actividad == null) {
+            return;
+        }
+        actividad.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (getActivity() != null) {
@@ -321,6 +326,9 @@ public class ADFragmentPremiumPerfil extends ADFragment implements
     public void onDeleted(final JSONArray array) {
         _pd.dismiss();
         _txtEditar.setText("Editar");
+        if (_adapterDispositivos != null) {
+            _adapterDispositivos.setMostrar(false);
+        }
         for (int i = 0; i < _renglones.size(); i++) {
             _contenedorDispositivos.removeView(_renglones.get(i));
         }
