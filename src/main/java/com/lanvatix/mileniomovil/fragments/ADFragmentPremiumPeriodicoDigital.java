@@ -179,7 +179,8 @@ ADListenerPayWall
 		
 		// The first child is the initial edition. onClick replaces it and onADMilenioImpresoSucces
 		// reads its supplement data.
-		itemSuplememto = (ADMainMenuItem) _item.items().getFirst();
+		if( itemSuplememto == null )
+			itemSuplememto = (ADMainMenuItem) _item.items().getFirst();
 		_txtTitulo.setTypeface( ADFuentes.get_fuenteAMPLIT01() );
 		txtEligeEdicion.setTypeface( ADFuentes.get_fuenteAMPLIT01() );
 		
