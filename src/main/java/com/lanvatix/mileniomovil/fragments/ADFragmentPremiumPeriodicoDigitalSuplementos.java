@@ -345,7 +345,7 @@ public class ADFragmentPremiumPeriodicoDigitalSuplementos extends ADFragment
     @Override
     public void onClick(View v) {
         _pd.show();
-        _menu.mostrar();
+        mostrarMenu();
         _suplementoActual=(ADMainMenuItem)v.getTag();
         ADCatalogosMilenio.obtenerSuplementosConItemMenu(_suplementoActual, this);
     }
