@@ -56,7 +56,7 @@ public class ADFragmentVideoYoutube extends ADFragment implements YouTubePlayer.
 		youTubePlayerFragment.initialize(getActivity().getResources().getString(R.string.api_key), this);
 		// commit is asynchronous, so the transaction runs after vista has been attached. At that
 		// point its id can be found as the container, which means the inflated root needs an id.
-		getFragmentManager().beginTransaction().add(vista.getId(), youTubePlayerFragment).commit();
+		getChildFragmentManager().beginTransaction().replace(vista.getId(), youTubePlayerFragment).commit();
 		return vista;
 	}
 

@@ -260,7 +260,7 @@ public class ADFragmentTPLColeccionTest {
         assertTrue(String.valueOf(youtube), youtube instanceof ADFragmentVideoYoutube);
         assertEquals(media.get("id"), youtube.getArguments().getString("iden"));
         boolean reproductor = false;
-        for (Fragment f : principal.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : youtube.getChildFragmentManager().getFragments()) {
             reproductor |= f instanceof YouTubePlayerSupportFragment && f.getView() != null && f.getView().getParent() == youtube.getView();
         }
         assertTrue("no YouTube player in the screen", reproductor);
