@@ -152,6 +152,11 @@ public class ADComentariosAdapter extends BaseAdapter
 		{
 			Picasso.with(convertView.getContext()).load(_lista.get(position).usuario().urlFoto()).placeholder(R.drawable.img_imagen_no_encontrada).into(imgAvatar);
 		}
+		else
+		{
+			Picasso.with(convertView.getContext()).cancelRequest(imgAvatar);
+			imgAvatar.setImageResource(R.drawable.img_imagen_no_encontrada);
+		}
 
 		// The comment travels in the view tag, so each handler acts on the row's current comment
 		// after recycling.
@@ -208,6 +213,10 @@ public class ADComentariosAdapter extends BaseAdapter
 			txtMegusta.setText("ME GUSTA ("
 					+ String.valueOf(_lista.get(position).totalVotos())
 					+ ")");
+		}
+		else
+		{
+			txtMegusta.setText("ME GUSTA");
 		}
 
 		// Si el comentario esta abierto, muestra sus respuestas
