@@ -122,6 +122,8 @@ public class ADComentariosHijosAdapter extends BaseAdapter {
 
         if(_lista.get(position).totalVotos()>0)
             txtMegusta.setText("ME GUSTA ("+String.valueOf(_lista.get(position).totalVotos())+")");
+        else
+            txtMegusta.setText("ME GUSTA");
 
         /* Si el comentario está abierto se dibujan sus respuestas, si no se limpia el contenedor */
         if(_lista.get(position).mostrando()) {
