@@ -640,6 +640,8 @@ public class ADGigyaConexion
 		{
 			JSONObject perfil = new JSONObject(cuenta.optJSONObject("profile").toString());
 			JSONObject datos = cuenta.optJSONObject("data");
+			if (datos == null)
+				datos = new JSONObject();
 			Iterator<String> llaves = datos.keys();
 			while (llaves.hasNext())
 			{
