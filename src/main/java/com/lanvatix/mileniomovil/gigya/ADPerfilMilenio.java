@@ -147,7 +147,8 @@ public class ADPerfilMilenio implements Parcelable {
     };
 
     /**
-     * Read order mirrors writeToParcel: ten strings, then the subscribe byte.
+     * Read order mirrors writeToParcel: ten strings, the subscribe byte, then the subscription
+     * and device lists.
      */
     protected ADPerfilMilenio(Parcel in) {
         _nickname = in.readString();
@@ -161,6 +162,10 @@ public class ADPerfilMilenio implements Parcelable {
         _state = in.readString();
         _city = in.readString();
         _subscribe = in.readByte() != 0;
+        _suscripciones = new LinkedList<>();
+        in.readList(_suscripciones, ADPremiumSubscripcion.class.getClassLoader());
+        _devices = new LinkedList<>();
+        in.readList(_devices, ADPremiumDispositivo.class.getClassLoader());
     }
 
 
