@@ -93,9 +93,11 @@ implements
         // Shows the saved menu right away. onResume still requests fresh content.
         if (savedInstanceState != null){
             ArrayList<ADMainMenuItem> lista = savedInstanceState.getParcelableArrayList("lista");
-            LinkedList<ADMainMenuItem> listaItems;
-            listaItems =  new LinkedList<ADMainMenuItem>(lista);
-            _adapter.actualiza( listaItems);
+            if (lista != null) {
+                LinkedList<ADMainMenuItem> listaItems;
+                listaItems =  new LinkedList<ADMainMenuItem>(lista);
+                _adapter.actualiza( listaItems);
+            }
         }
 
 
