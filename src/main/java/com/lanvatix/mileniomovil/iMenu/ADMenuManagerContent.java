@@ -60,6 +60,8 @@ public class ADMenuManagerContent {
 
 						@Override
 						public void onADDownloadThreadFinished(String res) {
+							// Another download may have answered and emptied the queues already.
+							if (_listaInterfaces == null) { _listaInterfaces = new LinkedList<>(); _listaOpciones = new LinkedList<>(); }
 
 							JSONObject jsonS = null;
 							if (res != null) {
@@ -125,6 +127,9 @@ public class ADMenuManagerContent {
 								if (arreglo != null && arreglo.length() > 0) {
 									escrituraArchivo(mContext,res);
 									regresaLista(arreglo);			
+								} else {
+									for (int i = 0; i < _listaInterfaces.size(); i++)
+										_listaInterfaces.get(i).menuContextError();
 								}
 							} else {
 								// Listeners already sent menuContextError above also receive this
@@ -132,6 +137,8 @@ public class ADMenuManagerContent {
 								for (int i = 0; i < _listaInterfaces.size(); i++) 
 									_listaInterfaces.get(i).menuContentSucces(new LinkedList<ADMainMenuItem>());
 							}
+							_listaOpciones = null;
+							_listaInterfaces = null;
 						}
 					});
 					downloadthread.execute(new URI[] { uriMenu });
