@@ -97,8 +97,8 @@ public class ADMilenioImpresoItem implements Parcelable {
     }
 
     private void setNombre(){
-        // An empty or single-space URL leaves the name null.
-        if(_urlDocumento != null && !_urlDocumento.equals("") && !_urlDocumento.equals(" ")){
+        // An empty or single-space URL, or one without a slash, leaves the name null.
+        if(_urlDocumento != null && !_urlDocumento.equals("") && !_urlDocumento.equals(" ") && _urlDocumento.contains("/")){
             // The name keeps the leading slash, so "a/b/c.pdf" gives "/c.pdf".
             _nombreDocumento = _urlDocumento.substring(_urlDocumento.lastIndexOf("/"));
         }
