@@ -100,8 +100,10 @@ public class ADGolesDialogFragment extends DialogFragment implements AdapterView
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		
-		// The listener must be set before the first tap. It gets the row position, not the item.
-		_onADGolesDialogItemSelected.onItemSelect(position);
+		// Without a listener the tap only closes the dialog. It gets the row position, not the item.
+		if(_onADGolesDialogItemSelected != null){
+			_onADGolesDialogItemSelected.onItemSelect(position);
+		}
 		
 		if(getDialog()!=null){
         	
