@@ -191,7 +191,7 @@ public class ADGolesItem implements ADDownloadThread.ADListenerDownloadThreadFin
 		}
 
 		// When the response cannot be parsed, the previous rows and the old expiry are kept and
-		// the listener is not called.
+		// the listener is still called.
 		if(array != null){
 
 			if(_tipo == ADGolesTipoItem.ADGolesTipoTabla){
@@ -201,6 +201,9 @@ public class ADGolesItem implements ADDownloadThread.ADListenerDownloadThreadFin
 
 				configuraItems(array);
 			}
+		}else{
+
+			_onADGolesItemListener.onADGolesItenFinished();
 		}
 	}
 
@@ -242,14 +245,17 @@ public class ADGolesItem implements ADDownloadThread.ADListenerDownloadThreadFin
     }
 
     /**
-     * Fields must be read in the order writeToParcel writes them. The JSON, URI, rows and expiry
-     * are not parcelled, so an unparcelled item starts with none of them.
+     * Fields must be read in the order writeToParcel writes them. The JSON, rows and expiry
+     * are not parcelled, so an unparcelled item starts with an empty list and no expiry.
      */
     protected ADGolesItem(Parcel in) {
         _tipo = in.readParcelable(ADGolesTipoItem.class.getClassLoader());
         _titulo = in.readString();
         _actual = in.readByte() != 0;
         _urlImagen = in.readString();
+        String uri = in.readString();
+        if (uri != null) setUri(uri);
+        _datos = new LinkedList<Object>();
     }
 
     @Override
@@ -258,6 +264,7 @@ public class ADGolesItem implements ADDownloadThread.ADListenerDownloadThreadFin
         dest.writeString(_titulo);
         dest.writeByte((byte) (_actual ? 1 : 0));
         dest.writeString(_urlImagen);
+        dest.writeString(_uri != null ? _uri.toString() : null);
     }
 
     public static final Parcelable.Creator<ADGolesItem> CREATOR = new Parcelable.Creator<ADGolesItem>() {
