@@ -53,8 +53,9 @@ public class ADLaAficionDatosComponente implements ADDownloadThread.ADListenerDo
         _indActual = in.readInt();
         ArrayList<ADGolesItem> ltmp = new ArrayList<>();
         in.readTypedList(ltmp, ADGolesItem.CREATOR);
+        _uri = new ADLaAficionDatosComponente(_identifier)._uri;
+        _items = new LinkedList<>();
         if(ltmp.size() > 0) {
-            _items = new LinkedList<>();
             for (int i = 0; i < ltmp.size(); i++)
                 _items.add(ltmp.get(i));
         }
