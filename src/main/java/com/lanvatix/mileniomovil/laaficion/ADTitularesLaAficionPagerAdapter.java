@@ -41,6 +41,11 @@ public class ADTitularesLaAficionPagerAdapter extends PagerAdapter   {
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
     public boolean isViewFromObject(View view, Object object) {
         // Each page's key object is its own view, as returned by instantiateItem.
         return view.equals(object);
