@@ -271,9 +271,9 @@ public class ADMenuCompartir{
 
     private static void agregaFavorito(){
         if(ADGigyaConexion.sessionValida(_context)){
-            // The limit is 50 favorites, checked against the last list received. The check comes
-            // before choosing between add and remove.
-            if (_favoritos!=null && _favoritos.size() >= 50) {
+            // The limit is 50 favorites, checked against the last list received. The check only
+            // applies when adding, so a favorite can always be removed.
+            if (_favoritos!=null && _favoritos.size() >= 50 && !esFavorito(_noticia!=null ? _noticia.idNoticia() : (_noticiaTPL!=null ? _noticiaTPL.id() : ""))) {
                 Toast.makeText(_context, "Has llegado al límite de favoritos.",Toast.LENGTH_SHORT).show();
             }
             else{
