@@ -17,10 +17,14 @@ public class ADMenuContextualColeccionActor extends ADMenuContextualColeccionEdi
     public ADMenuContextualColeccionActor(String identifier, String titulo, String idenMilenio, String actor, Context contex){
         super(identifier, titulo, idenMilenio);
         _contex = contex;
+        agregaItems();
     }
 
     @Override
     protected void agregaItems(){
+        if(_contex == null){
+            return;
+        }
         if(_copiaLista == null){
             _copiaLista = new LinkedList<>();
         }
