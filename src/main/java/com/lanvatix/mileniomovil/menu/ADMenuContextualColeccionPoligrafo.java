@@ -14,12 +14,14 @@ public class ADMenuContextualColeccionPoligrafo extends ADMenuContextualColeccio
   public ADMenuContextualColeccionPoligrafo(String identifier, String titulo, String idenMilenio, Context ontex) {
     super(identifier, titulo, idenMilenio);
     _contex = ontex;
+    agregaItems();
   }
 
   public ADMenuContextualColeccionPoligrafo(String identifier, String titulo, String idenMilenio, Context ontex, LinkedList<ADMainMenuItem> lista) {
     super(identifier, titulo, idenMilenio);
     _items = lista;
     _contex = ontex;
+    agregaItems();
   }
 
   /**
@@ -28,7 +30,7 @@ public class ADMenuContextualColeccionPoligrafo extends ADMenuContextualColeccio
    * stays null after an error.
    */
   protected void agregaItems() {
-    if (_items == null) {
+    if (_items == null && _contex != null) {
       ADMenuManagerContent.obtenerMenuContenido(_contex, _identifier, new ADMenuManagerContent.ADListenerMenuContent() {
         @Override
         public void menuContentSucces(LinkedList<ADMainMenuItem> lista) {
