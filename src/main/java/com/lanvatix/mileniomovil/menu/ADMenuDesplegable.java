@@ -128,8 +128,9 @@ public class ADMenuDesplegable implements Animation.AnimationListener, View.OnCl
   }
 
   public void mostrar() {
-    // Does nothing before items() has run or while an animation is in progress.
-    if (_ready && !_animacion) {
+    // Does nothing before items() has run, while an animation is in progress or while the menu is
+    // still attached.
+    if (_ready && !_animacion && _vistaMenu.getParent() == null) {
       _vistaPadre.addView(_vistaMenu);
       _listaMenu.setAdapter(_adapter);
       _listaMenu.setAnimation(_in);
