@@ -411,9 +411,8 @@ public class ADMenuSuperior
                     } catch (OutOfMemoryError e) {
                         ADCatalogosMilenio.manejarMemoria();
                     }
-                    // In this branch the logo image is set only when the title is empty, not on
-                    // every type change as in the other branches.
-                    if (ponerTitulo) {
+                    // As in the other branches, the logo image is set on every type change.
+                    if (cambiarFondo) {
                         try {
                             _imgTituloMenu.setImageResource(R.drawable.img_laaficion_logo);
                             _imgTituloMenu.setBackgroundResource(R.drawable.img_laaficion_logo_fondo);
@@ -514,7 +513,7 @@ public class ADMenuSuperior
                     }
                     if (cambiarFondo) {
                         try {
-                            _imgTituloMenu.setImageResource(R.drawable.img_laaficion_logo);
+                            _imgTituloMenu.setImageResource(R.drawable.img_milenio_logo);
                         } catch (OutOfMemoryError e) {
                             ADCatalogosMilenio.manejarMemoria();
                         }
