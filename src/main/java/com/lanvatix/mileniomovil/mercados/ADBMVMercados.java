@@ -126,7 +126,7 @@ public class ADBMVMercados implements RadioGroup.OnCheckedChangeListener,
 		_frame.removeAllViewsInLayout();
 		_contenido.removeAllViewsInLayout();
 		_contenido.addView(_bmvRadioGroup, new ViewGroup.LayoutParams(
-				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		_contenido.addView(vista, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT));
 		_frame.addView(_contenido, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
