@@ -23,7 +23,7 @@ public class ADBolsasMercados implements ADListenerViewReady,
 	private boolean _inicio = true;
 	private int _bolsaActual = 0;
 	/**
-	 * Index of the last tab chosen in onCheckedChanged, -1 until then. 0 is IPC.
+	 * Index of the last tab shown or chosen, -1 until then. 0 is IPC.
 	 */
 	private int _indiceActual = -1;
 
@@ -63,6 +63,7 @@ public class ADBolsasMercados implements ADListenerViewReady,
 		if (_bolsaActual > -1) {
 			for (int h = 0; h < _bolsasButton.length; h++) {
 				if (_bolsasButton[h].getId() == _bolsaActual) {
+					_indiceActual = h;
 					muestraBolsa((String) _bolsasButton[h].getTag());
 					return;
 				}
