@@ -108,8 +108,8 @@ public class ADGraficaBitmap {
 
 		} catch (OutOfMemoryError e) {
 
-			// The error is only logged, so obtenerGrafica can return null or the unpainted
-			// placeholder.
+			// The error is only logged, so obtenerGrafica returns null.
+			_chart = null;
 			Log.e("Hubo un error----->", " error");
 
 		}
