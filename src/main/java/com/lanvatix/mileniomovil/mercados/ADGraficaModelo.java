@@ -96,8 +96,8 @@ public class ADGraficaModelo implements ADListenerLoaderFinished
 			setTitulo(json.optString("type", ""));
 			setFecha(json.optString("date", ""));
 			setFechaTxt(json.optString("date_format", ""));
-			setMax(Float.parseFloat(json.optString("max", "0")));
-			setMin(Float.parseFloat(json.optString("min", "0")));
+			setMax((float) json.optDouble("max", 0));
+			setMin((float) json.optDouble("min", 0));
 			setIndice(json.optInt("y_index", -1));
 			int DEFAULT_NVALORES_Y = 10;
 			setNumeroValoresY(json.optInt("y_values_number", DEFAULT_NVALORES_Y));
