@@ -63,8 +63,9 @@ public class ADMayoresTabla implements ADListenerLoaderFinished {
 
 	public void setJsonArray(JSONArray nArray) {
 		if (nArray != null) {
-			// Only the list is cleared. Header and rows are added to _table on each call.
+			// The list and _table are cleared, then header and rows are added again.
 			_lista.clear();
+			_table.removeAllViews();
 			for (int i = 0; i < nArray.length(); i++) {
 				_lista.add(new ADIndicador(nArray.optJSONObject(i)));
 			}
