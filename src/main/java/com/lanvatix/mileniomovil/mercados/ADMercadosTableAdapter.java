@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * Shows one value column at a time next to the description. The header arrows cycle the visible
- * column for the header and for every row built so far.
+ * column for the header and for every row currently attached to a window.
  */
 public class ADMercadosTableAdapter extends TableAdapter implements
 		View.OnClickListener {
@@ -32,7 +32,7 @@ public class ADMercadosTableAdapter extends TableAdapter implements
 	private static final int ODD_BACKGROUND_COLOR = 0xffffffff;
 
 	/**
-	 * Holds every header and row TextView this adapter has built. Each one carries its full
+	 * Holds the header and the row TextViews currently attached to a window. Each one carries its full
 	 * String[] of column values as its tag, so onClick can switch all of them to the new index.
 	 */
 	private List<TextView> mDataColumnsText;
@@ -128,7 +128,7 @@ public class ADMercadosTableAdapter extends TableAdapter implements
 		View view = ll.findViewById(R.id.descripcionLayout);
 		TextView descripcionRow = (TextView) ll
 				.findViewById(R.id.descripcionHeader);
-		TextView columnsRow = (TextView) ll.findViewById(R.id.columnsHeader);
+		final TextView columnsRow = (TextView) ll.findViewById(R.id.columnsHeader);
 
 		ADIndicador adIndicadores = (ADIndicador) getItem(position);
 		if (adIndicadores != null) {
@@ -140,10 +140,22 @@ public class ADMercadosTableAdapter extends TableAdapter implements
 
 			descripcionRow.setText(adIndicadores.getDescripcion());
 
-			// A new row starts on its first value whatever column is selected, and follows the
-			// selection from the next click on.
-			columnsRow.setText(title[0]);
-			mDataColumnsText.add(columnsRow);
+			// A new row starts on the selected column, and follows the selection while it is
+			// attached to a window.
+			columnsRow.setText(title[mColumnIndex]);
+			columnsRow.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+				@Override
+				public void onViewAttachedToWindow(View v) {
+					mDataColumnsText.add(columnsRow);
+					String[] t = (String[]) columnsRow.getTag();
+					columnsRow.setText(t[mColumnIndex]);
+				}
+
+				@Override
+				public void onViewDetachedFromWindow(View v) {
+					mDataColumnsText.remove(columnsRow);
+				}
+			});
 
 		}
 		// Rows alternate background by position parity.
