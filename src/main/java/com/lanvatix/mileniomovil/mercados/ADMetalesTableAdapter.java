@@ -71,6 +71,7 @@ public class ADMetalesTableAdapter extends TableAdapter implements
 			mLista = new LinkedList<ADIndicador>();
 		// Observers are not notified here; the next addItem notifies them.
 		mLista.clear();
+		mDataColumnsText.clear();
 	}
 
 	@Override
@@ -139,8 +140,8 @@ public class ADMetalesTableAdapter extends TableAdapter implements
 			columnsRow.setTag(title);
 
 			descripcionRow.setText(adIndicadores.getDescripcion());
-			// New rows start on their first value and switch columns only on the next click.
-			columnsRow.setText(title[0]);
+			// Rows show the value of the currently chosen column.
+			columnsRow.setText(title[mColumnIndex]);
 			mDataColumnsText.add(columnsRow);
 
 		}
