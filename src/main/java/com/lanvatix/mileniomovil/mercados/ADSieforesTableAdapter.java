@@ -67,6 +67,7 @@ public class ADSieforesTableAdapter extends TableAdapter implements
 			mLista = new LinkedList<ADSiefore>();
 		// No notification is sent here; the next addItem triggers it.
 		mLista.clear();
+		mDataColumnsText.clear();
 	}
 
 	@Override
@@ -138,7 +139,7 @@ public class ADSieforesTableAdapter extends TableAdapter implements
 			// The first column shows the siefore name. The tag values hold the last trade and the
 			// three percentage changes.
 			descripcionRow.setText(adSiefore.getSiefore());
-			columnsRow.setText(title[0]);
+			columnsRow.setText(title[mColumnIndex]);
 			mDataColumnsText.add(columnsRow);
 
 		}
