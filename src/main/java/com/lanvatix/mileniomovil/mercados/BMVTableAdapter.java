@@ -107,6 +107,7 @@ public class BMVTableAdapter extends TableAdapter implements View.OnClickListene
 
         // The titles are stored as the tag so onClick updates the header the same way as the rows.
         columnsHeader.setTag(HEADER_TITLES);
+        mDataColumnsText.clear();
         mDataColumnsText.add(columnsHeader);
 
         descripcionHeader.setText(titulo);
@@ -146,7 +147,7 @@ public class BMVTableAdapter extends TableAdapter implements View.OnClickListene
     public View getView(int position, View convertView, ViewGroup parent) {
 
         // convertView is not reused, so every call creates a new row and registers another
-        // TextView.
+        // TextView. getHeader drops those of the previous table.
         LinearLayout ll = (LinearLayout) View.inflate( mContext, R.layout.admilenio_mercados_custom_table_indicadores_row, null );
         View view = ll.findViewById(R.id.descripcionLayout);
 
