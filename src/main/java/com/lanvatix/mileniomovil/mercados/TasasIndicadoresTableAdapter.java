@@ -1,6 +1,8 @@
 package com.lanvatix.mileniomovil.mercados;
 
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -73,6 +75,7 @@ public class TasasIndicadoresTableAdapter extends TableAdapter {
 
             holder.descripcion = (TextView) convertView.findViewById(R.id.descripcion);
             holder.valorActual = (TextView) convertView.findViewById(R.id.valorActual);
+            holder.fondo = convertView.getBackground();
 
             convertView.setTag(holder);
 
@@ -89,7 +92,8 @@ public class TasasIndicadoresTableAdapter extends TableAdapter {
 
         // Only the last row is given this colour; the other rows keep the background from the
         // layout.
-        if (position == (getCount() - 1)) convertView.setBackgroundColor(LAST_ROW_BACKGROUND_COLOR);
+        if (position == (getCount() - 1)) convertView.setBackgroundDrawable(new ColorDrawable(LAST_ROW_BACKGROUND_COLOR));
+        else convertView.setBackgroundDrawable(holder.fondo);
 
         return convertView;
 
@@ -100,6 +104,7 @@ public class TasasIndicadoresTableAdapter extends TableAdapter {
 
         TextView descripcion;
         TextView valorActual;
+        Drawable fondo;
 
     }
 }
