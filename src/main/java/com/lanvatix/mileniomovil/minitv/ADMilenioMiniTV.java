@@ -90,8 +90,11 @@ public class ADMilenioMiniTV implements View.OnTouchListener{
 		RelativeLayout.LayoutParams _params = new RelativeLayout.LayoutParams(this._anchoFrame, this._altoFrame);
 		_params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
 		
-		int _anchoParent = this._parent.getMeasuredWidth();
-		int _altoParent = this._parent.getMeasuredHeight();
+		int _anchoMedido = this._parent.getMeasuredWidth();
+		int _altoMedido = this._parent.getMeasuredHeight();
+		boolean _land = _anchoMedido > _altoMedido;
+		int _anchoParent = Math.min(_anchoMedido, _altoMedido);
+		int _altoParent = Math.max(_anchoMedido, _altoMedido);
 		
 		// Portrait start is near the bottom right corner. For a 1080x1920 parent and a 300x200
 		// frame: x = 1080-300-30 = 750, y = 1920-200-30 = 1690.
@@ -99,13 +102,13 @@ public class ADMilenioMiniTV implements View.OnTouchListener{
 		int _margen = 30;
 		this._yIniPort = _altoParent - this._altoFrame - _margen;
 		
-		// Landscape start uses the same formula with the parent's width and height swapped. It is
-		// measured now, in the current orientation.
+		// Landscape start uses the same formula with the parent's width and height swapped. The
+		// measured size is taken as portrait, with the shorter side as the width.
 		this._xIniLand = _altoParent - this._anchoFrame - this._anchoFrame/10;
 		this._yIniLand = _anchoParent - this._altoFrame - _margen;
 		
-		_params.leftMargin=this._xIniPort;
-		_params.topMargin=this._yIniPort;
+		_params.leftMargin=_land ? this._xIniLand : this._xIniPort;
+		_params.topMargin=_land ? this._yIniLand : this._yIniPort;
 		
 		_video.setVideoURI(Uri.parse(_sourceVideo));
 		_video.start();
