@@ -62,9 +62,10 @@ public class ADBrodcadRecivePopUp extends BroadcastReceiver implements DialogInt
 	public void onClick(DialogInterface dialog, int which) {
 		switch (which){
 			// The type is chosen by substring of the id, and the first match in this order wins.
-			// "milenioEnVivo" must match exactly. With no match, the type keeps its value from an
-			// earlier click, which is null at first.
+			// "milenioEnVivo" must match exactly. With no match, the type is null.
 			case AlertDialog.BUTTON_POSITIVE:
+				_tipo = null;
+				_tipoTableta = null;
 				if(_idExtra.contains("MILFIR")){
 					_tipo = ADTipoNoticia.ADTipoNoticiaFirmas;
 					_tipoTableta = com.lanvatix.tableta.modelos.ADTipoNoticia.ADTipoNoticiaFirmas;
