@@ -118,6 +118,11 @@ public class ADMediaPlayerService extends Service {
 			mediaPlayer.setDataSource(child.uriNoticia().toString());
 		} catch (IllegalArgumentException | IOException
 				| IllegalStateException | SecurityException e) {
+			child = null;
+			apagar();
+			stopService(mIntent);
+			stop();
+			return;
 		}
 
 		mediaPlayer.prepareAsync();
