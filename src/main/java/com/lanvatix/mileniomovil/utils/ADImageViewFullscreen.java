@@ -107,7 +107,10 @@ public class ADImageViewFullscreen extends ViewPager implements DialogInterface.
 			public void onPageSelected(int posicionActual) {
 				// At the first page, the right arrow is only turned on when there are exactly 2
 				// pages. Otherwise it keeps its previous visibility. A single page counts as
-				// first, so the left arrow is hidden.
+				// first, so the left arrow is hidden. While the controls are hidden, nothing changes.
+				if (_buttonCerrar.getVisibility() != View.VISIBLE) {
+					return;
+				}
 				int nPos = _viewPager.getCurrentItem();
 				if (nPos == 0) {
 					if (_viewPager.getAdapter().getCount() == 2) {
