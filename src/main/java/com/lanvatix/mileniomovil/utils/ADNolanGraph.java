@@ -124,6 +124,7 @@ public class ADNolanGraph extends View {
         mOrigenGrafica.y = mRomboPuntos[2].y;
 
         //Pintar secciones
+        set_mDistanciaSecciones(((getWidth() - 100) / 2) / mCantidadSeccion);
         generarSeccionesInteriores(canvas);
 
 
@@ -320,7 +321,7 @@ public class ADNolanGraph extends View {
      */
     private Point obtenerPuntoGrafica(float izq, float der) {
         Point puntoResultado = new Point();
-        // Reads mDistanciaSecciones as last set by generarPunCooderdenada. While it is 0, every
+        // Reads mDistanciaSecciones as last set in onDraw or generarPunCooderdenada. While it is 0, every
         // point collapses onto the origin.
         puntoResultado.x = (int) (mOrigenGrafica.x - (mDistanciaSecciones * izq) + (mDistanciaSecciones * der));
         puntoResultado.y = (int) (mOrigenGrafica.y - (mDistanciaSecciones * izq) - (mDistanciaSecciones * der));
