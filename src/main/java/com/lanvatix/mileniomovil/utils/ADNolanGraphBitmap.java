@@ -376,7 +376,9 @@ public class ADNolanGraphBitmap {
             mPuntoPartido.get(i).get_posturaPolitica().get_y());
 
             // Verificar que si esta dentro de los limites del circulo principal.
-            if (f_x > punto.x - mRadio && f_x < punto.x + mRadio &&
+            if (mPuntoPartido.get(i).get_posturaPolitica().get_x() != 0
+                    && mPuntoPartido.get(i).get_posturaPolitica().get_y() != 0
+                    && f_x > punto.x - mRadio && f_x < punto.x + mRadio &&
                     f_y > punto.y - mRadio && f_y < punto.y + mRadio){
 
                 // The hit test uses an axis-aligned square of side 2 * mRadio around the centre,
