@@ -7,6 +7,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.TimeZone;
 
 /**
  * Clase ADUrltoId
@@ -92,15 +93,18 @@ public class ADUrltoId {
 						// returned.
 						String medId = _stMedIds[nMed];
 						String type = _stContentTypes.get(nType);
+						if (type == null) {
+							return "";
+						}
 						int numDays = (int) ((_intContentId
 								- nMed
 								* _stMaxContentTypes
 								* _stMaxContentsPerDayMedAndType) / 599940);
 						// The day offset is added in whole seconds to the start epoch.
-						// Calendar.getInstance() reads the result in the device's default time
-						// zone.
+						// The Calendar reads the result at the same -0600 offset as the start
+						// date.
 						long contentDates = (stEpoch / 1000 + numDays * 60 * 60 * 24) * 1000;
-						Calendar c = Calendar.getInstance();
+						Calendar c = Calendar.getInstance(TimeZone.getTimeZone("GMT-06:00"));
 						c.setTimeInMillis(contentDates);
 						// The story's day is the one after: added on the calendar, so month and
 						// year roll.
