@@ -57,22 +57,23 @@ public class MilenioAudioPlayer implements MediaController.MediaPlayerControl, M
 		}
 	}
 	/**
-	 * metodo release, crea un hilo que libera el reproductor; el hilo no se inicia.
+	 * metodo release, crea un hilo que libera el reproductor; el hilo se inicia de inmediato.
 	 */
 	public void release()
 	{
 		Thread t=new Thread(new Runnable() {
 			@Override public void run()
 			{
-				mp.release();
+				if (mp!=null) mp.release();
 				state=State.INDEFINIDO;
 				mp=null;
 			}
 		});
+		t.start();
 	}
 	public enum State{INDEFINIDO,PAUSA,REPRODUCIENDO,PARADO,PREPARANDO,PREPARADO}
 
-	private State state = State.INDEFINIDO;
+	private volatile State state = State.INDEFINIDO;
 
 	private String streamurl = "";
 	public String getStreamurl() {
@@ -93,12 +94,13 @@ public class MilenioAudioPlayer implements MediaController.MediaPlayerControl, M
 		// Called from onPrepared, after this class has started or discarded the player.
 		additionalListener=preparedListener;
 		mp.setOnPreparedListener(this);
+		mp.setOnBufferingUpdateListener(this);
 		mp.setOnErrorListener(new MediaPlayer.OnErrorListener()
 		{
 
 			@Override
 			public boolean onError(MediaPlayer mp, int what, int extra) {
-				return false;
+				return MilenioAudioPlayer.this.onError(mp, what, extra);
 			}
 		});
 
@@ -116,6 +118,7 @@ public class MilenioAudioPlayer implements MediaController.MediaPlayerControl, M
 						mp.reset();
 					}catch(Exception e){Log.w("radio", e.toString());}
 					mp.setDataSource(streamurl);
+					state = State.PREPARANDO;
 					// prepareAsync returns at once; onPrepared arrives later on the player's
 					// callback.
 					mp.prepareAsync();/*avoiding to lock
@@ -126,6 +129,7 @@ public class MilenioAudioPlayer implements MediaController.MediaPlayerControl, M
 						public void run()
 						{
 							//watchdog
+							currDelay=0;
 							while(state.equals(State.PREPARANDO))
 							{
 								// Each pass waits about one second and adds the elapsed time to
@@ -147,19 +151,21 @@ public class MilenioAudioPlayer implements MediaController.MediaPlayerControl, M
 						}
 					});
 					t.start();
-					state = State.PREPARANDO;
 
 				}catch (IllegalArgumentException e){
 					// mp becomes null on failure, so the getters below report INDEFINIDO and
 					// return 0 or false.
+					mp.release();
 					mp=null;
 
 					e.printStackTrace();
 				} catch (IllegalStateException e) {
+					mp.release();
 					mp=null;
 
 					e.printStackTrace();
 				} catch (IOException e) {
+					mp.release();
 					mp=null;
 
 					e.printStackTrace();
@@ -296,6 +302,7 @@ public class MilenioAudioPlayer implements MediaController.MediaPlayerControl, M
 		{
 			//Liberamos el player
 			state=State.INDEFINIDO;
+			if (this.mp==mp) this.mp=null;
 			try{
 				// If stop() throws here, release() is still attempted.
 				mp.stop();
