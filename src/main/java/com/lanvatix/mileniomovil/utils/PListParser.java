@@ -226,9 +226,13 @@ public class PListParser {
         // ISO 8601 date and time format.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US);
         // A fresh formatter is built per call, so concurrent parses share no SimpleDateFormat
-        // state. The pattern expects a numeric zone, as in 2012-03-04T05:06:07+0000; text that
-        // does not fit throws ParseException.
-        Date date = sdf.parse(readText(parser));
+        // state. The pattern expects a numeric zone, as in 2012-03-04T05:06:07+0000; a trailing
+        // UTC designator Z is read as +0000. Other text that does not fit throws ParseException.
+        String text = readText(parser);
+        if (text.endsWith("Z")) {
+            text = text.substring(0, text.length() - 1) + "+0000";
+        }
+        Date date = sdf.parse(text);
         parser.require(XmlPullParser.END_TAG, NULL_NAME_SPACE, PListTags.DATE.mTag);
         return date;
     }
@@ -419,6 +423,7 @@ public class PListParser {
             }
             else {
                 // Not a recognized tag.
+                skip(parser);
                 object = null;
             }
         }
