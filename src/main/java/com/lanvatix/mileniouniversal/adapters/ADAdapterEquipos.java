@@ -77,6 +77,9 @@ public class ADAdapterEquipos extends BaseAdapter {
         // All rows are first marked unchecked, then any row whose id appears in the preselected
         // list is moved to the checked map.
         _lista = lista;
+        _hashMapItems.clear();
+        _hashMapCheckBox.clear();
+        _hashMapCheckedCheckBox.clear();
 
 
         for (int i = 0; i < _lista.size(); i++) {
