@@ -69,6 +69,8 @@ public class ADAdapterGridCursos extends BaseAdapter implements ListenerADCheckB
     public void setLista(LinkedList<Object> lista) {
         // Every row starts unchecked. Nothing is preselected in this adapter.
         _lista = lista;
+        _hashMapCheckedCheckBox.clear();
+        _contadorCheckBox = 0;
 
         for (int i = 0; i < _lista.size(); i++) {
             _hashMapCheckBox.put(i, i);
@@ -173,7 +175,7 @@ public class ADAdapterGridCursos extends BaseAdapter implements ListenerADCheckB
                 _hashMapCheckedCheckBox.remove(i);
                 _listaCheckBoxes = new ArrayList<>(_hashMapCheckedCheckBox.values());
                 if (_listenerADCheckBox != null)
-                    _listenerADCheckBox.onCheckBoxChanged(_lista.get(i), true, i, _contadorCheckBox, _listaCheckBoxes);
+                    _listenerADCheckBox.onCheckBoxChanged(_lista.get(i), false, i, _contadorCheckBox, _listaCheckBoxes);
             }
         }
         notifyDataSetChanged();
