@@ -49,6 +49,8 @@ public class ADAdapterGridEmpleo extends BaseAdapter implements ListenerADCheckB
      */
     public void setLista(LinkedList<Object> lista) {
         _lista = lista;
+        _hashMapCheckedCheckBox.clear();
+        _contadorCheckBox = 0;
 
         for (int i = 0; i < _lista.size(); i++) {
             _hashMapCheckBox.put(i, i);
@@ -193,7 +195,7 @@ public class ADAdapterGridEmpleo extends BaseAdapter implements ListenerADCheckB
                 _listaCheckBoxes = new ArrayList<String>(_hashMapCheckedCheckBox.values());
 
                 if (_listenerADCheckBox != null)
-                    _listenerADCheckBox.onCheckBoxChanged(_lista.get(i), true, i, _contadorCheckBox, _listaCheckBoxes);
+                    _listenerADCheckBox.onCheckBoxChanged(_lista.get(i), false, i, _contadorCheckBox, _listaCheckBoxes);
             }
         }
 
