@@ -44,6 +44,9 @@ public class ADAdapterGridExperiencia extends BaseAdapter implements ListenerADC
      */
     public void setLista(LinkedList<Object> lista) {
         _lista = lista;
+        _hashMapCheckBox.clear();
+        _hashMapCheckedCheckBox.clear();
+        _contadorCheckBox = 0;
 
         for (int i = 0; i < _lista.size(); i++)
             _hashMapCheckBox.put(i, i);
@@ -146,7 +149,7 @@ public class ADAdapterGridExperiencia extends BaseAdapter implements ListenerADC
                 _listaCheckBoxes = new ArrayList<String>(_hashMapCheckedCheckBox.values());
 
                 if (_listenerADCheckBox != null)
-                    _listenerADCheckBox.onCheckBoxChanged(_lista.get(i), true, i, _contadorCheckBox, _listaCheckBoxes);
+                    _listenerADCheckBox.onCheckBoxChanged(_lista.get(i), false, i, _contadorCheckBox, _listaCheckBoxes);
             }
         }
 
