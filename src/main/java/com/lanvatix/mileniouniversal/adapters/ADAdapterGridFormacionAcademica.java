@@ -48,6 +48,9 @@ public class ADAdapterGridFormacionAcademica extends BaseAdapter implements List
      */
     public void setLista(LinkedList<Object> lista) {
         _lista = lista;
+        _hashMapCheckBox.clear();
+        _hashMapCheckedCheckBox.clear();
+        _contadorCheckBox = 0;
 
         for (int i = 0; i < _lista.size(); i++)
             _hashMapCheckBox.put(i, i);
@@ -178,7 +181,7 @@ public class ADAdapterGridFormacionAcademica extends BaseAdapter implements List
                 _listaCheckBoxes = new ArrayList<String>(_hashMapCheckedCheckBox.values());
 
                 if (_listenerADCheckBox != null)
-                    _listenerADCheckBox.onCheckBoxChanged(_lista.get(i), true, i, _contadorCheckBox, _listaCheckBoxes);
+                    _listenerADCheckBox.onCheckBoxChanged(_lista.get(i), false, i, _contadorCheckBox, _listaCheckBoxes);
             }
         }
 
