@@ -48,6 +48,8 @@ public class ADAdapterGridReferencias extends BaseAdapter implements ListenerADC
      */
     public void setLista(LinkedList<Object> lista) {
         _lista = lista;
+        _hashMapCheckedCheckBox.clear();
+        _contadorCheckBox = 0;
         for(int i = 0; i<_lista.size();i++) {
             _hashMapCheckBox.put(i,i);
         }
@@ -159,7 +161,7 @@ public class ADAdapterGridReferencias extends BaseAdapter implements ListenerADC
                 _hashMapCheckedCheckBox.remove(i);
                 _listaCheckBoxes = new ArrayList<>(_hashMapCheckedCheckBox.values());
                 if (_listenerADCheckBox != null){
-                    _listenerADCheckBox.onCheckBoxChanged(_lista.get(i),true,i,_contadorCheckBox,_listaCheckBoxes);
+                    _listenerADCheckBox.onCheckBoxChanged(_lista.get(i),false,i,_contadorCheckBox,_listaCheckBoxes);
                 }
             }
         }
