@@ -70,10 +70,13 @@ public class ADAdapterMedallero extends RecyclerView.Adapter<ADAdapterMedallero.
         holder._txtMedallaBronce.setText(_lista.get(position).get_medallasBronce());
         holder._txtMedallaTotal.setText(_lista.get(position).get_medallasTotal());
         holder._txtPosicion.setText(_lista.get(position).get_position());
-        // The flag loads only for a non-null, non-empty URL. Otherwise the image view keeps
-        // whatever a recycled holder last showed.
+        // The flag loads only for a non-null, non-empty URL. Otherwise the image view is
+        // cleared, so a recycled holder does not show an earlier flag.
         if (_lista.get(position).get_urlBandera() != null && !_lista.get(position).get_urlBandera().equals("")) {
             Picasso.with(_context).load(_lista.get(position).get_urlBandera()).into(holder._imgPais);
+        } else {
+            Picasso.with(_context).cancelRequest(holder._imgPais);
+            holder._imgPais.setImageDrawable(null);
         }
     }
     /**
