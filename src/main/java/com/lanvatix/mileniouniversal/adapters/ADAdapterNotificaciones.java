@@ -55,7 +55,7 @@ public class ADAdapterNotificaciones extends BaseAdapter {
 
         for (int i = 0; lista.size() > i; i++) {
             _listaNotificaciones.add((ADStepNotificaciones) lista.get(i));
-            _hashMapCheckBox.put(i, i);
+            _hashMapCheckBox.put(_listaNotificaciones.size() - 1, _listaNotificaciones.size() - 1);
         }
     }
 
