@@ -47,11 +47,13 @@ public class ADAdapterSpinnerServiciosEstandar extends BaseAdapter {
 
     /**
      * Example: an item at index 2 with idDetalle "A" and description "B" gives "A" -> ["2", "B"]
-     * and "2" -> "A". A repeated idDetalle keeps only the last index. Entries are added or
-     * overwritten, never removed.
+     * and "2" -> "A". A repeated idDetalle keeps only the last index. Entries from a previous
+     * list are removed before the new list is mapped.
      */
     public void setLista(LinkedList<ADCatalogoBolsaTrabajo> lista){
         this._lista = lista;
+        _hashMapItems.clear();
+        _hashMapPositionsItems.clear();
         ArrayList<String> posDes;
         for (int i = 0; i < _lista.size(); i++) {
             posDes = new ArrayList<>();
