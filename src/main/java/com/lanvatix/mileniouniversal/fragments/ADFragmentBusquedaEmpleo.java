@@ -244,6 +244,7 @@ public class ADFragmentBusquedaEmpleo extends ADFragment implements View.OnClick
                         obtenerCatalogo("4", "", _spinnerCategoria);
                     } else if (identificador.equals("4")) {
 
+                        spinner.setSelection(_positionSpinnerCategoria);
                         obtenerCatalogo("20", "", _spinnerSalario);
                     } else if (identificador.equals("20")) {
 
