@@ -53,6 +53,7 @@ import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;
 
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -172,8 +173,8 @@ public class ADFragmentDatosPersonales extends ADFragment implements View.OnFocu
         //Animacion cargar fragment
         imgViewCargar.setBackgroundResource(R.drawable.animacionprogress_tableta);
         _animationDrawable = (AnimationDrawable) imgViewCargar.getBackground();
-        // The overlay runs from creation until the step is applied, the step request fails, or a
-        // photo request finishes.
+        // The overlay runs from creation until the step is applied, a catalog or the step request
+        // fails, or a photo request finishes.
         setAnimationReproduction(true);
         _fechaNacimientoSelected = false;
 
@@ -379,6 +380,7 @@ public class ADFragmentDatosPersonales extends ADFragment implements View.OnFocu
             @Override
             public void onColeccionFail()
             {
+                setAnimationReproduction(false);
 
                 Log.e("CatalogoManager", "---------coleccionFail----->> ");
             }
@@ -476,6 +478,8 @@ public class ADFragmentDatosPersonales extends ADFragment implements View.OnFocu
                                 memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).
                                 networkPolicy(NetworkPolicy.NO_CACHE).
                                 into(_imageViewFoto);
+
+                        Toast.makeText(getContext(), getString(R.string.bolsadetrabajo_toast_fotografiasubidaexito), Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -489,8 +493,6 @@ public class ADFragmentDatosPersonales extends ADFragment implements View.OnFocu
                 setAnimationReproduction(false);
 
                 setEnabledButton();
-
-                Toast.makeText(getContext(), getString(R.string.bolsadetrabajo_toast_fotografiasubidaexito), Toast.LENGTH_SHORT).show();
 
                 Log.e("----cadena--", "" + cadena);
             }
@@ -807,11 +809,24 @@ public class ADFragmentDatosPersonales extends ADFragment implements View.OnFocu
                 {
                     setAnimationReproduction(true);
 
-                    selectedImage = imageReturnedIntent.getData();
+                    selectedImage = imageReturnedIntent != null ? imageReturnedIntent.getData() : null;
 
                     try
                     {
-                        bitmap = BitmapFactory.decodeStream(getContext().getContentResolver().openInputStream(selectedImage));
+                        if(selectedImage != null)
+                        {
+                            InputStream inputStream = getContext().getContentResolver().openInputStream(selectedImage);
+                            try
+                            {
+                                bitmap = BitmapFactory.decodeStream(inputStream);
+                            }
+                            finally
+                            {
+                                inputStream.close();
+                            }
+                        }
+                        else
+                            bitmap = (Bitmap) imageReturnedIntent.getExtras().get("data");
 
                         byteArrayOutputStream = new ByteArrayOutputStream();
 
@@ -844,6 +859,8 @@ public class ADFragmentDatosPersonales extends ADFragment implements View.OnFocu
                                 // second OutOfMemoryError shows the image-size dialog instead of
                                 // uploading.
                                 bitmap = Bitmap.createScaledBitmap(bitmap, ANCHO_MAXIMO, (bitmap.getHeight() * ANCHO_MAXIMO) / bitmap.getWidth(), false);
+
+                                byteArrayOutputStream.reset();
 
                                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
 
@@ -890,15 +907,23 @@ public class ADFragmentDatosPersonales extends ADFragment implements View.OnFocu
                 break;
             case PICK_PICTURE:
 
-                setAnimationReproduction(true);
-
                 if(resultCode == Activity.RESULT_OK)
                 {
+                    setAnimationReproduction(true);
+
                     selectedImage = imageReturnedIntent.getData();
 
                     try
                     {
-                        bitmap = BitmapFactory.decodeStream(getContext().getContentResolver().openInputStream(selectedImage));
+                        InputStream inputStream = getContext().getContentResolver().openInputStream(selectedImage);
+                        try
+                        {
+                            bitmap = BitmapFactory.decodeStream(inputStream);
+                        }
+                        finally
+                        {
+                            inputStream.close();
+                        }
 
                         byteArrayOutputStream = new ByteArrayOutputStream();
 
@@ -925,6 +950,8 @@ public class ADFragmentDatosPersonales extends ADFragment implements View.OnFocu
                                 // Same fallback as the camera branch: 4000x3000 becomes 1000x750,
                                 // and a second OutOfMemoryError shows the image-size dialog.
                                 bitmap = Bitmap.createScaledBitmap(bitmap, ANCHO_MAXIMO, (bitmap.getHeight() * ANCHO_MAXIMO) / bitmap.getWidth(), false);
+
+                                byteArrayOutputStream.reset();
 
                                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
 
