@@ -451,10 +451,9 @@ public class ADFragmentEmpleoDeseado extends ADFragment implements View.OnFocusC
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // _listaEquipos is assigned only when the availability catalog responds, so this needs
-        // that response to have arrived first. Availability is kept in the saved state only when
-        // that list had exactly three entries. Otherwise an empty string is stored.
-        if (_listaEquipos.size() != 3) {
+        // _listaEquipos is assigned only when the availability catalog responds, and may still be
+        // null here. Availability is stored as an empty string only when that list is empty.
+        if (_listaEquipos != null && _listaEquipos.isEmpty()) {
             _disponibilidad = "";
         }
         // Copies the current field values into the step object, so the onResume that follows
