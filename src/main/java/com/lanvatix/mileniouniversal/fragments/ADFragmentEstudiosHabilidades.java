@@ -93,7 +93,9 @@ public class ADFragmentEstudiosHabilidades extends ADFragment implements View.On
             _arrayColeccionStepCursos = savedInstance.getParcelableArrayList("listaColeccionStepCursos");
             // This copy is what the adapter gets when onActivityCreated skips the download after a
             // restore.
-            _listaColeccionStepCursos = new LinkedList<Object>(_arrayColeccionStepCursos);
+            if (_arrayColeccionStepCursos != null) {
+                _listaColeccionStepCursos = new LinkedList<Object>(_arrayColeccionStepCursos);
+            }
         }
     }
 
@@ -172,7 +174,7 @@ public class ADFragmentEstudiosHabilidades extends ADFragment implements View.On
         super.onActivityCreated(savedInstance);
         // After a restore the saved list is shown and no request is made. A fresh start always
         // downloads.
-        if (savedInstance != null) {
+        if (savedInstance != null && _listaColeccionStepCursos != null) {
             obtenerStepCursos(false);
         } else {
             obtenerStepCursos(true);
