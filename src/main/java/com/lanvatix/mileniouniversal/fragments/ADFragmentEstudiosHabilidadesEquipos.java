@@ -101,9 +101,9 @@ public class ADFragmentEstudiosHabilidadesEquipos extends ADFragment implements 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Copies the current selection into the step object, creating it if needed, so the saved
-        // parcel carries the checked items and is not null.
-        setEquipos(_listaEquipos);
+        // Creates the step object if needed, so the saved parcel is not null. Checkbox changes
+        // already copy the selection into it.
+        if (_adStepOtrosEstudiosBolsaTrabajo == null) setEquipos(_listaEquipos);
         outState.putSerializable("ADCatalogosBolsaTrabajoManager", ADCatalogosBolsaTrabajoManager.get_mapCatalogos());
         outState.putParcelable("ADStepOtrosEstudiosBolsaTrabajo", _adStepOtrosEstudiosBolsaTrabajo);
     }
@@ -119,7 +119,7 @@ public class ADFragmentEstudiosHabilidadesEquipos extends ADFragment implements 
             @Override
             public void onColeccionSuccess(ADColeccionStep coleccionStep) {
                 if (coleccionStep != null) {
-                    if (coleccionStep.get_listaStep() != null) {
+                    if (coleccionStep.get_listaStep() != null && !coleccionStep.get_listaStep().isEmpty()) {
                         // Only the first entry of the step list is used, and it must be an
                         // ADStepOtrosEstudiosBolsaTrabajo.
                         Object objeto = coleccionStep.get_listaStep().get(0);
@@ -131,13 +131,18 @@ public class ADFragmentEstudiosHabilidadesEquipos extends ADFragment implements 
                         if (datos.get_solPaquetes() != null)
                             setPaquetes(datos.get_solPaquetes());
 
-                        // The catalog is loaded only after the saved selection is in place,
-                        // because building the adapter reads it.
-                        obtenerCatalogoEquipos();
-
                     }
                     Log.e("StepManager", "---------coleccionSuccess----->> TipoStep = " + coleccionStep.get_tipoStepBolsaTrabajo());
                 }
+                // Without a stored step both selections start empty, as after a failed read, so
+                // the packages screen that follows gets a step object to split.
+                if (_adStepOtrosEstudiosBolsaTrabajo == null) {
+                    setEquipos("");
+                    setPaquetes("");
+                }
+                // The catalog is loaded only after the saved selection is in place,
+                // because building the adapter reads it.
+                obtenerCatalogoEquipos();
             }
 
             @Override
@@ -163,7 +168,8 @@ public class ADFragmentEstudiosHabilidadesEquipos extends ADFragment implements 
             public void onColeccionSuccess(ADColeccionCatalogo coleccionCatalogo) {
                 if (coleccionCatalogo != null) {
 
-                    _listaEquipos = _adStepOtrosEstudiosBolsaTrabajo.get_solEquipos();
+                    _listaEquipos = _adStepOtrosEstudiosBolsaTrabajo != null && _adStepOtrosEstudiosBolsaTrabajo.get_solEquipos() != null
+                            ? _adStepOtrosEstudiosBolsaTrabajo.get_solEquipos() : "";
 
                     // For example, "3,5" gives ["3", "5"] and "" gives [""], so the list is never
                     // empty. The copy makes a real ArrayList, which the cast below needs, since
@@ -177,10 +183,10 @@ public class ADFragmentEstudiosHabilidadesEquipos extends ADFragment implements 
                     _adAdapterEquipos.setListener(_listenerADCheckBoxEquiposPaquetes);
                     _adAdapterEquipos.setLista(coleccionCatalogo.get_listaCatalogo());
                     _listViewEquipos.setAdapter(_adAdapterEquipos);
-                    setAnimationReproduction(false);
 
                     Log.e("CatalogoManager", "---------coleccionSuccess----->> Tipo catalogo" + coleccionCatalogo.get_tipoCatalogoBolsaTrabajo());
                 }
+                setAnimationReproduction(false);
             }
 
             @Override
