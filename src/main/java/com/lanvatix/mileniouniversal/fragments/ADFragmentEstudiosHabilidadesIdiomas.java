@@ -95,7 +95,9 @@ public class ADFragmentEstudiosHabilidadesIdiomas extends ADFragment implements 
             _adStepIdiomasBolsaTrabajo = savedInstance.getParcelable("ADStepIdiomasBolsaTrabajo");
             _arrayColeccionStepIdiomas = new ArrayList<ADStepIdiomasBolsaTrabajo>();
             _arrayColeccionStepIdiomas = savedInstance.getParcelableArrayList("listaColeccionStepIdiomas");
-            _listaColeccionStepIdiomas = new LinkedList<Object>(_arrayColeccionStepIdiomas);
+            if (_arrayColeccionStepIdiomas != null) {
+                _listaColeccionStepIdiomas = new LinkedList<Object>(_arrayColeccionStepIdiomas);
+            }
             _positionSpinnerIdiomas = savedInstance.getInt("positionSpinnerIdiomas");
             _positionSpinnerNivelDominio = savedInstance.getInt("positionSpinnerNivelDominio");
             _positionSpinnerDominioHablado = savedInstance.getInt("positionSpinnerDominioHablado");
@@ -148,7 +150,9 @@ public class ADFragmentEstudiosHabilidadesIdiomas extends ADFragment implements 
         setAnimationReproduction(true);
 
         _editOtroIdioma.setVisibility(View.GONE);
-        _adStepIdiomasBolsaTrabajo = new ADStepIdiomasBolsaTrabajo();
+        if(_adStepIdiomasBolsaTrabajo == null){
+            _adStepIdiomasBolsaTrabajo = new ADStepIdiomasBolsaTrabajo();
+        }
         _checkboxIdiomasHeader.setOnClickListener(this);
         _btnGuardarIdiomas.setEnabled(true);
         _btnGuardarIdiomas.setOnClickListener(this);
@@ -202,9 +206,9 @@ public class ADFragmentEstudiosHabilidadesIdiomas extends ADFragment implements 
     @Override
     public void onActivityCreated(Bundle savedInstance) {
         super.onActivityCreated(savedInstance);
-        if (savedInstance != null) {
-            // With saved state, `download` is false, so the step list is rebuilt from the restored
-            // list and not fetched again.
+        if (savedInstance != null && _listaColeccionStepIdiomas != null) {
+            // With a saved step list, `download` is false, so the step list is rebuilt from the
+            // restored list and not fetched again.
             obtenerCatalogo("3",false);
         } else {
             obtenerCatalogo("3", true);
@@ -239,8 +243,8 @@ public class ADFragmentEstudiosHabilidadesIdiomas extends ADFragment implements 
         HashMap<String, String> hashMap = new HashMap<String,String>();
         hashMap.put("catalog",identificador);
         // The catalogs load in a chain: catalog "3" fills the language spinner and then requests
-        // "15", which fills the five level spinners and then loads the step list. If "3" fails or
-        // returns null, the chain stops here, so neither "15" nor the step list is requested.
+        // "15", which fills the five level spinners and then loads the step list. If a catalog
+        // fails or returns null, the chain still moves on, so the step list is always requested.
         ADCatalogosBolsaTrabajoManager.obtenerCatalogo(new ListenerADColeccionCatalogo() {
             @Override
             public void onColeccionSuccess(ADColeccionCatalogo coleccionCatalogo) {
@@ -265,6 +269,9 @@ public class ADFragmentEstudiosHabilidadesIdiomas extends ADFragment implements 
                     }
                     Log.e("CatalogoManager", "---------coleccionFail----->> Tipo catalogo" + coleccionCatalogo.get_tipoCatalogoBolsaTrabajo());
                 }
+                else{
+                    onColeccionFail();
+                }
             }
 
             @Override
@@ -272,7 +279,10 @@ public class ADFragmentEstudiosHabilidadesIdiomas extends ADFragment implements 
 
                 // A failure on catalog "15" still loads the step list, so saved rows appear even
                 // when the level spinners stay empty.
-                if(identificador.equals("15")){
+                if(identificador.equals("3")){
+                    obtenerCatalogo("15",download);
+                }
+                else if(identificador.equals("15")){
                     obtenerStepIdiomas(download);
                 }
                 Log.e("CatalogoManager", "---------coleccionFail----->> ");
