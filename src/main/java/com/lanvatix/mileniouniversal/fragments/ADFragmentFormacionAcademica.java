@@ -194,6 +194,16 @@ public class ADFragmentFormacionAcademica extends ADFragment implements View.OnC
                     if(dayOfMonth < 10) _dia = "0"+dayOfMonth;
                     _fechaInicial = _dia+"/"+_mes+"/"+year;
                     _btnFechaInicial.setText(_fechaInicial);
+                    // An end date that is no longer after the new start date is cleared.
+                    try {
+                        SimpleDateFormat fechaFormato = new SimpleDateFormat("dd/MM/yyyy", Locale.ITALY);
+                        if(!fechaFormato.parse(_fechaInicial).before(fechaFormato.parse(_fechaFinal))) {
+                            _fechaFinal = "";
+                            _btnFechaFinal.setText(getResources().getString(R.string.bolsadetrabajo_fechafinal));
+                        }
+                    }catch (Exception e){
+                        Log.e("Fecha", "Sin fecha final");
+                    }
 
                     _fechaInicialSelected = true;
                     _btnFechaFinal.setTextColor(ContextCompat.getColor(getContext(), R.color.rojo_milenio));
@@ -325,19 +335,19 @@ public class ADFragmentFormacionAcademica extends ADFragment implements View.OnC
                     else if(identificador.equals("17")) obtenerCatalogo("18", _spinnerInstituto);
                     else if(identificador.equals("18")) {
                         // This runs only after all three adapters are set, so the saved positions
-                        // can be selected. Only catalog "18" hides the loading overlay, on success
-                        // or failure.
+                        // can be selected. On success only catalog "18" hides the loading overlay;
+                        // a failure or null collection of any catalog hides it too.
                         if(_restoreScreen) restoreScreen();
                         setAnimationReproduction(false);
                     }
 
                     Log.e("CatalogoManager", "---------coleccionSuccess----->> Tipo catalogo" + coleccionCatalogo.get_tipoCatalogoBolsaTrabajo());
-                }
+                } else setAnimationReproduction(false);
             }
 
             @Override
             public void onColeccionFail() {
-                if(identificador.equals("18")) setAnimationReproduction(false);
+                setAnimationReproduction(false);
                 Log.e("CatalogoManager", "---------coleccionFail----->> ");
             }
         }, hashMap, identificador);
