@@ -122,8 +122,12 @@ public class ADFragmentFormacionAcademicaSegundaPag extends ADFragment implement
              _arrayColeccionStepFormacionAcademica=savedInstance.getParcelableArrayList("ListaColeccionStepFormacionAcademica");
              // Depends on the list written under this key in onSaveInstanceState; the grid adapter
              // reads this LinkedList, while the ArrayList is the one that gets saved again.
-             _listaColeccionStepFormacionAcademica=new LinkedList<>(_arrayColeccionStepFormacionAcademica);
-             _savedInstance=true;
+             if(_arrayColeccionStepFormacionAcademica!=null)
+             {
+                 _listaColeccionStepFormacionAcademica=new LinkedList<>(_arrayColeccionStepFormacionAcademica);
+             }
+             // With no row list saved (the download was still pending) the rows are downloaded again.
+             _savedInstance=_arrayColeccionStepFormacionAcademica!=null;
              _restoreScreen=true;
          }
         else
