@@ -306,9 +306,9 @@ public class ADFragmentIdentificacionPersonal extends ADFragment implements View
                                     //Dependiendo del catalogo ejecutara el siguiente proceso
                                     if(identificador.equals("9"))
                                     {
-                                        // "24" is requested only after "9" has loaded and its
-                                        // adapter has been set. If "9" fails, the blood-type
-                                        // catalog is never requested.
+                                        // "24" is requested after "9" has loaded and its
+                                        // adapter has been set. If "9" fails, the fail handler
+                                        // requests the blood-type catalog instead.
                                         obtenerCatalogo("24", _spinnerTipoSangre);
                                     }
                                     else if(identificador.equals("24"))
@@ -318,6 +318,8 @@ public class ADFragmentIdentificacionPersonal extends ADFragment implements View
 
                                     Log.e("CatalogoManager", "---------coleccionSuccess----->> Tipo catalogo" + coleccionCatalogo.get_tipoCatalogoBolsaTrabajo());
                                 }
+                                else
+                                    onColeccionFail();
                             }
 
                             @Override
@@ -325,7 +327,9 @@ public class ADFragmentIdentificacionPersonal extends ADFragment implements View
                             {
                                 // Only the last catalog in the chain hides the overlay when it
                                 // fails.
-                                if(identificador.equals("24"))
+                                if(identificador.equals("9"))
+                                    obtenerCatalogo("24", _spinnerTipoSangre);
+                                else if(identificador.equals("24"))
                                     setAnimationReproduction(false);
                                 Log.e("CatalogoManager", "---------coleccionFail----->> ");
                             }
