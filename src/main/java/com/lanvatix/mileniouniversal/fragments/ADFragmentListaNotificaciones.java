@@ -109,12 +109,13 @@ public class ADFragmentListaNotificaciones extends ADFragment implements View.On
                         if(coleccionStep.get_listaStep().size() <= 0){
                             _textSinResultados.setVisibility(TextView.VISIBLE);
                         }
-                        setAnimationReproduction(false);
                     }
+                    setAnimationReproduction(false);
 
                     Log.e("StepManager", "---------coleccionSuccess----->> TipoStep = "+coleccionStep.get_tipoStepBolsaTrabajo());
                 }else{
                     _textSinResultados.setVisibility(TextView.VISIBLE);
+                    setAnimationReproduction(false);
                 }
             }
 
@@ -142,6 +143,7 @@ public class ADFragmentListaNotificaciones extends ADFragment implements View.On
             
             @Override
             public void onDownlandFinished(String result) {
+                _arrayNotificaciones = new ArrayList<String>();
                 getListaNotificaciones();
                 Log.e("------", ""+result);
             }
