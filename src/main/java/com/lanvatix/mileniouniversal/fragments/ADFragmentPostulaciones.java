@@ -123,6 +123,7 @@ public class ADFragmentPostulaciones extends ADFragment   {
                     Log.e("StepManager", "---------coleccionSuccess----->> TipoStep = "+coleccionStep.get_tipoStepBolsaTrabajo());
                 }else{
                     _textSinResultados.setVisibility(TextView.VISIBLE);
+                    setAnimationReproduction(false);
                 }
             }
 
