@@ -97,7 +97,9 @@ public class ADFragmentReferencia extends ADFragment implements View.OnClickList
             _arrayColeccionStepReferencias = new ArrayList<>();
             _arrayColeccionStepReferencias = savedInstance.getParcelableArrayList("listaColeccionStepReferencias");
             // This restored list is what onActivityCreated shows without downloading again.
-            _listaColeccionStepReferencias = new LinkedList<Object>(_arrayColeccionStepReferencias);
+            if (_arrayColeccionStepReferencias != null) {
+                _listaColeccionStepReferencias = new LinkedList<Object>(_arrayColeccionStepReferencias);
+            }
         }
     }
 
@@ -199,8 +201,8 @@ public class ADFragmentReferencia extends ADFragment implements View.OnClickList
     public void onActivityCreated(Bundle savedInstance) {
         super.onActivityCreated(savedInstance);
 
-        // Downloads only on first creation; after a restore it rebinds the saved list.
-        if (savedInstance != null) {
+        // Downloads on first creation or when no list was saved; otherwise it rebinds the saved list.
+        if (savedInstance != null && _listaColeccionStepReferencias != null) {
             this.obtenerStepReferenias(false);
         } else {
             this.obtenerStepReferenias(true);
