@@ -211,6 +211,7 @@ public class ADFragmentResultadoBusqueda extends ADFragment implements View.OnCl
         ADStepsBolsaTrabajoManager.obtenerStep(new ListenerADColeccionStep() {
             @Override
             public void onColeccionSuccess(ADColeccionStep coleccion) {
+                setAnimationReproduction(false);
                 if(coleccion != null){
                     if(coleccion.get_listaStep()!=null){
                         _adAdapterResultadoBusqueda = new ADAdapterResultadoBusqueda();
