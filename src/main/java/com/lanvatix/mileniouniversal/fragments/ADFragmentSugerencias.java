@@ -175,11 +175,12 @@ public class ADFragmentSugerencias extends ADFragment{
                             _textSinResultados.setVisibility(View.VISIBLE);
                         }
 
-                        setAnimationReproduction(false);
                     }
+                    setAnimationReproduction(false);
                     Log.e("StepManager", "---------coleccionSuccess----->> TipoStep = " + coleccion.get_tipoStepBolsaTrabajo());
                 }else{
                     _textSinResultados.setVisibility(View.VISIBLE);
+                    setAnimationReproduction(false);
                 }
             }
 
