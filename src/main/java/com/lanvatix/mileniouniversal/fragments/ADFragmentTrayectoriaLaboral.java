@@ -102,7 +102,9 @@ public class ADFragmentTrayectoriaLaboral extends ADFragment implements View.OnC
         super.onSaveInstanceState(outState);
 
         //Guardar las cosas que me interesan
-        setTrayectoriaLaboral();
+        if(_checkBoxEmpleoActual != null){
+            setTrayectoriaLaboral();
+        }
         outState.putSerializable("ADCatalogosBolsaTrabajoManager", ADCatalogosBolsaTrabajoManager.get_mapCatalogos());
         outState.putParcelable("ADStepEmpleoBolsaTrabajo", _adStepEmpleoBolsaTrabajo);
     }
