@@ -165,10 +165,14 @@ public class ADFragmentTrayectoriaLaboralDuracion extends ADFragment implements 
 
             _arrayColeccionStepEmpleo = new ArrayList<>();
             _arrayColeccionStepEmpleo = savedInstance.getParcelableArrayList("listaColeccionStepEmpleo");
-            _listaColeccionStepEmpleo = new LinkedList<>(_arrayColeccionStepEmpleo);
+            if (_arrayColeccionStepEmpleo != null) {
+                _listaColeccionStepEmpleo = new LinkedList<>(_arrayColeccionStepEmpleo);
+            }
             _arrayColeccionStepExperiencia = new ArrayList<>();
             _arrayColeccionStepExperiencia = savedInstance.getParcelableArrayList("listaColeccionStepExperiencia");
-            _listaColeccionStepExperiencia = new LinkedList<>(_arrayColeccionStepExperiencia);
+            if (_arrayColeccionStepExperiencia != null) {
+                _listaColeccionStepExperiencia = new LinkedList<>(_arrayColeccionStepExperiencia);
+            }
 
             _spinnerPositionArea = savedInstance.getInt("spinnerPositionArea");
             _spinnerPositionSubarea = savedInstance.getInt("spinnerPositionSubarea");
@@ -221,7 +225,9 @@ public class ADFragmentTrayectoriaLaboralDuracion extends ADFragment implements 
         setAnimationReproduction(true);
 
 
-        _adStepExperienciaBolsaTrabajo = new ADStepExperienciaBolsaTrabajo();
+        if (_adStepExperienciaBolsaTrabajo == null) {
+            _adStepExperienciaBolsaTrabajo = new ADStepExperienciaBolsaTrabajo();
+        }
         _ingreso = false;
 
         _checkboxEmpleoHeader.setOnClickListener(this);
@@ -307,7 +313,8 @@ public class ADFragmentTrayectoriaLaboralDuracion extends ADFragment implements 
         // chain.
         obtenerCatalogo("4", "", _spinnerArea);//Areas
 
-        if (savedInstance != null) {
+        // Lists that were not saved (their download was still pending) are downloaded again.
+        if (savedInstance != null && _listaColeccionStepEmpleo != null && _listaColeccionStepExperiencia != null) {
             // obtenerStepEmpleos also calls obtenerStepExperiencia once it finishes, so the
             // experience list is requested from both places.
             obtenerStepEmpleos(false);
