@@ -121,6 +121,7 @@ public class ADFragmentVacanteDetalle extends ADFragment implements View.OnClick
             ADStepsBolsaTrabajoManager.obtenerStep(new ListenerADColeccionStep() {
                 @Override
                 public void onColeccionSuccess(ADColeccionStep coleccionStep) {
+                    setAnimationReproduction(false);
                     if(coleccionStep != null){
                         if(coleccionStep.get_listaStep() != null){
                             Object objeto = coleccionStep.get_listaStep().get(0);
