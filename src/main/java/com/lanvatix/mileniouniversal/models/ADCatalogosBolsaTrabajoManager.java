@@ -39,7 +39,8 @@ public class ADCatalogosBolsaTrabajoManager implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Requires the map to exist. Only obtenerCatalogo and the parcel constructor create it.
+        // The map may still be null here, so it is created first.
+        verificaColecciones();
         dest.writeInt(_mapCatalogos.size());
         for (Map.Entry<String, ADColeccionCatalogo> entry : _mapCatalogos.entrySet()) {
             dest.writeString(entry.getKey());
