@@ -68,8 +68,8 @@ public class ADColeccionMedallero implements ADDownloadThread.ADListenerDownload
         _listenerGolesDatosComponente = listenerGolesDatosComponente ;
 
         // The held list is reported without downloading only when it is still valid and booForzar
-        // is true. In every other case the URL is stored and downloaded again.
-        if(this.vigente() && booForzar) {
+        // is false. In every other case the URL is stored and downloaded again.
+        if(this.vigente() && !booForzar) {
             _listenerGolesDatosComponente.onADDatosMedallero(ADColeccionMedallero.this);
         } else {
             set_urlMedallero(cadUrlMedallero);
