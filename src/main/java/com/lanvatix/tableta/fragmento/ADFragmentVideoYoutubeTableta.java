@@ -68,7 +68,7 @@ public class ADFragmentVideoYoutubeTableta extends Fragment implements
 						getActivity().getResources().getString(R.string.api_key),
 						this);
 		
-		getFragmentManager().beginTransaction().add(frameLayout.getId(), youTubePlayerFragment).commit();
+		getChildFragmentManager().beginTransaction().replace(frameLayout.getId(), youTubePlayerFragment).commit();
 		
 		cerrarFrag.setOnClickListener(new View.OnClickListener() {
 			@Override
