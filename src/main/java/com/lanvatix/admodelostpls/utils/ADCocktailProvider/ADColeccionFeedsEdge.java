@@ -120,6 +120,14 @@ public class ADColeccionFeedsEdge implements ADDownloadThread.ADListenerDownload
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fin != null) {
+                try {
+                    fin.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return exito;
     }
