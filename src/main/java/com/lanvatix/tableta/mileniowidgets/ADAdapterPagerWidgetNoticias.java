@@ -81,6 +81,9 @@ public class ADAdapterPagerWidgetNoticias extends PagerAdapter implements View.O
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         // The key is the page view added in instantiateItem, so removing it detaches that page.
+        View contPublicidad = ((View) object).findViewById(R.id.contenedorPublicidad);
+        if (contPublicidad != null && contPublicidad.getTag() instanceof AdView)
+            ((AdView) contPublicidad.getTag()).destroy();
         container.removeView((View) object);
     }
 
@@ -96,7 +99,7 @@ public class ADAdapterPagerWidgetNoticias extends PagerAdapter implements View.O
         View contenedorNoticiaPublicidad=pagina.findViewById(R.id.contenedorNoticiaPublicidad);
 
         // All five containers start hidden and each case reveals the one it fills. A type with no
-        // case here, or a WTipoMonero item with a null image URL, gives an empty page.
+        // case here, or a WTipoMonero item with a null or empty image URL, gives an empty page.
         contenedorNoticiaConMedia.setVisibility(View.GONE);
         contenedorNoticiaSinMedia.setVisibility(View.GONE);
         contenedorNoticiaSoloMedia.setVisibility(View.GONE);
@@ -206,10 +209,10 @@ public class ADAdapterPagerWidgetNoticias extends PagerAdapter implements View.O
                 }
                 break;
 
-            // Image only. No text views are bound, so no text styling applies. Only a null URL is
-            // skipped here, not an empty one.
+            // Image only. No text views are bound, so no text styling applies. A null or empty URL
+            // is skipped here.
             case WTipoMonero:
-                if (_lista.get(position).get_urlImagen()!=null)
+                if (_lista.get(position).get_urlImagen()!=null && !_lista.get(position).get_urlImagen().equals(""))
                 {
                     contenedorNoticiaSoloMedia.setVisibility(View.VISIBLE);
 
@@ -381,6 +384,7 @@ public class ADAdapterPagerWidgetNoticias extends PagerAdapter implements View.O
                 // A new ad view is created for each instantiated page. It is added to the slot
                 // only once the ad loads.
                 final AdView adView = new AdView(contenedorNoticiaPublicidad.getContext());
+                contPublicidad.setTag(adView);
 
                 // With no ad unit code, no request is made and the slot stays empty.
                 if (((ADWNoticiaPublicidad)_lista.get(position)).get_codigo()!=null)
