@@ -123,7 +123,7 @@ public class ADModeloItemWidget implements Parcelable {
             @Override
             public void onADDownloadThreadFinished(String nRespuesta) {
 
-                // A null or empty response calls neither descargaSuccess nor descargaFailed.
+                // A null or empty response calls descargaFailed.
                 if(nRespuesta != null && !nRespuesta.isEmpty()){
                     try {
                         // The listing JSON is replaced by the detail JSON before the listener is
@@ -134,6 +134,8 @@ public class ADModeloItemWidget implements Parcelable {
                         e.printStackTrace();
                         _listenerDescargarNoticia.descargaFailed();
                     }
+                } else {
+                    _listenerDescargarNoticia.descargaFailed();
                 }
             }
         });
