@@ -20,7 +20,7 @@ public class ADWNoticiaVideo extends ADModeloItemWidget {
         super(nJsonObject,nIdDocumento, tituloSeccion, rutaPublicidad);
         // _idNoticia can differ from get_identificador(), because the base prefers idDebatePapa
         // and idDebate over id.
-        set_idNoticia(nJsonObject.optString("id","")!=null ? nJsonObject.optString("id") : nJsonObject.optString("contentId"));
+        set_idNoticia(!nJsonObject.optString("id","").isEmpty() ? nJsonObject.optString("id") : nJsonObject.optString("contentId"));
         set_tituloVideo(nJsonObject.optString("titulo", ""));
         // A missing "tag" reads as "" from org.json, not null.
         set_tagVideo(nJsonObject.optString("tag"));
