@@ -204,5 +204,7 @@ public class ADWidgetNoticias implements Parcelable {
                 dest.writeTypedList(al);
             }
         }
+        if(_listaNoticias == null || _listaNoticias.size() == 0)
+            dest.writeTypedList(null);
     }
 }
