@@ -406,6 +406,7 @@ public class ADColecionTPLNoticias implements Parcelable {
         setPublicidadFija(in.readString());
         setPublicidadInterior(in.readString());
         setPublicidadPantallaCompleta(in.readString());
+        setPublicidadColeccion(in.createStringArray());
         set_item((ADMainMenuParentItem) in.readParcelable(ADMainMenuParentItem.class.getClassLoader()));
 
         // Datos propios de coleccion
@@ -434,6 +435,7 @@ public class ADColecionTPLNoticias implements Parcelable {
         dest.writeString(publicidadFija() != null ? publicidadFija() : "");
         dest.writeString(publicidadInterior() != null ? publicidadInterior() : "");
         dest.writeString(publicidadPantallaCompleta() != null ? publicidadPantallaCompleta() : "");
+        dest.writeStringArray(_publicidadColeccion);
         dest.writeParcelable(_item, flags);
 
         dest.writeString(_jsonNoticias != null ? _jsonNoticias : "");
