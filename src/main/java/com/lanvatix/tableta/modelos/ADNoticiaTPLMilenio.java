@@ -121,7 +121,7 @@ public class ADNoticiaTPLMilenio extends ADNoticiaTPL implements ADDownloadThrea
 		try {
 			// Text that is not a JSON array gives an empty related list instead of failing the
 			// whole unparcel.
-			array = new JSONArray(_jsonRelacionadas);
+			array = _jsonRelacionadas != null ? new JSONArray(_jsonRelacionadas) : new JSONArray();
 		} catch (JSONException e) {
 			array = new JSONArray();
 		}
@@ -263,12 +263,11 @@ public class ADNoticiaTPLMilenio extends ADNoticiaTPL implements ADDownloadThrea
 	}
 
 	/**
-	 * Applies detail JSON that was already fetched; the id is set first so the type can be worked
-	 * out from it before the detail is parsed.
+	 * Applies detail JSON that was already fetched; the type is worked out from the item's own id,
+	 * or from the given identifier when it has none, before the detail is parsed.
 	 */
 	public void setDetalleNoticiaCompleto(JSONObject jsonObject, String identificadorNoticia, OnADNoticiaListener listener, String idDebate){
 		_onADNoticiaListener = listener;
-		setId(identificadorNoticia);
 		set_idDebate(idDebate);
 		//Comprobar que tipo de noticia es
 		if (_id != null && !_id.equals("")) {
