@@ -146,13 +146,13 @@ public class ADColeccionPoligrafoAdapterTableta extends BaseAdapter implements V
             } else if (position == 3) {
                 cont_publicidad.setVisibility(View.VISIBLE);
                 cont_publicidad.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 100));
-                // The second slot needs two unit ids and is built only after the first AdView
-                // exists.
+                // The second slot needs two unit ids. If position 1 has not been bound yet, the
+                // first AdView is built here as well, so the second always sits at index 1.
                 if (_pubColeccion != null && _pubColeccion.length > 1) {
 
-                    if (_adUnitViews.size() == 1) {
+                    while (_adUnitViews.size() < 2) {
                         AdView adview = new AdView(parent.getContext());
-                        adview.setAdUnitId(_pubColeccion[1]);
+                        adview.setAdUnitId(_pubColeccion[_adUnitViews.size()]);
                         adview.setAdSize(new AdSize(320, 50));
 
                         adview.setAdListener(new AdListener(){
@@ -170,7 +170,7 @@ public class ADColeccionPoligrafoAdapterTableta extends BaseAdapter implements V
                         });
 
                         _adUnitViews.add(adview);
-                        _adUnitViews.get(1).loadAd(new AdRequest.Builder().build());
+                        adview.loadAd(new AdRequest.Builder().build());
                     }
 
                     if (_adUnitViews.get(1).getParent() != null)
