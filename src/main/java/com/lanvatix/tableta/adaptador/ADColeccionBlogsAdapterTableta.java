@@ -131,15 +131,15 @@ public class ADColeccionBlogsAdapterTableta extends BaseAdapter{
                     contenedorPublicidad.setVisibility(View.VISIBLE);
                 }
             } else if (position == 3) {
-                // The second ad needs at least two unit ids and is built only after the first one
-                // exists.
+                // The second ad needs at least two unit ids. If position 1 has not been bound yet,
+                // the first one is built here as well, so the second always sits at index 1.
                 if(_pubColeccion.length>1) {
-                    if (_adUnitViews.size() == 1) {
+                    while (_adUnitViews.size() < 2) {
                         AdView adview = new AdView(parent.getContext());
-                        adview.setAdUnitId(_pubColeccion[1]);
+                        adview.setAdUnitId(_pubColeccion[_adUnitViews.size()]);
                         adview.setAdSize(new AdSize(320, 50));
                         _adUnitViews.add(adview);
-                        _adUnitViews.get(1).loadAd(new AdRequest.Builder().build());
+                        adview.loadAd(new AdRequest.Builder().build());
                     }
                     if (_adUnitViews.get(1).getParent() != null)
                         ((LinearLayout) _adUnitViews.get(1).getParent()).removeAllViewsInLayout();
