@@ -70,11 +70,13 @@ public class ADColeccionVideoDestacadoAdapterTableta extends BaseAdapter {
      	ImageView imgThumbnail =(ImageView) convertView.findViewById(R.id.item_video);
      	
 		txtTitulo.setText(noticia.titulo());
-		// The thumbnail is optional. The loader is only called when one exists.
+		// The thumbnail is optional. Without one, the loader clears the recycled row's image.
 		if(noticia.thumbnail() != null)
 		{
 			ImageLoader.getInstance().displayImage(noticia.thumbnail().urlThumbnail(), imgThumbnail);	
 		}
+		else
+			ImageLoader.getInstance().displayImage(null, imgThumbnail);
 			
 		
 		
