@@ -35,9 +35,11 @@ public class ADExpandibleMenuAdapterTableta extends BaseExpandableListAdapter im
 	private Typeface _fuenteParent;
 	/**
 	 * Holds the arrow of the group row bound most recently. getChildView later changes this same
-	 * view.
+	 * view when it belongs to the child's group.
 	 */
 	private ImageView _imgFlecha;
+	/** Group position of the row that holds _imgFlecha. */
+	private int _posFlecha = -1;
 
 	LinkedList<ADMainMenuParentItem> _parentItem;
 	
@@ -100,6 +102,7 @@ public class ADExpandibleMenuAdapterTableta extends BaseExpandableListAdapter im
 		}
 		LinearLayout contRojo = (LinearLayout) convertView.findViewById(R.id.cont_rojo);
 		_imgFlecha = (ImageView)convertView.findViewById(R.id.imgFlecha);
+		_posFlecha = groupPosition;
 		// Hide the content first, because a recycled row may still show a previous group. Only a
 		// vigente group turns it back on.
 		contRojo.setVisibility(View.GONE);
@@ -209,13 +212,15 @@ public class ADExpandibleMenuAdapterTableta extends BaseExpandableListAdapter im
 		// Hide the icon first so a recycled row doesn't keep an old image. Resource icons are
 		// shown at once, and custom icons once loading completes.
 		icnItem.setVisibility(View.GONE);
+		icnItem.setTag(null);
 		// A switch on a null tipoIcono() throws NullPointerException, so every child must have
 		// one.
 		switch (((ADMainMenuParentItem) _parentItem.get(groupPosition).items().get(childPosition)).tipoIcono()){
 			case ADTipoIconoSinIcono:
 				break;
 			case ADTipoIconoCustom:
-				ponerIcono(icnItem, ((ADMainMenuParentItem) _parentItem.get(groupPosition).items().get(childPosition)).urlIcono());
+				if (((ADMainMenuParentItem) _parentItem.get(groupPosition).items().get(childPosition)).urlIcono() != null && !((ADMainMenuParentItem) _parentItem.get(groupPosition).items().get(childPosition)).urlIcono().equals(""))
+					ponerIcono(icnItem, ((ADMainMenuParentItem) _parentItem.get(groupPosition).items().get(childPosition)).urlIcono());
 				break;
 			default:
 				icnItem.setVisibility(View.VISIBLE);
@@ -263,9 +268,9 @@ public class ADExpandibleMenuAdapterTableta extends BaseExpandableListAdapter im
 				}
 			}
 		}
-		// This changes the arrow of whichever group row was bound last, not necessarily this
-		// child's group.
-		_imgFlecha.setImageResource(R.drawable.flecha_menu_abajo_blanco);
+		// This changes the arrow of the group row bound last only when it is this child's group.
+		if (_posFlecha == groupPosition)
+			_imgFlecha.setImageResource(R.drawable.flecha_menu_abajo_blanco);
 
 		
 		convertView.setTag(_parentItem.get(groupPosition).get_listaItems().get(childPosition));
@@ -324,6 +329,7 @@ public class ADExpandibleMenuAdapterTableta extends BaseExpandableListAdapter im
 		private void ponerIcono(final ImageView imagen, String url){
 
 			final ImageView mImagen = imagen;
+			imagen.setTag(url);
 			File directorioResource = new File(imagen.getContext().getFilesDir().getAbsolutePath().toString() + "/resources/");
 			final String mUrl = url;
 			if (!directorioResource.exists()) {
@@ -380,8 +386,10 @@ public class ADExpandibleMenuAdapterTableta extends BaseExpandableListAdapter im
 
 					@Override
 					public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-						mImagen.setImageBitmap(loadedImage);
-						mImagen.setVisibility(View.VISIBLE);
+						if (mUrl.equals(mImagen.getTag())) {
+							mImagen.setImageBitmap(loadedImage);
+							mImagen.setVisibility(View.VISIBLE);
+						}
 						ADSaveImageAsyncTask guardar = new ADSaveImageAsyncTask(mUrl, directorioResource.getAbsolutePath(), new ADSaveImageAsyncTask.ImageSavedListener() {
 							@Override
 							public void imageSaved() {
