@@ -152,7 +152,7 @@ public class ADColeccionFavoritosAdapter extends BaseAdapter implements OnClickL
 
 			// The thumbnail is hidden when missing, empty or the literal text "null". This
 			// comparison is case-sensitive.
-			if (((ADNoticiaMilenio) _listaNoticias.get(position)).thumbnail() != null && !((ADNoticiaMilenio) _listaNoticias.get(position)).thumbnail().urlThumbnail().equals("null") && !((ADNoticiaMilenio) _listaNoticias.get(position)).thumbnail().urlThumbnail().isEmpty()) {
+			if (((ADNoticiaMilenio) _listaNoticias.get(position)).thumbnail() != null && ((ADNoticiaMilenio) _listaNoticias.get(position)).thumbnail().urlThumbnail() != null && !((ADNoticiaMilenio) _listaNoticias.get(position)).thumbnail().urlThumbnail().equals("null") && !((ADNoticiaMilenio) _listaNoticias.get(position)).thumbnail().urlThumbnail().isEmpty()) {
 				imgThumb.setVisibility(View.VISIBLE);
 				ImageLoader.getInstance().displayImage(((ADNoticiaMilenio) _listaNoticias.get(position)).thumbnail().urlThumbnail(), imgThumb);
 			} else {
@@ -172,7 +172,7 @@ public class ADColeccionFavoritosAdapter extends BaseAdapter implements OnClickL
 
 			txtTitle.setText(((ADNoticiaMilenioFirmas) _listaNoticias.get(position)).titulo());
 
-			ImageLoader.getInstance().displayImage(((ADNoticiaMilenio)_listaNoticias.get(position)).thumbnail().urlThumbnail(), imgAvatar);
+			ImageLoader.getInstance().displayImage(((ADNoticiaMilenio)_listaNoticias.get(position)).thumbnail() != null ? ((ADNoticiaMilenio)_listaNoticias.get(position)).thumbnail().urlThumbnail() : null, imgAvatar);
 
 			txtAutor.setTypeface(_fuenteSub);
 			txtColumna.setTypeface(_fuente);
@@ -277,7 +277,7 @@ public class ADColeccionFavoritosAdapter extends BaseAdapter implements OnClickL
 			ImageView imgThumb = (ImageView)convertView.findViewById(R.id.imgThumbnailFinancial);
 			
 			// This type keeps a single layout and only toggles its image.
-			if (thumb != null && !thumb.urlThumbnail().equals("null")) {
+			if (thumb != null && thumb.urlThumbnail() != null && !thumb.urlThumbnail().equals("null")) {
 
 				ImageLoader.getInstance().displayImage(thumb.urlThumbnail(), imgThumb);
 				imgThumb.setVisibility(View.VISIBLE);
