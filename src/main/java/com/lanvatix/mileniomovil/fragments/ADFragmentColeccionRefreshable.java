@@ -209,7 +209,7 @@ public class ADFragmentColeccionRefreshable extends ADFragment implements PullTo
     }
 
     protected void verificaPublicidad() {
-        if (_coleccion.item().publicidadPantallaCompleta() != null &&
+        if (_coleccion.item() != null && _coleccion.item().publicidadPantallaCompleta() != null &&
                 !_coleccion.item().publicidadPantallaCompleta().isEmpty()) {
 
             _onADPublicidad = (ADListenerPublicidad) getActivity();
