@@ -144,6 +144,7 @@ public class ADFragmentDetalleADNoticiaMilenioLaAficion extends ADFragmentDetall
 
             byte[] buffer = new byte[inputStream.available()];
             inputStream.read(buffer);
+            inputStream.close();
             html = new String(buffer);
         }catch (Exception e){
             e.printStackTrace();
@@ -166,9 +167,13 @@ public class ADFragmentDetalleADNoticiaMilenioLaAficion extends ADFragmentDetall
         ADJavaScriptInterface javaScriptInterface = new ADJavaScriptInterface(new OnADWebViewChange() {
             @Override
             public void webViewChange(final int height) {
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity actividad = getActivity();
+                if (actividad == null) {
+                    return;
+                }
+                actividad.runOnUiThread(new Runnable() {
                     public void run() {
-                        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height * (int) getResources().getDisplayMetrics().density);
+                        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (height * actividad.getResources().getDisplayMetrics().density));
                         _webView.setLayoutParams(layoutParams);
                     }
 
