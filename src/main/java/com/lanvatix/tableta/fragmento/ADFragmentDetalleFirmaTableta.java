@@ -1,5 +1,6 @@
 package com.lanvatix.tableta.fragmento;
 
+import android.app.Activity;
 import android.annotation.TargetApi;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -115,6 +116,7 @@ public class ADFragmentDetalleFirmaTableta extends ADFragmentDetalleTableta {
             byte[] b = new byte[in.available()];
             //leemos
             in.read(b);
+            in.close();
             //asignamos
             html = new String(b);
         }
@@ -148,12 +150,16 @@ public class ADFragmentDetalleFirmaTableta extends ADFragmentDetalleTableta {
                 @Override
                 public void webViewChange(final int height) {
                     // ajustamos la altura del WebView al contenido
-                    getActivity().runOnUiThread(new Runnable() {
+                    final Activity actividad = getActivity();
+                    if (actividad == null) {
+                        return;
+                    }
+                    actividad.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                                     LinearLayout.LayoutParams.MATCH_PARENT,
-                                    (height * (int)getResources().getDisplayMetrics().density) );
+                                    (int) (height * actividad.getResources().getDisplayMetrics().density) );
                             _webView.setLayoutParams(layoutParams);
 
                         }
@@ -249,12 +255,16 @@ public class ADFragmentDetalleFirmaTableta extends ADFragmentDetalleTableta {
                 @Override
                 public void webViewChange(final int height) {
                     // ajustamos la altura del WebView al contenido
-                    getActivity().runOnUiThread(new Runnable() {
+                    final Activity actividad = getActivity();
+                    if (actividad == null) {
+                        return;
+                    }
+                    actividad.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                                     LinearLayout.LayoutParams.MATCH_PARENT,
-                                    (height * (int)getResources().getDisplayMetrics().density) );
+                                    (int) (height * actividad.getResources().getDisplayMetrics().density) );
                             _webView.setLayoutParams(layoutParams);
 
                         }
