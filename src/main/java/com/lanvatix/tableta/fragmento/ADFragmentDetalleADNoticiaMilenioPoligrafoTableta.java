@@ -1,5 +1,6 @@
 package com.lanvatix.tableta.fragmento;
 
+import android.app.Activity;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
@@ -207,6 +208,7 @@ public class ADFragmentDetalleADNoticiaMilenioPoligrafoTableta extends ADFragmen
             InputStream in_s = res.openRawResource(R.raw.noticia);
             byte[] b = new byte[in_s.available()];
             in_s.read(b);
+            in_s.close();
             html = new String(b);
 
         }
@@ -275,11 +277,15 @@ public class ADFragmentDetalleADNoticiaMilenioPoligrafoTableta extends ADFragmen
                     @Override
                     public void webViewChange(final int height) {
 
-                        ADFragmentDetalleADNoticiaMilenioPoligrafoTableta.this.getActivity().runOnUiThread(new Runnable() {
+                        final Activity actividad = getActivity();
+                        if (actividad == null) {
+                            return;
+                        }
+                        actividad.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
 
-                                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (height * (int) getResources().getDisplayMetrics().density));
+                                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (height * actividad.getResources().getDisplayMetrics().density));
                                 _webView.setLayoutParams(params);
 
                             }
@@ -421,11 +427,15 @@ public class ADFragmentDetalleADNoticiaMilenioPoligrafoTableta extends ADFragmen
                     @Override
                     public void webViewChange(final int height) {
 
-                        ADFragmentDetalleADNoticiaMilenioPoligrafoTableta.this.getActivity().runOnUiThread(new Runnable() {
+                        final Activity actividad = getActivity();
+                        if (actividad == null) {
+                            return;
+                        }
+                        actividad.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
 
-                                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (height * (int) getResources().getDisplayMetrics().density));
+                                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (height * actividad.getResources().getDisplayMetrics().density));
                                 _webView.setLayoutParams(params);
 
                             }
