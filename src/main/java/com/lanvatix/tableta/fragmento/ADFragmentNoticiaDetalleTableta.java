@@ -1,5 +1,6 @@
 package com.lanvatix.tableta.fragmento;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -281,6 +282,7 @@ public class ADFragmentNoticiaDetalleTableta extends ADFragmentDetalleTableta im
 
             byte[] b = new byte[in_s.available()];
             in_s.read(b);
+            in_s.close();
             txtHtml = new String(b);
         }catch(Exception e){
             e.printStackTrace();
@@ -316,10 +318,14 @@ public class ADFragmentNoticiaDetalleTableta extends ADFragmentDetalleTableta im
             ADJavaScriptInterface javaScriptInterface = new ADJavaScriptInterface(new OnADWebViewChange() {
                 @Override
                 public void webViewChange(int height){
-                    getActivity().runOnUiThread(new Runnable() {
+                    final Activity actividad = getActivity();
+                    if (actividad == null) {
+                        return;
+                    }
+                    actividad.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            LinearLayout.LayoutParams layoutParams =new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int)(height*getResources().getDisplayMetrics().density));
+                            LinearLayout.LayoutParams layoutParams =new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int)(height*actividad.getResources().getDisplayMetrics().density));
                             _webView.setLayoutParams(layoutParams);
                         }
                     });
@@ -430,10 +436,14 @@ public class ADFragmentNoticiaDetalleTableta extends ADFragmentDetalleTableta im
             ADJavaScriptInterface javaScriptInterface = new ADJavaScriptInterface(new OnADWebViewChange() {
                 @Override
                 public void webViewChange(int height){
-                    getActivity().runOnUiThread(new Runnable() {
+                    final Activity actividad = getActivity();
+                    if (actividad == null) {
+                        return;
+                    }
+                    actividad.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            LinearLayout.LayoutParams layoutParams =new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int)(height*getResources().getDisplayMetrics().density));
+                            LinearLayout.LayoutParams layoutParams =new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int)(height*actividad.getResources().getDisplayMetrics().density));
                             _webView.setLayoutParams(layoutParams);
                         }
                     });
