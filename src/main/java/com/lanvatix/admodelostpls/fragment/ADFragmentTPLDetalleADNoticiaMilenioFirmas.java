@@ -1,5 +1,6 @@
 package com.lanvatix.admodelostpls.fragment;
 
+import android.app.Activity;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
@@ -180,6 +181,7 @@ public class ADFragmentTPLDetalleADNoticiaMilenioFirmas extends ADFragmentTPLDet
                 InputStream in_s = res.openRawResource(R.raw.noticia);
                 byte[] b = new byte[in_s.available()];
                 in_s.read(b);
+                in_s.close();
                 html = new String(b);
             } catch (Exception e) {
                 html = "#content";
@@ -199,11 +201,15 @@ public class ADFragmentTPLDetalleADNoticiaMilenioFirmas extends ADFragmentTPLDet
                     new OnADWebViewChange() {
                         @Override
                         public void webViewChange(final int altura) {
-                            getActivity().runOnUiThread(new Runnable() {
+                            final Activity actividad = getActivity();
+                            if (actividad == null) {
+                                return;
+                            }
+                            actividad.runOnUiThread(new Runnable() {
 
                                 @Override
                                 public void run() {
-                                    final float escalaLocal    = getResources().getDisplayMetrics().density;
+                                    final float escalaLocal    = actividad.getResources().getDisplayMetrics().density;
                                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                                             LinearLayout.LayoutParams.MATCH_PARENT,
                                             (int) (altura * escalaLocal));
