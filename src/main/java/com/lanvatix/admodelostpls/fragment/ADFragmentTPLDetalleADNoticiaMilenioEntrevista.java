@@ -336,6 +336,7 @@ public class ADFragmentTPLDetalleADNoticiaMilenioEntrevista extends ADFragmentTP
                     // markup or size rule.
                     byte[] b = new byte[in_s.available()];
                     in_s.read(b);
+                    in_s.close();
                     htmlString = new String(b);
                 }catch(Exception e){
                     e.printStackTrace();
@@ -357,14 +358,18 @@ public class ADFragmentTPLDetalleADNoticiaMilenioEntrevista extends ADFragmentTP
                 ADJavaScriptInterface javaScriptInterface = new ADJavaScriptInterface(new OnADWebViewChange() {
                     @Override
                     public void webViewChange(final int height) {
-                        getActivity().runOnUiThread(new Runnable() {
+                        final Activity actividad = getActivity();
+                        if (actividad == null) {
+                            return;
+                        }
+                        actividad.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 // The page reports its height in CSS pixels, which is scaled by
                                 // screen density. For example, 500 at density 2 gives a 1000 px
                                 // tall WebView. The callback is not on the UI thread, so the
                                 // layout change is posted to it.
-                                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (height * getResources().getDisplayMetrics().density));
+                                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (height * actividad.getResources().getDisplayMetrics().density));
                                 _webView.setLayoutParams(params);
                             }
                         });
