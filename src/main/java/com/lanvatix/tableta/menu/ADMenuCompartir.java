@@ -222,11 +222,12 @@ public class ADMenuCompartir {
 
 	/**
 	 * Toggles the article in the user's favorites and needs a valid session. The 50-item limit is
-	 * checked against the locally held list.
+	 * checked against the locally held list, and only when adding.
 	 */
 	private void agregaFavorito() {
 		if (ADGigyaConexion.sessionValida(_vistaMenu.getContext())) {
-			if (_favoritos != null && _favoritos.size() >= 50) {
+			if (_favoritos != null && _favoritos.size() >= 50
+					&& !esFavorito(_noticia instanceof ADNoticia ? ((ADNoticia) _noticia).idNoticia() : ((ADNoticiaTPL) _noticia).id())) {
 				Toast.makeText(_vistaMenu.getContext(), "Has llegado al límite de favoritos.", Toast.LENGTH_SHORT)
 						.show();
 			} else {
