@@ -189,6 +189,8 @@ public class ADComentariosAdapter extends BaseAdapter {
 			txtRespuestas.setText("");
 		if(_lista.get(position).totalVotos() > 0)
 			txtMegusta.setText("ME GUSTA ("+String.valueOf(_lista.get(position).totalVotos())+")");
+		else
+			txtMegusta.setText("ME GUSTA");
 
 		// Whether replies are open is stored on the model, so the state survives scrolling and row
 		// reuse.
