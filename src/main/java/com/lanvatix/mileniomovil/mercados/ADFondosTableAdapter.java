@@ -151,6 +151,8 @@ public class ADFondosTableAdapter extends TableAdapter implements View.OnClickLi
 		// The header keeps its titles as a tag and joins the same list as the rows, so onClick
 		// switches it together with the data.
 		columnsHeader.setTag(HEADER_TITLES);
+		// A new header starts a rebuilt table, so cells of the discarded one are dropped.
+		mDataColumnsText.clear();
 		mDataColumnsText.add(columnsHeader);
 
 		descripcionHeader.setText(DESCRIPCION);
@@ -240,7 +242,7 @@ public class ADFondosTableAdapter extends TableAdapter implements View.OnClickLi
 			columnsRow.setTag(values);
 
 			descripcionRow.setText(fondo.getEmisora());
-			columnsRow.setText(values[0]);
+			columnsRow.setText(values[mColumnIndex]);
 			mDataColumnsText.add(columnsRow);
 		}
 
