@@ -73,6 +73,8 @@ public class ADMercadosTableAdapter extends TableAdapter implements
 		// The header carries its titles as a tag so onClick can relabel it exactly like the data
 		// cells.
 		columnsHeader.setTag(HEADER_TITLES);
+		// A new header starts a rebuilt table, so cells of the discarded one are dropped.
+		mDataColumnsText.clear();
 		mDataColumnsText.add(columnsHeader);
 
 		descripcionHeader.setText(DESCRIPCION);
@@ -130,7 +132,7 @@ public class ADMercadosTableAdapter extends TableAdapter implements
 					item.getPrecioAnterior(), item.getVariacionUnitaria() };
 			columnsRow.setTag(valores);
 			descripcionRow.setText(item.getDescripcion());
-			columnsRow.setText(valores[0]);
+			columnsRow.setText(valores[mColumnIndex]);
 			mDataColumnsText.add(columnsRow);
 		}
 
