@@ -53,9 +53,8 @@ public class ADFondosTableAdapter extends TableAdapter implements View.OnClickLi
 		mContext		= context;
 		mLista			= lista;
 		mColumnIndex	= 0;
-		// mDataColumnsText collects every header and row TextView so onClick can move all of them
-		// to the chosen column. It is never cleared, so it grows with each getHeader and getView
-		// call.
+		// mDataColumnsText collects the header and row TextViews of the current table so onClick
+		// can move all of them to the chosen column. getHeader clears it.
 		mDataColumnsText = new ArrayList<TextView>();
 	}
 	/**
@@ -97,6 +96,8 @@ public class ADFondosTableAdapter extends TableAdapter implements View.OnClickLi
 		//posterior arreglo con los textos apropiados para la UI
 		//de acuerdo al botón hecho click
 		columnsHeader.setTag(HEADER_TITLES);
+		// A new header starts a rebuilt table, so cells of the discarded one are dropped.
+		mDataColumnsText.clear();
 		mDataColumnsText.add(columnsHeader);
 		
 		//Se define el headerText con el deseado por el usuario
@@ -162,7 +163,7 @@ public class ADFondosTableAdapter extends TableAdapter implements View.OnClickLi
 			String[] dataColumnsArray = { fondo.getAdministrador(), fondo.getTipoDeInversionista(), fondo.getUltimoValor(), fondo.getVariacionPorcentualDia()};
 			columnsRow.setTag(dataColumnsArray);
 			descripcionRow.setText(fondo.getEmisora());
-			columnsRow.setText(dataColumnsArray[0]);
+			columnsRow.setText(dataColumnsArray[mColumnIndex]);
 			//sagregamos a la lista el TextView
 			mDataColumnsText.add(columnsRow);
 		}
