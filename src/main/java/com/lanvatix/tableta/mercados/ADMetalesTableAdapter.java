@@ -63,6 +63,7 @@ public class ADMetalesTableAdapter extends TableAdapter implements
 			mLista = new LinkedList<ADIndicador>();
 		}
 		mLista.clear();
+		mDataColumnsText.clear();
 	}
 
 	@Override
@@ -127,7 +128,7 @@ public class ADMetalesTableAdapter extends TableAdapter implements
 			String[] valores = new String[] {item.getPrecioActual(), item.getPrecioAnterior(), item.getVariacionUnitaria() , item.getVariacionPorcentual() }; 
 			columnsRow.setTag(valores);
 			descripcionRow.setText(item.getDescripcion());
-			columnsRow.setText(valores[0]);
+			columnsRow.setText(valores[mColumnIndex]);
 			mDataColumnsText.add(columnsRow);
 		}
 
