@@ -66,6 +66,7 @@ View.OnClickListener {
 			mLista = new LinkedList<ADSiefore>();
 		}
 		mLista.clear();
+		mDataColumnsText.clear();
 	}
 
 	@Override
@@ -139,7 +140,7 @@ View.OnClickListener {
 			String[] valores = new String[] {item.getUltimoHecho(), item.getVariacionPorcentualDiaria(), item.getVariacionPorcentual30Dias() , item.getVariacionPorcentual12Meses() }; 
 			columnsRow.setTag(valores);
 			descripcionRow.setText(item.getSiefore());
-			columnsRow.setText(valores[0]);
+			columnsRow.setText(valores[mColumnIndex]);
 			mDataColumnsText.add(columnsRow);
 		}
 
