@@ -93,8 +93,8 @@ public class BMVTableAdapter extends TableAdapter implements OnClickListener
     }
 
     /**
-     * Each call registers its column text view, so every header built this way is updated by
-     * onClick.
+     * Each call starts a new table: the views registered before are dropped and its column text
+     * view is registered, so onClick updates this header and the rows built after it.
      */
     public View getHeader(String titulo)
     {
@@ -107,6 +107,7 @@ public class BMVTableAdapter extends TableAdapter implements OnClickListener
         der = (ImageView)ll.findViewById(R.id.derButton);
         
         columnsHeader.setTag(HEADER_TITLES);
+        mDataColumnsText.clear();
         mDataColumnsText.add(columnsHeader);
         descripcionHeader.setText(titulo);
         columnsHeader.setText(HEADER_TITLES[mColumnIndex]);
@@ -157,8 +158,8 @@ public class BMVTableAdapter extends TableAdapter implements OnClickListener
             columnsRow.setTag(values);
             descripcionRow.setText(indicador.getDescripcion());
             columnsRow.setText(values[mColumnIndex]);
-            // Every row built is kept here and never removed, so a column switch updates all rows
-            // ever created.
+            // Every row built is kept here until the next getHeader, so a column switch updates
+            // all rows of the table.
             mDataColumnsText.add(columnsRow);
         }
         // Even positions get light grey and odd positions white.
