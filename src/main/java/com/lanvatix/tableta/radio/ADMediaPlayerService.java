@@ -214,10 +214,12 @@ public class ADMediaPlayerService extends Service {
         }
         try {
             mediaPlayer.setDataSource(child.uriNoticia().toString());
-        } catch (IllegalArgumentException e) {
-        } catch (IllegalStateException e) {
-        } catch (IOException e) {
-        } catch (SecurityException e) {
+        } catch (IllegalArgumentException | IllegalStateException | IOException | SecurityException e) {
+            child = null;
+            apagar();
+            stopService(mIntent);
+            stop();
+            return;
         }
 
         mediaPlayer.prepareAsync();
@@ -269,10 +271,9 @@ public class ADMediaPlayerService extends Service {
         }
         try {
             mediaPlayer.setDataSource(child.uriNoticia().toString());
-        } catch (IllegalArgumentException e) {
-        } catch (IllegalStateException e) {
-        } catch (IOException e) {
-        } catch (SecurityException e) {
+        } catch (IllegalArgumentException | IllegalStateException | IOException | SecurityException e) {
+            detenerRadio();
+            return;
         }
 
         mediaPlayer.prepareAsync();
