@@ -149,11 +149,15 @@ public class PListParser {
         parser.require(XmlPullParser.START_TAG, NULL_NAME_SPACE,
                 PListTags.DATE.mTag);
         // A new formatter is built per call because SimpleDateFormat keeps mutable state. The Z
-        // pattern reads a numeric offset such as "+0000". Text that does not match throws
-        // ParseException.
+        // pattern reads a numeric offset such as "+0000"; a trailing UTC designator Z is read as
+        // +0000. Other text that does not match throws ParseException.
         final SimpleDateFormat sdf = new SimpleDateFormat(
                 "yyyy-MM-dd'T'HH:mm:ssZ", Locale.US);
-        final Date date = sdf.parse(readText(parser));
+        String text = readText(parser);
+        if (text.endsWith("Z")) {
+            text = text.substring(0, text.length() - 1) + "+0000";
+        }
+        final Date date = sdf.parse(text);
         parser.require(XmlPullParser.END_TAG, NULL_NAME_SPACE,
                 PListTags.DATE.mTag);
         return date;
@@ -292,6 +296,8 @@ public class PListParser {
             result = readString(parser);
         } else if (tagName.equals(PListTags.TRUE.mTag)) {
             result = readTrue(parser);
+        } else {
+            skip(parser);
         }
         return result;
     }
