@@ -1,6 +1,8 @@
 package com.lanvatix.tableta.mercados;
 
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -74,6 +76,7 @@ public class TasasIndicadoresTableAdapter extends TableAdapter
             holder = new ItemHolder();
             holder.descripcion = (TextView) convertView.findViewById(R.id.descripcion);
             holder.valorActual = (TextView) convertView.findViewById(R.id.valorActual);
+            holder.fondo = convertView.getBackground();
             convertView.setTag(holder);
         }
         else
@@ -92,7 +95,11 @@ public class TasasIndicadoresTableAdapter extends TableAdapter
         // layout.
         if(position == getCount() - 1)
         {
-            convertView.setBackgroundColor(LAST_ROW_BACKGROUND_COLOR);
+            convertView.setBackgroundDrawable(new ColorDrawable(LAST_ROW_BACKGROUND_COLOR));
+        }
+        else
+        {
+            convertView.setBackgroundDrawable(holder.fondo);
         }
         
         return convertView;
@@ -102,5 +109,6 @@ public class TasasIndicadoresTableAdapter extends TableAdapter
     {
         TextView descripcion;
         TextView valorActual;
+        Drawable fondo;
     }
 }
