@@ -164,7 +164,8 @@ public class ADNolanGraph extends View {
 
 		// Every obtenerPuntoGrafica call reads mOrigenGrafica, so it must be set above first. That
 		// field shares the same Point object as mRomboPuntos[2]. The spacing mDistanciaSecciones
-		// is assigned inside generarPunCooderdenada.
+		// is assigned here for this size, and again inside generarPunCooderdenada.
+		set_mDistanciaSecciones(((getWidth() - 100) / 2) / mCantidadSeccion);
 		generarSeccionesInteriores(canvas);
 
 		// RECTAS EN PARALELO A LOS LADOS DEL RHOMBO
@@ -415,7 +416,9 @@ public class ADNolanGraph extends View {
 			Point punto = obtenerPuntoGrafica(mPuntoPartido.get(i)
 					.get_posturaPolitica().get_x(), mPuntoPartido.get(i)
 					.get_posturaPolitica().get_y());
-			if (x > punto.x + mtraslacion - mRadio && x < punto.x + mtraslacion
+			if ((mPuntoPartido.get(i).get_posturaPolitica().get_x() != 0
+					|| mPuntoPartido.get(i).get_posturaPolitica().get_y() != 0)
+					&& x > punto.x + mtraslacion - mRadio && x < punto.x + mtraslacion
 					+ mRadio && y > punto.y + mtraslacion - mRadio
 					&& y < punto.y + mtraslacion + mRadio) {
 				Log.e("Tocando punto--->", " -- " + i);
