@@ -228,7 +228,10 @@ public class ADFragmentBusquedaEmpleo extends Fragment implements View.OnClickLi
                             _adAdapterSpinnerServiciosEstandar.setLista(listaConHint);
                             spinner.setAdapter(_adAdapterSpinnerServiciosEstandar);
                             if(identificador.equals("8")) obtenerCatalogo("4", "", _spinnerCategoria);
-                            else if(identificador.equals("4")) obtenerCatalogo("20", "", _spinnerSalario);
+                            else if(identificador.equals("4")){
+                                spinner.setSelection(_positionSpinnerCategoria);
+                                obtenerCatalogo("20", "", _spinnerSalario);
+                            }
                             else if(identificador.equals("20")){
                                 restoreScreen();
                                 setAnimationReproduction(false);
