@@ -225,10 +225,9 @@ public class ADFragmentEmpleoDeseado extends Fragment implements  View.OnFocusCh
     @Override
     public void onSaveInstanceState(Bundle outState){
         super.onSaveInstanceState(outState);
-        // Availability is kept only when exactly three checked entries were parsed when the
-        // catalog loaded. For example, "a,b,c" splits into 3 entries, while "" splits into one
-        // empty entry and is dropped.
-        if(this._listaEquipos.size()!=3){
+        // _listaEquipos may still be null here, before the availability catalog responds.
+        // Availability is stored as an empty string only when that list is empty.
+        if(this._listaEquipos != null && this._listaEquipos.isEmpty()){
             this._disponibilidad = "";
         }
         // Captures the current field values into the step before it is written to the bundle, so
