@@ -108,7 +108,9 @@ public class ADFragmentEstudiosHabilidades extends Fragment implements View.OnCl
             _adStepCursosBolsaTrabajo = savedInstance.getParcelable("ADStepCursosBolsaTrabajo");
             _arrayColeccionStepCursos = new ArrayList<>();
             _arrayColeccionStepCursos = savedInstance.getParcelableArrayList("listaColeccionStepCursos");
-            _listaColeccionStepCursos = new LinkedList<>(_arrayColeccionStepCursos);
+            if (_arrayColeccionStepCursos != null) {
+                _listaColeccionStepCursos = new LinkedList<>(_arrayColeccionStepCursos);
+            }
         }
     }
 
@@ -228,7 +230,7 @@ public class ADFragmentEstudiosHabilidades extends Fragment implements View.OnCl
 
         // After a restore, the grid is rebuilt from the list saved in onCreate without a network
         // call. Otherwise the courses are read from the web service.
-        if (savedInstance != null) {
+        if (savedInstance != null && _listaColeccionStepCursos != null) {
 
             //Obtener lista Step cursos guardada
             obtenerStepCursos(false);
