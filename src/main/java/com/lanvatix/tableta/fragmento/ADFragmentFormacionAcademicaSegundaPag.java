@@ -93,8 +93,11 @@ public class ADFragmentFormacionAcademicaSegundaPag extends Fragment implements 
             Log.e("onCreate", "Position = " + this._spinnerPositionTituloRecibido);
             this._arrayColeccionStepFormacionAcademica = new ArrayList();
             this._arrayColeccionStepFormacionAcademica = savedInstance.getParcelableArrayList("ListaColeccionStepFormacionAcademica");
-            this._listaColeccionStepFormacionAcademica = new LinkedList(this._arrayColeccionStepFormacionAcademica);
-            this._savedInstance = true;
+            if (this._arrayColeccionStepFormacionAcademica != null) {
+                this._listaColeccionStepFormacionAcademica = new LinkedList(this._arrayColeccionStepFormacionAcademica);
+            }
+            // With no row list saved (the download was still pending) the rows are downloaded again.
+            this._savedInstance = this._arrayColeccionStepFormacionAcademica != null;
             this._restoreScreen = true;
         }
         else
