@@ -139,7 +139,9 @@ public class ADFragmentEstudiosHabilidadesIdiomas extends Fragment implements Vi
             _arrayColeccionStepIdiomas = savedInstance.getParcelableArrayList("listaColeccionStepIdiomas");
 
             // The adapter is given this LinkedList copy when the rows are not downloaded again.
-            _listaColeccionStepIdiomas = new LinkedList<Object>(_arrayColeccionStepIdiomas);
+            if (_arrayColeccionStepIdiomas != null) {
+                _listaColeccionStepIdiomas = new LinkedList<Object>(_arrayColeccionStepIdiomas);
+            }
 
             _positionSpinnerIdiomas= savedInstance.getInt("positionSpinnerIdiomas");
             _positionSpinnerNivelDominio= savedInstance.getInt("positionSpinnerNivelDominio");
@@ -256,7 +258,9 @@ public class ADFragmentEstudiosHabilidadesIdiomas extends Fragment implements Vi
 
         _linearHeader.setVisibility(View.VISIBLE);
         _editOtroIdioma.setVisibility(View.GONE);
-        _adStepIdiomasBolsaTrabajo = new ADStepIdiomasBolsaTrabajo();
+        if(_adStepIdiomasBolsaTrabajo == null){
+            _adStepIdiomasBolsaTrabajo = new ADStepIdiomasBolsaTrabajo();
+        }
 
         _checkboxIdiomasHeader.setOnClickListener(this);
 
@@ -329,7 +333,7 @@ public class ADFragmentEstudiosHabilidadesIdiomas extends Fragment implements Vi
         super.onActivityCreated(savedInstance);
         // With saved state the catalogs are fetched again, but the rows come from the restored
         // list instead of a new download.
-        if(savedInstance!=null){
+        if(savedInstance!=null && _listaColeccionStepIdiomas!=null){
             obtenerCatalogo("3", false);
         }else{
             obtenerCatalogo("3", true);
