@@ -133,10 +133,14 @@ public class ADFragmentTrayectoriaLaboralDuracion extends Fragment implements Vi
             _adStepExperienciaBolsaTrabajo = (ADStepExperienciaBolsaTrabajo) savedInstance.getParcelable("ADStepExperienciaBolsaTrabajo");
             _arrayColeccionStepEmpleo = new ArrayList<>();
             _arrayColeccionStepEmpleo = savedInstance.getParcelableArrayList("listaColeccionStepEmpleo");
-            _listaColeccionStepEmpleo = new LinkedList<>(_arrayColeccionStepEmpleo);
+            if (_arrayColeccionStepEmpleo != null) {
+                _listaColeccionStepEmpleo = new LinkedList<>(_arrayColeccionStepEmpleo);
+            }
             _arrayColeccionStepExperiencia = new ArrayList<>();
             _arrayColeccionStepExperiencia = savedInstance.getParcelableArrayList("listaColeccionStepExperiencia");
-            _listaColeccionStepExperiencia = new LinkedList<>(_arrayColeccionStepExperiencia);
+            if (_arrayColeccionStepExperiencia != null) {
+                _listaColeccionStepExperiencia = new LinkedList<>(_arrayColeccionStepExperiencia);
+            }
             _spinnerPositionArea = savedInstance.getInt("spinnerPositionArea");
             _spinnerPositionSubarea = savedInstance.getInt("spinnerPositionSubarea");
             // These flags are consumed by restoreScreen and restoreSpinnerExperiencia, which clear
@@ -190,8 +194,10 @@ public class ADFragmentTrayectoriaLaboralDuracion extends Fragment implements Vi
         _animationDrawable = (AnimationDrawable)  imgViewCargar.getBackground();
         setAnimationReproduction(true);
 
-        // A new experience model is created here even when one was restored in onCreate.
-        _adStepExperienciaBolsaTrabajo = new ADStepExperienciaBolsaTrabajo();
+        // A new experience model is created here only when none was restored in onCreate.
+        if (_adStepExperienciaBolsaTrabajo == null) {
+            _adStepExperienciaBolsaTrabajo = new ADStepExperienciaBolsaTrabajo();
+        }
         _ingreso = false;
         _linearHeader.setVisibility(View.VISIBLE);
         _checkboxEmpleoHeader.setOnClickListener(this);
@@ -280,7 +286,7 @@ public class ADFragmentTrayectoriaLaboralDuracion extends Fragment implements Vi
     public void onActivityCreated(Bundle savedInstance){
         super.onActivityCreated(savedInstance);
         obtenerCatalogo("4","",_spinnerArea);
-        if(savedInstance != null){
+        if(savedInstance != null && _listaColeccionStepEmpleo != null && _listaColeccionStepExperiencia != null){
             obtenerStepEmpleos(false);
             obtenerStepExperiencia(false);
         }else{
