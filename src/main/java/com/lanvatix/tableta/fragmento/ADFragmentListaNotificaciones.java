@@ -140,9 +140,8 @@ public class ADFragmentListaNotificaciones extends Fragment implements
                     if(coleccionStep.get_listaStep().size() <= 0) {
 						_textSinResultados.setVisibility(View.VISIBLE);
 					}
-					
-					setAnimationReproduction(false);
 				}
+				setAnimationReproduction(false);
 				// Only reached when coleccionStep is non-null.
 				Log.e("StepManager", "---------coleccionSuccess----->> TipoStep = "+coleccionStep.get_tipoStepBolsaTrabajo());
 				} else {
@@ -186,7 +185,8 @@ public class ADFragmentListaNotificaciones extends Fragment implements
                     public void onDownlandFinished(String resultado) {
 
                         // The list is reloaded whatever the response says, so the screen reflects
-                        // the server's state.
+                        // the server's state. The deleted ids are no longer selected.
+                        _arrayNotificaciones = new ArrayList<String>();
                         getListaNotificaciones();
                         Log.e("------", ""+resultado);
 
