@@ -119,7 +119,9 @@ public class ADFragmentTrayectoriaLaboral extends Fragment implements View.OnCli
 	@Override
 	public void onSaveInstanceState(Bundle outState){
 		super.onSaveInstanceState(outState);
-		setTrayectoriaLaboral();
+		if(_checkBoxEmpleoActual != null){
+			setTrayectoriaLaboral();
+		}
 		outState.putSerializable("ADCatalogosBolsaTrabajoManager", ADCatalogosBolsaTrabajoManager.get_mapCatalogos());
 		outState.putParcelable("ADStepEmpleoBolsaTrabajo", _adStepEmpleoBolsaTrabajo);
 	}
