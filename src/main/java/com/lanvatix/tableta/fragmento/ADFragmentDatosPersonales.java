@@ -55,6 +55,7 @@ import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;
 
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -405,7 +406,8 @@ public class ADFragmentDatosPersonales extends Fragment implements View.OnFocusC
             @Override
             public void onColeccionFail() {
                 // A failed catalog ends the chain: no later catalog, step or photo is requested,
-                // and the overlay started in onCreateView is not stopped here.
+                // and the overlay started in onCreateView is stopped here.
+                setAnimationReproduction(false);
                 Log.e("CatalogoManager", "---------coleccionFail----->> ");
             }
         },hashMap,identificador);
@@ -481,17 +483,16 @@ public class ADFragmentDatosPersonales extends Fragment implements View.OnFocusC
                                 .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                                 .networkPolicy(NetworkPolicy.NO_CACHE)
                                 .into(_imageViewFoto);
-
+                        Toast.makeText(getContext(), getString(R.string.bolsadetrabajo_toast_fotografiasubidaexito), Toast.LENGTH_SHORT).show();
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // The overlay is hidden, the button state recomputed and the toast shown once the
-                // request returns, whether or not the response held a URL.
+                // The overlay is hidden and the button state recomputed once the request returns;
+                // the toast is shown only when the response held a URL.
                 setAnimationReproduction(false);
                 setEnabledButton();
-                Toast.makeText(getContext(), getString(R.string.bolsadetrabajo_toast_fotografiasubidaexito), Toast.LENGTH_SHORT).show();
 
                 Log.e("----cadena--", "" + cadena);
             }
@@ -639,11 +640,20 @@ public class ADFragmentDatosPersonales extends Fragment implements View.OnFocusC
                 if (resultCode == Activity.RESULT_OK) {
                     setAnimationReproduction(true);
                     String cadenaImagen = "";
-                    Uri selectedImage = imageReturnedIntent.getData();
+                    Uri selectedImage = imageReturnedIntent != null ? imageReturnedIntent.getData() : null;
                     try {
                         // An image that cannot be read or decoded ends in the outer catch, which
                         // only hides the overlay and logs.
-                        Bitmap cameraBitmap = BitmapFactory.decodeStream(getContext().getContentResolver().openInputStream(selectedImage));
+                        Bitmap cameraBitmap;
+                        if (selectedImage != null) {
+                            InputStream inputStream = getContext().getContentResolver().openInputStream(selectedImage);
+                            try {
+                                cameraBitmap = BitmapFactory.decodeStream(inputStream);
+                            } finally {
+                                inputStream.close();
+                            }
+                        } else
+                            cameraBitmap = (Bitmap) imageReturnedIntent.getExtras().get("data");
 
                         ByteArrayOutputStream stream = new ByteArrayOutputStream();
                         // PNG is lossless, so the quality of 100 is ignored and the bitmap is kept
@@ -663,6 +673,7 @@ public class ADFragmentDatosPersonales extends Fragment implements View.OnFocusC
                                 // 3000 x 4000 photo becomes 1000 x 1333. The last argument false
                                 // turns filtering off.
                                 Bitmap resizedBitmap = Bitmap.createScaledBitmap(cameraBitmap, 1000, (1000 * cameraBitmap.getHeight()) / cameraBitmap.getWidth(), false);
+                                stream.reset();
                                 resizedBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
                                 byte[] resizedArrayImagen = stream.toByteArray();
                                 cadenaImagen = Base64.encodeToString(resizedArrayImagen, Base64.NO_WRAP);
@@ -700,7 +711,13 @@ public class ADFragmentDatosPersonales extends Fragment implements View.OnFocusC
                     setAnimationReproduction(true);
                     Uri selectedImage = imageReturnedIntent.getData();
                     try {
-                        Bitmap bmp = BitmapFactory.decodeStream(getContext().getContentResolver().openInputStream(selectedImage));
+                        Bitmap bmp;
+                        InputStream inputStream = getContext().getContentResolver().openInputStream(selectedImage);
+                        try {
+                            bmp = BitmapFactory.decodeStream(inputStream);
+                        } finally {
+                            inputStream.close();
+                        }
                         ByteArrayOutputStream stream = new ByteArrayOutputStream();
                         bmp.compress(Bitmap.CompressFormat.PNG, 100, stream);
                         byte[] arrayImagen = stream.toByteArray();
@@ -717,6 +734,7 @@ public class ADFragmentDatosPersonales extends Fragment implements View.OnFocusC
                                 // Same reduction as for the camera image; a 4000 x 3000 picture
                                 // becomes 1000 x 750.
                                 Bitmap resizedBitMap = Bitmap.createScaledBitmap(bmp, 1000, (1000 * bmp.getHeight()) / bmp.getWidth(), false);
+                                stream.reset();
                                 resizedBitMap.compress(Bitmap.CompressFormat.PNG, 100, stream);
                                 byte[] resizedArrayImagen = stream.toByteArray();
                                 cadenaImagen = Base64.encodeToString(resizedArrayImagen, Base64.NO_WRAP);
