@@ -225,6 +225,16 @@ public class ADFragmentFormacionAcademica extends Fragment implements View.OnCli
                     // date is chosen.
                     _fechaInicial = _dia + "/" + _mes + "/" + year;
                     _btnFechaInicial.setText(_fechaInicial);
+                    // An end date that is no longer after the new start date is cleared.
+                    try {
+                        SimpleDateFormat fechaFormato = new SimpleDateFormat("dd/MM/yyyy", Locale.ITALY);
+                        if (!fechaFormato.parse(_fechaInicial).before(fechaFormato.parse(_fechaFinal))) {
+                            _fechaFinal = "";
+                            _btnFechaFinal.setText(getResources().getString(R.string.bolsadetrabajo_fechafinal));
+                        }
+                    } catch (Exception e) {
+                        Log.e("Fecha", "Sin fecha final");
+                    }
                     _fechaInicialSelected = true;
                     // Choosing an initial date is the only way the final date button becomes
                     // enabled in this listener.
@@ -392,16 +402,15 @@ public class ADFragmentFormacionAcademica extends Fragment implements View.OnCli
                     }
 
                     Log.e("CatalogoManager", "---------coleccionSuccess----->> Tipo catalogo" + coleccionCatalogo.get_tipoCatalogoBolsaTrabajo());
+                } else {
+                    setAnimationReproduction(false);
                 }
             }
 
             @Override
             public void onColeccionFail() {
-                // Only the callbacks for "18" hide the loading overlay. Failures on "16" or "17"
-                // leave it visible.
-                if (identificador.equals("18")) {
-                    setAnimationReproduction(false);
-                }
+                // A failure of any catalog hides the loading overlay.
+                setAnimationReproduction(false);
                 Log.e("CatalogoManager", "---------coleccionFail----->> ");
             }
         }, hashMap, identificador);
