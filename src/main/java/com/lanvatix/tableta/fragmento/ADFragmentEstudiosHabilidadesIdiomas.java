@@ -403,11 +403,17 @@ public class ADFragmentEstudiosHabilidadesIdiomas extends Fragment implements Vi
 
                     Log.e("CatalogoManager", "---------coleccionFail----->> Tipo catalogo"+coleccionCatalogo.get_tipoCatalogoBolsaTrabajo());
                 }
+                else{
+                    onColeccionFail();
+                }
             }
 
             @Override
             public void onColeccionFail() {
-                if(identificador.equals("15")){
+                if(identificador.equals("3")){
+                    obtenerCatalogo("15",download);
+                }
+                else if(identificador.equals("15")){
                     obtenerStepIdiomas(download);
                 }
                 Log.e("CatalogoManager", "---------coleccionFail----->> ");
