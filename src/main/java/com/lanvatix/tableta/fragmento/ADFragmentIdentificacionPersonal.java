@@ -287,14 +287,18 @@ public class ADFragmentIdentificacionPersonal extends Fragment implements View.O
 
                     Log.e("CatalogoManager","---------coleccionSuccess----->> Tipo catalogo"+coleccionCatalogo.get_tipoCatalogoBolsaTrabajo());
                 }
+                else
+                    onColeccionFail();
             }
 
             @Override
             public void onColeccionFail()
             {
-                // Only the last catalog in the chain hides the overlay. A failure on "9" never
+                // Only the last catalog in the chain hides the overlay. A failure on "9" still
                 // requests "24".
-                if (identificador.equals("24"))
+                if (identificador.equals("9"))
+                    obtenerCatalogo("24",_spinnerTipoSangre);
+                else if (identificador.equals("24"))
                 {
                     setAnimationReproduction(false);
                 }
