@@ -134,9 +134,9 @@ public class ADFragmentEstudiosHabilidadesEquipos extends Fragment implements Vi
     @Override
     public void onSaveInstanceState(Bundle outState){
         super.onSaveInstanceState(outState);
-        // Copies the current selection into the step object before it is parceled, so a restored
-        // fragment preselects the same checkboxes.
-        setEquipos(_listaEquipos);
+        // Creates the step object if needed, so the saved parcel is not null. Checkbox changes
+        // already copy the selection into it.
+        if (_adStepOtrosEstudiosBolsaTrabajo == null) setEquipos(_listaEquipos);
         outState.putSerializable("ADCatalogosBolsaTrabajoManager",ADCatalogosBolsaTrabajoManager.get_mapCatalogos());
         outState.putParcelable("ADStepOtrosEstudiosBolsaTrabajo",_adStepOtrosEstudiosBolsaTrabajo);
     }
@@ -149,7 +149,7 @@ public class ADFragmentEstudiosHabilidadesEquipos extends Fragment implements Vi
             @Override
             public void onColeccionSuccess(ADColeccionStep coleccionStep) {
                 if (coleccionStep != null){
-                    if (coleccionStep.get_listaStep() != null){
+                    if (coleccionStep.get_listaStep() != null && !coleccionStep.get_listaStep().isEmpty()){
                         // Only the first element is read, and it must be an
                         // ADStepOtrosEstudiosBolsaTrabajo for step 9.
                         Object objeto = coleccionStep.get_listaStep().get(0);
@@ -162,15 +162,20 @@ public class ADFragmentEstudiosHabilidadesEquipos extends Fragment implements Vi
                         if (datos.get_solPaquetes() != null){
                             setPaquetes(datos.get_solPaquetes());
                         }
-                        // The catalog must load after the fields are set, because its success
-                        // callback reads get_solEquipos to preselect checkboxes.
-                        obtenerCatalogoEquipos();
                         if (_textProgress != null){
                             _textProgress.setText(ADMainActivityTableta.get_progress() +"%");
                         }
                     }
                     Log.e("StepManager", "---------coleccionSuccess----->> TipoStep = " + coleccionStep.get_tipoStepBolsaTrabajo());
                 }
+                // Without a stored step both selections start empty, as after a failed read.
+                if (_adStepOtrosEstudiosBolsaTrabajo == null){
+                    setEquipos("");
+                    setPaquetes("");
+                }
+                // The catalog must load after the fields are set, because its success
+                // callback reads get_solEquipos to preselect checkboxes.
+                obtenerCatalogoEquipos();
             }
 
             @Override
@@ -194,16 +199,17 @@ public class ADFragmentEstudiosHabilidadesEquipos extends Fragment implements Vi
                 if (coleccionCatalogo != null){
                     // Example: "3,5" becomes ["3","5"]. The result is wrapped in an ArrayList
                     // because Arrays.asList is fixed-size and the adapter takes an ArrayList.
-                    _listaEquipos = _adStepOtrosEstudiosBolsaTrabajo.get_solEquipos();
+                    _listaEquipos = _adStepOtrosEstudiosBolsaTrabajo != null && _adStepOtrosEstudiosBolsaTrabajo.get_solEquipos() != null
+                            ? _adStepOtrosEstudiosBolsaTrabajo.get_solEquipos() : "";
                     List<String> listaEquipos = new ArrayList<>(Arrays.asList(_listaEquipos.split(",")));
                     _adAdapterEquipos = new ADAdapterEquipos();
                     _adAdapterEquipos.setListaCheckBoxes((ArrayList) listaEquipos);
                     _adAdapterEquipos.setListener(_listenerADCheckBoxEquiposPaquetes);
                     _adAdapterEquipos.setLista(coleccionCatalogo.get_listaCatalogo());
                     _listViewEquipos.setAdapter(_adAdapterEquipos);
-                    setAnimationReproduction(false);
                     Log.e("CatalogoManager","---------coleccionSuccess----->> Tipo catalogo" + coleccionCatalogo.get_tipoCatalogoBolsaTrabajo());
                 }
+                setAnimationReproduction(false);
             }
 
             @Override
