@@ -215,6 +215,7 @@ public class ADFragmentResultadoBusqueda extends Fragment implements View.OnClic
             @Override
             public void onColeccionSuccess(ADColeccionStep coleccionStep)
             {
+                setAnimationReproduction(false);
                 if(coleccionStep!=null)
                 {
                     if(coleccionStep.get_listaStep()!=null)
