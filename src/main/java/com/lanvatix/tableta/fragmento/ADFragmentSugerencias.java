@@ -165,6 +165,7 @@ public class ADFragmentSugerencias extends Fragment
             @Override
             public void onColeccionSuccess(ADColeccionStep coleccionStep)
             {
+                setAnimationReproduction(false);
                 if(coleccionStep!=null)
                 {
                     if(coleccionStep.get_listaStep()!=null)
