@@ -111,6 +111,7 @@ public class ADFragmentVacanteDetalle extends Fragment implements View.OnClickLi
 				
 				@Override
 				public void onColeccionSuccess(ADColeccionStep coleccionStep) {
+					setAnimationReproduction(false);
 					if (coleccionStep != null){
 						if (coleccionStep.get_listaStep() != null) {
 							Object adStepBolsaTrabajo = coleccionStep.get_listaStep().get(0);
