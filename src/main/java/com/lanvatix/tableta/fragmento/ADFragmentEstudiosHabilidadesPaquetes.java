@@ -167,9 +167,9 @@ public class ADFragmentEstudiosHabilidadesPaquetes extends Fragment implements V
                     _adAdapterEquipos.setLista(coleccionCatalogo.get_listaCatalogo());
                     _adAdapterEquipos.setListener(_listenerADCheckBoxEquiposPaquetes);
                     _listViewPaquetes.setAdapter(_adAdapterEquipos);
-                    setAnimationReproduction(false);
                     Log.e("CatalogoManager","---------coleccionSuccess----->> Tipo catalogo" + coleccionCatalogo.get_tipoCatalogoBolsaTrabajo());
                 }
+                setAnimationReproduction(false);
             }
 
             @Override
