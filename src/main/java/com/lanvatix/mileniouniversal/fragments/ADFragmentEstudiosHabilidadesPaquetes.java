@@ -133,10 +133,10 @@ public class ADFragmentEstudiosHabilidadesPaquetes extends ADFragment implements
                     _adAdapterEquipos.setLista(coleccionCatalogo.get_listaCatalogo());
                     _adAdapterEquipos.setListener(_listenerADCheckBoxEquiposPaquetes);
                     _listViewPaquetes.setAdapter(_adAdapterEquipos);
-                    setAnimationReproduction(false);
 
                     Log.e("CatalogoManager", "---------coleccionSuccess----->> Tipo catalogo" + coleccionCatalogo.get_tipoCatalogoBolsaTrabajo());
                 }
+                setAnimationReproduction(false);
             }
 
             @Override
