@@ -360,9 +360,7 @@ public class ADFragmentDomicilio extends ADFragment implements View.OnFocusChang
 
             @Override
             public void onColeccionFail() {
-                if (identificador.equals("12")){
-                    setAnimationReproduction(false);
-                }
+                setAnimationReproduction(false);
                 Log.e("CatalogoManager", "---------coleccionFail----->> ");
             }
         }, hashMap, identificadorCatalogo);
