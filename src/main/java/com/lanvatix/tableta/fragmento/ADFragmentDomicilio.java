@@ -457,9 +457,7 @@ public class ADFragmentDomicilio extends Fragment implements
 					@Override
 					public void onColeccionFail() {
 
-						if (identificador2.equals("12")) {
-							setAnimationReproduction(false);
-						}
+						setAnimationReproduction(false);
 
 						Log.e("CatalogoManager", "---------coleccionFail----->> ");
 					}
