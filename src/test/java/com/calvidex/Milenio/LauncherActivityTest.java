@@ -17,6 +17,8 @@ import android.widget.ImageView;
 
 import com.lanvatix.mileniomovil.ADMainActivity;
 import com.lanvatix.mileniomovil.fragments.Pantallas;
+import com.lanvatix.mileniomovil.preferences.ADPreferencesMilenio;
+import com.lanvatix.mileniomovil.preferences.ADTipoVisualizacion;
 import com.lanvatix.tableta.ADMainActivityTableta;
 import com.lanvatix.tableta.fragmento.PantallaTableta;
 
@@ -52,6 +54,18 @@ public class LauncherActivityTest {
         Pantallas.abrir((ADMainActivity) principal, "titularesLaaficion");
         assertTrue(logo.isShown());
         comprobarLogo(logo);
+    }
+
+    /**
+     * A reader whose stored view mode is the classic or the smart one (kept from an earlier
+     * version) gets past the launcher to the front page on a phone, as with the default mode.
+     */
+    @Test
+    public void aPhoneStartWithTheClassicViewStoredShowsTheFrontPageHeadlines() throws Exception {
+        ADPreferencesMilenio.setTipoVisualizacion(RuntimeEnvironment.getApplication(), ADTipoVisualizacion.ModoClasico, true);
+        Activity principal = StartApp.iniciar();
+        assertEquals(ADMainActivity.class, principal.getClass());
+        comprobarPortada(principal, "menu_telefono.json");
     }
 
     private static void comprobarLogo(ImageView logo) {
