@@ -1,6 +1,7 @@
 package com.lanvatix.admodelostpls.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -120,6 +121,33 @@ public class ADFragmentTPLColeccionTest {
                 && StartApp.textos(actual().getView(), R.id.noticiacompleta_titulo).contains(titulo)));
         ImageView aviso = (ImageView) actual().getView().findViewById(R.id.imgDisclaimer);
         assertTrue("the story's notice, a button with its word", aviso.isShown() && StartApp.esBoton(aviso) && StartApp.conPalabra(aviso.getDrawable()));
+    }
+
+    /**
+     * The financial row's arrows follow its two pages: › turns to the last page, where only ‹
+     * shows; ‹ turns back to the first page, where only › shows.
+     */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void theFinancialRowsArrowsFollowItsPagesThereAndBack() throws Exception {
+        principal = (FragmentActivity) StartApp.iniciar();
+        Fragment portada = actual();
+        Pantallas.tocarEnMenu(principal, "SECCIONES", "NEGOCIOS");
+        assertTrue("touching NEGOCIOS opened no other screen", StartApp.esperarHasta(() -> actual() != null && actual() != portada && actual().isResumed()));
+        View seccion = actual().getView();
+        ViewPager pager = Pantallas.tocarFlechaFinanciera(seccion);
+        assertEquals(1, pager.getCurrentItem());
+        View fila = StartApp.buscar(seccion, v -> v.getId() == R.id.cont_6_financial_sm_pager && v.isShown());
+        assertTrue("on the last page the ‹ shows", fila.findViewById(R.id.flecha_izq).isShown());
+        assertFalse("on the last page the › shows", fila.findViewById(R.id.flecha_der).isShown());
+        StartApp.tocar(fila.findViewById(R.id.cont_izq));
+        // the turn runs a step each drawn frame, and a host with the real text measures draws none: stepped as frames do
+        assertTrue("‹ did not turn back to the first page", StartApp.esperarHasta(() -> {
+            pager.computeScroll();
+            return pager.getCurrentItem() == 0 && pager.getScrollX() == 0;
+        }));
+        assertTrue("back on the first page the › shows", fila.findViewById(R.id.flecha_der).isShown());
+        assertFalse("back on the first page the ‹ shows", fila.findViewById(R.id.flecha_izq).isShown());
     }
 
     @Test
