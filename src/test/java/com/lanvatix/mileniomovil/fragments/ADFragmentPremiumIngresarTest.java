@@ -132,6 +132,38 @@ public class ADFragmentPremiumIngresarTest {
         assertTrue(StartApp.esperarHasta(() -> actual() instanceof ADFragmentPremiumFavoritos));
     }
 
+    @Test
+    public void afterTheRegisterFormIsLeftByBackTheMenuOpensTheScreenUnderneathAgain() throws Exception {
+        Pantallas.tocarEnMenu(principal, "MONEROS");
+        assertTrue(StartApp.esperarHasta(() -> actual() != null && "milenioMoneros".equals(actual().getTag())));
+        Pantallas.tocarEnMenu(principal, "TRIBUNA");
+        assertTrue(StartApp.esperarHasta(() -> actual() != null && "milenioTribuna".equals(actual().getTag())));
+        Pantallas.tocarEnMenu(principal);
+        tocarEnMenuAbierto("Registrarse", -120);
+        assertTrue(StartApp.esperarHasta(() -> actual() instanceof ADFragmentPremiumRegistrar));
+        principal.onBackPressed();
+        assertTrue(StartApp.esperarHasta(() -> "milenioTribuna".equals(actual().getTag())));
+        Pantallas.tocarEnMenu(principal);
+        tocarEnMenuAbierto("MONEROS", 120);
+        assertTrue("Moneros from the menu after Back left the register form",
+                StartApp.esperarHasta(() -> "milenioMoneros".equals(actual().getTag())));
+    }
+
+    /** Scrolls the open side menu by that many px a round until a shown view reads that text, and touches it. */
+    private void tocarEnMenuAbierto(String texto, int paso) throws Exception {
+        View menu = principal.findViewById(R.id.menu_frame_left);
+        View[] vista = new View[1];
+        assertTrue("no " + texto + " in the side menu", StartApp.esperarHasta(() -> {
+            vista[0] = StartApp.buscar(menu, v -> v instanceof TextView && v.isShown() && texto.equals(((TextView) v).getText().toString()));
+            if (vista[0] == null) {
+                Pantallas.lista(menu).scrollListBy(paso);
+            }
+            return vista[0] != null;
+        }));
+        StartApp.desplazarHasta(vista[0]);
+        StartApp.tocar(vista[0]);
+    }
+
     /** Taps the side menu's row of that entry, as a finger on the list does. */
     private static void pulsarFila(ExpandableListView lista, String identificador) throws Exception {
         StartApp.esperarHasta(() -> fila(lista, identificador) != null);
