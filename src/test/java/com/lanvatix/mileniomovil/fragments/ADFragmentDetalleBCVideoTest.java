@@ -47,6 +47,23 @@ public class ADFragmentDetalleBCVideoTest {
         reproduce(detalle, PantallaTableta.registro("articulos.json", (String) ids.get(1)));
     }
 
+    @Test
+    public void aVideoLeftForAnotherScreenPlaysAgainAfterBack() throws Exception {
+        Map<?, ?> lista = PantallaTableta.registro("endemanda.json", "5100001");
+        Fragment programa = tocarFila(menu("milenioTVEnDemanda"), 0);
+        ListView videos = (ListView) programa.getView().findViewById(R.id.listaNoticias);
+        Fragment detalle = tocarFila(programa, videos.getHeaderViewsCount() + 1);
+        assertTrue(detalle instanceof ADFragmentDetalleBCVideo);
+        Map<?, ?> articulo = PantallaTableta.registro("articulos.json", (String) ((List<?>) lista.get("videos")).get(1));
+        reproduce(detalle, articulo);
+        // another screen from the side menu, then Back: the same screen comes back with a new view
+        Fragment acerca = Pantallas.abrir(principal, "milenioAcercaDe");
+        assertTrue(acerca instanceof ADFragmentAcercade);
+        principal.onBackPressed();
+        assertTrue(StartApp.esperarHasta(() -> actual() == detalle && detalle.isResumed() && detalle.getView() != null));
+        reproduce(detalle, articulo);
+    }
+
     // ------------------------------------------------------------------------------------------
 
     /** Taps the preview and waits until the player holds the video the Media API answered. */
