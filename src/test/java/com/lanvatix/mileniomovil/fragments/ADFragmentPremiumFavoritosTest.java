@@ -71,6 +71,19 @@ public class ADFragmentPremiumFavoritosTest {
         assertTrue(StartApp.esperarHasta(() -> !principal.findViewById(R.id.btnFavorito).isShown()));
     }
 
+    @Test
+    public void signedOutTheFavouritesEditButtonLeavesTheScreenAsItIs() throws Exception {
+        // signed out, the favourites cannot load: the screen says so and its Editar stays
+        principal.onMenuItemSelected(StartApp.itemMenu("premiumFavoritos"));
+        assertTrue(StartApp.esperarHasta(() -> actual() instanceof ADFragmentPremiumFavoritos && actual().getView() != null
+                && "Ha ocurrido un error, favor de intentarlo mas tarde.".equals(ShadowToast.getTextOfLatestToast())));
+        TextView editar = (TextView) actual().getView().findViewById(R.id.btnEditar);
+        String antes = editar.getText().toString();
+        StartApp.tocar(editar);
+        assertEquals(antes, editar.getText().toString());
+        assertTrue(actual() instanceof ADFragmentPremiumFavoritos);
+    }
+
     private void tocar(int boton, String aviso) throws Exception {
         StartApp.tocar(principal.findViewById(boton));
         assertTrue(ShadowToast.getTextOfLatestToast(),
