@@ -15,6 +15,7 @@ import com.lanvatix.mileniomovil.fragments.Pantallas;
 import com.lanvatix.mileniomovil.ADMainActivity;
 import com.lanvatix.mileniomovil.iMenu.ADMainMenuItem;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
@@ -81,6 +82,21 @@ public class ADMediaPlayerServiceTest {
         assertFalse(ADMediaPlayerService.reproduciendo(uno));
         assertEquals(((Map<?, ?>) estaciones.get(1)).get("titulo"),
                 shadowOf(shadowOf(servicio.get()).getLastForegroundNotification()).getContentText().toString());
+        servicio.destroy();
+    }
+
+    @Test
+    public void aStationWhoseStreamCannotBeReachedLeavesTheRadioOff() throws Exception {
+        Map<?, ?> estacion = (Map<?, ?>) ((List<?>) Pantallas.datos("radio.json")).get(0);
+        String stream = (String) estacion.get("streaming");
+        ShadowMediaPlayer.addException(DataSource.toDataSource(stream), new IOException("unreachable"));
+
+        ADMainActivity principal = (ADMainActivity) StartApp.iniciar();
+        ADMainMenuItem radio = (ADMainMenuItem) StartApp.itemMenu("milenioRadio");
+        ADMainMenuItem primera = radio.items().getFirst();
+        principal.onMenuItemSelected(primera);
+        ServiceController<ADMediaPlayerService> servicio = correr(null);
+        assertFalse(ADMediaPlayerService.reproduciendo(stream));
         servicio.destroy();
     }
 
