@@ -348,6 +348,30 @@ public class ADBolsaTrabajoTest {
     }
 
     @Test
+    public void deletingAgainWithNothingTickedAsksForASelection() throws Exception {
+        Fragment f = abrirMenu("milenioBolsaTrabajoNotificaciones");
+        final ListView notificaciones = lista(f, R.id.lista_notificaciones);
+        final android.widget.ListAdapter antes = notificaciones.getAdapter();
+        Pantallas.marcar(notificaciones, "Bienvenido a la bolsa de trabajo");
+        View eliminar = f.getView().findViewById(R.id.imageEliminar);
+        StartApp.tocar(eliminar);
+        esperarHasta(() -> notificaciones.getAdapter() != antes);
+        assertEquals("[Nuevas vacantes en tu área, Actualiza tus datos]", titulos(notificaciones).toString());
+
+        // Nothing is ticked now: the trash icon asks for a selection and deletes nothing.
+        final android.widget.ListAdapter despues = notificaciones.getAdapter();
+        StartApp.tocar(eliminar);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.AlertDialog alerta = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue("no selection alert", alerta != null && alerta.isShowing());
+        assertEquals(actividad.getString(R.string.bolsadetrabajo_error_eliminarnotificacion),
+                shadowOf(alerta).getMessage().toString());
+        StartApp.esperarDurante(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(notificaciones.getAdapter() == despues);
+    }
+
+    @Test
     public void aNotificationOpensWithItsMessageAndIsDeletedFromItsDetail() throws Exception {
         Fragment f = abrirMenu("milenioBolsaTrabajoNotificaciones");
         ListView notificaciones = lista(f, R.id.lista_notificaciones);
