@@ -639,6 +639,31 @@ public class ADBolsaTrabajoTest {
     }
 
     @Test
+    public void aPhotoTakenWithTheCameraIsUploadedAndShown() throws Exception {
+        Fragment datos = abrirCurriculum(R.id.txtDatosPersonales, "Datos Personales");
+        cargado(datos);
+        assertFalse(datos.getView().findViewById(R.id.imageViewFoto).isShown());
+        tocar(datos, R.id.btnSubirFotografia);
+        android.app.AlertDialog menu = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(menu).clickOnItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.content.Intent camara = shadowOf(actividad).getNextStartedActivity();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camara.getAction());
+
+        // A capture started without an output location returns its picture in the "data" extra.
+        android.graphics.Bitmap foto = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+        foto.eraseColor(android.graphics.Color.RED);
+        shadowOf(actividad).receiveResult(camara, android.app.Activity.RESULT_OK,
+                new android.content.Intent().putExtra("data", foto));
+        final View boton = datos.getView().findViewById(R.id.btnSubirFotografia);
+        esperarHasta(() -> boton.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, datos.getView().findViewById(R.id.imageViewFoto).getVisibility());
+        assertEquals(actividad.getString(R.string.bolsadetrabajo_toast_fotografiasubidaexito),
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        cargado(datos);
+    }
+
+    @Test
     public void withoutASessionTheJobBoardGroupIsHiddenAndItsClickConsumed() throws Exception {
         ADGigyaConexion.logout();
         ADMenuLateralFragment menu = (ADMenuLateralFragment)
