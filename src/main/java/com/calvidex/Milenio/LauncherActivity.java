@@ -65,6 +65,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedList;
+import java.util.TimeZone;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -193,7 +194,7 @@ public class LauncherActivity extends Activity implements ADListenerTimer, ADLis
 			            int numDays = (int) ((_intContentId - (nMed * _stMaxContentTypes * _stMaxContentsPerDayPerMedAndType ))/ (_stMaxContentTypes * _stMaxContentsPerDayPerMedAndType* 3));
 		            	
 		            	long contentDates = ((stEpoch / 1000) + (numDays * (60 * 60 * 24))) * 1000;
-		            	Calendar c = Calendar.getInstance();
+		            	Calendar c = Calendar.getInstance(TimeZone.getTimeZone("GMT-06:00"));
 		            	c.setTimeInMillis(contentDates);
 		            	// The story's day is the one after: added on the calendar, so month and year roll.
 		            	c.add(Calendar.DAY_OF_MONTH, 1);
@@ -998,7 +999,10 @@ public class LauncherActivity extends Activity implements ADListenerTimer, ADLis
 
 
     @Override
-    public void menuContextError() {}
+    public void menuContextError() {
+        _listoColeccion = true;
+        lanzarActividadTableta();
+    }
 
 
     @Override
