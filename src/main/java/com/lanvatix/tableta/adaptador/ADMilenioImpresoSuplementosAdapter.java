@@ -160,6 +160,7 @@ public class ADMilenioImpresoSuplementosAdapter extends BaseAdapter {
                 final String urlPortadaFinal = thumbnail;
                 final Button mBoton = boton;
                 final ProgressBar mPbar = pBar;
+                final String mFecha = fecha;
                 ADGigyaConexion.permisoImpresoDigital(_contexto, ADCatalogosMilenio.macAddress(_contexto), ADCatalogosMilenio.nombre(), new OnADPremiumSuscripcionDigital() {
                     @Override
                     public void suscripcionDigitalSucces(JSONObject json) {
@@ -207,11 +208,10 @@ public class ADMilenioImpresoSuplementosAdapter extends BaseAdapter {
                                         ADGigyaConexion.obtenerUID(new ADGigyaConexion.OnLoginUserInfo() {
                                             @Override
                                             public void infoUser(String UID, String signatureTimestamp, String UIDSignature, String urlThumb, String birthYear) {
-                                                // The date comes from the button's tag as it stands
-                                                // when the callback runs, which can differ from the
-                                                // clicked item if the row was recycled.
-                                                ADMilenioImpresoDownloaderManager.nuevaDescargaSuplemento(mNombre, mUrl, mBoton, mPbar, _identificador, ((ADMilenioImpresoItem) mBoton.getTag()).fechaCompleta(), UID, signatureTimestamp, UIDSignature, _contexto, _edition);
-                                                ADMilenioImpresoDownloaderManager.nuevaDescargaImagenes(mNombre, urlPortadaFinal, "", mBoton, mPbar, _identificador, ((ADMilenioImpresoItem) mBoton.getTag()).fechaCompleta(), UID, signatureTimestamp, UIDSignature, _contexto, _edition);
+                                                // The date is the clicked item's, even if the row was
+                                                // recycled while the requests were pending.
+                                                ADMilenioImpresoDownloaderManager.nuevaDescargaSuplemento(mNombre, mUrl, mBoton, mPbar, _identificador, mFecha, UID, signatureTimestamp, UIDSignature, _contexto, _edition);
+                                                ADMilenioImpresoDownloaderManager.nuevaDescargaImagenes(mNombre, urlPortadaFinal, "", mBoton, mPbar, _identificador, mFecha, UID, signatureTimestamp, UIDSignature, _contexto, _edition);
                                             }
                                         });
                                     }
