@@ -264,6 +264,17 @@ public class ADMultimediaPagerAdapterVideosTableta extends ADMultimediaPagerAdap
 		
 	}
 	
+	@Override
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		super.destroyItem(container, position, object);
+		int i = _vistas.indexOf(((View) object).findViewById(R.id.bc_video_view));
+		if (i >= 0) {
+			_vistas.remove(i);
+			_previews.remove(i);
+			_plays.remove(i);
+		}
+	}
+
 	/**
 	 * pos is not used. Every video is stopped and hidden, and its preview and play icon are shown
 	 * again.
