@@ -36,6 +36,10 @@ public class ADFragmentMiMilenioTest {
     @Before
     public void procesoNuevo() throws Exception {
         Pantallas.procesoNuevo();
+        // the choices' rows keep their ticks in memory; a new process starts without them, as its stored choices do
+        java.lang.reflect.Field filas = com.lanvatix.mileniomovil.admodelos.ADCatalogosMilenio.class.getDeclaredField("_mapaPersonaliza");
+        filas.setAccessible(true);
+        filas.set(null, null);
     }
 
     @After
@@ -107,6 +111,51 @@ public class ADFragmentMiMilenioTest {
         assertTrue(!Pantallas.filas(portada).contains("Aprueba el Congreso la reforma al sistema de pensiones"));
         assertEquals("titularesMonterrey", ADPreferencesMilenio.getPortada(principal));
         assertTrue(Pantallas.textos(portada).contains("Monterrey"));
+    }
+
+    @Test
+    public void aSectionUncheckedInMiMilenioLeavesTheFrontPageOnTheNextRefresh() throws Exception {
+        ADMenuManagerContent.MODO_CLASICO = true;
+        final ADMainActivity principal = (ADMainActivity) StartApp.iniciar();
+        final Fragment portada = Pantallas.actual(principal);
+        final String ultimaPortada = "El agua que no llega: colonias que viven de la pipa";
+        for (boolean marcar : new boolean[] {true, false}) {
+            Fragment miMilenio = Pantallas.tocar(principal, "Personalizar mi portada");
+            final ListView secciones = Pantallas.lista(miMilenio.getView());
+            assertTrue(StartApp.esperarHasta(() -> Pantallas.textos(miMilenio).contains("Cultura") && !secciones.isLayoutRequested()));
+            tocarCaja(secciones, "Cultura");
+            assertEquals(marcar, caja(secciones, "Cultura").isChecked());
+            principal.onBackPressed();
+            assertTrue(StartApp.esperarHasta(() -> Pantallas.actual(principal) == portada && portada.isResumed()));
+            ((ADFragmentColeccionRefreshable) portada).onRefresh(null);
+            if (marcar) {
+                assertTrue(StartApp.esperarHasta(() -> Pantallas.filas(portada).lastIndexOf("Cultura") > Pantallas.filas(portada).indexOf(ultimaPortada)));
+            } else {
+                StartApp.esperarDurante(3000);
+            }
+        }
+        List<String> filas = Pantallas.filas(portada);
+        assertTrue(filas.toString(), filas.indexOf(ultimaPortada) >= 0);
+        assertTrue("the unchecked section is still on the front page: " + filas,
+                filas.lastIndexOf("Cultura") < filas.indexOf(ultimaPortada));
+        assertEquals("Personalizar mi portada", filas.get(filas.size() - 1));
+    }
+
+    /** Touches, as a finger does, the box of the Mi Milenio row that reads that text, once the list brings it into sight. */
+    private static void tocarCaja(ListView lista, String texto) throws InterruptedException {
+        StartApp.desplazarHasta(caja(lista, texto));
+        StartApp.esperarHasta(() -> !lista.isLayoutRequested());
+        StartApp.tocar(caja(lista, texto));
+    }
+
+    /** The box of the Mi Milenio row that reads that text. */
+    private static CheckBox caja(ListView lista, String texto) {
+        for (int i = 0; i < lista.getChildCount(); i++) {
+            if (((TextView) lista.getChildAt(i).findViewById(R.id.personaliza_texto)).getText().toString().equals(texto)) {
+                return (CheckBox) lista.getChildAt(i).findViewById(R.id.personaliza_item);
+            }
+        }
+        throw new AssertionError("no row " + texto);
     }
 
     /** The dialog's row for that edition. */
