@@ -257,12 +257,15 @@ public class ADFragmentTPLDetalleADNoticiaMilenio extends ADFragmentTPLDetalle
             ADJavaScriptInterface javaScriptInterface = new ADJavaScriptInterface(new OnADWebViewChange() {
                 @Override
                 public void webViewChange(final int height) {
-                    ADFragmentTPLDetalleADNoticiaMilenio.this.getActivity().runOnUiThread(new Runnable() {
+                    final Activity act = getActivity();
+                    if(act == null)
+                        return;
+                    act.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                                     LinearLayout.LayoutParams.MATCH_PARENT,
-                                    (int) (height * getResources().getDisplayMetrics().density));
+                                    (int) (height * act.getResources().getDisplayMetrics().density));
                             _webView.setLayoutParams(layoutParams);
                         }
                     });

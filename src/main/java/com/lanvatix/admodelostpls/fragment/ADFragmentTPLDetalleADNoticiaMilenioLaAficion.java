@@ -247,11 +247,14 @@ public class ADFragmentTPLDetalleADNoticiaMilenioLaAficion extends ADFragmentTPL
             @Override
             public void webViewChange(final int height)
             {
-                getActivity().runOnUiThread(new Runnable()
+                final Activity act = getActivity();
+                if(act == null)
+                    return;
+                act.runOnUiThread(new Runnable()
                 {
                     @Override
                     public void run() {
-                        LinearLayout.LayoutParams parametros = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)(height * getResources().getDisplayMetrics().density));
+                        LinearLayout.LayoutParams parametros = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)(height * act.getResources().getDisplayMetrics().density));
                         _webView.setLayoutParams(parametros);
                     }
                 });

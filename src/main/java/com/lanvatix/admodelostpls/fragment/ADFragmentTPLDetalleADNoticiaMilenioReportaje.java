@@ -278,10 +278,13 @@ public class ADFragmentTPLDetalleADNoticiaMilenioReportaje extends ADFragmentTPL
 
 				@Override
 				public void webViewChange(final int height) {
-					getActivity().runOnUiThread(new Runnable() {							
+					final Activity act = getActivity();
+					if(act == null)
+						return;
+					act.runOnUiThread(new Runnable() {							
 						@Override
 						public void run() {								
-							LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (height * getResources().getDisplayMetrics().density));
+							LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (height * act.getResources().getDisplayMetrics().density));
 							_webView.setLayoutParams(layoutParams);
 						}
 					});

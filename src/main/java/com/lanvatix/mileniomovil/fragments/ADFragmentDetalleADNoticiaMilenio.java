@@ -204,10 +204,13 @@ public class ADFragmentDetalleADNoticiaMilenio extends ADFragmentDetalle impleme
 			ADJavaScriptInterface javaScriptInterface = new ADJavaScriptInterface(new OnADWebViewChange() {
 				@Override
 				public void webViewChange(final int height) {
-					ADFragmentDetalleADNoticiaMilenio.this.getActivity().runOnUiThread(new Runnable() {
+					final Activity act = getActivity();
+					if(act == null)
+						return;
+					act.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							float density = ADFragmentDetalleADNoticiaMilenio.this.getResources().getDisplayMetrics().density;
+							float density = act.getResources().getDisplayMetrics().density;
 							LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 									LinearLayout.LayoutParams.MATCH_PARENT, (int) (height * density));
 							ADFragmentDetalleADNoticiaMilenio.this._webView.setLayoutParams(layoutParams);

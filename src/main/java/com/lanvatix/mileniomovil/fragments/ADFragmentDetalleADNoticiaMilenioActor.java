@@ -264,12 +264,15 @@ public class ADFragmentDetalleADNoticiaMilenioActor extends ADFragmentDetalle im
                 public void webViewChange(final int height) {
                     // The height callback may arrive off the UI thread, and layout params must be
                     // changed on the UI thread.
-                    getActivity().runOnUiThread(new Runnable() {
+                    final Activity act = getActivity();
+                    if(act == null)
+                        return;
+                    act.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // The height is multiplied by the full density before the cast to
                             // int, so at a density of 2.75 a reported height of 300 gives 825 px.
-                            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) ((height) * getResources().getDisplayMetrics().density));
+                            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) ((height) * act.getResources().getDisplayMetrics().density));
                             _webView.setLayoutParams(layoutParams);
                         }
                     });

@@ -245,13 +245,16 @@ public class ADFragmentDetalleADNoticiaMilenioFirmasLaAficion extends ADFragment
                 final int js_val = width;
                 // The call can arrive off the UI thread, so the layout change is posted to the UI
                 // thread.
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity act = getActivity();
+                if(act == null)
+                    return;
+                act.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         /***********************************************************/
                         // dp = pixel * escala
                         /***********************************************************/
-                        float escala = getResources().getDisplayMetrics().density;
+                        float escala = act.getResources().getDisplayMetrics().density;
                         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                                 LinearLayout.LayoutParams.MATCH_PARENT,
                                 (int) (js_val * escala));
