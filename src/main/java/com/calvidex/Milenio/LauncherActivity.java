@@ -65,6 +65,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedList;
+import java.util.TimeZone;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -193,7 +194,7 @@ public class LauncherActivity extends Activity implements ADListenerTimer, ADLis
 			            int numDays = (int) ((_intContentId - (nMed * _stMaxContentTypes * _stMaxContentsPerDayPerMedAndType ))/ (_stMaxContentTypes * _stMaxContentsPerDayPerMedAndType* 3));
 		            	
 		            	long contentDates = ((stEpoch / 1000) + (numDays * (60 * 60 * 24))) * 1000;
-		            	Calendar c = Calendar.getInstance();
+		            	Calendar c = Calendar.getInstance(TimeZone.getTimeZone("GMT-06:00"));
 		            	c.setTimeInMillis(contentDates);
 		            	// The story's day is the one after: added on the calendar, so month and year roll.
 		            	c.add(Calendar.DAY_OF_MONTH, 1);
@@ -284,8 +285,8 @@ public class LauncherActivity extends Activity implements ADListenerTimer, ADLis
 					        objetoTemporal = respuesta.optJSONObject("LaunchScreenLand");
 					        objetoTemporalPat = respuesta.optJSONObject("PatrocinioLand");
 
-					        _pubPatLans = objetoTemporal.optString("codigo", "");
-					        _pubFullLans = objetoTemporalPat.optString("codigo", "");
+					        _pubFullLans = objetoTemporal.optString("codigo", "");
+					        _pubPatLans = objetoTemporalPat.optString("codigo", "");
 					    }
 					    
 					    // Validación del bloqueo de la aplicación
@@ -385,7 +386,6 @@ public class LauncherActivity extends Activity implements ADListenerTimer, ADLis
 				    {
 					case ModoClasico:                            
 					case ModoInteligente:
-					break;
 					
 					default:
 					    {
@@ -894,7 +894,10 @@ public class LauncherActivity extends Activity implements ADListenerTimer, ADLis
 
 
 	@Override
-	public void coleccionError() {}		
+	public void coleccionError() {
+		_listoColeccion = true;
+		lanzarActividad();
+	}
 	
 	private void descargaAlterna()
 	{
@@ -910,7 +913,11 @@ public class LauncherActivity extends Activity implements ADListenerTimer, ADLis
 		com.lanvatix.mileniomovil.iMenu.ADMenuManagerContent.obtenerMenuContenido(mContext, mPortada, new com.lanvatix.mileniomovil.iMenu.ADMenuManagerContent.ADListenerMenuContent() {
 			
 			@Override
-			public void menuContextError() {}
+			public void menuContextError() {
+			    _listoColeccion = true;
+			    _listoSeccionesEdicionesYradio = true;
+			    lanzarActividad();
+			}
 			
 			@Override
 			public void menuContentSucces(LinkedList<ADMainMenuItem> items) {}
@@ -992,7 +999,10 @@ public class LauncherActivity extends Activity implements ADListenerTimer, ADLis
 
 
     @Override
-    public void menuContextError() {}
+    public void menuContextError() {
+        _listoColeccion = true;
+        lanzarActividadTableta();
+    }
 
 
     @Override
@@ -1013,7 +1023,11 @@ public class LauncherActivity extends Activity implements ADListenerTimer, ADLis
                     }
                     
                     @Override
-                    public void coleccionError() {}
+                    public void coleccionError() 
+                    {
+                        _listoColeccion = true;
+                        lanzarActividadTableta();
+                    }
                 });
                 
                 if(((ADMainMenuParentItem)item).get_contextual() != null)

@@ -187,6 +187,7 @@ public class ADFragmentDetalleADNoticiaMilenio extends ADFragmentDetalle impleme
 				InputStream inputStream = res.openRawResource(R.raw.noticia);
 				byte[] b = new byte[inputStream.available()];
 				inputStream.read(b);
+				inputStream.close();
 				html = new String(b);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -203,12 +204,15 @@ public class ADFragmentDetalleADNoticiaMilenio extends ADFragmentDetalle impleme
 			ADJavaScriptInterface javaScriptInterface = new ADJavaScriptInterface(new OnADWebViewChange() {
 				@Override
 				public void webViewChange(final int height) {
-					ADFragmentDetalleADNoticiaMilenio.this.getActivity().runOnUiThread(new Runnable() {
+					final Activity act = getActivity();
+					if(act == null)
+						return;
+					act.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							float density = ADFragmentDetalleADNoticiaMilenio.this.getResources().getDisplayMetrics().density;
+							float density = act.getResources().getDisplayMetrics().density;
 							LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-									LinearLayout.LayoutParams.MATCH_PARENT, height * (int) density);
+									LinearLayout.LayoutParams.MATCH_PARENT, (int) (height * density));
 							ADFragmentDetalleADNoticiaMilenio.this._webView.setLayoutParams(layoutParams);
 						}
 					});

@@ -348,6 +348,30 @@ public class ADBolsaTrabajoTest {
     }
 
     @Test
+    public void deletingAgainWithNothingTickedAsksForASelection() throws Exception {
+        Fragment f = abrirMenu("milenioBolsaTrabajoNotificaciones");
+        final ListView notificaciones = lista(f, R.id.lista_notificaciones);
+        final android.widget.ListAdapter antes = notificaciones.getAdapter();
+        Pantallas.marcar(notificaciones, "Bienvenido a la bolsa de trabajo");
+        View eliminar = f.getView().findViewById(R.id.imageEliminar);
+        StartApp.tocar(eliminar);
+        esperarHasta(() -> notificaciones.getAdapter() != antes);
+        assertEquals("[Nuevas vacantes en tu área, Actualiza tus datos]", titulos(notificaciones).toString());
+
+        // Nothing is ticked now: the trash icon asks for a selection and deletes nothing.
+        final android.widget.ListAdapter despues = notificaciones.getAdapter();
+        StartApp.tocar(eliminar);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.AlertDialog alerta = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue("no selection alert", alerta != null && alerta.isShowing());
+        assertEquals(actividad.getString(R.string.bolsadetrabajo_error_eliminarnotificacion),
+                shadowOf(alerta).getMessage().toString());
+        StartApp.esperarDurante(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(notificaciones.getAdapter() == despues);
+    }
+
+    @Test
     public void aNotificationOpensWithItsMessageAndIsDeletedFromItsDetail() throws Exception {
         Fragment f = abrirMenu("milenioBolsaTrabajoNotificaciones");
         ListView notificaciones = lista(f, R.id.lista_notificaciones);
@@ -612,6 +636,31 @@ public class ADBolsaTrabajoTest {
         final View imagen = otraVez.getView().findViewById(R.id.imageViewFoto);
         esperarHasta(() -> imagen.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, otraVez.getView().findViewById(R.id.btnSubirFotografia).getVisibility());
+    }
+
+    @Test
+    public void aPhotoTakenWithTheCameraIsUploadedAndShown() throws Exception {
+        Fragment datos = abrirCurriculum(R.id.txtDatosPersonales, "Datos Personales");
+        cargado(datos);
+        assertFalse(datos.getView().findViewById(R.id.imageViewFoto).isShown());
+        tocar(datos, R.id.btnSubirFotografia);
+        android.app.AlertDialog menu = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(menu).clickOnItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.content.Intent camara = shadowOf(actividad).getNextStartedActivity();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camara.getAction());
+
+        // A capture started without an output location returns its picture in the "data" extra.
+        android.graphics.Bitmap foto = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+        foto.eraseColor(android.graphics.Color.RED);
+        shadowOf(actividad).receiveResult(camara, android.app.Activity.RESULT_OK,
+                new android.content.Intent().putExtra("data", foto));
+        final View boton = datos.getView().findViewById(R.id.btnSubirFotografia);
+        esperarHasta(() -> boton.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, datos.getView().findViewById(R.id.imageViewFoto).getVisibility());
+        assertEquals(actividad.getString(R.string.bolsadetrabajo_toast_fotografiasubidaexito),
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        cargado(datos);
     }
 
     @Test
