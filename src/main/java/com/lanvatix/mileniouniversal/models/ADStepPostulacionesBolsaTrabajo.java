@@ -164,7 +164,7 @@ public class ADStepPostulacionesBolsaTrabajo implements Parcelable {
         this.set_areaDescripcion(oServicioObj.optString("area_descripcion",""));
         this.set_area(oServicioObj.optString("area", ""));
         this.set_fecha(oServicioObj.optString("fecha", ""));
-        this.set_status(oServicioObj.optString("fecha", ""));
+        this.set_status(oServicioObj.optString("status", ""));
         this.set_detalle(oServicioObj.optString("detalle", ""));
         this.set_empresa(oServicioObj.optString("empresa",""));
         this.set_telefono(oServicioObj.optString("telefono",""));
