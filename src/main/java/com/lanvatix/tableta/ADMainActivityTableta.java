@@ -461,6 +461,9 @@ public class ADMainActivityTableta extends FragmentActivity implements ADMenuMan
 
 				// A null bundle means a fresh start rather than a recreation.
 				if (savedInstanceState == null) {
+					if (_fragmentLeft != null) {
+						return;
+					}
 					_extras = getIntent().getExtras();
 					if (_extras != null) {
 						_indicador = _extras.getBoolean("inicia",
@@ -756,6 +759,8 @@ public class ADMainActivityTableta extends FragmentActivity implements ADMenuMan
 									.replace(_containerFragmentDer.getId(), fragment).addToBackStack("contextual").commit();
 							_contenedorRight.setVisibility(View.GONE);
 						} catch (Exception e) {
+							Log.e("DiarioException", "contextual", e);
+							_contenedorRight.setVisibility(View.GONE);
 						}
 
 					}
@@ -994,7 +999,7 @@ public class ADMainActivityTableta extends FragmentActivity implements ADMenuMan
 				if (noticiaDetalle instanceof ADNoticiaTPLMilenio) {
 					cadena = ((ADNoticiaTPLMilenio) noticiaDetalle).id();
 				} else if (noticiaDetalle instanceof ADCuadrantePoliticoCandidato){
-					cadena = "";
+					cadena = ((ADCuadrantePoliticoCandidato) noticiaDetalle).get_identificador();
 				} else {
 					cadena = ((ADNoticiaMilenio) noticiaDetalle).idNoticia();
 				}
@@ -1004,6 +1009,8 @@ public class ADMainActivityTableta extends FragmentActivity implements ADMenuMan
 						if (noticiaDetalle instanceof ADNoticiaTPLMilenio) {
 							_stack.add(((ADNoticiaTPLMilenio) noticiaDetalle)
 									.id());
+						} else if (noticiaDetalle instanceof ADCuadrantePoliticoCandidato) {
+							_stack.add(((ADCuadrantePoliticoCandidato) noticiaDetalle).get_identificador());
 						} else {
 							_stack.add(((ADNoticiaMilenio) noticiaDetalle)
 									.idNoticia());
@@ -1036,6 +1043,8 @@ public class ADMainActivityTableta extends FragmentActivity implements ADMenuMan
 								((ADNoticiaTPLMilenio) noticiaDetalle)
 										.descargaNoticia(this);
 							}
+						} else if (noticiaDetalle instanceof ADCuadrantePoliticoCandidato) {
+							((ADCuadrantePoliticoCandidato) noticiaDetalle).completarInformacionCandidato(this);
 						} else {
 							((ADNoticiaMilenio) noticiaDetalle)
 									.descargaNoticia(this);
@@ -2883,7 +2892,7 @@ public class ADMainActivityTableta extends FragmentActivity implements ADMenuMan
 
 				String cadena = "";
 
-				cadena = noticiaDetalle.get_identificador();
+				cadena = noticiaDetalle.get_identificador() + (tipoCompletar == 0 ? "CandidatoInfo" : "CandidatoEncuesta");
 
 				if (!_stack.lastElement().equals(cadena)) {
 
