@@ -167,8 +167,7 @@ public class ADAdapterFirmasTableta extends BaseAdapter implements View.OnClickL
                 contenedorPublicidad.setLayoutParams(params);
                 if (_pubCol != null && _pubCol.length > 1) {
                     // The second AdView is built only when exactly one exists, that is, after
-                    // position 1 has been bound. It is attached only inside this block, when it is
-                    // created.
+                    // position 1 has been bound. Once it exists it is attached on every bind.
                     if (_adUnitViews.size() == 1) {
                         final AdView adview = new AdView(parent.getContext());
                         adview.setAdUnitId(_pubCol[1]);
@@ -188,6 +187,8 @@ public class ADAdapterFirmasTableta extends BaseAdapter implements View.OnClickL
                         });
                         _adUnitViews.add(adview);
                         _adUnitViews.get(1).loadAd(new AdRequest.Builder().build());
+                    }
+                    if (_adUnitViews.size() > 1) {
                         if (_adUnitViews.get(1).getParent() != null) {
                             ((LinearLayout) _adUnitViews.get(1).getParent()).removeAllViewsInLayout();
                         }
