@@ -93,6 +93,11 @@ public class ADAdapterImpresoDescargas extends BaseAdapter implements View.OnCli
 		// Covers are looked up by file name in the images folder on external storage.
 		String urlPortada = Environment.getExternalStorageDirectory() + "/MilenioEdiciones/images/" + portada;
 
+		// A recycled row may still have a cover load running for an earlier position.
+		Object cargaPrevia = imgPortada.getTag(R.id.imgPortada);
+		if (cargaPrevia instanceof ADLoadImageAsyncTask) {
+			((ADLoadImageAsyncTask) cargaPrevia).cancel(true);
+		}
 		ADLoadImageAsyncTask loadImageAsyncTask = new ADLoadImageAsyncTask(urlPortada, imgPortada, new ADLoadImageAsyncTask.OnLoadedImage() {
 
 			@Override
@@ -105,6 +110,7 @@ public class ADAdapterImpresoDescargas extends BaseAdapter implements View.OnCli
 
 			}
 		});
+		imgPortada.setTag(R.id.imgPortada, loadImageAsyncTask);
 		loadImageAsyncTask.execute();
 
 		txtTitulo.setText(regresaEdicion(edicion));
