@@ -93,6 +93,8 @@ public class ADAdapterVideosDestacadosTableta extends BaseAdapter implements Vie
 		if (((ADNoticiaMilenioVideo) _listaVideo.get(position)).resumen() != null
 				&& !((ADNoticiaMilenioVideo) _listaVideo.get(position)).resumen().equals("null")) {
 			txtResumen.setText(((ADNoticiaMilenioVideo) _listaVideo.get(position)).resumen());
+		} else {
+			txtResumen.setText("");
 		}
 
 		ImageLoader.getInstance().displayImage(
