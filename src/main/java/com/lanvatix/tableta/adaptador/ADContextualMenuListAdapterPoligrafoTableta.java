@@ -94,12 +94,15 @@ public class ADContextualMenuListAdapterPoligrafoTableta extends BaseExpandableL
 		
 		if(_parentItem.get(position)!=null)
 		{
-			// Only entries with an empty url get their label written. Other rows keep whatever
-			// text the inflated or recycled view already had.
+			// Only entries with an empty url get their label written. Other rows get an empty label.
 			if(_parentItem.get(position).url().equals(""))
 			{
 				txtTituloSeperador.setText(_parentItem.get(position).etiqueta());						
-			}			
+			}
+			else
+			{
+				txtTituloSeperador.setText("");
+			}
 		}
 			
 		convertView.setTag(_parentItem.get(position));
