@@ -70,11 +70,14 @@ public class ADExpandibleMenuContextualAdapterTableta extends BaseAdapter{
 
 		tvHora.setTextColor(ContextCompat.getColor(convertView.getContext(), R.color.rojo_milenio));
 
-		// For other object types the text is left unchanged, so a recycled row keeps its previous
+		// For other object types the text is cleared, so a recycled row does not keep its previous
 		// text.
 		if(_listaColeccion.get(groupPosition) instanceof ADNoticiaMilenioAtiempo){
 			txtView.setText(((ADNoticiaMilenioAtiempo)_listaColeccion.get(groupPosition)).titulo());
 			tvHora.setText(((ADNoticiaMilenioAtiempo)_listaColeccion.get(groupPosition)).horaPublicacion());
+		} else {
+			txtView.setText("");
+			tvHora.setText("");
 		}
 		
 		convertView.setTag(_listaColeccion.get(groupPosition));
