@@ -242,6 +242,7 @@ public class ADMilenioImpresoPagerAdapterTableta extends PagerAdapter{
 						@Override
 						public void onADMilenioSuplementosError(String identifier) {
 							Toast.makeText(_context, "Hubo un error al obtener los suplementos", Toast.LENGTH_LONG).show();
+							_frameCargando.setVisibility(View.GONE);
 							txtSuplemento.setEnabled(true);
 						}
 					});
@@ -277,15 +278,15 @@ public class ADMilenioImpresoPagerAdapterTableta extends PagerAdapter{
 		if(archivoI.exists()){
 			
 			String entitySinEspacios = entity.replace(" ", "");
-			_trackerAnalyticDetalle = _trackerAnalyticDetalle.replace("publicacion", entitySinEspacios);
-			_trackerAnalyticDetalle = _trackerAnalyticDetalle.replace("fecha", fecha);
-			_trackerAnalyticDetalle = _trackerAnalyticDetalle.replace("#","");
+			String trackerAnalytic = _trackerAnalyticDetalle.replace("publicacion", entitySinEspacios);
+			trackerAnalytic = trackerAnalytic.replace("fecha", fecha);
+			trackerAnalytic = trackerAnalytic.replace("#","");
 			
 			String fechaSinGuiones = fecha.replace("-", "");
-			_trackerComscoreDetalle = _trackerComscoreDetalle.replace("fecha", fechaSinGuiones);
-			_trackerComscoreDetalle = _trackerComscoreDetalle.replace("#",""); 
+			String trackerComscore = _trackerComscoreDetalle.replace("fecha", fechaSinGuiones);
+			trackerComscore = trackerComscore.replace("#",""); 
 			
-			leerEdicion(archivoI, _trackerAnalyticDetalle, _trackerComscoreDetalle);
+			leerEdicion(archivoI, trackerAnalytic, trackerComscore);
 		}
 		else
 		{
@@ -458,9 +459,9 @@ public class ADMilenioImpresoPagerAdapterTableta extends PagerAdapter{
 
 			_context.startActivity(intent);
 
-			ADTracker.marcarVista(_context, _trackerAnalyticDetalle);
+			ADTracker.marcarVista(_context, trackerAnalytic);
 			
-			ComScore.etiquetasBase.put("name",_trackerComscoreDetalle);
+			ComScore.etiquetasBase.put("name",trackerComscore);
 		}
 		catch(ActivityNotFoundException e){
 
