@@ -51,6 +51,8 @@ public class ADMultimediaPagerAdapterAudiosTableta extends ADMultimediaPagerAdap
                         });
                     } catch (IOException e) {
                         e.printStackTrace();
+                        mPlayer.release();
+                        mPlayer = null;
                     }
                 } else {
                     if (!mPlayer.isPlaying()) {
@@ -76,6 +78,7 @@ public class ADMultimediaPagerAdapterAudiosTableta extends ADMultimediaPagerAdap
                 // the current page's item.
                 if (mPlayer != null) {
                     mPlayer.pause();
+                    mPlayer.release();
                     mPlayer = null;
                 }
             }
@@ -96,6 +99,10 @@ public class ADMultimediaPagerAdapterAudiosTableta extends ADMultimediaPagerAdap
         // With a player present, it is stopped and replaced by a new one for the tapped item.
         if (mPlayer != null) {
             mPlayer.stop();
+            mPlayer.release();
+            mPlayer = null;
+        }
+        if (mPlayer == null) {
             mPlayer = new MediaPlayer();
             mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             try {
@@ -108,8 +115,13 @@ public class ADMultimediaPagerAdapterAudiosTableta extends ADMultimediaPagerAdap
                     }
                 });
             } catch (IllegalArgumentException | SecurityException | IllegalStateException e) {
+                e.printStackTrace();
+                mPlayer.release();
+                mPlayer = null;
             } catch (IOException e) {
                 e.printStackTrace();
+                mPlayer.release();
+                mPlayer = null;
             }
         } else {
             if (mPlayer.isPlaying()) {
