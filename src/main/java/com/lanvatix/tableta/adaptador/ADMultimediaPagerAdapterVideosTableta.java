@@ -235,7 +235,7 @@ public class ADMultimediaPagerAdapterVideosTableta extends ADMultimediaPagerAdap
 		if (res != null && res.indexOf("{") > -1) {
 		
 			// The response is wrapped in a JSONP callback; keep only the JSON object
-			res = res.substring(res.indexOf("{"), res.indexOf(")"));
+			res = res.substring(res.indexOf("{"), Math.max(res.lastIndexOf("}") + 1, res.indexOf("{")));
 
 			JSONObject jsonObject;
 			try {
