@@ -18,11 +18,11 @@ public class ADPagerAdapterMercadosTableta extends PagerAdapter {
 	private String[] _items;
 	
 	/**
-	 * Does not call notifyDataSetChanged. The pager sees the new array only when it next asks for
-	 * the count.
+	 * Calls notifyDataSetChanged so the pager picks up the new array and its count.
 	 */
 	public void setDatos(String[] items) {
 		_items = items;
+		notifyDataSetChanged();
 	}
 
 	@Override
