@@ -365,7 +365,7 @@ public class ADTitularesListViewAdapterTableta extends BaseAdapter implements Vi
 							case ADTipoNoticiaCronica:{
 							TextView tipo = (TextView)cont_7_afondo.findViewById(R.id.txtTipoContenido);
 							cont_7_afondo.findViewById(R.id.contenedorTipoNota).setVisibility(View.VISIBLE);
-							contTipoNota.setVisibility(View.GONE);
+							cont_7_afondo.findViewById(R.id.txtCintillo).setVisibility(View.GONE);
 							break;
 						}
 						default:{
@@ -668,6 +668,7 @@ public class ADTitularesListViewAdapterTableta extends BaseAdapter implements Vi
 				
 				ADColeccionTPLSRelacionadasFinancialPagerAdapterTableta adapter = new ADColeccionTPLSRelacionadasFinancialPagerAdapterTableta();
 				adapter.setDatos(((ADNoticiaTPLMilenio)(_listaNoticias.get(pos))).relacionadas(),this);
+				pager.clearOnPageChangeListeners();
 				pager.setAdapter(adapter);
 				
 				pager.setCurrentItem(((ADNoticiaTPLMilenio)(_listaNoticias.get(pos))).posActual());
@@ -720,10 +721,12 @@ public class ADTitularesListViewAdapterTableta extends BaseAdapter implements Vi
 						
 						((ADNoticiaTPLMilenio)(_listaNoticias.get(pos))).setPos(nPos);
 						if(nPos == 0){
+							imgDer.setVisibility(View.VISIBLE);
 							
 							imgIzq.setVisibility(View.GONE);
 						}
 						else if(nPos == pager.getAdapter().getCount() - 1){
+							imgIzq.setVisibility(View.VISIBLE);
 							
 							imgDer.setVisibility(View.GONE);
 						}
@@ -762,6 +765,7 @@ public class ADTitularesListViewAdapterTableta extends BaseAdapter implements Vi
 					final ViewPager pagerRel = (ViewPager)cont_pager_relacionadas.findViewById(R.id.pager_relacionadas);
 					ADColeccionTPLSRelacionadasPagerAdapterTableta adapter = new ADColeccionTPLSRelacionadasPagerAdapterTableta();
 					adapter.setDatos(((ADNoticiaTPLMilenio)(_listaNoticias.get(pos))).relacionadas(), this);
+					pagerRel.clearOnPageChangeListeners();
 					pagerRel.setAdapter(adapter);
 					
 					pagerRel.setCurrentItem(((ADNoticiaTPLMilenio)(_listaNoticias.get(pos))).posActual());
@@ -856,6 +860,7 @@ public class ADTitularesListViewAdapterTableta extends BaseAdapter implements Vi
 
 		
 			ADTipoNoticia tipoNoticia = ((ADNoticiaTPLMilenio)(_listaNoticias.get(pos))).obtenerTipo();
+			separadorPub.setVisibility(View.VISIBLE);
 			
 
 			// The first row never gets a separator above it.
@@ -975,6 +980,8 @@ public class ADTitularesListViewAdapterTableta extends BaseAdapter implements Vi
 									});
 									this._adUnitViews.add(adview);
 									this._adUnitViews.get(1).loadAd(new AdRequest.Builder().build());
+								}
+								if(this._adUnitViews.size() > 1){
 									if (this._adUnitViews.get(1).getParent() != null){
 										LinearLayout parentV = (LinearLayout) this._adUnitViews.get(1).getParent();
 										parentV.removeAllViewsInLayout();
@@ -1215,6 +1222,7 @@ public class ADTitularesListViewAdapterTableta extends BaseAdapter implements Vi
 			
 			
 			ADTipoNoticia tipoNoticia = ((ADNoticiaMilenio)(_listaNoticias.get(pos))).tipo();
+			separadorPub.setVisibility(View.VISIBLE);
 			if(position == 0){
 				cont_separador.setVisibility(View.GONE);
 			}else{
@@ -1389,6 +1397,8 @@ public class ADTitularesListViewAdapterTableta extends BaseAdapter implements Vi
 								});
 								this._adUnitViews.add(adview);
 								this._adUnitViews.get(1).loadAd(new AdRequest.Builder().build());
+							}
+							if(this._adUnitViews.size() > 1){
 								if (this._adUnitViews.get(1).getParent() != null){
 									LinearLayout parentV = (LinearLayout) this._adUnitViews.get(1).getParent();
 									parentV.removeAllViewsInLayout();
