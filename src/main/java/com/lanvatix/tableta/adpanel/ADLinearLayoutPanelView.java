@@ -219,9 +219,9 @@ public class ADLinearLayoutPanelView extends LinearLayout {
 
 	public void showCenter(final View vista){
 		_isLetf = true;
-		// Like showRigth, this uses mLastX rather than getX, so the distance assumes mLastX
-		// matches the current X.
-		TranslateAnimation animation = new TranslateAnimation(0, -mLastX - mWidthLeft, 0, 0);
+		// Unlike showRigth, this uses getX rather than mLastX, so the distance starts from the
+		// current X.
+		TranslateAnimation animation = new TranslateAnimation(0, -getX() - mWidthLeft, 0, 0);
 		animation.setDuration(300);
 		animation.setAnimationListener(new Animation.AnimationListener() {
 			@Override
