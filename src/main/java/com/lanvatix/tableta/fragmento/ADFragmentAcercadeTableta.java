@@ -139,6 +139,9 @@ public class ADFragmentAcercadeTableta extends ADFragmentTableta implements
 
 		String tag = "";
 
+		if (_fuentes == null)
+			return;
+
 		if(checkedId == _opcPrivacidad.getId())
 		{
 			url = _fuentes.optString("privacidad","");
