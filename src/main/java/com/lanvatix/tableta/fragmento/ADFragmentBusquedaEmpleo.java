@@ -153,8 +153,6 @@ public class ADFragmentBusquedaEmpleo extends Fragment implements View.OnClickLi
     public void onActivityCreated(Bundle savedInstance) {
         super.onActivityCreated(savedInstance);
         obtenerCatalogo("8", "", _spinnerLocalidad);
-        obtenerCatalogo("4", "", _spinnerCategoria);
-        obtenerCatalogo("20", "", _spinnerSalario);
     }
 
     @Override
