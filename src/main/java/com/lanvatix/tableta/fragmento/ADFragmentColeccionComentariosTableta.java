@@ -172,9 +172,8 @@ public class ADFragmentColeccionComentariosTableta extends ADFragmentTableta imp
                             if(paquete != null){
                                 _comentarios.agregarPaquete(paquete);
                                 _adapter.setLista(_comentarios.lista());
-                                // The footer is removed once the last page has been added, and
-                                // only if it is still attached to the list.
-                                if (!_comentarios.tieneMas() && _footer != null && _footer.getParent() != null) {
+                                // The footer is removed once the last page has been added.
+                                if (!_comentarios.tieneMas() && _footer != null) {
                                     _listaColeccion.removeFooterView(_footer);
                                 }
                             }
