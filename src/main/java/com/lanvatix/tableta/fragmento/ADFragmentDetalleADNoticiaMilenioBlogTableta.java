@@ -245,7 +245,7 @@ public class ADFragmentDetalleADNoticiaMilenioBlogTableta extends
 	        	_menuCompartir.setTipoNotica(((ADNoticiaMilenio) _noticia).get_config().get_resoucerShareMenu());
 	        }
 	        
-	        // Photos are the default tab. It changes to videos when related posts are shown.
+	        // Photos are the default tab. It changes to videos when related posts and videos are shown.
 	        _checkId = _btnFotogaleria.getId();
 	        _mostrarRadiosMultimedia = false;
 	                
@@ -366,7 +366,8 @@ public class ADFragmentDetalleADNoticiaMilenioBlogTableta extends
 	        		
 	        		ADColeccionBlogsAdapterTableta adapter = new ADColeccionBlogsAdapterTableta(((ADNoticiaMilenio)_noticia).relacionadas(), (OnADChangeFragment)getActivity());
 					_contRelacionadas.setAdapter(adapter);	
-					_checkId = _btnVideos.getId();
+					if(_videos != null && _videos.size() > 0)
+						_checkId = _btnVideos.getId();
 		
 	        	}
 	        }
@@ -401,7 +402,8 @@ public class ADFragmentDetalleADNoticiaMilenioBlogTableta extends
 	        		
 	        		ADColeccionBlogsAdapterTableta adapter = new ADColeccionBlogsAdapterTableta(((ADNoticiaMilenio)_noticia).relacionadas(), (OnADChangeFragment)getActivity());
 					_contRelacionadas.setAdapter(adapter);	
-					_checkId = _btnVideos.getId();
+					if(_videos != null && _videos.size() > 0)
+						_checkId = _btnVideos.getId();
 		
 	        }	
 		}
