@@ -129,8 +129,10 @@ public class ADFragmentDetalleADVideoEnDemandaTableta extends ADFragmentDetalleT
 				
 				
 			}
-			Log.e("Milenio ", "------marcado  "+ ((ADNoticiaMilenio)_noticia).get_marcarAnalatyc());
-			Log.e("Milenio ", "------marcado   "+ ((ADNoticiaMilenio)_noticia).get_marcarComscore());
+			if(_noticia!=null){
+				Log.e("Milenio ", "------marcado  "+ ((ADNoticiaMilenio)_noticia).get_marcarAnalatyc());
+				Log.e("Milenio ", "------marcado   "+ ((ADNoticiaMilenio)_noticia).get_marcarComscore());
+			}
 		}
 		_lista.setOnItemClickListener(this);
 		imageCerrar.setOnClickListener(new View.OnClickListener() 
