@@ -149,9 +149,9 @@ public class ADFragmentDetalleBCVideoTableta extends ADFragmentDetalleTableta im
 		// A response without "{" is ignored and no playback starts.
 		if ( result != null && result.indexOf("{") > -1)
 		{
-			// This keeps the text from the first "{" up to the first ")". For example,
+			// This keeps the text from the first "{" up to the last "}". For example,
 			// BCL.onSearchResponse({"FLVURL":"u"}) becomes {"FLVURL":"u"}.
-			result = result.substring(result.indexOf("{"), result.indexOf(")"));
+			result = result.substring(result.indexOf("{"), Math.max(result.indexOf("{"), result.lastIndexOf("}")) + 1);
 			try
 			{
 				JSONObject jsonObject = new JSONObject(result);
@@ -168,6 +168,8 @@ public class ADFragmentDetalleBCVideoTableta extends ADFragmentDetalleTableta im
 			}
 			catch (JSONException e) 
 			{
+				//se muestra de nuevo el preview
+				_contenedorPreview.setVisibility(View.VISIBLE);
 			}
 		}
 	}
