@@ -136,8 +136,7 @@ public class ADFragmentMenuContextualMenuTableta extends Fragment implements Vie
 
 	@Override
 	public void onClick(View buttonView) {
-		// The overlay shows on every click. Only a successful transaction hides it, so it stays
-		// visible after coleccionError.
+		// The overlay shows on every click. A successful transaction or coleccionError hides it.
 		_contAll.setVisibility(View.VISIBLE);
 		ADMainMenuParentItem itemNvelTwo=(ADMainMenuParentItem)buttonView.getTag();
 		ADModeloTPLNoticias.obtenerColeccionNoticiasConItem(itemNvelTwo, new ADColecionTPLNoticias.ADColeccionInterface() {
@@ -177,6 +176,7 @@ public class ADFragmentMenuContextualMenuTableta extends Fragment implements Vie
 			@Override
 			public void coleccionError() {
 				Log.e("Milenio", "esto regresando los toques ......coleccionError");	
+				_contAll.setVisibility(View.GONE);
 			}
 		});
 		
