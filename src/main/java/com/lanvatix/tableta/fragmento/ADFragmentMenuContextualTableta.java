@@ -236,8 +236,8 @@ public class ADFragmentMenuContextualTableta extends Fragment implements Adapter
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 
         if (_coleccion != null) {
-            // The overlay stays visible while refreshing. On coleccionError nothing resets it, and
-            // the list stays in its refreshing state.
+            // The overlay stays visible while refreshing, and is hidden again on success or on
+            // coleccionError.
             _contAll.setVisibility(View.VISIBLE);
             _coleccion.actualizarColeccion(true, new ADColecionTPLNoticias.ADColeccionInterface() {
                 @Override
@@ -256,6 +256,10 @@ public class ADFragmentMenuContextualTableta extends Fragment implements Adapter
 
                 @Override
                 public void coleccionError() {
+                    if (_listView != null) {
+                        _listView.onRefreshComplete();
+                        _contAll.setVisibility(View.GONE);
+                    }
                 }
             });
         }
