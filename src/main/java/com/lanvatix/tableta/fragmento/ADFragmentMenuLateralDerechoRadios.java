@@ -44,6 +44,7 @@ public class ADFragmentMenuLateralDerechoRadios extends Fragment implements Pull
     private ADFragmentNoticiaDetalleTableta.CerrarFragmentoDetalle _cerrarFrag;
     private Typeface _fuente;
     private FrameLayout _contAll;
+    private AdView _adViewCuadro;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -163,6 +164,9 @@ public class ADFragmentMenuLateralDerechoRadios extends Fragment implements Pull
             }
             if (coleccionNoticia.publicidadFija()!=null){
                 final AdView adViewCuadro = new AdView(vista.getContext());
+                if (_adViewCuadro != null)
+                    _adViewCuadro.destroy();
+                _adViewCuadro = adViewCuadro;
                 adViewCuadro.setAdUnitId(coleccionNoticia.publicidadFija());
                 adViewCuadro.setAdSize(AdSize.BANNER);
                 adViewCuadro.setAdListener(new AdListener() {
@@ -196,6 +200,15 @@ public class ADFragmentMenuLateralDerechoRadios extends Fragment implements Pull
         }
 
         return vista;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (_adViewCuadro != null) {
+            _adViewCuadro.destroy();
+            _adViewCuadro = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -240,6 +253,10 @@ public class ADFragmentMenuLateralDerechoRadios extends Fragment implements Pull
 
                 @Override
                 public void coleccionError() {
+                    if (list != null) {
+                        list.onRefreshComplete();
+                        _contAll.setVisibility(View.GONE);
+                    }
                 }
             });
         }
