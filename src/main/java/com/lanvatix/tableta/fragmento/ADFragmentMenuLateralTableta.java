@@ -12,6 +12,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lanvatix.tableta.adaptador.ADExpandibleMenuAdapterTableta;
 import com.lanvatix.tableta.menu.ADMainMenuParentItem;
@@ -62,7 +63,8 @@ public class ADFragmentMenuLateralTableta extends Fragment implements
 
             @Override
             public void menuContextError() {
-
+                container.findViewById(R.id.imagenAnimacionLeft).setVisibility(View.GONE);
+                Toast.makeText(container.getContext(), "No se pudo cargar el menú", Toast.LENGTH_SHORT).show();
             }
 
             @Override
