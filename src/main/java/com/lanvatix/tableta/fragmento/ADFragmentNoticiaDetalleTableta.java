@@ -89,6 +89,7 @@ public class ADFragmentNoticiaDetalleTableta extends ADFragmentDetalleTableta im
     private LinearLayout _linearEntrevista;
     private CirclePageIndicator _indicator;
     private FrameLayout _containerPublicidad;
+    private AdView _adViewCuadro;
 
     public static interface CerrarFragmentoDetalle{
         public void cerrarFragment();
@@ -113,6 +114,9 @@ public class ADFragmentNoticiaDetalleTableta extends ADFragmentDetalleTableta im
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if(_adViewCuadro != null){
+            _adViewCuadro.destroy();
+        }
         if(_videoAdapter != null){
             _videoAdapter.setController();
         }
@@ -124,7 +128,18 @@ public class ADFragmentNoticiaDetalleTableta extends ADFragmentDetalleTableta im
         if(_videoAdapter != null){
             _videoAdapter.setController();
         }
+        if(_adViewCuadro != null){
+            _adViewCuadro.pause();
+        }
 
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if(_adViewCuadro != null){
+            _adViewCuadro.resume();
+        }
     }
     @Override
     public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -276,9 +291,10 @@ public class ADFragmentNoticiaDetalleTableta extends ADFragmentDetalleTableta im
 
         String txtHtml = null;
 
+        InputStream in_s = null;
         try{
             Resources res = getResources();
-            InputStream in_s = res.openRawResource(R.raw.noticia);
+            in_s = res.openRawResource(R.raw.noticia);
 
             byte[] b = new byte[in_s.available()];
             in_s.read(b);
@@ -287,6 +303,14 @@ public class ADFragmentNoticiaDetalleTableta extends ADFragmentDetalleTableta im
         }catch(Exception e){
             e.printStackTrace();
             txtHtml = "#content";
+        }finally{
+            if(in_s != null){
+                try{
+                    in_s.close();
+                }catch(Exception e){
+                    e.printStackTrace();
+                }
+            }
         }
 
         if(_noticia instanceof ADNoticiaTPLMilenio){
@@ -332,10 +356,19 @@ public class ADFragmentNoticiaDetalleTableta extends ADFragmentDetalleTableta im
                 }
 
                 @Override
-                public void webViewScrollEnabled(boolean scrollenable) {
-                    ((ADScrollWebView)_webView).scrollEnabled(scrollenable);
-                    int alto = noticia_info.getHeight()+ detalle_noticia.getHeight() + noticiacompleta_vg.getHeight();
-                    _scrollContenedor.scrollTo(0, alto);
+                public void webViewScrollEnabled(final boolean scrollenable) {
+                    final Activity actividad = getActivity();
+                    if (actividad == null) {
+                        return;
+                    }
+                    actividad.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ((ADScrollWebView)_webView).scrollEnabled(scrollenable);
+                            int alto = noticia_info.getHeight()+ detalle_noticia.getHeight() + noticiacompleta_vg.getHeight();
+                            _scrollContenedor.scrollTo(0, alto);
+                        }
+                    });
                 }
 
             });
@@ -390,15 +423,15 @@ public class ADFragmentNoticiaDetalleTableta extends ADFragmentDetalleTableta im
             // Obtener los media de la noticia
             if (((ADNoticiaTPLMilenio)_noticia).media() != null && ((ADNoticiaTPLMilenio)_noticia).media().size() > 0) {
                 medias = ((ADNoticiaTPLMilenio)_noticia).media();
-                 if(((ADNoticiaTPLMilenio)_noticia).relacionadasDetalle() != null && ((ADNoticiaTPLMilenio)_noticia).relacionadasDetalle().size() > 0){
-                    _noticias = ((ADNoticiaTPLMilenio)_noticia).relacionadasDetalle();
-
-                 }
-                //recuperar publicidad
-                _cadenaPublicidad = ((ADNoticiaTPLMilenio)_noticia).publicidadInterna();
              }	else {
                 frameNoticiaCompleta.setVisibility(View.GONE);
             }
+            if(((ADNoticiaTPLMilenio)_noticia).relacionadasDetalle() != null && ((ADNoticiaTPLMilenio)_noticia).relacionadasDetalle().size() > 0){
+                _noticias = ((ADNoticiaTPLMilenio)_noticia).relacionadasDetalle();
+
+            }
+            //recuperar publicidad
+            _cadenaPublicidad = ((ADNoticiaTPLMilenio)_noticia).publicidadInterna();
 
               if(((ADNoticiaTPLMilenio)_noticia).configuracion() != null){
                  colorADConfig = ((ADNoticiaTPLMilenio)_noticia).configuracion().get_resoucerShareMenu();
@@ -586,6 +619,7 @@ public class ADFragmentNoticiaDetalleTableta extends ADFragmentDetalleTableta im
         // inicializar publicidad
         if(_cadenaPublicidad != null && !_cadenaPublicidad.isEmpty()){
             final AdView adViewCuadro = new AdView(root.getContext());
+            _adViewCuadro = adViewCuadro;
             adViewCuadro.setAdUnitId(_cadenaPublicidad);
             adViewCuadro.setAdSize(AdSize.BANNER);
             adViewCuadro.setAdListener(new AdListener(){
@@ -686,12 +720,16 @@ public class ADFragmentNoticiaDetalleTableta extends ADFragmentDetalleTableta im
         if(_listaAudios != null){
             if(_listaAudios.size() > 0){
 
-                radioFotogaleria.setVisibility(View.VISIBLE);
                 radioAudios.setVisibility(View.VISIBLE);
-                radioFotogaleria.setChecked(true);
 
                 _audioAdapter = new ADMultimediaPagerAdapterAudiosTableta(_listaAudios);
                 _vistaVideos.setPagerAdapter(_audioAdapter);
+                if(_listaFotos.size() > 0){
+                    radioFotogaleria.setVisibility(View.VISIBLE);
+                    radioFotogaleria.setChecked(true);
+                }else{
+                    radioAudios.setChecked(true);
+                }
             }
         }else{
             radioAudios.setVisibility(View.GONE);
