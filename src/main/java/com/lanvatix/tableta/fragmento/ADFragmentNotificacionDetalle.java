@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lanvatix.mileniouniversal.interfaces.ListenerADBackScreen;
 import com.lanvatix.mileniouniversal.interfaces.ListenerADConnectionFinished;
@@ -77,6 +78,12 @@ public class ADFragmentNotificacionDetalle extends Fragment {
                 @Override
                 public void onDownlandFinished(String objeto) {
                     Log.e("------", objeto + "");
+                    if (objeto == null) {
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "No se pudo eliminar la notificación", Toast.LENGTH_SHORT).show();
+                        }
+                        return;
+                    }
                     if (_listenerBorrar != null) {
                         _listenerBorrar.onBackScreen();
                     }
