@@ -197,9 +197,9 @@ public class ADFragmentReferencia extends Fragment implements View.OnClickListen
     @Override
     public void onActivityCreated(Bundle savedInstance) {
         super.onActivityCreated(savedInstance);
-        if (savedInstance != null) {
-            // A restored instance rebuilds the adapter from the saved list without a network read.
-            // A fresh one downloads the step.
+        if (savedInstance != null && _listaColeccionStepReferencias != null && !_listaColeccionStepReferencias.isEmpty()) {
+            // A restored instance with saved rows rebuilds the adapter from the saved list without
+            // a network read. Otherwise the step is downloaded.
             obtenerStepReferenias(false);
         } else {
             obtenerStepReferenias(true);
