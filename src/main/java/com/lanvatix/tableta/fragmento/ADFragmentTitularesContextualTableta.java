@@ -50,12 +50,14 @@ public class ADFragmentTitularesContextualTableta extends Fragment implements Pu
 
     private ADFragmentNoticiaDetalleTableta.CerrarFragmentoDetalle _cerrarFrag;
 
+    private AdView _adViewCuadro;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The instance survives configuration changes, so _fuente, _firmasAdapter and
-        // _titularesFragment keep their values and are reused when the view is rebuilt.
+        // The instance survives configuration changes, so _fuente and _firmasAdapter keep
+        // their values and are reused when the view is rebuilt.
         setRetainInstance(true);
         // The saved collection is only a fallback: when arguments exist, onCreateView replaces it
         // with the one from "coleccion".
@@ -207,6 +209,7 @@ public class ADFragmentTitularesContextualTableta extends Fragment implements Pu
 
             // The banner is requested whenever a collection exists, whatever the size of its list.
             final AdView adViewCuadro = new AdView(vistaRaiz.getContext());
+            _adViewCuadro = adViewCuadro;
             adViewCuadro.setAdUnitId(coleccionNoticia.publicidadFija());
             adViewCuadro.setAdSize(AdSize.BANNER);
 
@@ -249,6 +252,32 @@ public class ADFragmentTitularesContextualTableta extends Fragment implements Pu
 
 
     @Override
+    public void onResume() {
+        super.onResume();
+        if (_adViewCuadro != null) {
+            _adViewCuadro.resume();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        if (_adViewCuadro != null) {
+            _adViewCuadro.pause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (_adViewCuadro != null) {
+            _adViewCuadro.destroy();
+            _adViewCuadro = null;
+        }
+        _titularesFragment = null;
+        super.onDestroyView();
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
 
@@ -264,7 +293,7 @@ public class ADFragmentTitularesContextualTableta extends Fragment implements Pu
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         if (list != null) {
             if (coleccionNoticia != null) {
-                // The loading overlay stays visible until the success callback hides it.
+                // The loading overlay stays visible until the success or error callback hides it.
                 _contAll.setVisibility(View.VISIBLE);
                 coleccionNoticia.actualizarColeccion(true,new ADColecionTPLNoticias.ADColeccionInterface() {
                     @Override
@@ -295,6 +324,10 @@ public class ADFragmentTitularesContextualTableta extends Fragment implements Pu
 
                     @Override
                     public void coleccionError() {
+                        if (list != null) {
+                            list.onRefreshComplete();
+                            _contAll.setVisibility(View.GONE);
+                        }
                     }
                 });
             }
