@@ -378,8 +378,8 @@ public class ADFragmentTitularesTableta extends Fragment implements PullToRefres
                     if (_listView != null) {
 
                         _listView.getAdapter();
-                        // Only the firmas and titulares adapters get the new list, but the refresh
-                        // indicator and overlay are cleared either way.
+                        // Each adapter type gets the new list, and the refresh indicator and
+                        // overlay are cleared either way.
                         if (_listView.getAdapter() instanceof ADAdapterFirmasTableta) {
 
                             if (_firmasAdapter != null) {
@@ -394,6 +394,22 @@ public class ADFragmentTitularesTableta extends Fragment implements PullToRefres
                             }
 
                         }
+                        else if (_listView.getAdapter() instanceof ADAdapterVideosDestacadosTableta) {
+                            if (_videoAdapter != null) {
+                                _videoAdapter.setLista(coleccionNoticia.listaNoticias());
+                                _videoAdapter.notifyDataSetChanged();
+                            }
+                        }
+                        else if (_listView.getAdapter() instanceof ADColeccionPoligrafoAdapterTableta) {
+                            _adaAdapter = new ADColeccionPoligrafoAdapterTableta(coleccionNoticia.listaNoticias(),coleccionNoticia.publicidadColeccion());
+                            _adaAdapter.setListener((OnADChangeFragment) getActivity());
+                            _listView.setAdapter(_adaAdapter);
+                        }
+                        else if (_listView.getAdapter() instanceof ADColeccionMasTopicosTabletaAdapter) {
+                            _adaAdapterTopicos = new ADColeccionMasTopicosTabletaAdapter(coleccionNoticia.listaNoticias(),coleccionNoticia.publicidadColeccion());
+                            _adaAdapterTopicos.setListener((OnADChangeFragment) getActivity());
+                            _listView.setAdapter(_adaAdapterTopicos);
+                        }
 
                         _listView.onRefreshComplete();
                         _contAll.setVisibility(View.GONE);
@@ -403,6 +419,10 @@ public class ADFragmentTitularesTableta extends Fragment implements PullToRefres
 
                 @Override
                 public void coleccionError() {
+                    if (_listView != null) {
+                        _listView.onRefreshComplete();
+                        _contAll.setVisibility(View.GONE);
+                    }
                 }
             });
         }
