@@ -86,7 +86,7 @@ public class ADFragmentVacanteDetalle extends Fragment implements View.OnClickLi
 	public void onActivityCreated(Bundle savedInstance){
 		super.onActivityCreated(savedInstance);
 		if (savedInstance != null){
-			if (_adStepBusquedaVacantesBolsaTrabajo != null)obtenerStepVacanteDetalle(_adStepBusquedaVacantesBolsaTrabajo.get_id(), false);
+			if (_adStepBusquedaVacantesBolsaTrabajo != null)obtenerStepVacanteDetalle(_adStepBusquedaVacantesBolsaTrabajo.get_id(), _adStepVacanteDetalleBolsaTrabajo == null);
 		}else{
 			if (_adStepBusquedaVacantesBolsaTrabajo != null)obtenerStepVacanteDetalle(_adStepBusquedaVacantesBolsaTrabajo.get_id(), true);
 		}
