@@ -38,6 +38,7 @@ public class ADFragmentoMenuLateralDerechoForo extends ADFragmentDetalleTableta 
     private ADFragmentNoticiaDetalleTableta.CerrarFragmentoDetalle _cerrarFrag;
     private FrameLayout _contAll;
     private Typeface _fuente;
+    private AdView _adViewCuadro;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -155,6 +156,7 @@ public class ADFragmentoMenuLateralDerechoForo extends ADFragmentDetalleTableta 
                 // list's margins are cleared and the container is hidden, so the list takes that
                 // space.
                 final AdView adViewCuadro = new AdView(rootView.getContext());
+                _adViewCuadro = adViewCuadro;
                 adViewCuadro.setAdUnitId(coleccionNoticia.publicidadFija());
                 adViewCuadro.setAdSize(AdSize.BANNER);
                 adViewCuadro.setAdListener(new AdListener() {
@@ -183,6 +185,31 @@ public class ADFragmentoMenuLateralDerechoForo extends ADFragmentDetalleTableta 
             }
         }
         return rootView;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (_adViewCuadro != null) {
+            _adViewCuadro.resume();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        if (_adViewCuadro != null) {
+            _adViewCuadro.pause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (_adViewCuadro != null) {
+            _adViewCuadro.destroy();
+            _adViewCuadro = null;
+        }
+        super.onDestroyView();
     }
     /**
      * Guarda la colección en el estado del fragmento
@@ -218,9 +245,8 @@ public class ADFragmentoMenuLateralDerechoForo extends ADFragmentDetalleTableta 
                                 }
 
                             }
-                            // The refresh indicator and the overlay are reset only on success.
-                            // coleccionError does nothing, so after an error both stay as they
-                            // are.
+                            // The refresh indicator and the overlay are reset on success and on
+                            // error.
                             list.onRefreshComplete();
                             _contAll.setVisibility(View.GONE);
                         }
@@ -228,7 +254,10 @@ public class ADFragmentoMenuLateralDerechoForo extends ADFragmentDetalleTableta 
 
                     @Override
                     public void coleccionError() {
-
+                        if(list!=null) {
+                            list.onRefreshComplete();
+                            _contAll.setVisibility(View.GONE);
+                        }
                     }
                 });
             }
