@@ -26,6 +26,7 @@ import java.io.RandomAccessFile;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -106,7 +107,9 @@ public class ADDownloaderImagenesImpreso extends AsyncTask<String, String, Strin
                         long fileLength = connection.getContentLength() + descargado;
 
                         InputStream input = new BufferedInputStream(connection.getInputStream());
-                        RandomAccessFile raf = new RandomAccessFile(fileFinal, "rw");
+                        RandomAccessFile raf = null;
+                        try {
+                        raf = new RandomAccessFile(fileFinal, "rw");
                         // Seeks past the saved bytes so new data is appended after them.
                         raf.seek(descargado);
 
@@ -137,16 +140,19 @@ public class ADDownloaderImagenesImpreso extends AsyncTask<String, String, Strin
                         // Skipped on cancel so the copy and its analytics event happen only for
                         // complete downloads.
                         if( !isCancelled() ) moverArchivo(filename);
-
-                        raf.close();
+                        } finally {
+                        if (raf != null) raf.close();
                         input.close();
+                        }
                     }
 
                 } catch (Exception ex) {
+                    if (ex instanceof IOException) _estatus = 0;
                     String mensaje=ex.toString();
                     Log.e("MilenioImpreso", "---2do-try---EXCEPTION----<<<<< " + mensaje);
                 }
             }connection.connect();
+            connection.disconnect();
        } catch (Exception err)    {
             String error=err.toString();
             Log.e("MilenioImpreso", "---1er-try---EXCEPTION----<<<<< " + error);
@@ -158,7 +164,7 @@ public class ADDownloaderImagenesImpreso extends AsyncTask<String, String, Strin
 
     @Override
     protected void onPostExecute(String result) {
-        // _estatus stays 0 when the request threw before a reply, so that case also lands here.
+        // _estatus is 0 when the request or the read threw, so that case also lands here.
         if (_estatus != 200 && _estatus != 206) {
             Log.e("MilenioImpreso", "--------estatus---->> " + _estatus);
         }else {
@@ -247,7 +253,7 @@ public class ADDownloaderImagenesImpreso extends AsyncTask<String, String, Strin
     }
 
     /**
-     * Joins pairs without URL encoding, in HashMap order rather than insertion order. A null value
+     * Joins URL-encoded pairs, in HashMap order rather than insertion order. A null value
      * becomes the text "null".
      */
     private String getPostDataString(HashMap<String, String> params) throws UnsupportedEncodingException{
@@ -258,7 +264,7 @@ public class ADDownloaderImagenesImpreso extends AsyncTask<String, String, Strin
                 first = false;
             else
                 result.append("&");
-            result.append(entry.getKey() + "=" + entry.getValue());
+            result.append(URLEncoder.encode(entry.getKey(), "UTF-8") + "=" + URLEncoder.encode(String.valueOf(entry.getValue()), "UTF-8"));
         }
         return result.toString();
     }
