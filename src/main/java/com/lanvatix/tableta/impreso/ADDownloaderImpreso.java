@@ -123,12 +123,17 @@ public class ADDownloaderImpreso extends AsyncTask<String, String, String> {
                     // partial file for a later attempt.
                     if(_estatus==HttpURLConnection.HTTP_OK || _estatus==HttpURLConnection.HTTP_PARTIAL) {
 
+                        // A 200 reply carries the whole file, so writing starts again from zero.
+                        if (_estatus == HttpURLConnection.HTTP_OK) descargado = 0;
                         // Expected total is the remaining length plus the saved bytes. Example:
                         // 4096 plus 10000 gives 14096.
                         long fileLength = connection.getContentLength() + descargado;
 
                         InputStream input = new BufferedInputStream(connection.getInputStream());
-                        RandomAccessFile raf = new RandomAccessFile(fileFinal, "rw");
+                        RandomAccessFile raf = null;
+                        try {
+                        raf = new RandomAccessFile(fileFinal, "rw");
+                        raf.setLength(descargado);
                         // Seeks past the saved bytes so new data is appended, not overwritten.
                         raf.seek(descargado);
 
@@ -160,11 +165,14 @@ public class ADDownloaderImpreso extends AsyncTask<String, String, String> {
                         // would leave nothing to copy.
                         if( !isCancelled() ) moverArchivo(filename);
 
-                        raf.close();
+                        } finally {
+                        if (raf != null) raf.close();
                         input.close();
+                        }
                     }
 
                 } catch (Exception ex) {
+                    if (ex instanceof IOException) _estatus = 0;
                     String mensaje=ex.toString();
                     Log.e("MilenioImpreso", "---2do-try---EXCEPTION----<<<<< " + mensaje);
                 }
@@ -183,7 +191,7 @@ public class ADDownloaderImpreso extends AsyncTask<String, String, String> {
         // toast through _contexto.
         if (_estatus != 200 && _estatus != 206) {
             butt.setText("Descargar");
-            Toast.makeText(_contexto,"No se pudo realizar la descarga. Intentelo más tarde.", Toast.LENGTH_LONG).show();
+            Toast.makeText(_contexto != null ? _contexto : butt.getContext(),"No se pudo realizar la descarga. Intentelo más tarde.", Toast.LENGTH_LONG).show();
         }else {
             // The tmp copy is deleted only when not cancelled, but the button reads "Leer" in
             // either case.
@@ -243,13 +251,14 @@ public class ADDownloaderImpreso extends AsyncTask<String, String, String> {
 
     /**
      * Copies tmp/filename to MilenioEdiciones/filename and overwrites the target. IO errors end
-     * the copy silently, and the event is always recorded.
+     * the copy and mark the download as failed, and the event is recorded only after a full copy.
      */
     protected void moverArchivo(final String filename) {
         File origenPath = new File(Environment.getExternalStorageDirectory() + "/MilenioEdiciones/tmp/" + filename);
         File destinoPath = new File(Environment.getExternalStorageDirectory() + "/MilenioEdiciones/" + filename);
         BufferedInputStream bis = null;
         BufferedOutputStream bos = null;
+        boolean copiado = true;
         try {
             bis = new BufferedInputStream(new FileInputStream(origenPath));
             bos = new BufferedOutputStream(new FileOutputStream(destinoPath, false));
@@ -261,14 +270,16 @@ public class ADDownloaderImpreso extends AsyncTask<String, String, String> {
             }
 
         } catch (IOException e) {
+            copiado = false;
+            _estatus = 0;
         } finally {
             try {
                 if (bis != null) bis.close();
                 if (bos != null) bos.close();
-            } catch (IOException ie) { }
+            } catch (IOException ie) { copiado = false; _estatus = 0; }
         }
 
-        ADTracker.marcarEvento("milenio_impreso", "Descarga", _epaper + "/" + _fecha, -1);
+        if (copiado) ADTracker.marcarEvento("milenio_impreso", "Descarga", _epaper + "/" + _fecha, -1);
     }
 
     /**
