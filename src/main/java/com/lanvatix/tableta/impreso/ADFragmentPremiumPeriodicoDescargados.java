@@ -256,6 +256,7 @@ public class ADFragmentPremiumPeriodicoDescargados extends Fragment implements O
 	    		JSONArray array = getFolderContent();
     			if(array != null){
     				impAdapterDes = new ADAdapterImpresoDescargas(getActivity(), array, _clickedListener, _listener);
+    				_listViewImpreso.setAdapter(impAdapterDes);
     				_txtTitulo.setText("Ediciones Descargadas");
     			}
     			
