@@ -84,7 +84,7 @@ public class ADMilenioImpresoItem implements Parcelable
 	 */
 	private void setNombre() {
         if (_urlDocumento != null && (!_urlDocumento.equals("")) && (!_urlDocumento.equals(" "))) {
-            _nombreDocumento = _urlDocumento.substring(_urlDocumento.lastIndexOf("/"));
+            _nombreDocumento = _urlDocumento.substring(Math.max(0, _urlDocumento.lastIndexOf("/")));
         }
     }
 	
