@@ -1,5 +1,6 @@
 package com.lanvatix.tableta.laaficion;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
@@ -24,6 +25,18 @@ public class ADGolesDialogFragment extends DialogFragment implements AdapterView
     private LinkedList<ADGolesItem> _lista;
     private String _identifier;
     private ADGolesDialogBaseAdapter _adapter;
+
+    @Override
+    public void onAttach(Activity activity)
+    {
+        super.onAttach(activity);
+        if (getTargetFragment() instanceof OnADGolesDialogItemSelected)
+            _onADGolesDialogItemSelected = (OnADGolesDialogItemSelected) getTargetFragment();
+        else if (getParentFragment() instanceof OnADGolesDialogItemSelected)
+            _onADGolesDialogItemSelected = (OnADGolesDialogItemSelected) getParentFragment();
+        else if (activity instanceof OnADGolesDialogItemSelected)
+            _onADGolesDialogItemSelected = (OnADGolesDialogItemSelected) activity;
+    }
 
     @Override
     public void onCreate(Bundle saveinstance)
@@ -91,8 +104,9 @@ public class ADGolesDialogFragment extends DialogFragment implements AdapterView
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
-        // Expects the selection listener to be present before any row is tapped.
-        _onADGolesDialogItemSelected.onItemSelect(position);
+        // The selection listener is taken from the target fragment, parent fragment or host activity.
+        if (_onADGolesDialogItemSelected != null)
+            _onADGolesDialogItemSelected.onItemSelect(position);
         if (getDialog() != null)
             getDialog().dismiss();
     }
