@@ -139,7 +139,7 @@ public class ADGolesItem implements ADDownloadThread.OnADDownloadThreadFinished,
 
     /**
      * Calls back immediately while cached rows are fresh. Otherwise it downloads and calls back
-     * after parsing; a response that is not a JSON array never calls back.
+     * after parsing; a response that is not a JSON array calls back without changing the rows.
      */
     public void actualiza(OnADGolesItemListener listener)
     {
@@ -182,7 +182,8 @@ public class ADGolesItem implements ADDownloadThread.OnADDownloadThreadFinished,
 
         try
         {
-            array = new JSONArray(res);
+            if (res != null)
+                array = new JSONArray(res);
         }
         catch (JSONException e)
         {
@@ -197,6 +198,8 @@ public class ADGolesItem implements ADDownloadThread.OnADDownloadThreadFinished,
             else
                 configuraItems(array);
         }
+        else
+            _onADGolesItemListener.onADGolesItenFinished();
     }
     private void configuraItems(JSONArray array)
     {
