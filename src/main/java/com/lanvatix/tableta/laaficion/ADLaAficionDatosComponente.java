@@ -110,9 +110,8 @@ public class ADLaAficionDatosComponente implements ADDownloadThread.OnADDownload
 	@Override
 	public void onADDownloadThreadFinished(String res) {
 		
-		// The list is cleared before parsing. If the response is not a JSON array, the list stays
-		// empty, expiry is not renewed and the listener is not called.
-		_items.clear();
+		// The list is cleared only after a successful parse. If the response is not a JSON array,
+		// the previous items are kept, expiry is not renewed and the listener is not called.
 		JSONArray array = null;
 		
 		try {
@@ -124,6 +123,7 @@ public class ADLaAficionDatosComponente implements ADDownloadThread.OnADDownload
 		
 		if (array != null) {
 
+			_items.clear();
 			for (int i = 0; i < array.length(); i++) {
 				ADGolesItem item = new ADGolesItem(array.optJSONObject(i), _tipoItem);
 				
@@ -148,6 +148,9 @@ public class ADLaAficionDatosComponente implements ADDownloadThread.OnADDownload
 	}
 	
 	public void mostrarElemento(int indice, OnADGolesItemListener listener) {
+		if (_items.isEmpty()) {
+			return;
+		}
 		// The index is stored before the item refreshes, so indiceActual() already points at it
 		// inside the listener callback.
 		_indActual = indice;
