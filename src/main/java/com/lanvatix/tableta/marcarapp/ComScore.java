@@ -70,7 +70,7 @@ public class ComScore {
 				dato = dato.replace(" ", "_");
 
 				// Strip trailing underscores
-				for (int i = 1;i < dato.length(); i++) {
+				for (int i = dato.length(); i > 1; i--) {
 					Character relleno = dato.charAt(dato.length()-1);
 					if (relleno == '_') {
 						dato = dato.substring(0, dato.length()-1);
