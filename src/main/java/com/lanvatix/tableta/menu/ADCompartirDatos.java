@@ -92,6 +92,7 @@ public class ADCompartirDatos
                     _titulo = ((ADNoticiaTPLMilenio)fuente).autor() +  " - " + fuente.titulo();
                     _resumen = "";
                     _urlNota = ((ADNoticiaTPLMilenio)fuente).urlCompartir();
+                    _adjunto = null;
                     _urlImagen = (((ADNoticiaTPLMilenio)fuente).urlImagen() != null) ? ((ADNoticiaTPLMilenio)fuente).urlImagen() : _urlImagenDefault;
                     _prefijo = "Milenio - ";
                     break;
@@ -122,7 +123,7 @@ public class ADCompartirDatos
             _urlNota = fuente.get_urlCompartirCuestionario();
         }
         _adjunto = null;
-        _urlImagen = (fuente.get_urlThumb() != null) ? fuente.get_urlImagen() : _urlImagenDefault;
+        _urlImagen = (fuente.get_urlImagen() != null) ? fuente.get_urlImagen() : _urlImagenDefault;
         _prefijo = "Milenio - ";
     }
 
@@ -182,7 +183,7 @@ public class ADCompartirDatos
                 break;
             case ADTipoNoticiaBellaAficion:
                     _titulo = ((ADNoticiaMilenio)fuente).titulo();
-                    _resumen = ((ADNoticiaMilenio)fuente).titulo();
+                    _resumen = ((ADNoticiaMilenio)fuente).resumen();
                     _urlNota = ((ADNoticiaMilenio)fuente).urlCompartir();
                     _adjunto = null;
                     _urlImagen = (fuente.thumbnail() != null) ? fuente.thumbnail().urlMedia() : _urlImagenDefault;
