@@ -126,6 +126,9 @@ public class ADConfig implements Parcelable
         this._urlMenuShare = in.readString();
         this._urlHeader = in.readString();
 
+        set_resoucerMenuSuperior();
+        set_resoucerHeaderSuperior();
+        set_resoucerShareMenu();
     }
 
     //Getters y setters de los resourceId de las imagenes
