@@ -382,6 +382,8 @@ public class ADMainMenuParentItem implements Parcelable{
             set_tipoAdFondo(
                     ADCatalogosMilenio.obtenerTipoFondo(json.optInt("tipoFondo", -1)));
 
+            set_colorRGB(json.optString("color", "#CA0D0D"));
+
             _df = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
             _icnResource = ADMainMenuResources.getRosource(_tipoIcono);
@@ -926,7 +928,7 @@ public class ADMainMenuParentItem implements Parcelable{
         dest.writeString(_urlFondo);
         dest.writeParcelable(_tipoClase, flags);
         dest.writeInt(_tipoMenuContextual);
-        dest.writeStringArray(_coleccionPublicity);
+        dest.writeStringArray(_coleccionPublicidad);
         dest.writeInt(_icnResource);
         dest.writeInt(_fondoResource);
         dest.writeParcelable(_configuracion, flags);
@@ -957,6 +959,7 @@ public class ADMainMenuParentItem implements Parcelable{
         this._tipoClase=in.readParcelable(ADTipoNoticia.class.getClassLoader());
         this._tipoMenuContextual=in.readInt();
         this._coleccionPublicity=in.createStringArray();
+        this._coleccionPublicidad=this._coleccionPublicity;
         this._icnResource=in.readInt();
         this._fondoResource=in.readInt();
         this._configuracion=in.readParcelable(ADConfig.class.getClassLoader());
