@@ -105,9 +105,14 @@ public class ADBolsa implements OnADLoaderFinished,
 	public void onADLoaderFinished(String res) {
 		if (res != null && !res.equals("")) {
 			try {
-				// The expiry is set only after the JSON parses. A failed or empty download leaves
-				// the expired time in place, so the next call downloads again.
+				// The expiry is set only after the JSON parses and holds the graph. A failed or empty
+				// download leaves the expired time in place, so the next call downloads again.
 				init(new JSONObject(res));
+				if (_jsonRaw.optJSONObject("Grafica") == null) {
+					_OnADViewReady.onAdViewReady(_frame);
+					_progDialog.dismiss();
+					return;
+				}
 				_calendar = Calendar.getInstance();
 				_calendar.add(Calendar.MINUTE, _minVigencia);
 				_horaCaducidad = _calendar.getTime();
