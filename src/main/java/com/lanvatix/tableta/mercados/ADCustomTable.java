@@ -131,7 +131,7 @@ public class ADCustomTable implements OnADLoaderFinished{
 		
 		// With no rows, the frame keeps its old content and no expiry is set, so the next mostrar
 		// downloads again.
-		if(_adapter.getCount() > 0){
+		if(array != null && _adapter.getCount() > 0){
 			_frame.removeAllViewsInLayout();
 			
 			String nTitulo;
