@@ -107,7 +107,7 @@ public class ADCustomTableIndicadores implements OnADLoaderFinished{
 		
 		// With no rows, the frame is left as is and no expiry is set, so the next mostrar
 		// downloads again.
-		if(_adapter.getCount() > 0){
+		if(array != null && _adapter.getCount() > 0){
 			_frame.removeAllViewsInLayout();
 			_frame.addView(_adapter.getHeader(),
 					new ViewGroup.LayoutParams(
