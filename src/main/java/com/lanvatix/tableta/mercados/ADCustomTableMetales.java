@@ -156,7 +156,7 @@ public class ADCustomTableMetales implements OnADLoaderFinished {
 			e.printStackTrace();
 		}
 		
-		if(jArray != null){
+		if(jArray != null && jArray.length() > 0){
 			
 			// Old rows and adapter items are removed only when the new array has at least one
 			// entry.
