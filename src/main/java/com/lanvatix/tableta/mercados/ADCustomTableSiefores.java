@@ -155,7 +155,7 @@ public class ADCustomTableSiefores  implements OnADLoaderFinished {
 			e.printStackTrace();
 		}
 		
-		if(jArray != null){
+		if(jArray != null && jArray.length() > 0){
 			
 			// Clearing happens only when the array has at least one entry.
 			if (jArray.length() > 0) {
