@@ -143,7 +143,7 @@ public class ADGrafica implements ADGraficaModelo.OnADGraficaReady, AdapterView.
 			grafica = _graficas.get(_idenActual);
 		}
 		// The model answers through onGraficaReady, from cache or after a download.
-		grafica.mostrarGrafica(_idenActual);
+		grafica.mostrarGrafica(_identifier);
 	}
 
 	@Override
