@@ -299,14 +299,16 @@ public class ADGraficaModelo implements OnADLoaderFinished {
 
 	@Override
 	public void onADLoaderFinished(String res) {
-		// Null, empty or unparsable responses are dropped, and the listener is not called for
-		// them.
+		// Null, empty or unparsable responses hand the listener the current bitmap.
 		if (res!=null && !res.equals("")){
 			try {
 				setJson(new JSONObject(res));
 			} catch (JSONException e) {
 				e.printStackTrace();
+				setJson(null);
 			}
+		} else {
+			setJson(null);
 		}
 	}
 
