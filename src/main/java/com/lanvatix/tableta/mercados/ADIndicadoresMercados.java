@@ -81,6 +81,8 @@ ADCustomTableIndicadores.OnADCustomTableIndicadoresFinishedListener {
 				_siefores.mostrar();
 			} else if (_actual == _metalesButton.getId()){
 				_metales.mostrar();
+			} else if (_actual == _petGasButton.getId()){
+				_petGas.mostrar();
 			} 
 		} else {
 			_indicadoresRadioGroup.check(_actual);
@@ -92,6 +94,7 @@ ADCustomTableIndicadores.OnADCustomTableIndicadoresFinishedListener {
 		if (_inicio){
 			_inicio = false;
 		} else {
+			_actual = id;
 			
 			if (id == _tasasButton.getId()){
 				// Each table and its listener are set up once and kept for later selections.
