@@ -29,8 +29,8 @@ public class ADMayoresBolsa implements RadioGroup.OnCheckedChangeListener,
 	private LinearLayout _contenedor;
 	private RadioGroup _mayoresRadioGroup;
 	/**
-	 * Swallows the first check event. That first event comes from mostrar(), and the gains table
-	 * has already been pushed into _contenedor by setJsonArray during setJson.
+	 * Swallows the first check event. check() in mostrar() delivers two events for one change,
+	 * and the second one shows the gains table.
 	 */
 	private boolean _inicio = true;
 	private OnADMayoresBolsaFinishedListener _onADMayoresBolsaFinishedListener;
@@ -95,9 +95,13 @@ public class ADMayoresBolsa implements RadioGroup.OnCheckedChangeListener,
 	}
 	
 	public void mostrar(){
-		// Re-checking an already-checked button fires no event, so repeated calls leave the
-		// current table in place.
-		_mayoresRadioGroup.check(_alzas.getId());
+		// Re-checking an already-checked button fires no event, so then the gains table, which
+		// setJson may have replaced with the losses one, is shown here.
+		if(_mayoresRadioGroup.getCheckedRadioButtonId() == _alzas.getId()){
+			_alzasTabla.mostrar();
+		}else{
+			_mayoresRadioGroup.check(_alzas.getId());
+		}
 		_onADMayoresBolsaFinishedListener.onADMayoresBolsaFinishedListener(_frame);	
 	}
 	
