@@ -22,14 +22,15 @@ public class ADMayoresTabla implements OnADLoaderFinished {
 
 	public void setJsonArray(JSONArray nArray){
 		if(nArray != null){
-			// The list is rebuilt from scratch. Rows are appended to _table without removing any
-			// added earlier.
+			// The list is rebuilt from scratch. Rows added earlier are removed from _table before
+			// the new ones are appended.
 			_lista.clear();
 			for (int i = 0; i < nArray.length(); i++) {
 				_lista.add(new ADIndicador(nArray.optJSONObject(i)));
 			}
 			_adapter.setList(_lista);
 
+			_table.removeAllViews();
 			//agregamos el header
 			_table.addView(_adapter.getHeader(), new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.WRAP_CONTENT));
 			for (int i = 0; i < _adapter.getCount(); i++) {
