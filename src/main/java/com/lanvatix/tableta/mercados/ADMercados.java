@@ -74,8 +74,10 @@ public class ADMercados implements OnADViewReady {
 
 	@Override
 	public void onAdViewReady(View vista) {
-		_fecha = _bolsas.fecha();
-		_fuente = _bolsas.fuente();
+		if (_bolsas != null) {
+			_fecha = _bolsas.fecha();
+			_fuente = _bolsas.fuente();
+		}
 		// The frame is emptied first so it holds only the most recent section view.
 		_frame.removeAllViewsInLayout();
 		_frame.addView(vista);
