@@ -234,7 +234,7 @@ public class ADTickerView implements OnADLoaderFinished
             
             // The wrap runs before reading, so nElemento is a valid index whenever the list is not
             // empty.
-            if(nElemento == _bolsasLista.size())
+            if(nElemento >= _bolsasLista.size())
                 nElemento = 0;
             
             if(vista != null)
@@ -285,8 +285,8 @@ public class ADTickerView implements OnADLoaderFinished
     }
     
     /**
-     * Expects {"Valores":[...]}. A present array always replaces the list. Only a non-empty one
-     * sets the expiry to now plus _minVigencia minutes and builds the views. A missing, empty or
+     * Expects {"Valores":[...]}. Only a non-empty array replaces the list, sets the expiry to now
+     * plus _minVigencia minutes and builds the views. A missing, empty or
      * unparsable response calls the listener with null.
      */
     @Override
@@ -306,10 +306,9 @@ public class ADTickerView implements OnADLoaderFinished
                 {
                     nLista.add(new ADTickerBolsa(array.optJSONObject(i)));
                 }
-                _bolsasLista = nLista;
-                
-                if (_bolsasLista.size() > 0)
+                if (nLista.size() > 0)
                 {
+                    _bolsasLista = nLista;
                     //Obtenemos la caducidad para la nueva descarga de información.
                     _calendar = Calendar.getInstance();
                     _calendar.add(Calendar.MINUTE, _minVigencia);
