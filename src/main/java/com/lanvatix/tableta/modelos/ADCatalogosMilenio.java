@@ -269,7 +269,7 @@ public class ADCatalogosMilenio {
                             cat=_listaModeradas.get(i).categoria();
                         }
                     } else if (_listaModeradas.get(i).fIni() == null) {
-                        if (fecha.before(_listaModeradas.get(i).fFin())) {
+                        if (_listaModeradas.get(i).fFin() == null || fecha.before(_listaModeradas.get(i).fFin())) {
                             cat=_listaModeradas.get(i).categoria();
                         }
                     } else if (_listaModeradas.get(i).fFin() == null) {
@@ -365,9 +365,11 @@ public class ADCatalogosMilenio {
                     // Se supone que nunca llega aqui pero si algo sale mal el servicio
                     // Se debe de leer el guardado en disco
                     info=leerFirmasModeradas(mContext);
-                    try {
-                        array = new JSONArray(info);
-                    } catch (JSONException e) { }
+                    if (info != null) {
+                        try {
+                            array = new JSONArray(info);
+                        } catch (JSONException e) { }
+                    }
                 }
 
 
@@ -885,7 +887,7 @@ public class ADCatalogosMilenio {
                 res=-1;
                 break;
             case TipoMenuSuperiorVerde:
-                res= R.color.rojo_milenio;
+                res= R.color.verde_aficion;
                 break;
             case TipoMenuSuperiorGris:
                 res= R.color.gris_claro;
@@ -1246,6 +1248,8 @@ public class ADCatalogosMilenio {
                         } else {
                             mListener.onADMilenooImpresoError(idenImp);
                         }
+                    } else {
+                        mListener.onADMilenooImpresoError(idenImp);
                     }
                 }
             });
@@ -1300,7 +1304,9 @@ public class ADCatalogosMilenio {
                 public void onADDownloadThreadFinished(String res) {
                     JSONObject jsonObject = null;
                     try {
-                        jsonObject = new JSONObject(res);
+                        if (res != null) {
+                            jsonObject = new JSONObject(res);
+                        }
                     } catch (JSONException e) {
                         mListener.onADMilenioSuplementosError(idenImp);
                         e.printStackTrace();
@@ -1373,7 +1379,9 @@ public class ADCatalogosMilenio {
                 public void onADDownloadThreadFinished(String res) {
                     JSONArray array= null;
                     try {
-                        array = new JSONArray(res);
+                        if (res != null) {
+                            array = new JSONArray(res);
+                        }
                     } catch (JSONException e) {
                         mListener.onADMilenioSuplementosError(idenImp);
                         e.printStackTrace();
