@@ -87,7 +87,7 @@ public class ADColeccionNoticiaSinPortadaMasTemas extends ADColeccionNoticiaSinP
      */
     private void obtenerNotas(String nJson, boolean indicador){
         String titulo = indicador ? "Destacados" : "Recientes";
-        if (listaNoticias() == null) {
+        if (listaNoticias() == null || !indicador) {
             set_listaNoticias(new LinkedList<Object>());
         }
         listaNoticias().add(new ADNoticiaMilenio(titulo, ADTipoNoticia.ADTipoNoticiaTitulo, get_item().getTageoAplicacion()));
