@@ -411,12 +411,14 @@ public class ADColecionTPLNoticias implements Parcelable {
 
         // Datos propios de coleccion
         _jsonNoticias = in.readString();
-        // An empty stored JSON fails to parse and leaves _listaNoticias null.
-        obtenerNoticias(_jsonNoticias);
 
         // Config
         ADConfig config = in.readParcelable(ADConfig.class.getClassLoader());
         setConfig(config);
+        set_tageoAplicacion((ADTageoAplicacion) in.readParcelable(ADTageoAplicacion.class.getClassLoader()));
+
+        // An empty stored JSON fails to parse and leaves _listaNoticias null.
+        obtenerNoticias(_jsonNoticias);
     }
 
     @Override
@@ -442,6 +444,7 @@ public class ADColecionTPLNoticias implements Parcelable {
 
         // Config
         dest.writeParcelable(_config, flags);
+        dest.writeParcelable(_tageoAplicacion, flags);
 
     }
 
