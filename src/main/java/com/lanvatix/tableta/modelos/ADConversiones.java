@@ -56,6 +56,12 @@ public class ADConversiones {
                 e.printStackTrace();
             } catch (ParseException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
 
         }
@@ -86,6 +92,12 @@ public class ADConversiones {
                 e.printStackTrace();
             } catch (ParseException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
 
         }
@@ -109,6 +121,12 @@ public class ADConversiones {
                 e.printStackTrace();
             } catch (ParseException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
 
         }
@@ -132,6 +150,12 @@ public class ADConversiones {
                 e.printStackTrace();
             } catch (ParseException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
         res = (Map<String, String>) _mapaConversionesDetalle.get(identificador);
