@@ -75,7 +75,11 @@ public class ADNoticiaMilenio extends ADNoticia implements ADDownloadThread.OnAD
 	 */
 	protected ADNoticiaMilenio(Parcel in) {
 		super(in);
-		setUriNoticia(in.readString());
+		final String stringUri = in.readString();
+		try {
+			_uriNoticia = stringUri == null || stringUri.equals("") ? null : new URI(stringUri);
+		} catch (URISyntaxException e) {
+		}
 		setUrlCompartir(in.readString());
 
 		ADTipoNoticia miTipo = in.readParcelable(ADTipoNoticia.class
@@ -567,8 +571,7 @@ public class ADNoticiaMilenio extends ADNoticia implements ADDownloadThread.OnAD
 				setNoticiaValida(false);
 				return;
 			} else {
-				setUriNoticia("http://www.diario.example/appservices/new_ws/contente/"
-						+ idNoticia() + ".json");
+				setUriNoticia(idNoticia());
 				setUrlCompartir(uriNoticia().toString());
 				setNoticiaValida(true);
 				return;
@@ -641,6 +644,7 @@ public class ADNoticiaMilenio extends ADNoticia implements ADDownloadThread.OnAD
 			} catch (JSONException e1) {
 				e1.printStackTrace();
 				onError();
+				return;
 			}
 
 			// Fields are filled before the expiry is renewed, so an exception while filling them
