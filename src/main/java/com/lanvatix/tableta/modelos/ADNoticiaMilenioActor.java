@@ -44,8 +44,8 @@ public class ADNoticiaMilenioActor extends ADNoticiaMilenio {
     }
 
     /**
-     * The read order must match writeToParcel exactly: image, actor, place, config, then the
-     * statements list.
+     * The read order must match writeToParcel exactly: image, actor, place, config, the
+     * statements list, then the tag.
      */
     protected ADNoticiaMilenioActor(Parcel in) {
         super(in);
@@ -57,6 +57,7 @@ public class ADNoticiaMilenioActor extends ADNoticiaMilenio {
         ArrayList<ADDeclaraciones> lista = new ArrayList<ADDeclaraciones>();
         in.readTypedList(lista, ADDeclaraciones.CREATOR);
         _listaDeclaraciones = new LinkedList<>(lista);
+        _etiqueta = in.readString();
     }
 
     public static final Parcelable.Creator<ADNoticiaMilenioActor> CREATOR = new Parcelable.Creator<ADNoticiaMilenioActor>() {
@@ -87,6 +88,7 @@ public class ADNoticiaMilenioActor extends ADNoticiaMilenio {
             }
         }
         dest.writeTypedList(lista);
+        dest.writeString(_etiqueta);
     }
 
     @Override
