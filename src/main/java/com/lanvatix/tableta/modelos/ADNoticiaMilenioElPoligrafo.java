@@ -47,7 +47,7 @@ public class ADNoticiaMilenioElPoligrafo extends ADNoticiaMilenio{
 
     /**
      * The read order must match writeToParcel: status, actor, place, both icon ids, config,
-     * etiqueta.
+     * etiqueta, tracking label.
      */
     protected ADNoticiaMilenioElPoligrafo(Parcel in) {
         super(in);
@@ -58,6 +58,7 @@ public class ADNoticiaMilenioElPoligrafo extends ADNoticiaMilenio{
         set_blanco(in.readInt());
         _config = in.<ADConfig>readParcelable(ADConfig.class.getClassLoader());
         _etiqueta = in.readString();
+        _statusMarcar = in.readString();
     }
 
     public static final Parcelable.Creator<ADNoticiaMilenioElPoligrafo> CREATOR = new Parcelable.Creator<ADNoticiaMilenioElPoligrafo>() {
@@ -82,6 +83,7 @@ public class ADNoticiaMilenioElPoligrafo extends ADNoticiaMilenio{
         dest.writeInt(get_blanco());
         dest.writeParcelable(_config,flags);
         dest.writeString(_etiqueta);
+        dest.writeString(_statusMarcar);
     }
 
     private void set_status(String satus) {
