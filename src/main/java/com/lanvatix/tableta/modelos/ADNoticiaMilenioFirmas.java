@@ -175,6 +175,7 @@ public class ADNoticiaMilenioFirmas extends ADNoticiaMilenio
 	{
 		super(in);
 		this.setColumna(in.readString());
+		this._idAutor = in.readString();
 	}
 
 	@Override
@@ -183,6 +184,7 @@ public class ADNoticiaMilenioFirmas extends ADNoticiaMilenio
 		super.writeToParcel(dest, flags);
 		
 		dest.writeString(this.columna());
+		dest.writeString(this._idAutor);
     }
 
 	@Override
