@@ -116,8 +116,8 @@ public class ADNoticiaMilenioRadio extends ADNoticia
 	{
 		super.writeToParcel(dest, flags);
 		
-		// A URI must already be set, because toString() is called on it.
-		dest.writeString(uriNoticia().toString());
+		// A missing URI is written as null.
+		dest.writeString(uriNoticia() != null ? uriNoticia().toString() : null);
 		dest.writeString(urlCompartir());
 		dest.writeParcelable(tipo(),flags);
 		dest.writeString(titulo());
@@ -132,7 +132,9 @@ public class ADNoticiaMilenioRadio extends ADNoticia
     protected ADNoticiaMilenioRadio(Parcel in)
     {
     	super(in);
-        setUriNoticia(in.readString());
+        String uri = in.readString();
+        if (uri != null)
+        	setUriNoticia(uri);
         setUrlCompartir(in.readString());
         ADTipoNoticia tipo = in.readParcelable(ADTipoNoticia.class.getClassLoader());
         setTipo(tipo);
