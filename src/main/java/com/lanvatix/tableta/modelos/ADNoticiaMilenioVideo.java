@@ -66,7 +66,7 @@ public class ADNoticiaMilenioVideo extends ADNoticiaMilenio {
 	@Override
 	protected void setNoticiaConConversion(JSONObject nNoticia) {
 		setNoticiaValida(false);
-		setIdNoticia(nNoticia.optString("id","") != null ? nNoticia.optString("id") : nNoticia.optString("contentId"));
+		setIdNoticia(!nNoticia.optString("id","").equals("") ? nNoticia.optString("id") : nNoticia.optString("contentId", ""));
 		setResumen(nNoticia.optString("description",""));
 		setTitulo(nNoticia.optString("title",""));
 		setSeccion(nNoticia.optString("tag"));
@@ -74,10 +74,10 @@ public class ADNoticiaMilenioVideo extends ADNoticiaMilenio {
 		try {
 			// A missing "urlNoticia" parses as an empty URI, which makes urlCompartir "/".
 			setUriNoticia(new URI(nNoticia.optString("urlNoticia","")));
+			setUrlCompartir(uriNoticia().toString() + "/");
 		} catch (URISyntaxException e) {
 			e.printStackTrace();
 		}
-		setUrlCompartir(uriNoticia().toString() + "/");
 		// This overwrites the "tag" value set earlier; the tag survives only in _tagVideo.
 		setSeccion(nNoticia.optString("seccion", ""));
 		// Falls back to "videoId" when no id was found.
