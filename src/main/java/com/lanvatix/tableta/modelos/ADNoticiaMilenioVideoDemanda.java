@@ -142,6 +142,9 @@ public class ADNoticiaMilenioVideoDemanda extends ADNoticiaMilenio {
         if (nRes != null) {
             try {
                 JSONArray noticiaJSON = new JSONArray(nRes);
+                if (this._relacionadas != null) {
+                    this._relacionadas.clear();
+                }
                 setRelacionadas(noticiaJSON);
                 // The expiry is set only after a successful parse, so a failed download is retried
                 // on the next call. A download finishing at t is reused until t plus five minutes.
