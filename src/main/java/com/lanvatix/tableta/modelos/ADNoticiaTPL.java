@@ -189,7 +189,7 @@ public class ADNoticiaTPL implements Parcelable {
             _tipoNoticia = ADTipoNoticia.ADTipoNoticiaArchivo;
             _tipoString = "ARCHIVO: ";
         }
-        else if(_id.contains(" ")){
+        else if(_id.contains("DEBID")){
             _tipoNoticia = ADTipoNoticia.ADTipoNoticiaTribuna;
             _tipoString = "DEBATE: ";
         }
