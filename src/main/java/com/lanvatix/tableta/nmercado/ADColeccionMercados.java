@@ -28,8 +28,8 @@ public class ADColeccionMercados implements ADDownloadThread.OnADDownloadThreadF
     //// interface para obtener resultado de la descarga ////////
     public interface ADRegresaBolsa{
         /**
-         * Raised only by actualizaDatos when no URI could be built. Download, parse or empty-array
-         * outcomes never reach it.
+         * Raised when no URI could be built or the download fails. Parse or empty-array outcomes
+         * never reach it.
          */
         void onBlosaError();
         /**
@@ -102,7 +102,7 @@ public class ADColeccionMercados implements ADDownloadThread.OnADDownloadThreadF
                 link = "http://servicios.mercados.example/mobile/json_mercados.php?name=bolsascompleto&type="+identificador;
                 break;
             case "nasdaq":
-                _identificador = "_identificador";
+                _identificador = "nasdaq";
                 link = "http://servicios.mercados.example/mobile/json_mercados.php?name=bolsascompleto&type="+identificador;
                 break;
             case "sp500":
@@ -277,7 +277,8 @@ public class ADColeccionMercados implements ADDownloadThread.OnADDownloadThreadF
 
                         // envio datos listos!!!
                         actualizaVigencia();
-                        _regresa.onBlosaLista(ADColeccionMercados.this);
+                        if (_regresa != null)
+                            _regresa.onBlosaLista(ADColeccionMercados.this);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -539,6 +540,8 @@ public class ADColeccionMercados implements ADDownloadThread.OnADDownloadThreadF
             }
 
         }
+        else if (_regresa != null)
+            _regresa.onBlosaError();
     }//onADDownloadThreadFinished
 
     @Override
