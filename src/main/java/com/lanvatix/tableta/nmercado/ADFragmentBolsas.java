@@ -44,7 +44,7 @@ public class ADFragmentBolsas extends Fragment implements RadioGroup.OnCheckedCh
     private TextView _textTipoGrafica;
     /**
      * These three hold the current index data. They are filled from the arguments and replaced by
-     * every index request that succeeds.
+     * every successful request for the index that is still selected.
      */
     private ADMayores mayores = null;
     private ADGrafica grafia = null;
@@ -316,7 +316,7 @@ public class ADFragmentBolsas extends Fragment implements RadioGroup.OnCheckedCh
 
                         @Override
                         public void error() {
-
+                            _frameAll.setVisibility(View.GONE);
                         }
                     });
                 }
@@ -364,6 +364,7 @@ public class ADFragmentBolsas extends Fragment implements RadioGroup.OnCheckedCh
 
                 @Override
                 public void onBlosaLista(ADColeccionMercados coleccion) {
+                    if(!sp500Bolsa.isChecked()) return;
                     bolsa = coleccion.get_bolsas();
                     grafia = bolsa.get_grafica();
                     // The chart header uses the radio button's own label.
@@ -388,7 +389,8 @@ public class ADFragmentBolsas extends Fragment implements RadioGroup.OnCheckedCh
 
                 @Override
                 public void onBlosaError() {
-
+                    if(sp500Bolsa.isChecked())
+                        _frameAll.setVisibility(View.GONE);
                 }
             });
         }else if(R.id.nasdaqBolsa == id){
@@ -400,6 +402,7 @@ public class ADFragmentBolsas extends Fragment implements RadioGroup.OnCheckedCh
             ADModelMercado.obtenerColecionMercadiConIdentificador("nasdaq", "nasdaq", new ADColeccionMercados.ADRegresaBolsa() {
                 @Override
                 public void onBlosaLista(ADColeccionMercados coleccion) {
+                    if(!nasdaqBolsa.isChecked()) return;
                     bolsa = coleccion.get_bolsas();
                     grafia = bolsa.get_grafica();
                     _textTipoGrafica.setText(nasdaqBolsa.getText());
@@ -423,7 +426,8 @@ public class ADFragmentBolsas extends Fragment implements RadioGroup.OnCheckedCh
 
                 @Override
                 public void onBlosaError() {
-
+                    if(nasdaqBolsa.isChecked())
+                        _frameAll.setVisibility(View.GONE);
                 }
             });
         }else if(R.id.dowjoneBolsa == id){
@@ -434,6 +438,7 @@ public class ADFragmentBolsas extends Fragment implements RadioGroup.OnCheckedCh
             ADModelMercado.obtenerColecionMercadiConIdentificador("dowjones", "dowjones", new ADColeccionMercados.ADRegresaBolsa() {
                 @Override
                 public void onBlosaLista(ADColeccionMercados coleccion) {
+                    if(!dowJonesBolsa.isChecked()) return;
                     bolsa = coleccion.get_bolsas();
                     grafia = bolsa.get_grafica();
                     _textTipoGrafica.setText(dowJonesBolsa.getText());
@@ -457,7 +462,8 @@ public class ADFragmentBolsas extends Fragment implements RadioGroup.OnCheckedCh
 
                 @Override
                 public void onBlosaError() {
-
+                    if(dowJonesBolsa.isChecked())
+                        _frameAll.setVisibility(View.GONE);
                 }
             });
         }else if(R.id.ipcBolsa == id){
@@ -475,8 +481,10 @@ public class ADFragmentBolsas extends Fragment implements RadioGroup.OnCheckedCh
             ADModelMercado.obtenerColecionMercadiConIdentificador("ipc", "ipc", new ADColeccionMercados.ADRegresaBolsa() {
                 @Override
                 public void onBlosaLista(ADColeccionMercados coleccion) {
+                    if(!ipcBolsa.isChecked()) return;
                     bolsa = coleccion.get_bolsas();
                     grafia = bolsa.get_grafica();
+                    radioDias.check(R.id.radio1dia);
                     _textTipoGrafica.setText(ipcBolsa.getText());
 
                     ADGraficaBitmap graficaBM = new ADGraficaBitmap(
@@ -499,7 +507,8 @@ public class ADFragmentBolsas extends Fragment implements RadioGroup.OnCheckedCh
 
                 @Override
                 public void onBlosaError() {
-
+                    if(ipcBolsa.isChecked())
+                        _frameAll.setVisibility(View.GONE);
                 }
             });
         }
