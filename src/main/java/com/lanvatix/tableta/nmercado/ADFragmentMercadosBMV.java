@@ -175,9 +175,9 @@ public class ADFragmentMercadosBMV extends Fragment implements
 
 				if (nPos >= 0 && nPos <= _pager.getAdapter().getCount() - 1) {
 
-					// Once the "Mayores" mode has set _pagerAlza, it is never cleared again. From
-					// then on, clicks move both pagers to the same page.
-					if (_pagerAlza != null) {
+					// _pagerAlza is never cleared once set, so it is used only in "Mayores" mode,
+					// where clicks move both pagers to the same page.
+					if (_isMayores && _pagerAlza != null) {
 						if (v.getId() == _flechaLeftAlza.getId()) {
 							nPos = _pagerAlza.getCurrentItem() - 1;
 						} else {
@@ -197,8 +197,8 @@ public class ADFragmentMercadosBMV extends Fragment implements
 
 		};
 
-		// Both pagers share this listener. The column is always read from _pager, not from
-		// position, so the main pager decides which value the tables show.
+		// Both pagers share this listener. In "Mayores" mode the selected position is applied to
+		// both pagers, so they always show the same column.
 		_pageChange = new ViewPager.OnPageChangeListener() {
 
 			@Override
@@ -213,7 +213,14 @@ public class ADFragmentMercadosBMV extends Fragment implements
 
 			@Override
 			public void onPageSelected(int position) {
-				int pos = _pager.getCurrentItem();
+				int pos = position;
+				if (_isMayores && _pagerAlza != null) {
+					_pager.setCurrentItem(position);
+					_pagerAlza.setCurrentItem(position);
+				}
+				if (_mercados == null) {
+					return;
+				}
 				switch (pos) {
 				case 0:
 					// Each page builds a new adapter over the current _mercados with that page's
@@ -229,12 +236,12 @@ public class ADFragmentMercadosBMV extends Fragment implements
 						adapterMayores.setIdentificador("precioActual");
 						adapterMayores.setLista(_mercados.get_bolsas()
 								.get_mayores().get_altas());
-						listView.setAdapter(adapterMayores);
+						_listBajas.setAdapter(adapterMayores);
 
 						adapterMenores.setIdentificador("precioActual");
 						adapterMenores.setLista(_mercados.get_bolsas()
 								.get_mayores().get_bajas());
-						_listBajas.setAdapter(adapterMenores);
+						listView.setAdapter(adapterMenores);
 					}
 					break;
 				case 1:
@@ -248,12 +255,12 @@ public class ADFragmentMercadosBMV extends Fragment implements
 						adapterMayores.setIdentificador("precioAnterior");
 						adapterMayores.setLista(_mercados.get_bolsas()
 								.get_mayores().get_altas());
-						listView.setAdapter(adapterMayores);
+						_listBajas.setAdapter(adapterMayores);
 
 						adapterMenores.setIdentificador("precioAnterior");
 						adapterMenores.setLista(_mercados.get_bolsas()
 								.get_mayores().get_bajas());
-						_listBajas.setAdapter(adapterMenores);
+						listView.setAdapter(adapterMenores);
 					}
 					break;
 				case 2:
@@ -268,12 +275,12 @@ public class ADFragmentMercadosBMV extends Fragment implements
 						adapterMayores.setIdentificador("variacionUnitaria");
 						adapterMayores.setLista(_mercados.get_bolsas()
 								.get_mayores().get_altas());
-						listView.setAdapter(adapterMayores);
+						_listBajas.setAdapter(adapterMayores);
 
 						adapterMenores.setIdentificador("variacionUnitaria");
 						adapterMenores.setLista(_mercados.get_bolsas()
 								.get_mayores().get_bajas());
-						_listBajas.setAdapter(adapterMenores);
+						listView.setAdapter(adapterMenores);
 					}
 					break;
 				case 3:
@@ -288,12 +295,12 @@ public class ADFragmentMercadosBMV extends Fragment implements
 								.setIdentificador("variacionPorcentual");
 						adapterMayores.setLista(_mercados.get_bolsas()
 								.get_mayores().get_altas());
-						listView.setAdapter(adapterMayores);
+						_listBajas.setAdapter(adapterMayores);
 						adapterMenores
 								.setIdentificador("variacionPorcentual");
 						adapterMenores.setLista(_mercados.get_bolsas()
 								.get_mayores().get_bajas());
-						_listBajas.setAdapter(adapterMenores);
+						listView.setAdapter(adapterMenores);
 					}
 					break;
 				case 4:
@@ -306,12 +313,12 @@ public class ADFragmentMercadosBMV extends Fragment implements
 						adapterMayores.setIdentificador("volumenTotal");
 						adapterMayores.setLista(_mercados.get_bolsas()
 								.get_mayores().get_altas());
-						listView.setAdapter(adapterMayores);
+						_listBajas.setAdapter(adapterMayores);
 
 						adapterMenores.setIdentificador("volumenTotal");
 						adapterMenores.setLista(_mercados.get_bolsas()
 								.get_mayores().get_bajas());
-						_listBajas.setAdapter(adapterMenores);
+						listView.setAdapter(adapterMenores);
 					}
 					break;
 				}
@@ -375,6 +382,8 @@ public class ADFragmentMercadosBMV extends Fragment implements
 								_frameAll.setVisibility(View.GONE);
 							}
 						});
+			} else {
+				radiolistaCompleta.setChecked(true);
 			}
 		} else if (R.id.radioBtnADR == checkedId) {
 			_frameAll.setVisibility(View.VISIBLE);
