@@ -139,6 +139,7 @@ public class ADFragmentMercadosFondos extends Fragment implements RadioGroup.OnC
             public void onPageSelected(int position) {
                 int pos = _pager.getCurrentItem();
                 ADAdapterMercadoFondosTableta adapter;
+                if (mercados == null) return;
                 // Ordenar de acuerdo selecion de pager
                 switch (pos) {
                     case 0:
@@ -183,7 +184,7 @@ public class ADFragmentMercadosFondos extends Fragment implements RadioGroup.OnC
                 public void onBlosaLista(ADColeccionMercados coleccion) {
                     // A null or empty result keeps the previous list and collection. The overlay
                     // is hidden either way.
-                    if (coleccion != null && coleccion.get_listaFondos().size() > 0) {
+                    if (_radioAlza.isChecked() && coleccion != null && coleccion.get_listaFondos().size() > 0) {
                         mercados = coleccion;
                         ADAdapterMercadoFondosTableta adapter = new ADAdapterMercadoFondosTableta(coleccion.get_listaFondos(), "Administrador");
                         _listview.setAdapter(adapter);
@@ -202,7 +203,7 @@ public class ADFragmentMercadosFondos extends Fragment implements RadioGroup.OnC
             ADModelMercado.obtenerColecionMercadiConIdentificador("fondosbaja", "fondosbaja", new ADColeccionMercados.ADRegresaBolsa() {
                 @Override
                 public void onBlosaLista(ADColeccionMercados coleccion) {
-                    if (coleccion != null && coleccion.get_listaFondos().size() > 0) {
+                    if (_radioBaja.isChecked() && coleccion != null && coleccion.get_listaFondos().size() > 0) {
                         mercados = coleccion;
                         ADAdapterMercadoFondosTableta adapter = new ADAdapterMercadoFondosTableta(coleccion.get_listaFondos(), "Administrador");
                         _listview.setAdapter(adapter);
