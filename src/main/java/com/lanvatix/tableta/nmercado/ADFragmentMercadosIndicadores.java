@@ -297,7 +297,9 @@ public class ADFragmentMercadosIndicadores extends Fragment implements OnChecked
                 radioGroupTasas.setVisibility(View.VISIBLE);
                 // This check happens before the listener below is installed, so it reaches this
                 // fragment's onCheckedChanged, which matches none of the sub-group ids and fetches
-                // nothing. If radioPrimario was already checked, no change event fires at all.
+                // nothing. Clearing first makes the check fire a change event even when
+                // radioPrimario was already checked.
+                radioGroupTasas.clearCheck();
                 radioPrimario.setChecked(true);
                 // From here on, primary, secondary and international clicks reach only this
                 // anonymous listener, not the fragment.
@@ -440,7 +442,7 @@ public class ADFragmentMercadosIndicadores extends Fragment implements OnChecked
                         @Override
                         public void onBlosaLista(ADColeccionMercados
                                                          coleccion) {
-                            if (coleccion != null) {
+                            if (coleccion != null && _isSiefore) {
                                 if (coleccion.get_listaSiafore().size()
                                         > 0) {
                                     mercados = coleccion;
