@@ -145,7 +145,7 @@ public class ADFragmentWidgetBolsas extends Fragment implements
 
 								@Override
 								public void onBlosaError() {
-
+									dibujaMercados();
 								}
 							});
 					_radioIpc.setTypeface(_fuente);
@@ -171,6 +171,8 @@ public class ADFragmentWidgetBolsas extends Fragment implements
 
 					@Override
 					public void onCheckedChanged(RadioGroup group, int checkedId) {
+						if (bolsa == null)
+							return;
 						// Rebuilds the one-day chart from the current bolsa, with the progress
 						// overlay shown while the bitmap is built.
 						if (checkedId == R.id.radio1dia) {
@@ -215,7 +217,7 @@ public class ADFragmentWidgetBolsas extends Fragment implements
 
                                 @Override
                                 public void error() {
-
+                                    _contAll.setVisibility(View.GONE);
                                 }
                             });
 						}
@@ -241,6 +243,7 @@ public class ADFragmentWidgetBolsas extends Fragment implements
 						public void onBlosaLista(ADColeccionMercados col) {
 							bolsa = col.get_bolsas();
 							grafia = bolsa.get_grafica();
+							radio1dia.setChecked(true);
 							// The heading takes the selected radio's text.
 							_tvBolsas.setText(_radioIpc.getText());
 							ADGraficaBitmap sada = new ADGraficaBitmap(
@@ -259,7 +262,8 @@ public class ADFragmentWidgetBolsas extends Fragment implements
 
 						@Override
 						public void onBlosaError() {
-
+							graficaRender.setImageDrawable(null);
+							_contAll.setVisibility(View.GONE);
 						}
 					});
 		} else {
@@ -290,7 +294,8 @@ public class ADFragmentWidgetBolsas extends Fragment implements
 
 							@Override
 							public void onBlosaError() {
-
+								graficaRender.setImageDrawable(null);
+								_contAll.setVisibility(View.GONE);
 							}
 						});
 			} else {
@@ -321,7 +326,8 @@ public class ADFragmentWidgetBolsas extends Fragment implements
 
 								@Override
 								public void onBlosaError() {
-
+									graficaRender.setImageDrawable(null);
+									_contAll.setVisibility(View.GONE);
 								}
 							});
 				} else {
@@ -353,7 +359,8 @@ public class ADFragmentWidgetBolsas extends Fragment implements
 
 									@Override
 									public void onBlosaError() {
-
+										graficaRender.setImageDrawable(null);
+										_contAll.setVisibility(View.GONE);
 									}
 								});
 					}
