@@ -218,7 +218,7 @@ public class ADGrafica implements ADDownloadThread.OnADDownloadThreadFinished
 
 	@Override
 	public void onADDownloadThreadFinished(String responseString) {
-		// A null response calls neither callback.
+		// A null response calls error().
 		if(responseString != null){
 			
 			JSONObject j = null;
@@ -243,6 +243,8 @@ public class ADGrafica implements ADDownloadThread.OnADDownloadThreadFinished
 				}else
 					_regresa.error();
 			}
+		}else if(_regresa != null){
+			_regresa.error();
 		}
 		
 	}
