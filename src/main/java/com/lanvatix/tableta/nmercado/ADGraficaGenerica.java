@@ -60,6 +60,7 @@ public class ADGraficaGenerica extends ADGrafica {
 			etiquetasX.add(jsonP.optString("m"));
 		}
 		
+		calculaDatos();
 		calculaCoordenadas();
 	}
 
@@ -92,15 +93,13 @@ public class ADGraficaGenerica extends ADGrafica {
 		// Labels start half an interval below the minimum. For example, min 100, max 200 and 4
 		// labels give 75, 125, 175, 225.
 		yi = yi - (intervaloY/2);
-		String cad = String.valueOf(yi);
-		// Keeps the text before the decimal point, so 75.0 becomes "75" and -12.5 becomes "-12".
-		cad = cad.substring(0, cad.indexOf("."));
+		// Drops the fractional part, so 75.0 becomes "75" and -12.5 becomes "-12".
+		String cad = String.valueOf((long) yi);
 		etiquetasY.add(cad);
 		for(int i = 0; i < y_values_number-1; i++){
 
 			yi += intervaloY;
-			cad = String.valueOf(yi);
-			cad = cad.substring(0, cad.indexOf("."));
+			cad = String.valueOf((long) yi);
 			etiquetasY.add(cad);
 			
 		}
