@@ -11,8 +11,8 @@ public class ADIndicadores
 	 * json must not be null. Missing keys give empty strings.
 	 */
 	public ADIndicadores(JSONObject json){
-		this.set_valorActual(json.optString("Instrumento", ""));
-		this.set_instrumento(json.optString("ValorActual", ""));
+		this.set_valorActual(json.optString("ValorActual", ""));
+		this.set_instrumento(json.optString("Instrumento", ""));
 	}
 	public String get_valorActual() {
 		return _valorActual;
