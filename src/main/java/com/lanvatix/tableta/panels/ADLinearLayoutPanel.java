@@ -65,8 +65,8 @@ public class ADLinearLayoutPanel extends LinearLayout {
                 if (mRecorrido > 0) {
                     setX(0);
                     return resultado;
-                } else if (mRecorrido < -mWidthTotal + mWidthCenter + mWidthRight) {
-                    setX(-mWidthTotal + mWidthCenter + mWidthRight);
+                } else if (mRecorrido < -mWidthTotal + mWidthCenter) {
+                    setX(-mWidthTotal + mWidthCenter);
                     return resultado;
                 } else {
                     setX(mRecorrido);
