@@ -265,7 +265,10 @@ public class ADFragmentPremiumIngresar extends Fragment implements View.OnClickL
                 String nCorreo = correo.getText().toString();
 
                 if (nCorreo.equals(""))
+                {
                     Toast.makeText(getActivity(), "Debes escribir un correo electrónico", Toast.LENGTH_LONG).show();
+                    informacionAdicionalTwitter(token);
+                }
                 else
                 {
                     enviarDatos(nCorreo, token);
