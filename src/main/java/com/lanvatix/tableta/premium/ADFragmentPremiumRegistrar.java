@@ -208,10 +208,14 @@ public class ADFragmentPremiumRegistrar extends DialogFragment implements OnADCu
 	@Override
 	public void cuentaCreada(boolean bandera) {
 		if(bandera){
-			Toast.makeText(getActivity(), "Se creado la cuenta correctamente. Se inició sessión.", Toast.LENGTH_LONG).show();
+			if(getActivity() != null){
+				Toast.makeText(getActivity(), "Se creado la cuenta correctamente. Se inició sessión.", Toast.LENGTH_LONG).show();
+			}
 			_onGigyaLoginListener.onGigyaLoginSucces();
 		}else{
-			Toast.makeText(getActivity(), "Se creado tu cuenta correctamente. Por favor confirma tu cuenta de correo para activarla.", Toast.LENGTH_LONG).show();
+			if(getActivity() != null){
+				Toast.makeText(getActivity(), "Se creado tu cuenta correctamente. Por favor confirma tu cuenta de correo para activarla.", Toast.LENGTH_LONG).show();
+			}
 			_onGigyaLoginListener.onGigyaCuentaSucces();
 		}
 	}
@@ -227,9 +231,9 @@ public class ADFragmentPremiumRegistrar extends DialogFragment implements OnADCu
 				break;
 			case 206002:
 				Toast.makeText(getActivity(), "Es necesario validar el correo.", Toast.LENGTH_LONG).show();
-				// Only this code also pops the back stack. The other codes leave the form open so
-				// the user can correct it.
-				getActivity().getFragmentManager().popBackStackImmediate();
+				// Only this code also closes the form. The other codes leave the form open so the
+				// user can correct it.
+				dismiss();
 				break;
 			case 400003:
 				Toast.makeText(getActivity(), "Ya existe una cuenta con ese correo.", Toast.LENGTH_LONG).show();
