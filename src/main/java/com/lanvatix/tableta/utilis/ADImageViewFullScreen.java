@@ -135,25 +135,31 @@ public class ADImageViewFullScreen extends ViewPager implements DialogInterface.
 			_viewPagerInfer = ((ADDetalleNoticiaViewPagerTableta)adapter).get_view();
 		
 		
-		// Each full-screen adapter is built only once per type, so a later adapter of the same
-		// type keeps the first list.
-		if (adapter instanceof ADDetalleNoticiaFotogaleriaViewPagerTableta && _tabletaAdapter == null)
+		// The full-screen adapter is rebuilt from each new adapter's list, and the other types
+		// are cleared so the dialog mirrors the current adapter.
+		if (adapter instanceof ADDetalleNoticiaFotogaleriaViewPagerTableta)
 		{
 			// Passing this as the listener routes taps to onClick below, which toggles the
 			// controls.
 			_tabletaAdapter =  new ADDetalleNoticiaFotogaleriaViewPagerTabletaFullScreen (((ADDetalleNoticiaFotogaleriaViewPagerTableta)adapter).get_listaMedia());
 			_tabletaAdapter.setListener(this);
 			_tabletaAdapter.setFullScreen(true);
+			_tabletaAdapterMoneros = null;
+			_tabletaAdapterdetalle = null;
 		}
-		else if (adapter instanceof ADMultimediaViewPagerTableta && _tabletaAdapterMoneros == null)
+		else if (adapter instanceof ADMultimediaViewPagerTableta)
 		{
 			_tabletaAdapterMoneros =  new ADMultimediaViewPagerTabletaFullScreen (((ADMultimediaViewPagerTableta)adapter).getMedia());
 			_tabletaAdapterMoneros.setFullScreen(true);
+			_tabletaAdapter = null;
+			_tabletaAdapterdetalle = null;
 		}
-		else if (adapter instanceof ADDetalleNoticiaViewPagerTableta && _tabletaAdapterdetalle == null)
+		else if (adapter instanceof ADDetalleNoticiaViewPagerTableta)
 		{
 			_tabletaAdapterdetalle =  new ADDetalleNoticiaViewPagerTableta (((ADDetalleNoticiaViewPagerTableta)adapter).get_listaMedia());
 			_tabletaAdapterdetalle.setFullScreen(true);
+			_tabletaAdapter = null;
+			_tabletaAdapterMoneros = null;
 		}	
 		
 		
