@@ -26,6 +26,9 @@ public class ADRadioService extends Service {
 	public void onStart(Intent intent, int startId ) {
 		super.onStart(intent, startId);
 		// The "estacion" extra is the data source passed to MediaPlayer.
+		if (intent == null) {
+			return;
+		}
 		radio = intent.getStringExtra("estacion");
 		cargaRadio(radio);
 	}
@@ -35,14 +38,21 @@ public class ADRadioService extends Service {
 	public void onDestroy() {
 		super.onDestroy();
 
-		if (playerRadio.isPlaying()) {
-			playerRadio.stop();
+		if (playerRadio != null) {
+			if (playerRadio.isPlaying()) {
+				playerRadio.stop();
+			}
+			playerRadio.release();
+			playerRadio = null;
 		}
 	}
 
 	public void cargaRadio(String estacionRadio) {
 
 		// Playback begins only in onPrepared. An IOException is just printed, leaving no playback.
+		if (playerRadio != null) {
+			playerRadio.release();
+		}
 		playerRadio = new MediaPlayer();
 		playerRadio.setAudioStreamType(AudioManager.STREAM_MUSIC);
 		try {
