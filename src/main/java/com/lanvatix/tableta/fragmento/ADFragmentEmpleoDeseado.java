@@ -265,12 +265,16 @@ public class ADFragmentEmpleoDeseado extends Fragment implements  View.OnFocusCh
                 @Override
                 public void onColeccionSuccess(ADColeccionStep coleccionStep) {
                     if (coleccionStep != null) {
-                        if(coleccionStep.get_listaStep()!=null) {
+                        if(coleccionStep.get_listaStep()!=null && !coleccionStep.get_listaStep().isEmpty()) {
                             // Only the first element of the list is used, and it is expected to be
                             // the desired-job step.
                             Object objeto = coleccionStep.get_listaStep().get(0);
                             ADStepEmpleoDeseadoBolsaTrabajo datos = (ADStepEmpleoDeseadoBolsaTrabajo) objeto;
                             _listenerADColeccionDescargada.onColeccionDescargada("stepEmpleoDeseado", datos);
+                        }
+                        else {
+                            obtenerCatalogoDisponibilidad();
+                            obtenerCatalogoAreasInteres();
                         }
                         if (_textProgress != null) {
                             _textProgress.setText(ADMainActivityTableta.get_progress() + "%");
