@@ -488,12 +488,14 @@ public class ADFragmentEmpleoDeseado extends ADFragment implements View.OnFocusC
                 @Override
                 public void onColeccionSuccess(ADColeccionStep coleccionStep) {
                     if (coleccionStep != null) {
-                        if (coleccionStep.get_listaStep() != null) {
-                            // Only the first element of the list is used as the step. An empty
-                            // list would throw here.
+                        if (coleccionStep.get_listaStep() != null && !coleccionStep.get_listaStep().isEmpty()) {
+                            // Only the first element of the list is used as the step.
                             Object objeto = coleccionStep.get_listaStep().get(0);
                             ADStepEmpleoDeseadoBolsaTrabajo adStepEmpleoDeseadoBolsaTrabajo = (ADStepEmpleoDeseadoBolsaTrabajo) objeto;
                             _listenerADColeccionDescargada.onColeccionDescargada("stepEmpleoDeseado", adStepEmpleoDeseadoBolsaTrabajo);
+                        } else {
+                            obtenerCatalogoDisponibilidad();
+                            obtenerCatalogoAreasInteres();
                         }
                         Log.e("StepManager", "---------coleccionSuccess----->> TipoStep = " + coleccionStep.get_tipoStepBolsaTrabajo());
                     }
