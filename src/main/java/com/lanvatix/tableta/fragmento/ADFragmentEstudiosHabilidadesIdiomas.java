@@ -566,7 +566,7 @@ public class ADFragmentEstudiosHabilidadesIdiomas extends Fragment implements Vi
             }
         }else if(view == _btnGuardarIdiomas){
             // The free-text field is required only when the selected language value is "8".
-            if(_idioma.equals("8") && _editOtroIdioma.getText().toString().equals("")){
+            if("8".equals(_idioma) && _editOtroIdioma.getText().toString().equals("")){
                 _editOtroIdioma.setError(getResources().getString(R.string.bolsadetrabajo_error_idioma));
             }else{
                 // Copies the current form into the step object before guardarIdiomas reads it. The
