@@ -322,8 +322,6 @@ public class ADFragmentTrayectoriaLaboralDuracion extends Fragment implements Vi
         outState.putParcelableArrayList("listaColeccionStepExperiencia",_arrayColeccionStepExperiencia);
         outState.putInt("spinnerPositionArea",_spinnerPositionArea);
         outState.putInt("spinnerPositionSubarea",_spinnerPositionSubarea);
-        _restoreSpinnerExperiencia = true;
-        _restoreScreen = true;
     }
 
     /**
