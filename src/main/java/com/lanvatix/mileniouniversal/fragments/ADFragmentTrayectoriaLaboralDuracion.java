@@ -345,11 +345,6 @@ public class ADFragmentTrayectoriaLaboralDuracion extends ADFragment implements 
 
         outState.putInt("spinnerPositionArea", _spinnerPositionArea);
         outState.putInt("spinnerPositionSubarea", _spinnerPositionSubarea);
-
-        // Re-armed here so that the next catalog load after recreation reapplies the saved spinner
-        // positions and fields.
-        _restoreSpinnerExperiencia = true;
-        _restoreScreen = true;
     }
 
     /**
