@@ -147,11 +147,8 @@ public class ADFragmentBusquedaEmpleo extends ADFragment implements View.OnClick
     public void onActivityCreated(Bundle savedInstance) {
         super.onActivityCreated(savedInstance);
 
-        // Each success also requests the next catalog in the chain (8 → 4 → 20), so catalogs 4 and
-        // 20 are requested both here and from that chain.
+        // Each success requests the next catalog in the chain (8 → 4 → 20).
         obtenerCatalogo("8", "", _spinnerLocalidad);
-        obtenerCatalogo("4", "", _spinnerCategoria);
-        obtenerCatalogo("20", "", _spinnerSalario);
     }
 
     /**
