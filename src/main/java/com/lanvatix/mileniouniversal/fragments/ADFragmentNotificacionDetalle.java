@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lanvatix.mileniomovil.fragments.ADFragment;
 import com.lanvatix.mileniouniversal.interfaces.ListenerADBackScreen;
@@ -77,6 +78,12 @@ public class ADFragmentNotificacionDetalle  extends ADFragment {
                 @Override
                 public void onDownlandFinished(String result) {
                     Log.e("------",""+result);
+                    if(result==null){
+                        if(getActivity()!=null){
+                            Toast.makeText(getActivity(), R.string.texto_error_intentelo_mastarde, Toast.LENGTH_SHORT).show();
+                        }
+                        return;
+                    }
                     if(_listenerBorrar!=null){
                         _listenerBorrar.onBackScreen();
                     }
