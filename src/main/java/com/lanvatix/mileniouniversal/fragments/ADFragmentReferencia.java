@@ -201,8 +201,8 @@ public class ADFragmentReferencia extends ADFragment implements View.OnClickList
     public void onActivityCreated(Bundle savedInstance) {
         super.onActivityCreated(savedInstance);
 
-        // Downloads on first creation or when no list was saved; otherwise it rebinds the saved list.
-        if (savedInstance != null && _listaColeccionStepReferencias != null) {
+        // Downloads on first creation or when no rows were saved; otherwise it rebinds the saved list.
+        if (savedInstance != null && _listaColeccionStepReferencias != null && !_listaColeccionStepReferencias.isEmpty()) {
             this.obtenerStepReferenias(false);
         } else {
             this.obtenerStepReferenias(true);
