@@ -161,7 +161,7 @@ public class ADFragmentPremiumRegistrar extends ADFragment implements ADListener
                 break;
             case 206002:
                 Toast.makeText(_context, R.string.texto_validar_correo, Toast.LENGTH_LONG).show();
-                getActivity().getFragmentManager().popBackStackImmediate();
+                getFragmentManager().popBackStackImmediate();
                 break;
             case 400003:
                 Toast.makeText(_context, R.string.texto_cuenta_existente, Toast.LENGTH_LONG).show();
