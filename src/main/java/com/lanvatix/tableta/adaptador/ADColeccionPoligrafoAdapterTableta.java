@@ -68,7 +68,8 @@ public class ADColeccionPoligrafoAdapterTableta extends BaseAdapter implements V
             _listener = (OnADChangeFragment)parent.getContext();
         }
 
-        ADNoticiaMilenioElPoligrafo noticia = ((ADNoticiaMilenioElPoligrafo)_listaNoticias.get(position));
+        final ADNoticiaMilenioElPoligrafo noticia = ((ADNoticiaMilenioElPoligrafo)_listaNoticias.get(position));
+        final View fila = convertView;
 
         TextView txtSeccionEntrevista = (TextView)convertView.findViewById(R.id.txtSeccionEntrevista);
         TextView txtTituloEntrevista = (TextView)convertView.findViewById(R.id.txtTituloEntrevista);
@@ -115,7 +116,8 @@ public class ADColeccionPoligrafoAdapterTableta extends BaseAdapter implements V
                         adview.setAdSize(new AdSize(320, 50));
 
                         // Load failures are only logged, and the container stays visible at its
-                        // fixed height. A successful load shows it again in case it was hidden.
+                        // fixed height. A successful load shows it again while the row still
+                        // holds this item.
                         adview.setAdListener(new AdListener(){
                             @Override
                             public void onAdFailedToLoad(int errorCode) {
@@ -126,7 +128,8 @@ public class ADColeccionPoligrafoAdapterTableta extends BaseAdapter implements V
                             @Override
                             public void onAdLoaded() {
                                 super.onAdLoaded();
-                                cont_publicidad.setVisibility(View.VISIBLE);
+                                if (fila.getTag() == noticia)
+                                    cont_publicidad.setVisibility(View.VISIBLE);
                             }
                         });
 
@@ -165,7 +168,8 @@ public class ADColeccionPoligrafoAdapterTableta extends BaseAdapter implements V
                             @Override
                             public void onAdLoaded() {
                                 super.onAdLoaded();
-                                cont_publicidad.setVisibility(View.VISIBLE);
+                                if (fila.getTag() == noticia)
+                                    cont_publicidad.setVisibility(View.VISIBLE);
                             }
                         });
 
