@@ -740,8 +740,10 @@ public class ADFragmentDetalleADNoticiaMilenioPoligrafoTableta extends ADFragmen
                 _videoAdapter = new ADMultimediaPagerAdapterVideosTableta(_videos, _videos.get(0).idMedia(), this);
             }
 
-            adapterPager.setFullScreen(false);
-            adapterPager.setViewPapa(_vistaPager);
+            if (adapterPager != null) {
+                adapterPager.setFullScreen(false);
+                adapterPager.setViewPapa(_vistaPager);
+            }
             _vistaPager.setAdapter(_videoAdapter);
             indicator.setViewPager(_vistaPager);
             _txtPieFoto.setText(_videos.get(0).titulo());
