@@ -47,6 +47,7 @@ public class ADFragmentDetalleFirmaTableta extends ADFragmentDetalleTableta {
     TextView tvContenido;
     private ADFragmentNoticiaDetalleTableta.CerrarFragmentoDetalle _cerrar;
     private ADInterfaceWebClick _webClickEvent;
+    private AdView _adViewCuadro;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -355,6 +356,7 @@ public class ADFragmentDetalleFirmaTableta extends ADFragmentDetalleTableta {
         });
         //Colocamos la publicidad.
         final AdView adViewCuadro = new AdView(rootView.getContext());
+        _adViewCuadro = adViewCuadro;
         adViewCuadro.setAdSize(AdSize.BANNER);
         adViewCuadro.setAdUnitId(_cadenaPublicidad);
 
@@ -399,5 +401,14 @@ public class ADFragmentDetalleFirmaTableta extends ADFragmentDetalleTableta {
             _menuCompartir.stopFlipAnimation();
         }
         super.onStop();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (_adViewCuadro != null) {
+            _adViewCuadro.destroy();
+            _adViewCuadro = null;
+        }
+        super.onDestroyView();
     }
 }
