@@ -180,9 +180,8 @@ public class ADFragmentColeccionComentarios extends ADFragment implements ADList
 								_comentarios.agregarPaquete(paquete);
 								_adapter.setLista(_comentarios.lista());
 								
-								// The footer is removed after the last page, and only while it is
-								// still attached to a parent.
-								if (!_comentarios.tieneMas() && _footer != null && _footer.getParent() != null ){
+								// The footer is removed after the last page.
+								if (!_comentarios.tieneMas() && _footer != null ){
 									_listaColeccion.removeFooterView(_footer);
 								}
 							}
