@@ -1,5 +1,6 @@
 package com.lanvatix.tableta.fragmento;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -17,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** A news story tapped on the tablet's front page (here the lead's related story) opens its detail; so does a chronicle further down. */
+/** A news story tapped on the tablet's front page (here the lead's related story) opens its detail; so does a chronicle further down; a report's row names its kind. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = StartApp.TABLETA)
 public class ADFragmentTitularesPortadaTabletaTest {
@@ -56,5 +57,19 @@ public class ADFragmentTitularesPortadaTabletaTest {
         }
         assertTrue(StartApp.esperarHasta(() -> PantallaTableta.tocarTexto(centro, titulo)));
         assertTrue(StartApp.esperarHasta(() -> StartApp.textos(principal.findViewById(R.id.contenedorFragmentoRight), R.id.noticiacompleta_titulo).contains(titulo)));
+    }
+
+    @Test
+    public void aReportInTheFrontPageListShowsItsKindOfNote() throws Exception {
+        String titulo = (String) PantallaTableta.registro("articulos.json", "MILRPG20161216_0001").get("titulo");
+        Activity principal = StartApp.iniciar();
+        ListView lista = Pantallas.lista(principal.findViewById(R.id.contenedorFragmentoCenter));
+        for (int i = 0; i < lista.getCount(); i++) {
+            if (lista.getItemAtPosition(i) instanceof ADNoticiaTPL && titulo.equals(((ADNoticiaTPL) lista.getItemAtPosition(i)).titulo())) {
+                lista.setSelection(i);
+            }
+        }
+        assertTrue(StartApp.esperarHasta(() -> StartApp.fila(lista, titulo) != null));
+        assertEquals("the report's row does not name its kind", 1, StartApp.mostradas(StartApp.fila(lista, titulo), R.id.contenedorTipoNota));
     }
 }
