@@ -137,7 +137,6 @@ public class ADNoticiaTPLMilenio extends ADNoticiaTPL implements ADDownloadThrea
 	 */
 	@Override
 	public void onADDownloadThreadFinished(String res){
-		// A null or empty response ends here with no callback to either listener.
 		if (res != null && !res.isEmpty()){
 			try {
 				JSONObject json = new JSONObject(res);
@@ -147,6 +146,8 @@ public class ADNoticiaTPLMilenio extends ADNoticiaTPL implements ADDownloadThrea
 				// The listener is the one stored by descargaNoticia before the download started.
 				_onADNoticiaListener.noticiaError();
 			}
+		} else {
+			_onADNoticiaListener.noticiaError();
 		}
 	}
 
