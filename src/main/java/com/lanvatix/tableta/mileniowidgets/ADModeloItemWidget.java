@@ -140,8 +140,14 @@ public class ADModeloItemWidget implements Parcelable {
             }
         });
 
-        // The detail URI is not parceled. An item rebuilt from a Parcel, or one whose URI failed
-        // to parse, has null here.
+        // The detail URI is not parceled, so it is rebuilt from the identifier when missing.
+        if(get_uriNoticiaDetalle() == null && get_identificador() != null){
+            setUriDefinitivo(get_identificador());
+        }
+        if(get_uriNoticiaDetalle() == null){
+            _listenerDescargarNoticia.descargaFailed();
+            return;
+        }
         hiloDescarga.execute(URI.create(get_uriNoticiaDetalle()));
 
     }
