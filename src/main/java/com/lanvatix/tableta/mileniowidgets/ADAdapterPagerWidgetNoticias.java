@@ -72,6 +72,11 @@ public class ADAdapterPagerWidgetNoticias extends PagerAdapter implements View.O
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
     public boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the inflated page as its key, so the key and the view are the
         // same object.
