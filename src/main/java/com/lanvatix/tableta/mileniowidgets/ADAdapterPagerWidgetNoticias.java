@@ -349,14 +349,13 @@ public class ADAdapterPagerWidgetNoticias extends PagerAdapter implements View.O
                     contenedorNoticiaConMedia.setVisibility(View.GONE);
                     contenedorNoticiaSinMedia.setVisibility(View.VISIBLE);
 
-                    // Only title and summary are bound again here. txtSeccion still refers to the
-                    // section view in the hidden container with media, so the styling below goes
-                    // to that view.
                     txtTitulo=(TextView)contenedorNoticiaSinMedia.findViewById(R.id.txtTitulo);
                     txtResumen= (TextView)contenedorNoticiaSinMedia.findViewById(R.id.txtResumen);
+                    txtSeccion=(TextView)contenedorNoticiaSinMedia.findViewById(R.id.txtSeccion);
 
                     txtTitulo.setText(_lista.get(position).get_titulo());
                     txtResumen.setText(_lista.get(position).get_resumen());
+                    txtSeccion.setText(_lista.get(position).get_seccion());
                 }
                 break;
             case WTipoFirma:
