@@ -477,10 +477,20 @@ public class ADAdapterPagerWidgetNoticias extends PagerAdapter implements View.O
         if (v.getTag() instanceof ADModeloItemWidget)
         {
             // The clicked item is kept for descargaSuccess, which needs its image URL for
-            // cartoons. Only the last click is kept, so if two downloads overlap, both results use
-            // the later item.
-            _itemWidget=(ADModeloItemWidget)v.getTag();
-            ((ADModeloItemWidget) v.getTag()).descargarNoticiaWidget(this);
+            // cartoons. Each download sets its own item again before its result is handled.
+            final ADModeloItemWidget item=(ADModeloItemWidget)v.getTag();
+            item.descargarNoticiaWidget(new ADListenerNoticiaWidget() {
+                @Override
+                public void descargaSuccess(JSONObject jsonObject, ADTipoNoticiaWidget tipoNoticiaWidget, String identificador, String idDebate) {
+                    _itemWidget=item;
+                    ADAdapterPagerWidgetNoticias.this.descargaSuccess(jsonObject, tipoNoticiaWidget, identificador, idDebate);
+                }
+
+                @Override
+                public void descargaFailed() {
+                    ADAdapterPagerWidgetNoticias.this.descargaFailed();
+                }
+            });
         }
     }
 
