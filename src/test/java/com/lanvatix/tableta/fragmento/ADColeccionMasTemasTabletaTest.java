@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import com.calvidex.Milenio.R;
 import com.calvidex.Milenio.StartApp;
@@ -39,6 +41,25 @@ public class ADColeccionMasTemasTabletaTest {
         assertTrue(StartApp.esperarHasta(() -> !StartApp.textos(derecha, R.id.txtTitulo).isEmpty()));
         assertEquals(List.of(tema.get("titulo")), StartApp.textos(derecha, R.id.encabezado));
         assertEquals(esperado, StartApp.textos(derecha, R.id.txtTitulo).get(0));
+    }
+
+    @Test
+    public void pullingTheTopicsDownListsEachTopicOnce() throws Exception {
+        int temas = 2;
+        for (Object o : (List<?>) Pantallas.datos("temas.json")) {
+            temas += Boolean.TRUE.equals(((Map<?, ?>) o).get("destacado")) ? 2 : 1;
+        }
+        final int filas = temas;
+        Activity principal = StartApp.iniciar();
+        PantallaTableta.tocarMenu(principal, "milenioMasTemas");
+        View centro = principal.findViewById(R.id.contenedorFragmentoCenter);
+        ListView[] lista = new ListView[1];
+        assertTrue(StartApp.esperarHasta(() -> (lista[0] = Pantallas.lista(centro)) != null
+                && lista[0].getAdapter() != null && lista[0].getAdapter().getCount() == filas));
+        ListAdapter antes = lista[0].getAdapter();
+        Pantallas.arrastrar(lista[0], false);
+        assertTrue(StartApp.esperarHasta(() -> lista[0].getAdapter() != antes && lista[0].getAdapter().getCount() >= filas));
+        assertEquals(filas, lista[0].getAdapter().getCount());
     }
 
     private static String fecha(Map<?, ?> a) {
