@@ -25,6 +25,8 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.io.File;
 import java.util.LinkedList;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Adapter for the expandable menu. Each group is an ADMainMenuParentItem from _parentItem, and its
@@ -40,6 +42,7 @@ public class ADExpandibleMenuAdapterTableta extends BaseExpandableListAdapter im
 	private ImageView _imgFlecha;
 	/** Group position of the row that holds _imgFlecha. */
 	private int _posFlecha = -1;
+	private final Map<View, String> _fondosPendientes = new WeakHashMap<View, String>();
 
 	LinkedList<ADMainMenuParentItem> _parentItem;
 	
@@ -106,6 +109,7 @@ public class ADExpandibleMenuAdapterTableta extends BaseExpandableListAdapter im
 		// Hide the content first, because a recycled row may still show a previous group. Only a
 		// vigente group turns it back on.
 		contRojo.setVisibility(View.GONE);
+		_fondosPendientes.remove(contRojo);
 
 		// The typeface is loaded from assets once and reused for every group row.
 		if (_fuenteParent == null) {
@@ -146,6 +150,7 @@ public class ADExpandibleMenuAdapterTableta extends BaseExpandableListAdapter im
 			}
 
 			if (icnMenu != null) {
+				icnMenu.setTag(null);
 				ADTipoIconoMenu icono = _parentItem.get(groupPosition).tipoIcono();
 				if (icono != null) {
 					if (icono != ADTipoIconoMenu.ADTipoIconoSinIcono) {
@@ -208,6 +213,7 @@ public class ADExpandibleMenuAdapterTableta extends BaseExpandableListAdapter im
 
 
 		LinearLayout contenedor = (LinearLayout) convertView.findViewById(R.id.contenedorItem);
+		contenedor.setBackgroundResource(0);
 		ImageView icnItem = (ImageView) convertView.findViewById(R.id.icnItem);
 		// Hide the icon first so a recycled row doesn't keep an old image. Resource icons are
 		// shown at once, and custom icons once loading completes.
@@ -245,6 +251,7 @@ public class ADExpandibleMenuAdapterTableta extends BaseExpandableListAdapter im
 			contenedor.setVisibility(View.GONE);
 		}
 
+		_fondosPendientes.remove(convertView);
 		ADTipoFondo fondo = ((ADMainMenuParentItem) _parentItem.get(groupPosition).get_listaItems().get(childPosition)).get_tipoAdFondo();
 		if (fondo != null) {
 			if ((fondo == ADTipoFondo.ADTipoFondoCustom) && ((ADMainMenuParentItem) _parentItem.get(groupPosition).get_listaItems().get(childPosition)).urlFondo() != null && !((ADMainMenuParentItem) _parentItem.get(groupPosition).get_listaItems().get(childPosition)).urlFondo().equals("")) {
@@ -419,6 +426,7 @@ public class ADExpandibleMenuAdapterTableta extends BaseExpandableListAdapter im
 			}
 			final File imagenFile = new File(directorioResource.getAbsolutePath() + "/" + url.hashCode());
 			final String mUrl = url;
+			_fondosPendientes.put(vista, url);
 			if (imagenFile.exists()) {
 				// If the cached file can't be loaded, the image is downloaded again and re-saved.
 				ADLoadImageAsyncTask hilo = new ADLoadImageAsyncTask(imagenFile.getAbsolutePath(), vista, new ADLoadImageAsyncTask.OnLoadedImage() {
@@ -476,7 +484,9 @@ public class ADExpandibleMenuAdapterTableta extends BaseExpandableListAdapter im
 
 					@Override
 					public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-						mView.setBackground(new BitmapDrawable(mView.getContext().getResources(), loadedImage));
+						if (mUrl.equals(_fondosPendientes.get(mView))) {
+							mView.setBackground(new BitmapDrawable(mView.getContext().getResources(), loadedImage));
+						}
 						ADSaveImageAsyncTask guardar = new ADSaveImageAsyncTask(mUrl, directorioResource.getAbsolutePath(), new ADSaveImageAsyncTask.ImageSavedListener() {
 							@Override
 							public void imageSaved() {
