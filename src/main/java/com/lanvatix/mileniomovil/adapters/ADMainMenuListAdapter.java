@@ -29,6 +29,8 @@ import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.LinkedList;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 public class ADMainMenuListAdapter extends BaseExpandableListAdapter {
 
@@ -41,6 +43,8 @@ public class ADMainMenuListAdapter extends BaseExpandableListAdapter {
 
     /** Group position of the view that holds _imgFlecha. */
     private int                        _posFlecha = -1;
+
+    private final Map<View, String>    _fondosPendientes = new WeakHashMap<View, String>();
 
 
     public LinkedList<ADMainMenuItem> lista() {
@@ -74,6 +78,8 @@ public class ADMainMenuListAdapter extends BaseExpandableListAdapter {
         LinearLayout contenedor = (LinearLayout) convertView.findViewById(R.id.contenedorItem);
 
         LinearLayout contenedorApintar = (LinearLayout) convertView.findViewById(R.id.contenedorApintar);
+
+        _fondosPendientes.remove(contenedorApintar);
 
         ImageView icnItem = (ImageView) convertView.findViewById(R.id.icnItem);
 
@@ -221,6 +227,8 @@ public class ADMainMenuListAdapter extends BaseExpandableListAdapter {
         LinearLayout contGris       = (LinearLayout) convertView.findViewById(R.id.cont_gris);
 
         LinearLayout contRojo       = (LinearLayout) convertView.findViewById(R.id.cont_rojo);
+
+        _fondosPendientes.remove(contRojo);
 
         LinearLayout contVerdee     = (LinearLayout) convertView.findViewById(R.id.cont_verde);
 
@@ -384,6 +392,8 @@ public class ADMainMenuListAdapter extends BaseExpandableListAdapter {
                 }
 
                 if (icnMenu != null) {
+
+                    icnMenu.setTag(null);
 
                     ADTipoIconoMenu icono = _lista.get(groupPosition).tipoIcono();
 
@@ -621,6 +631,8 @@ public class ADMainMenuListAdapter extends BaseExpandableListAdapter {
 
         final String mUrl = url;
 
+        _fondosPendientes.put(vista, url);
+
         if (imagenFile.exists()) {
 
             ADLoadImageAsyncTask hilo = new ADLoadImageAsyncTask(imagenFile.getAbsolutePath(), vista, new ADLoadImageAsyncTask.ADListenerLoadedImage() {
@@ -691,7 +703,10 @@ public class ADMainMenuListAdapter extends BaseExpandableListAdapter {
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
-                    mView.setBackground(new BitmapDrawable(mView.getContext().getResources(), loadedImage));
+                    if (mUrl.equals(_fondosPendientes.get(mView))) {
+
+                        mView.setBackground(new BitmapDrawable(mView.getContext().getResources(), loadedImage));
+                    }
 
                     ADSaveImageAsyncTask guardar = new ADSaveImageAsyncTask(mUrl, directorioResource.getAbsolutePath(), new ADSaveImageAsyncTask.ADListenerImageSaved() {
                         @Override
