@@ -193,6 +193,7 @@ public class ADCompartirDatos
                 _titulo = ((ADNoticiaMilenioMoneros)fuente).autor() +  " - " + ((ADNoticiaMilenioMoneros)fuente).titulo();
                 _resumen = "";
                 _urlNota = (fuente.thumbnail() != null) ? fuente.thumbnail().urlMedia() : _urlImagenDefault;
+                _adjunto = null;
                 _urlImagen = (fuente.thumbnail() != null) ? fuente.thumbnail().urlMedia() : _urlImagenDefault;
                 _prefijo = "Milenio - ";
                 break;
