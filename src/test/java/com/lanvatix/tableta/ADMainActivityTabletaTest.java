@@ -25,8 +25,11 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowViewRootImpl;
 
 import stubserver.Json;
 
@@ -70,5 +73,24 @@ public class ADMainActivityTabletaTest {
         StartApp.esperarHasta(() -> System.currentTimeMillis() > fin);
         assertEquals(List.of("Al minuto"), StartApp.textos(derecha, R.id.encabezado));
         assertEquals(List.of(), StartApp.textos(derecha, R.id.noticiacompleta_titulo));
+    }
+
+    @Test
+    public void aTurnToPortraitKeepsTheSectionChosen() throws Exception {
+        ADMainActivityTableta principal = (ADMainActivityTableta) StartApp.iniciar();
+        List<String> portada = StartApp.titulares(principal);
+        PantallaTableta.tocarMenu(principal, "titularesPolitica");
+        assertTrue(StartApp.esperarHasta(() -> !StartApp.titulares(principal).isEmpty() && !StartApp.titulares(principal).get(0).equals(portada.get(0))));
+        String politica = StartApp.titulares(principal).get(0);
+
+        // the activity handles the turn itself: its columns are sized again, the section stays
+        View marco = principal.findViewById(R.id.mainContainer);
+        int ancho = marco.getWidth();
+        RuntimeEnvironment.setQualifiers("sw800dp-w800dp-h1280dp-port");
+        principal.onConfigurationChanged(principal.getResources().getConfiguration());
+        ((ShadowViewRootImpl) Shadow.extract(principal.getWindow().getDecorView().getParent())).callDispatchResized();
+        assertTrue(StartApp.esperarHasta(() -> marco.getWidth() != ancho));
+        StartApp.esperarDurante(5000);
+        assertEquals(politica, StartApp.titulares(principal).get(0));
     }
 }
