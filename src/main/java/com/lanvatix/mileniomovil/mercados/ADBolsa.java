@@ -133,6 +133,11 @@ public class ADBolsa implements ADListenerLoaderFinished,
 			try {
 				JSONObject nJson = new JSONObject(res);
 				init(nJson);
+				if (_jsonRaw.optJSONObject("Grafica") == null) {
+					_OnADViewReady.onAdViewReady(_frame);
+					_progDialog.dismiss();
+					return;
+				}
 				// Expiry is set after a successful parse. Data parsed at time T is reused until T
 				// + 5 min inclusive, since the check accepts compareTo <= 0.
 				_calendar = Calendar.getInstance();
