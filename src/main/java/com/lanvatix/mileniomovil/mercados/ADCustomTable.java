@@ -126,7 +126,7 @@ public class ADCustomTable implements ADListenerLoaderFinished{
 		
 		// Expiry only moves when rows arrived. For example, a load at 10:00 keeps the cache until
 		// 10:05.
-		if(_adapter.getCount()>0){
+		if(array!=null&&_adapter.getCount()>0){
 			_frame.removeAllViewsInLayout();
 			String nTitulo;
 			// titleize turns "alzas" into "Alzas", giving the header "Mayores Alzas".
