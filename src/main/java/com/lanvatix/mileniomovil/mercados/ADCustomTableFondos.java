@@ -99,7 +99,7 @@ public class ADCustomTableFondos implements ADListenerLoaderFinished{
 		
 		// Expiry is set only when rows exist, so an empty reply triggers a new download on the
 		// next call.
-		if(_adapter.getCount()>0){
+		if(array!=null&&_adapter.getCount()>0){
 			_frame.removeAllViewsInLayout();
 			
 			_frame.addView(_adapter.getHeader(),new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
