@@ -99,7 +99,7 @@ public class ADCustomTableIndicadores implements ADListenerLoaderFinished{
 		
 		// Header and rows are rebuilt only when the adapter has rows. A load at 10:00 sets the
 		// expiry to 10:05.
-		if(_adapter.getCount()>0){
+		if(array!=null&&_adapter.getCount()>0){
 			_frame.removeAllViewsInLayout();
 			
 			_frame.addView(_adapter.getHeader(),new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
