@@ -49,7 +49,7 @@ public class ADCustomTableSiefores implements ADListenerLoaderFinished {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		if (array != null) {
+		if (array != null && array.length() > 0) {
 			if (array.length() > 0) {
 				// Old rows are dropped only when the new array has rows. An empty array leaves the
 				// previous items and views in place.
