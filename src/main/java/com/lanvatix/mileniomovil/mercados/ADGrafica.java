@@ -226,7 +226,7 @@ public class ADGrafica implements ADGraficaModelo.ADListenerGraficaReady,
 			grafica = _graficas.get(_idenActual);
 		}
 
-		grafica.mostrarGrafica(_idenActual);
+		grafica.mostrarGrafica(_identifier);
 
 	}
 
