@@ -341,7 +341,7 @@ public class ADGraficaModelo implements ADListenerLoaderFinished
 	@Override
 	public void onADLoaderFinished(String res)
 	{
-		// Empty responses and JSON that fails to parse are dropped without notifying the listener.
+		// Empty responses and JSON that fails to parse hand the listener the current chart.
 		if (res != null && !res.equals(""))
 		{
 			try
@@ -352,7 +352,12 @@ public class ADGraficaModelo implements ADListenerLoaderFinished
 			catch (JSONException e)
 			{
 				e.printStackTrace();
+				setJson(null);
 			}
+		}
+		else
+		{
+			setJson(null);
 		}
 	}
 
