@@ -61,14 +61,13 @@ public class ADIndicadoresMercados implements RadioGroup.OnCheckedChangeListener
 		_indicadoresRadioGroup.addView(_sieforesButton);
 		_indicadoresRadioGroup.addView(_metalesButton);
 		_indicadoresRadioGroup.addView(_petGasButton);
-		// _actual stays on the Tasas button, because selecting other tabs does not change it.
-		// mostrarIndicadores therefore always returns to Tasas.
+		// Tasas is the first tab; _actual then follows the tab the user selects.
 		_actual = _tasasButton.getId();
 	}
 
 	public void mostrarIndicadores()
 	{
-		// When Tasas is already checked, checking it again would raise no change event, so the
+		// When the tab is already checked, checking it again would raise no change event, so its
 		// table is shown directly.
 		if (_actual == _indicadoresRadioGroup.getCheckedRadioButtonId())
 		{
@@ -83,6 +82,10 @@ public class ADIndicadoresMercados implements RadioGroup.OnCheckedChangeListener
 			else if (_actual == _metalesButton.getId())
 			{
 				_metales.mostrar();
+			}
+			else if (_actual == _petGasButton.getId())
+			{
+				_petGas.mostrar();
 			}
 		}
 		else
@@ -102,6 +105,7 @@ public class ADIndicadoresMercados implements RadioGroup.OnCheckedChangeListener
 		}
 		else
 		{
+			_actual = checkedId;
 			// despliega la vista de tasas
 			if (checkedId == _tasasButton.getId())
 			{
