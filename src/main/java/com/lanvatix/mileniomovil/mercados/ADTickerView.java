@@ -239,7 +239,7 @@ public class ADTickerView implements ADListenerLoaderFinished{
 
         View vista = _vistasFrame.get(pos);
 
-        if(nElemento == _bolsasLista.size()){
+        if(nElemento >= _bolsasLista.size()){
             nElemento = 0;
         }
 
@@ -292,11 +292,10 @@ public class ADTickerView implements ADListenerLoaderFinished{
                     nLista.add(new ADTickerBolsa(jsonArray.optJSONObject(i)));
                 }
 
-                // An empty array still replaces the list but sets no expiry, so the next update
-                // downloads again.
-                _bolsasLista = nLista;
-
-                if(_bolsasLista.size() > 0) {
+                // Only a non-empty array replaces the list. An empty one sets no expiry, so the next
+                // update downloads again.
+                if(nLista.size() > 0) {
+                    _bolsasLista = nLista;
                     _calendar = Calendar.getInstance();
                     _calendar.add(Calendar.MINUTE, _minVigencia);
                     _horaCaducidad = _calendar.getTime();
