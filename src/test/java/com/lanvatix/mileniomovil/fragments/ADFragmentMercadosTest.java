@@ -197,6 +197,15 @@ public class ADFragmentMercadosTest {
     }
 
     @Test
+    public void theIndicatorsReopenOnTheListLeftOpen() throws Exception {
+        pulsar("Indicadores");
+        pulsar("Siefores");
+        pulsar("Bolsas");
+        pulsar("Indicadores");
+        assertEquals(lista("siefores").get(0).get("Siefore"), textos(R.id.descripcionHeader).get(1));
+    }
+
+    @Test
     public void theFundsShowThoseThatRoseThenThoseThatFell() throws Exception {
         pulsar("Fondos");
         List<Map<?, ?>> fondos = lista("fondos");
