@@ -175,6 +175,7 @@ public class ADNolanGraph extends View {
 		drawTexto(canvas);
 
 		drawCirculosCandidato(canvas);
+		drawCoordenada(canvas);
 	}
 
 	/**
