@@ -136,6 +136,7 @@ public class ADNolanGraph extends View {
         drawTexto(canvas);
         //Dibujar puntos de los candidatos
         drawCirculosCandidato(canvas);
+        drawCoordenada(canvas);
         canvas.restore();
     }
     //Metodo para obtener los puntos para pintar cada cuadricula dependiendo de la cantidad(dependiera el alto)
