@@ -151,9 +151,11 @@ public class ADLaAficionDatosComponente implements ADDownloadThread.ADListenerDo
     }
 
     /**
-     * The index is not checked and must lie within the list.
+     * Does nothing while the list is empty; otherwise the index must lie within the list.
      */
     public void mostrarElemento(int indice, ADListenerGolesItem listener){
+        if(_items.isEmpty())
+            return;
         _indActual = indice;
         _items.get(indice).actualiza(listener);
     }
