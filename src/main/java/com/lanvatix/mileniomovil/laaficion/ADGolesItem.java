@@ -185,7 +185,8 @@ public class ADGolesItem implements ADDownloadThread.ADListenerDownloadThreadFin
 
 		JSONArray array = null;
 		try {
-			array = new JSONArray(res);
+			if(res != null)
+				array = new JSONArray(res);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
