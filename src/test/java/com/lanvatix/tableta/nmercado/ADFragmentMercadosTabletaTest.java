@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.calvidex.Milenio.R;
@@ -156,6 +157,14 @@ public class ADFragmentMercadosTabletaTest {
         assertTrue(StartApp.esperarHasta(() -> texto(R.id.tipoGrafica).equals("DOW JONES")));
         assertEquals("", texto(R.id.indiceBolsa));
         assertEquals("", texto(R.id.radio5Dias));
+    }
+
+    @Test
+    public void backOnTheIpcItsChartIsOneDayAgain() throws Exception {
+        pulsar(R.id.radio5Dias);
+        pulsar(R.id.dowjoneBolsa);
+        pulsar(R.id.ipcBolsa);
+        assertTrue(((RadioButton) principal.findViewById(R.id.radio1dia)).isChecked());
     }
 
     @Test
