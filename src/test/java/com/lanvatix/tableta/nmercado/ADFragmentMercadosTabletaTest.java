@@ -209,6 +209,16 @@ public class ADFragmentMercadosTabletaTest {
     }
 
     @Test
+    public void theRatesShowAgainAfterAnotherList() throws Exception {
+        pulsar(R.id.adIndicadores);
+        assertTrue(StartApp.esperarHasta(() -> !filas(R.id.listViewBolsaMexicana).isEmpty()));
+        pulsar(R.id.radioBtnSiefores);
+        pulsar(R.id.radioBtnTasas);
+        Object primero = ((Map<?, ?>) ((List<?>) ((Map<?, ?>) datos.get("tasas")).get("primario")).get(0)).get("Descripcion");
+        assertEquals(primero, filas(R.id.listViewBolsaMexicana).get(0));
+    }
+
+    @Test
     public void theFundsShowThoseThatRoseThenThoseThatFell() throws Exception {
         pulsar(R.id.adFondos);
         assertTrue(StartApp.esperarHasta(() -> !filas(R.id.listViewBolsaMexicana).isEmpty()));
