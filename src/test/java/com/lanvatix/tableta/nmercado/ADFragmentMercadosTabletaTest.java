@@ -184,6 +184,7 @@ public class ADFragmentMercadosTabletaTest {
         assertEquals(mayores(true), filas(R.id.listViewBajas));
         // The second table's arrows move both tables to the previous price.
         tocar(principal.findViewById(R.id.pageBaja).findViewById(R.id.btnRight));
+        assertEquals(mayores(true), filas(R.id.listViewBajas));
         assertEquals(anteriores(filas(R.id.listViewBajas)), filas(R.id.listViewBajas, R.id.valorActual));
         assertEquals(anteriores(filas(R.id.listViewBolsaMexicana)), filas(R.id.listViewBolsaMexicana, R.id.valorActual));
         pulsar(R.id.radioBtnADR);
