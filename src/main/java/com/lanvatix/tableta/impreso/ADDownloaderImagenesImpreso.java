@@ -102,6 +102,8 @@ public class ADDownloaderImagenesImpreso extends AsyncTask<String, String, Strin
                     _estatus=connection.getResponseCode();
                     if(_estatus==HttpURLConnection.HTTP_OK || _estatus==HttpURLConnection.HTTP_PARTIAL) {
 
+                        // A 200 reply carries the whole file, so writing starts again from zero.
+                        if (_estatus == HttpURLConnection.HTTP_OK) descargado = 0;
                         // Expected total is the remaining length plus the saved bytes. Example:
                         // 4096 saved plus 10000 reported gives 14096.
                         long fileLength = connection.getContentLength() + descargado;
@@ -110,6 +112,7 @@ public class ADDownloaderImagenesImpreso extends AsyncTask<String, String, Strin
                         RandomAccessFile raf = null;
                         try {
                         raf = new RandomAccessFile(fileFinal, "rw");
+                        raf.setLength(descargado);
                         // Seeks past the saved bytes so new data is appended after them.
                         raf.seek(descargado);
 
