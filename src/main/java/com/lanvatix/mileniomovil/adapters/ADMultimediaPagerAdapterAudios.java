@@ -124,11 +124,12 @@ public class ADMultimediaPagerAdapterAudios extends ADMultimediaPagerAdapter imp
         Toast.makeText(mContext, R.string.texto_audio_detalle, Toast.LENGTH_LONG).show();
         ADMediaNoticia media = (ADMediaNoticia)v.getTag();
 
-        if (!mActual.equals(media.idMedia())) {
+        if (mPlayer == null || !mActual.equals(media.idMedia())) {
             mActual = media.idMedia();
 
             if (mPlayer != null) {
                 mPlayer.stop();
+                mPlayer.release();
             }
 
             mPlayer = new MediaPlayer();
@@ -143,7 +144,9 @@ public class ADMultimediaPagerAdapterAudios extends ADMultimediaPagerAdapter imp
                     }
                 });
             } catch (IllegalArgumentException | SecurityException | IOException | IllegalStateException e) {
-
+                e.printStackTrace();
+                mPlayer.release();
+                mPlayer = null;
             }
         } else {
             if (mPlayer.isPlaying()) {
