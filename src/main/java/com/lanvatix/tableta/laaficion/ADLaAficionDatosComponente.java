@@ -115,7 +115,8 @@ public class ADLaAficionDatosComponente implements ADDownloadThread.OnADDownload
 		JSONArray array = null;
 		
 		try {
-			array = new JSONArray(res);
+			if (res != null)
+				array = new JSONArray(res);
 
 		} catch (JSONException e) {
 			e.printStackTrace();
