@@ -128,7 +128,8 @@ public class ADLaAficionDatosComponente implements ADDownloadThread.ADListenerDo
         JSONArray array = null;
 
         try {
-            array = new JSONArray(res);
+            if (res != null)
+                array = new JSONArray(res);
         } catch (JSONException e) {
             e.printStackTrace();
         }
