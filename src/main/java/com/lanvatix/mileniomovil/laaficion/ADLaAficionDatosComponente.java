@@ -128,7 +128,8 @@ public class ADLaAficionDatosComponente implements ADDownloadThread.ADListenerDo
         JSONArray array = null;
 
         try {
-            array = new JSONArray(res);
+            if (res != null)
+                array = new JSONArray(res);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -151,9 +152,11 @@ public class ADLaAficionDatosComponente implements ADDownloadThread.ADListenerDo
     }
 
     /**
-     * The index is not checked and must lie within the list.
+     * Does nothing while the list is empty; otherwise the index must lie within the list.
      */
     public void mostrarElemento(int indice, ADListenerGolesItem listener){
+        if(_items.isEmpty())
+            return;
         _indActual = indice;
         _items.get(indice).actualiza(listener);
     }

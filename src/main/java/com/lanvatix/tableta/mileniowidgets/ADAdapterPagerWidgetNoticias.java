@@ -72,6 +72,11 @@ public class ADAdapterPagerWidgetNoticias extends PagerAdapter implements View.O
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
     public boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the inflated page as its key, so the key and the view are the
         // same object.
@@ -344,14 +349,13 @@ public class ADAdapterPagerWidgetNoticias extends PagerAdapter implements View.O
                     contenedorNoticiaConMedia.setVisibility(View.GONE);
                     contenedorNoticiaSinMedia.setVisibility(View.VISIBLE);
 
-                    // Only title and summary are bound again here. txtSeccion still refers to the
-                    // section view in the hidden container with media, so the styling below goes
-                    // to that view.
                     txtTitulo=(TextView)contenedorNoticiaSinMedia.findViewById(R.id.txtTitulo);
                     txtResumen= (TextView)contenedorNoticiaSinMedia.findViewById(R.id.txtResumen);
+                    txtSeccion=(TextView)contenedorNoticiaSinMedia.findViewById(R.id.txtSeccion);
 
                     txtTitulo.setText(_lista.get(position).get_titulo());
                     txtResumen.setText(_lista.get(position).get_resumen());
+                    txtSeccion.setText(_lista.get(position).get_seccion());
                 }
                 break;
             case WTipoFirma:
@@ -473,10 +477,20 @@ public class ADAdapterPagerWidgetNoticias extends PagerAdapter implements View.O
         if (v.getTag() instanceof ADModeloItemWidget)
         {
             // The clicked item is kept for descargaSuccess, which needs its image URL for
-            // cartoons. Only the last click is kept, so if two downloads overlap, both results use
-            // the later item.
-            _itemWidget=(ADModeloItemWidget)v.getTag();
-            ((ADModeloItemWidget) v.getTag()).descargarNoticiaWidget(this);
+            // cartoons. Each download sets its own item again before its result is handled.
+            final ADModeloItemWidget item=(ADModeloItemWidget)v.getTag();
+            item.descargarNoticiaWidget(new ADListenerNoticiaWidget() {
+                @Override
+                public void descargaSuccess(JSONObject jsonObject, ADTipoNoticiaWidget tipoNoticiaWidget, String identificador, String idDebate) {
+                    _itemWidget=item;
+                    ADAdapterPagerWidgetNoticias.this.descargaSuccess(jsonObject, tipoNoticiaWidget, identificador, idDebate);
+                }
+
+                @Override
+                public void descargaFailed() {
+                    ADAdapterPagerWidgetNoticias.this.descargaFailed();
+                }
+            });
         }
     }
 

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.calvidex.Milenio.R;
@@ -159,6 +160,14 @@ public class ADFragmentMercadosTabletaTest {
     }
 
     @Test
+    public void backOnTheIpcItsChartIsOneDayAgain() throws Exception {
+        pulsar(R.id.radio5Dias);
+        pulsar(R.id.dowjoneBolsa);
+        pulsar(R.id.ipcBolsa);
+        assertTrue(((RadioButton) principal.findViewById(R.id.radio1dia)).isChecked());
+    }
+
+    @Test
     public void theBmvListsEveryShareThenTheMoversAndTheAdrs() throws Exception {
         pulsar(R.id.adBMV);
         assertTrue(StartApp.esperarHasta(() -> !filas(R.id.listViewBolsaMexicana).isEmpty()));
@@ -175,6 +184,7 @@ public class ADFragmentMercadosTabletaTest {
         assertEquals(mayores(true), filas(R.id.listViewBajas));
         // The second table's arrows move both tables to the previous price.
         tocar(principal.findViewById(R.id.pageBaja).findViewById(R.id.btnRight));
+        assertEquals(mayores(true), filas(R.id.listViewBajas));
         assertEquals(anteriores(filas(R.id.listViewBajas)), filas(R.id.listViewBajas, R.id.valorActual));
         assertEquals(anteriores(filas(R.id.listViewBolsaMexicana)), filas(R.id.listViewBolsaMexicana, R.id.valorActual));
         pulsar(R.id.radioBtnADR);
@@ -197,6 +207,16 @@ public class ADFragmentMercadosTabletaTest {
         assertEquals(nombres(lista("metales"), "Descripcion"), filas(R.id.listViewBolsaMexicana));
         pulsar(R.id.radioBtnPetroleoGas);
         assertEquals(nombres(lista("petroleogas"), "Descripcion"), filas(R.id.listViewBolsaMexicana));
+    }
+
+    @Test
+    public void theRatesShowAgainAfterAnotherList() throws Exception {
+        pulsar(R.id.adIndicadores);
+        assertTrue(StartApp.esperarHasta(() -> !filas(R.id.listViewBolsaMexicana).isEmpty()));
+        pulsar(R.id.radioBtnSiefores);
+        pulsar(R.id.radioBtnTasas);
+        Object primero = ((Map<?, ?>) ((List<?>) ((Map<?, ?>) datos.get("tasas")).get("primario")).get(0)).get("Descripcion");
+        assertEquals(primero, filas(R.id.listViewBolsaMexicana).get(0));
     }
 
     @Test
