@@ -1,6 +1,7 @@
 package com.lanvatix.admodelostpls.fragment;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
@@ -263,7 +264,7 @@ public class ADFragmentTPLDetalleADNoticiaMilenioReportaje extends ADFragmentTPL
 			} catch (Exception e) {
 			    e.printStackTrace();
 			}
-			SharedPreferences preferences = inflater.getContext().getSharedPreferences(ADMenuCompartir._prefer, inflater.getContext().MODE_PRIVATE);
+			SharedPreferences preferences = inflater.getContext().getSharedPreferences(ADMenuCompartir._prefer, Context.MODE_PRIVATE);
 			int defaultSize = ADMenuCompartir.TXT_TAM;
 			if (preferences.contains(ADMenuCompartir._fuente)) {
 				
