@@ -72,7 +72,7 @@ public class ADFragmentEmpleoDeseado extends ADFragment implements View.OnFocusC
      * Checked availability entries, built from _disponibilidad when the availability catalog
      * responds. It is null until then.
      */
-    private List<String> _listaEquipos;
+    private List<String> _listaDisponibilidad;
     /**
      * Area IDs split from _areaInteres, in priority order.
      */
@@ -451,9 +451,9 @@ public class ADFragmentEmpleoDeseado extends ADFragment implements View.OnFocusC
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // _listaEquipos is assigned only when the availability catalog responds, and may still be
+        // _listaDisponibilidad is assigned only when the availability catalog responds, and may still be
         // null here. Availability is stored as an empty string only when that list is empty.
-        if (_listaEquipos != null && _listaEquipos.isEmpty()) {
+        if (_listaDisponibilidad != null && _listaDisponibilidad.isEmpty()) {
             _disponibilidad = "";
         }
         // Copies the current field values into the step object, so the onResume that follows
@@ -526,10 +526,10 @@ public class ADFragmentEmpleoDeseado extends ADFragment implements View.OnFocusC
                 if (coleccionCatalogo != null) {
                     // The comma-separated availability is turned into the list of checked entries.
                     // An empty string gives a list holding one empty entry.
-                    _listaEquipos = new ArrayList<String>(Arrays.asList(_disponibilidad.split(",")));
+                    _listaDisponibilidad = new ArrayList<String>(Arrays.asList(_disponibilidad.split(",")));
                     Log.e("Disponibilidad", "Disponibilidad = " + _disponibilidad);
                     _adAdapterCatalogoEstandar = new ADAdapterCatalogoEstandar();
-                    _adAdapterCatalogoEstandar.setListaCheckBoxes((ArrayList) _listaEquipos);
+                    _adAdapterCatalogoEstandar.setListaCheckBoxes((ArrayList) _listaDisponibilidad);
                     _adAdapterCatalogoEstandar.setLista(coleccionCatalogo.get_listaCatalogo());
                     _adAdapterCatalogoEstandar.setListener(_listenerADCheckBox);
                     _listViewDisponibilidad.setAdapter(_adAdapterCatalogoEstandar);

@@ -118,7 +118,7 @@ public class ADFragmentEmpleoDeseado extends Fragment implements  View.OnFocusCh
     private AnimationDrawable _animationDrawable;
     private FrameLayout _frameLayoutCargar;
     private int _contadorCheckBox;
-    private List<String> _listaEquipos;
+    private List<String> _listaDisponibilidad;
     private List<String> _listaAreasInteres;
     private boolean _controlHashMap;
     private ListenerADBackScreen _listenerADBackScreen;
@@ -225,9 +225,9 @@ public class ADFragmentEmpleoDeseado extends Fragment implements  View.OnFocusCh
     @Override
     public void onSaveInstanceState(Bundle outState){
         super.onSaveInstanceState(outState);
-        // _listaEquipos may still be null here, before the availability catalog responds.
+        // _listaDisponibilidad may still be null here, before the availability catalog responds.
         // Availability is stored as an empty string only when that list is empty.
-        if(this._listaEquipos != null && this._listaEquipos.isEmpty()){
+        if(this._listaDisponibilidad != null && this._listaDisponibilidad.isEmpty()){
             this._disponibilidad = "";
         }
         // Captures the current field values into the step before it is written to the bundle, so
@@ -313,10 +313,10 @@ public class ADFragmentEmpleoDeseado extends Fragment implements  View.OnFocusCh
                 if (coleccionCatalogo != null) {
                     // The comma list of saved availability becomes the initially checked entries.
                     // An empty value gives a single empty entry.
-                    _listaEquipos = new ArrayList<String>(Arrays.asList(_disponibilidad.split(",")));
+                    _listaDisponibilidad = new ArrayList<String>(Arrays.asList(_disponibilidad.split(",")));
                     Log.e("Disponibilidad", "Disponibilidad = " + _disponibilidad);
                     _adAdapterCatalogoEstandar = new ADAdapterCatalogoEstandar();
-                    _adAdapterCatalogoEstandar.setListaCheckBoxes((ArrayList<String>) _listaEquipos);
+                    _adAdapterCatalogoEstandar.setListaCheckBoxes((ArrayList<String>) _listaDisponibilidad);
                     _adAdapterCatalogoEstandar.setLista(coleccionCatalogo.get_listaCatalogo());
                     _adAdapterCatalogoEstandar.setListener(_listenerADCheckBox);
                     _listViewDisponibilidad.setAdapter(_adAdapterCatalogoEstandar);
