@@ -126,10 +126,10 @@ public class ADFragmentEstudiosHabilidadesPaquetes extends ADFragment implements
                     // Requires the step object and its package string to be non-null, from the
                     // arguments or saved state. "3,5" splits into ["3", "5"] and "" into [""]. The
                     // ArrayList copy keeps the cast below valid.
-                    List<String> listaEquipos = new ArrayList<String>(Arrays.asList(_adStepOtrosEstudiosBolsaTrabajo.get_solPaquetes().split(",")));
+                    List<String> listaPaquetes = new ArrayList<String>(Arrays.asList(_adStepOtrosEstudiosBolsaTrabajo.get_solPaquetes().split(",")));
 
                     _adAdapterEquipos = new ADAdapterEquipos();
-                    _adAdapterEquipos.setListaCheckBoxes((ArrayList<String>) listaEquipos);
+                    _adAdapterEquipos.setListaCheckBoxes((ArrayList<String>) listaPaquetes);
                     _adAdapterEquipos.setLista(coleccionCatalogo.get_listaCatalogo());
                     _adAdapterEquipos.setListener(_listenerADCheckBoxEquiposPaquetes);
                     _listViewPaquetes.setAdapter(_adAdapterEquipos);

@@ -161,9 +161,9 @@ public class ADFragmentEstudiosHabilidadesPaquetes extends Fragment implements V
                 if (coleccionCatalogo != null){
                     // Example: "1,6" becomes ["1","6"]. An ArrayList wrapper is used because the
                     // adapter takes an ArrayList and Arrays.asList is fixed-size.
-                    List<String>listaEquipos = new ArrayList<String>(Arrays.asList(_adStepOtrosEstudiosBolsaTrabajo.get_solPaquetes().split(",")));
+                    List<String>listaPaquetes = new ArrayList<String>(Arrays.asList(_adStepOtrosEstudiosBolsaTrabajo.get_solPaquetes().split(",")));
                     _adAdapterEquipos = new ADAdapterEquipos();
-                    _adAdapterEquipos.setListaCheckBoxes((ArrayList) listaEquipos);
+                    _adAdapterEquipos.setListaCheckBoxes((ArrayList) listaPaquetes);
                     _adAdapterEquipos.setLista(coleccionCatalogo.get_listaCatalogo());
                     _adAdapterEquipos.setListener(_listenerADCheckBoxEquiposPaquetes);
                     _listViewPaquetes.setAdapter(_adAdapterEquipos);
