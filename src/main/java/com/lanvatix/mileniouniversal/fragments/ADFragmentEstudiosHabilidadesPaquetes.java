@@ -115,9 +115,9 @@ public class ADFragmentEstudiosHabilidadesPaquetes extends ADFragment implements
     }
 
     public void obtenerPaquetes() {
-        HashMap<String, String> hashMap2 = new HashMap<>();
+        HashMap<String, String> hashMap = new HashMap<>();
         // Catalog 6 feeds this list, while the equipment screen requests catalog 7.
-        hashMap2.put("catalog", "6");
+        hashMap.put("catalog", "6");
         ADCatalogosBolsaTrabajoManager.obtenerCatalogo(new ListenerADColeccionCatalogo() {
             @Override
             public void onColeccionSuccess(ADColeccionCatalogo coleccionCatalogo) {
@@ -144,7 +144,7 @@ public class ADFragmentEstudiosHabilidadesPaquetes extends ADFragment implements
                 setAnimationReproduction(false);
                 Log.e("CatalogoManager", "---------coleccionFail----->> ");
             }
-        }, hashMap2, "6");
+        }, hashMap, "6");
     }
 
     public void guardarOtrosEstudios() {
