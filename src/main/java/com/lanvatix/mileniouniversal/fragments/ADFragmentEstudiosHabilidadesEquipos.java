@@ -161,8 +161,8 @@ public class ADFragmentEstudiosHabilidadesEquipos extends ADFragment implements 
 
     public void obtenerCatalogoEquipos() {
         //CARGAR DATOS PARA CATALOGO DE EQUIPOS
-        HashMap<String, String> hashMap3 = new HashMap<>();
-        hashMap3.put("catalog", "7");
+        HashMap<String, String> hashMap = new HashMap<>();
+        hashMap.put("catalog", "7");
         ADCatalogosBolsaTrabajoManager.obtenerCatalogo(new ListenerADColeccionCatalogo() {
             @Override
             public void onColeccionSuccess(ADColeccionCatalogo coleccionCatalogo) {
@@ -195,7 +195,7 @@ public class ADFragmentEstudiosHabilidadesEquipos extends ADFragment implements 
                 Log.e("CatalogoManager", "---------coleccionFail----->> ");
 
             }
-        }, hashMap3, "7");
+        }, hashMap, "7");
     }
 
     @Override
