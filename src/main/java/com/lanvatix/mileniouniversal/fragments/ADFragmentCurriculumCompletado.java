@@ -233,10 +233,10 @@ public class ADFragmentCurriculumCompletado extends ADFragment implements View.O
      * @param download
      */
     public void obtenerMedioEnterado(boolean download) {
-        HashMap<String, String> catalogoMW = new HashMap<>();
+        HashMap<String, String> parametros = new HashMap<>();
         // Catalog 13 feeds the spinner options. The same id is used as the adapter identifier and
         // as the manager key.
-        catalogoMW.put("catalog", "13");
+        parametros.put("catalog", "13");
 
         ADCatalogosBolsaTrabajoManager.obtenerCatalogo(new ListenerADColeccionCatalogo() {
             @Override
@@ -262,7 +262,7 @@ public class ADFragmentCurriculumCompletado extends ADFragment implements View.O
                 obtenerStepCatalogoImagen(download);
                 Log.e("CatalogoManager", "---------coleccionFail----->> ");
             }
-        }, catalogoMW, "13");
+        }, parametros, "13");
     }
 
     private void obtenerStepCatalogoImagen(boolean download) {
