@@ -316,8 +316,8 @@ public class ADFragmentCurriculumCompletado extends ADFragment implements View.O
 
         ADHiloDescarga adHiloDescarga = new ADHiloDescarga(new ListenerADConnectionFinished() {
             @Override
-            public void onDownlandFinished(String sourfeStr) {
-                Log.e("------", "" + sourfeStr);
+            public void onDownlandFinished(String cadena) {
+                Log.e("------", "" + cadena);
                 /** Regresando al item Currículum del menu */
                 if (_listenerMenuSelect != null) {
                     _listenerMenuSelect.onMenuItemSelectedBolsaTrabajo("Currículum", "");
