@@ -1,8 +1,8 @@
 package com.lanvatix.mileniouniversal.interfaces;
 
 /**
- * Only the url String is passed to this callback.
+ * Only the resultado String is passed to this callback.
  */
 public interface ListenerADConnectionFinished {
-    public void onDownlandFinished(String url);
+    public void onDownlandFinished(String resultado);
 }
