@@ -58,8 +58,7 @@ public class ADAdapterMedallero extends RecyclerView.Adapter<ADAdapterMedallero.
         else {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.ad_adapter_medallero_movil, parent, false);
         }
-        ViewHolderMedallero evh = new ViewHolderMedallero(view);
-        return evh;
+        return new ViewHolderMedallero(view);
     }
 
     @Override
