@@ -52,8 +52,7 @@ public class ADAdapterMenuWidgets extends RecyclerView.Adapter<ADAdapterMenuWidg
         else {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.ad_adapter_menuwidgets, parent, false);
         }
-        ViewHolderMenuWidgets evh = new ViewHolderMenuWidgets(view);
-        return evh;
+        return new ViewHolderMenuWidgets(view);
     }
 
     @Override
