@@ -179,7 +179,7 @@ public class ADWidgetNoticias implements Parcelable {
             ArrayList<ADModeloItemWidget> arrayList = new ArrayList<ADModeloItemWidget>();
             for (int i = 0; i < _listaNoticias.size(); i++) {
                 if (_listaNoticias.get(i)!=null){
-                    arrayList.add((ADModeloItemWidget) _listaNoticias.get(i));
+                    arrayList.add(_listaNoticias.get(i));
                 }
             }
             dest.writeTypedList(arrayList);
