@@ -68,7 +68,7 @@ public class ADFragmentCurriculum extends ADFragment implements View.OnClickList
         imgViewCargar.setBackgroundResource(R.drawable.animacionprogress_tableta);
         _animationDrawable = (AnimationDrawable)imgViewCargar.getBackground();
         // The loading overlay is visible from creation until the second step request in
-        // obtenerStepOtrosEstudios2 finishes.
+        // releerStepOtrosEstudios finishes.
         setAnimationReproduction(true);
 
         _contOtrosEstudios.setOnClickListener(this);
@@ -99,18 +99,18 @@ public class ADFragmentCurriculum extends ADFragment implements View.OnClickList
             public void onColeccionSuccess(ADColeccionStep coleccionStep) {
                 // The second request runs on success and on failure alike, so a failed first read
                 // never leaves the loader showing.
-                obtenerStepOtrosEstudios2();
+                releerStepOtrosEstudios();
             }
 
             @Override
             public void onColeccionFail() {
-                obtenerStepOtrosEstudios2();
+                releerStepOtrosEstudios();
             }
         },hashMap,"9");
 
     }
 
-    public void obtenerStepOtrosEstudios2(){
+    public void releerStepOtrosEstudios(){
 
         HashMap<String,String> hashMap = new HashMap<String,String>();
         hashMap.put("step","9");
