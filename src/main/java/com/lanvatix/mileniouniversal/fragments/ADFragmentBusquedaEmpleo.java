@@ -179,13 +179,13 @@ public class ADFragmentBusquedaEmpleo extends ADFragment implements View.OnClick
 
         // Subcategories ("5") depend on the chosen category, so their key includes it. For
         // example, category "12" gives "5-12" and sends "extra" = "12".
-        String identificador2 = identificador;
+        String identificadorPeticion = identificador;
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("catalog", identificador);
 
         if (identificador.equals("5")) {
 
-            identificador2 = identificador + "-" + categoria;
+            identificadorPeticion = identificador + "-" + categoria;
             hashMap.put("extra", categoria);
         }
 
@@ -267,7 +267,7 @@ public class ADFragmentBusquedaEmpleo extends ADFragment implements View.OnClick
 
                 Log.e("CatalogoManager", "---------coleccionFail----->> ");
             }
-        }, hashMap, identificador2);
+        }, hashMap, identificadorPeticion);
     }
 
     /**
