@@ -353,12 +353,12 @@ public class ADFragmentTrayectoriaLaboralDuracion extends ADFragment implements 
      * each area has its own key.
      */
     private void obtenerCatalogo(final String identificador, String area, final Spinner spinner) {
-        String identificador2 = identificador;
+        String identificadorPeticion = identificador;
         HashMap<String, String> hashMap = new HashMap<String, String>();
         hashMap.put("catalog", identificador);
 
         if (identificador.equals("5")) {
-            identificador2 = identificador + "-" + area;
+            identificadorPeticion = identificador + "-" + area;
             hashMap.put("extra", area);
         }
 
@@ -401,7 +401,7 @@ public class ADFragmentTrayectoriaLaboralDuracion extends ADFragment implements 
                 Log.e("CatalogoManager", "---------coleccionFail----->> ");
 
             }
-        }, hashMap, identificador2);
+        }, hashMap, identificadorPeticion);
     }
 
     /**

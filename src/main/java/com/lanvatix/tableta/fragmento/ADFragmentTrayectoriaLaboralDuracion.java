@@ -331,12 +331,12 @@ public class ADFragmentTrayectoriaLaboralDuracion extends Fragment implements Vi
      * but restores nothing.
      */
     private void obtenerCatalogo(final String identificador,String area,final Spinner spinner){
-        String identificador2 = identificador;
+        String identificadorPeticion = identificador;
         HashMap<String,String> mapa = new HashMap<>();
         mapa.put("catalog",identificador);
 
         if(identificador.equals("5")){
-            identificador2 = identificador+"-"+area;
+            identificadorPeticion = identificador+"-"+area;
             mapa.put("extra",area);
         }
 
@@ -369,7 +369,7 @@ public class ADFragmentTrayectoriaLaboralDuracion extends Fragment implements Vi
             public void onColeccionFail(){
                 Log.e("CatalogoManager","---------coleccionFail----->> ");
             }
-        },mapa,identificador2);
+        },mapa,identificadorPeticion);
     }
 
     /**
