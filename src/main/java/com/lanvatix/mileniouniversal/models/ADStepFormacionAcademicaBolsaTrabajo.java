@@ -114,11 +114,11 @@ public class ADStepFormacionAcademicaBolsaTrabajo implements Parcelable
     }
 
     /**
-     * Stores only the first-screen values; anios goes to _faDuracion and IsituoOtro to
+     * Stores only the first-screen values; anios goes to _faDuracion and institutoOtro to
      * _faOtroInstituto. The second-screen fields and _faId keep whatever they held before, which
      * is null on a fresh instance.
      */
-    public void setFormacionAcademicaPrimeraPantalla(String gradoAcademico, String gradoAcademicoDescripcion, String profesion, String profesionDescripcion, String profesionOtro, String fechaInicial, String fechaFinal, String anios, String instituto, String institutoDescripcion, String IsituoOtro, String lugar)
+    public void setFormacionAcademicaPrimeraPantalla(String gradoAcademico, String gradoAcademicoDescripcion, String profesion, String profesionDescripcion, String profesionOtro, String fechaInicial, String fechaFinal, String anios, String instituto, String institutoDescripcion, String institutoOtro, String lugar)
     {
         set_faGradoAcademico(gradoAcademico);
         set_faGradoAcademicoDescripcion(gradoAcademicoDescripcion);
@@ -130,7 +130,7 @@ public class ADStepFormacionAcademicaBolsaTrabajo implements Parcelable
         set_faDuracion(anios);
         set_faInstituto(instituto);
         set_faInstitutoDescripcion(institutoDescripcion);
-        set_faOtroInstituto(IsituoOtro);
+        set_faOtroInstituto(institutoOtro);
         set_faLugar(lugar);
     }
 
