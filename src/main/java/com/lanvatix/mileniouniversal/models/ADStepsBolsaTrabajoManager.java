@@ -13,7 +13,7 @@ public class ADStepsBolsaTrabajoManager {
     private static HashMap<String,ADColeccionStep> _mapSteps;
 
 
-    public static void obtenerStep(  ListenerADColeccionStep listenerADStep , HashMap<String,String> arrayLinks, String key){
+    public static void obtenerStep(  ListenerADColeccionStep listenerADStep , HashMap<String,String> paramsHash, String key){
 
         ADColeccionStep step = null;
 
@@ -25,14 +25,14 @@ public class ADStepsBolsaTrabajoManager {
             // Estos pasos se vuelven a crear en cada consulta
             if(key.equals("14") || key.equals("18") || key.equals("16")){
                 _mapSteps.remove(key);
-                step = new ADColeccionStep(key,arrayLinks);
+                step = new ADColeccionStep(key,paramsHash);
                 _mapSteps.put(key,step);
             }
 
         }else{
-            // arrayLinks is read only when a step is created. For any key other than 14, 16 and
+            // paramsHash is read only when a step is created. For any key other than 14, 16 and
             // 18, later calls ignore new links.
-            step = new ADColeccionStep(key,arrayLinks);
+            step = new ADColeccionStep(key,paramsHash);
             _mapSteps.put(key,step);
         }
 
