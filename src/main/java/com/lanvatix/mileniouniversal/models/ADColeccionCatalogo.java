@@ -62,10 +62,10 @@ public class ADColeccionCatalogo implements Parcelable, Serializable {
      * null, since a switch on a null String throws NullPointerException. The given map is kept as
      * is and used as the request parameters.
      */
-    public ADColeccionCatalogo(String cadIdentificador, HashMap hasParameters) {
+    public ADColeccionCatalogo(String cadIdentificador, HashMap mapParameters) {
         set_identificador(cadIdentificador);
         setTipoCatalogo(cadIdentificador);
-        _mapParameters = hasParameters ;
+        _mapParameters = mapParameters ;
     }
 
     @Override
