@@ -135,14 +135,14 @@ public class ADColeccionCatalogo implements Parcelable, Serializable {
             // The "data" member may be an array of items or a single object, and the array is
             // checked first. An empty array reports failure and keeps the previous list.
             if(jobjRespuesta.optJSONArray("data") != null){
-                JSONArray jsoArrArticulos = jobjRespuesta.optJSONArray("data");
-                if(jsoArrArticulos != null && jsoArrArticulos.length() > 0) {
+                JSONArray jsoArrCatalogo = jobjRespuesta.optJSONArray("data");
+                if(jsoArrCatalogo != null && jsoArrCatalogo.length() > 0) {
                     // A new list replaces the old one, so items never accumulate across refreshes.
                     _listaCatalogo = new LinkedList<ADCatalogoBolsaTrabajo>() ;
-                    for (int i = 0; i < jsoArrArticulos.length(); i++) {
-                        JSONObject jsoItemArticulo = jsoArrArticulos.optJSONObject(i);
-                        ADCatalogoBolsaTrabajo itemNoticia = new ADCatalogoBolsaTrabajo(jsoItemArticulo);
-                        _listaCatalogo.add(itemNoticia) ;
+                    for (int i = 0; i < jsoArrCatalogo.length(); i++) {
+                        JSONObject jsoItemCatalogo = jsoArrCatalogo.optJSONObject(i);
+                        ADCatalogoBolsaTrabajo itemCatalogo = new ADCatalogoBolsaTrabajo(jsoItemCatalogo);
+                        _listaCatalogo.add(itemCatalogo) ;
                     }
                     if(_listenerADColeccionCatalogo != null){
                         _listenerADColeccionCatalogo.onColeccionSuccess(this);
@@ -151,10 +151,10 @@ public class ADColeccionCatalogo implements Parcelable, Serializable {
                     this._listenerADColeccionCatalogo.onColeccionFail();
                 }
             } else if(jobjRespuesta.optJSONObject("data") != null){
-                JSONObject jsoItemArticulo = jobjRespuesta.optJSONObject("data") ;
+                JSONObject jsoItemCatalogo = jobjRespuesta.optJSONObject("data") ;
 
                 _listaCatalogo = new LinkedList<>() ;
-                _listaCatalogo.add(new ADCatalogoBolsaTrabajo(jsoItemArticulo)) ;
+                _listaCatalogo.add(new ADCatalogoBolsaTrabajo(jsoItemCatalogo)) ;
                 if(_listenerADColeccionCatalogo != null){
                     _listenerADColeccionCatalogo.onColeccionSuccess(this);
                 }
