@@ -89,8 +89,7 @@ public class ADModeloItemWidget implements Parcelable {
             _listaRelacionadas = new LinkedList<>();
             for (int i = 0; i < arreglo.length(); i++) {
                 JSONObject jsonObject = arreglo.optJSONObject(i);
-                ADModeloItemWidget future = new ADModeloItemWidget(jsonObject, urlNoticia, urlBase, urlTribunas);
-                _listaRelacionadas.add(future);
+                _listaRelacionadas.add(new ADModeloItemWidget(jsonObject, urlNoticia, urlBase, urlTribunas));
             }
         }
     }
