@@ -124,8 +124,7 @@ public class ADFragmentVacanteDetalle extends ADFragment implements View.OnClick
                     setAnimationReproduction(false);
                     if(coleccionStep != null){
                         if(coleccionStep.get_listaStep() != null){
-                            Object objeto = coleccionStep.get_listaStep().get(0);
-                            _adStepVacanteDetalleBolsaTrabajo = (ADStepVacanteDetalleBolsaTrabajo) objeto;
+                            _adStepVacanteDetalleBolsaTrabajo = (ADStepVacanteDetalleBolsaTrabajo) coleccionStep.get_listaStep().get(0);
                             restoreScreen();
                         }
                         Log.e("StepManager", "---------coleccionSuccess----->> TipoStep = " + coleccionStep.get_tipoStepBolsaTrabajo());
