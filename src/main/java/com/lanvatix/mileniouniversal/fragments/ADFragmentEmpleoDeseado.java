@@ -490,8 +490,7 @@ public class ADFragmentEmpleoDeseado extends ADFragment implements View.OnFocusC
                     if (coleccionStep != null) {
                         if (coleccionStep.get_listaStep() != null && !coleccionStep.get_listaStep().isEmpty()) {
                             // Only the first element of the list is used as the step.
-                            Object objeto = coleccionStep.get_listaStep().get(0);
-                            ADStepEmpleoDeseadoBolsaTrabajo adStepEmpleoDeseadoBolsaTrabajo = (ADStepEmpleoDeseadoBolsaTrabajo) objeto;
+                            ADStepEmpleoDeseadoBolsaTrabajo adStepEmpleoDeseadoBolsaTrabajo = (ADStepEmpleoDeseadoBolsaTrabajo) coleccionStep.get_listaStep().get(0);
                             _listenerADColeccionDescargada.onColeccionDescargada("stepEmpleoDeseado", adStepEmpleoDeseadoBolsaTrabajo);
                         } else {
                             obtenerCatalogoDisponibilidad();
