@@ -328,9 +328,7 @@ public class ADFragmentTPLDetalleADNoticiaMilenioLaAficion extends ADFragmentTPL
                 this._publicidad.setAdListener(new AdListener(){
                 });
 
-                AdRequest.Builder ad = new AdRequest.Builder();
-                AdRequest adr = ad.build();
-                this._publicidad.loadAd(adr);
+                this._publicidad.loadAd(new AdRequest.Builder().build());
             }
 
             if (this._publicidad.getParent() != null){
