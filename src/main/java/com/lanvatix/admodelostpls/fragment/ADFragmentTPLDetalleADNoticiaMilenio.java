@@ -500,8 +500,7 @@ public class ADFragmentTPLDetalleADNoticiaMilenio extends ADFragmentTPLDetalle
                     _publicidad.setAdListener(new AdListener() {
                     });
 
-                    AdRequest paramAdRequest = new AdRequest.Builder().build();
-                    _publicidad.loadAd(paramAdRequest);
+                    _publicidad.loadAd(new AdRequest.Builder().build());
                 }
 
                 if (_publicidad.getParent() != null)
