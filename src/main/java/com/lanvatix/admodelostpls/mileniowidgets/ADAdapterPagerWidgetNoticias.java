@@ -374,8 +374,7 @@ public class ADAdapterPagerWidgetNoticias extends PagerAdapter {
                             contPublicidad.setVisibility(View.GONE);
                         }
                     });
-                    AdRequest adRequest = new AdRequest.Builder().build();
-                    adView.loadAd(adRequest);
+                    adView.loadAd(new AdRequest.Builder().build());
                 }
                 break;
             }
