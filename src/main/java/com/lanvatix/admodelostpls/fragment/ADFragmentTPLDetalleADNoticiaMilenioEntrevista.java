@@ -304,9 +304,7 @@ public class ADFragmentTPLDetalleADNoticiaMilenioEntrevista extends ADFragmentTP
                         _publicidad = new AdView(getActivity());
                         _publicidad.setAdUnitId(_noticia.publicidadInterna());
                         _publicidad.setAdSize(new AdSize(320, 50));
-                        AdRequest adRequest = new AdRequest.Builder()
-                                .build();
-                        _publicidad.loadAd(adRequest);
+                        _publicidad.loadAd(new AdRequest.Builder().build());
 
                     }
 
