@@ -9,6 +9,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -529,12 +530,12 @@ public class ADFragmentTPLDetalleADNoticiaMilenio extends ADFragmentTPLDetalle
         // Establecer las características del indicator
         _indicator = (CirclePageIndicator) rootView.findViewById(R.id.indicator);
         float density = getResources().getDisplayMetrics().density;
-        _indicator.setBackgroundColor(0);
+        _indicator.setBackgroundColor(Color.TRANSPARENT);
         _indicator.setRadius(6 * density);
         _indicator.setRadius(6 * density);
         _indicator.setPageColor(0xFF434343);
         _indicator.setFillColor(0xFFCA0D0D);
-        _indicator.setStrokeColor(0);
+        _indicator.setStrokeColor(Color.TRANSPARENT);
         _indicator.setStrokeWidth(1 * density);
 
         return rootView;
