@@ -3,6 +3,7 @@ package com.lanvatix.admodelostpls.fragment;
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -180,13 +181,13 @@ public class ADFragmentTPLDetalleADNoticiaMilenioFotogaleria extends
 
 		float density = getResources().getDisplayMetrics().density;
 
-		_indicator.setBackgroundColor(0);
+		_indicator.setBackgroundColor(Color.TRANSPARENT);
 		// Sizes are given in dp and converted to pixels. For example, density 2.0 gives a 12 px
 		// radius and a 2 px stroke.
 		_indicator.setRadius(6 * density);
 		_indicator.setPageColor(0xFF434343);
 		_indicator.setFillColor(0xFFCA0D0D);
-		_indicator.setStrokeColor(0);
+		_indicator.setStrokeColor(Color.TRANSPARENT);
 		_indicator.setStrokeWidth(1 * density);
 
 		_btnFotogaleria.setTypeface(ADFuentes.get_fuenteAMPLITUM());
