@@ -1,10 +1,10 @@
 package com.lanvatix.mileniouniversal.interfaces;
 
 /**
- * item is an untyped Object and orientation is passed as a String.
+ * item is an untyped Object and porcentage is passed as a String.
  */
 public interface ListenerADPantallaChange {
-    public void onChangePantalla(String idPaginaNueva, Object item, String orientation);
+    public void onChangePantalla(String idPaginaNueva, Object item, String porcentage);
 
-    public void onChangeMenuPrincipal(String idPagina, String tituloPagina);
+    public void onChangeMenuPrincipal(String idPagina, String porcentage);
 }
