@@ -1,8 +1,8 @@
 package com.lanvatix.mileniouniversal.interfaces;
 
 /**
- * Passes the idMaestro and the menu title, both as Strings.
+ * Passes the identificador and the porcentage, both as Strings.
  */
 public interface ListenerADMenuSelectBolsaTrabajo {
-    public void onMenuItemSelectedBolsaTrabajo(String idMaestro, String menuTitulo);
+    public void onMenuItemSelectedBolsaTrabajo(String identificador, String porcentage);
 }
