@@ -1,8 +1,8 @@
 package com.lanvatix.mileniouniversal.interfaces;
 
 /**
- * The array arrives as Object; implementers must cast it to the expected type.
+ * The objeto arrives as Object; implementers must cast it to the expected type.
  */
 public interface ListenerADColeccionDescargada {
-    public void onColeccionDescargada(String identificador, Object array);
+    public void onColeccionDescargada(String identificador, Object objeto);
 }
