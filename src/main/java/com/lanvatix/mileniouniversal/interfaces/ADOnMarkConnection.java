@@ -1,8 +1,8 @@
 package com.lanvatix.mileniouniversal.interfaces;
 
 /**
- * Callback that receives only the connection identifier, as a String.
+ * Callback that receives only the respuesta, as a String.
  */
 public interface ADOnMarkConnection {
-    public void onMarkConnection(String idConexion);
+    public void onMarkConnection(String respuesta);
 }
