@@ -143,10 +143,10 @@ public class CallsListEdgeRemoteView implements RemoteViewsService.RemoteViewsFa
             // The same intent object is changed for every row and used as the fill-in, with the
             // position under "ELENTOLISTA".
             _intent.putExtra("ELENTOLISTA", position);
-            String titulo = ((ADMediaNoticia) _coleccionFeedsEdge.get_listaNoticias().get(position)).titulo();
+            String titulo = _coleccionFeedsEdge.get_listaNoticias().get(position).titulo();
             // Titles longer than 65 chars are cut to 65 and given "...". A 70-char title shows as
             // 68 chars.
-            if (((ADMediaNoticia) _coleccionFeedsEdge.get_listaNoticias().get(position)).titulo().length() > 65) {
+            if (_coleccionFeedsEdge.get_listaNoticias().get(position).titulo().length() > 65) {
                 titulo = titulo.substring(0, 65) + "...";
             }
             row.setTextViewText(R.id.tituloNota, titulo);
@@ -154,7 +154,7 @@ public class CallsListEdgeRemoteView implements RemoteViewsService.RemoteViewsFa
             // Tapping the row opens the story by its media id, with an empty "msj" and "inicia"
             // set to true.
             Bundle bundle = new Bundle();
-            bundle.putString("id", ((ADMediaNoticia) _coleccionFeedsEdge.get_listaNoticias().get(position)).idMedia());
+            bundle.putString("id", _coleccionFeedsEdge.get_listaNoticias().get(position).idMedia());
             bundle.putString("msj", "");
             bundle.putBoolean("inicia", true);
             _intent.putExtra("extra", bundle);
