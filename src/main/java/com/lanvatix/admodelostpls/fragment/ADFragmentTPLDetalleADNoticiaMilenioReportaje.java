@@ -372,7 +372,7 @@ public class ADFragmentTPLDetalleADNoticiaMilenioReportaje extends ADFragmentTPL
 				
 				for (int i = 0; i < medias.size(); i++) {
 					
-					ADTipoMedia tipo = ((ADMediaNoticia) medias.get(i)).tipoMedia();
+					ADTipoMedia tipo = medias.get(i).tipoMedia();
 					if(tipo != null){
 						switch (tipo) {
 						case ADTipoMediaImagen:
