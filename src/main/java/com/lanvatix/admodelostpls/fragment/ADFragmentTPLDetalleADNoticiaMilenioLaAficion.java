@@ -162,7 +162,7 @@ public class ADFragmentTPLDetalleADNoticiaMilenioLaAficion extends ADFragmentTPL
             this._contMedi.setVisibility(View.VISIBLE);
 
             for (int i = 0; i < medias.size(); i++) {
-                ADTipoMedia tipo = ((ADMediaNoticia)medias.get(i)).tipoMedia();
+                ADTipoMedia tipo = medias.get(i).tipoMedia();
                 switch (tipo)
                 {
                     case ADTipoMediaImagen:
