@@ -221,23 +221,23 @@ public class ADExpandibleMenuAdapterTableta extends BaseExpandableListAdapter im
 		icnItem.setTag(null);
 		// A switch on a null tipoIcono() throws NullPointerException, so every child must have
 		// one.
-		switch (((ADMainMenuParentItem) _parentItem.get(groupPosition).items().get(childPosition)).tipoIcono()){
+		switch (_parentItem.get(groupPosition).items().get(childPosition).tipoIcono()){
 			case ADTipoIconoSinIcono:
 				break;
 			case ADTipoIconoCustom:
-				if (((ADMainMenuParentItem) _parentItem.get(groupPosition).items().get(childPosition)).urlIcono() != null && !((ADMainMenuParentItem) _parentItem.get(groupPosition).items().get(childPosition)).urlIcono().equals(""))
-					ponerIcono(icnItem, ((ADMainMenuParentItem) _parentItem.get(groupPosition).items().get(childPosition)).urlIcono());
+				if (_parentItem.get(groupPosition).items().get(childPosition).urlIcono() != null && !_parentItem.get(groupPosition).items().get(childPosition).urlIcono().equals(""))
+					ponerIcono(icnItem, _parentItem.get(groupPosition).items().get(childPosition).urlIcono());
 				break;
 			default:
 				icnItem.setVisibility(View.VISIBLE);
-				icnItem.setImageResource(((ADMainMenuParentItem) _parentItem.get(groupPosition).items().get(childPosition)).icnResource());
+				icnItem.setImageResource(_parentItem.get(groupPosition).items().get(childPosition).icnResource());
 		}
 
-		if(((ADMainMenuParentItem) _parentItem.get(groupPosition).get_listaItems().get(childPosition)).vigente()) {
+		if(_parentItem.get(groupPosition).get_listaItems().get(childPosition).vigente()) {
 			contenedor.setVisibility(View.VISIBLE);
 			txtTitulo = (TextView) convertView.findViewById(R.id.txt_menu_titulo);
 			ImageView btnPlay = (ImageView) convertView.findViewById(R.id.btnPlay);
-			txtTitulo.setText(((ADMainMenuParentItem) _parentItem.get(groupPosition).get_listaItems().get(childPosition)).etiqueta().toUpperCase());
+			txtTitulo.setText(_parentItem.get(groupPosition).get_listaItems().get(childPosition).etiqueta().toUpperCase());
 			txtTitulo.setTypeface(_fuente);
 			// The separator line is hidden under the last child of a group only.
 			if (isLastChild) {
@@ -252,18 +252,18 @@ public class ADExpandibleMenuAdapterTableta extends BaseExpandableListAdapter im
 		}
 
 		_fondosPendientes.remove(convertView);
-		ADTipoFondo fondo = ((ADMainMenuParentItem) _parentItem.get(groupPosition).get_listaItems().get(childPosition)).get_tipoAdFondo();
+		ADTipoFondo fondo = _parentItem.get(groupPosition).get_listaItems().get(childPosition).get_tipoAdFondo();
 		if (fondo != null) {
-			if ((fondo == ADTipoFondo.ADTipoFondoCustom) && ((ADMainMenuParentItem) _parentItem.get(groupPosition).get_listaItems().get(childPosition)).urlFondo() != null && !((ADMainMenuParentItem) _parentItem.get(groupPosition).get_listaItems().get(childPosition)).urlFondo().equals("")) {
-				ponerFondo(convertView, ((ADMainMenuParentItem) _parentItem.get(groupPosition).get_listaItems().get(childPosition)).urlFondo());
+			if ((fondo == ADTipoFondo.ADTipoFondoCustom) && _parentItem.get(groupPosition).get_listaItems().get(childPosition).urlFondo() != null && !_parentItem.get(groupPosition).get_listaItems().get(childPosition).urlFondo().equals("")) {
+				ponerFondo(convertView, _parentItem.get(groupPosition).get_listaItems().get(childPosition).urlFondo());
 				// Text is white on a custom image or RGB background and black on the default white
 				// background.
 				if (txtTitulo != null) {
 					txtTitulo.setTextColor(convertView.getContext().getResources().getColor(R.color.blanco));
 				}
 			} else if (fondo == ADTipoFondo.ADTipoFondoCustomRGB) {
-				if (((ADMainMenuParentItem) _parentItem.get(groupPosition).get_listaItems().get(childPosition)).get_colorRGB() != null) {
-					convertView.setBackgroundColor(Color.parseColor(((ADMainMenuParentItem) _parentItem.get(groupPosition).get_listaItems().get(childPosition)).get_colorRGB()));
+				if (_parentItem.get(groupPosition).get_listaItems().get(childPosition).get_colorRGB() != null) {
+					convertView.setBackgroundColor(Color.parseColor(_parentItem.get(groupPosition).get_listaItems().get(childPosition).get_colorRGB()));
 					if (txtTitulo != null) {
 						txtTitulo.setTextColor(convertView.getContext().getResources().getColor(R.color.blanco));
 					}
