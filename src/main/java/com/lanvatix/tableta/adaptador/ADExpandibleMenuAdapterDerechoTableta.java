@@ -132,7 +132,7 @@ public class ADExpandibleMenuAdapterDerechoTableta extends BaseExpandableListAda
     	 	
     	 	// Child entries must be ADMainMenuParentItem with a non-null label. The label is shown
     	 	// in upper case.
-    	 	txtListChild.setText(((ADMainMenuParentItem) _parentItem.get(groupPosition).get_listaItems().get(childPosition)).etiqueta().toUpperCase());
+    	 	txtListChild.setText(_parentItem.get(groupPosition).get_listaItems().get(childPosition).etiqueta().toUpperCase());
     	 	txtListChild.setTypeface(_fuente);
     	 	convertView.setTag(_parentItem.get(groupPosition).items().get(childPosition));
     	 
