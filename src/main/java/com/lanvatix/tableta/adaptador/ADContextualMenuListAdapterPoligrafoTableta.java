@@ -126,8 +126,8 @@ public class ADContextualMenuListAdapterPoligrafoTableta extends BaseExpandableL
 		
 		ImageView imgBtn = (ImageView)convertView.findViewById(R.id.btnIndicador);		
 		// Each child is cast to ADMainMenuParentItem and its label is shown in upper case.
-		txtTitulo.setText(((ADMainMenuParentItem) _parentItem.get(groupPosition).get_listaItems().get(childPosition)).etiqueta().toUpperCase());		
-		imgBtn.setImageResource(((ADMainMenuParentItem) _parentItem.get(groupPosition).get_listaItems().get(childPosition)).icnResource());
+		txtTitulo.setText(_parentItem.get(groupPosition).get_listaItems().get(childPosition).etiqueta().toUpperCase());		
+		imgBtn.setImageResource(_parentItem.get(groupPosition).get_listaItems().get(childPosition).icnResource());
 		// The tag holds the child item, read from items() rather than get_listaItems().
 		convertView.setTag( _parentItem.get(groupPosition).items().get(childPosition));
 		return convertView;
