@@ -114,7 +114,7 @@ public class ADMultimediaPagerAdapterVideosTableta extends ADMultimediaPagerAdap
 			// detenerVideos walks _vistas, _previews and _plays by the same index.
 			_previews.add(_vistas.size()-1, (ImageView) vista.findViewById(R.id.img_prev));
 			_previews.get(_previews.size()-1).setOnClickListener(this);
-			_previews.get(_previews.size()-1).setVisibility(0);
+			_previews.get(_previews.size()-1).setVisibility(View.VISIBLE);
 			_previews.get(_previews.size()-1).setTag(pos);
 				
 			// Each video page overwrites _idVideo; onClick takes the pressed page's id from the tag.
