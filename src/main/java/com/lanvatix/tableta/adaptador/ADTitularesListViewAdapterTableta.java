@@ -913,9 +913,9 @@ public class ADTitularesListViewAdapterTableta extends BaseAdapter implements Vi
 				if(pos == 1){
 					cont_publicidad.setVisibility(View.VISIBLE);
 					contenedorPublicidad.setVisibility(View.VISIBLE);
-					// The width of -1 is MATCH_PARENT and the height is a fixed 600 pixels. The ad
+					// The height is a fixed 600 pixels. The ad
 					// inside is requested at 300x250 density-independent pixels.
-					contenedorPublicidad.setLayoutParams(new LinearLayout.LayoutParams(-1, 600));
+					contenedorPublicidad.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 600));
 							if(_pubCol != null && _pubCol.length > 0){
 								// The list index doubles as the ad slot: index 0 always holds the
 								// ad for row 1, and index 1 the ad for row 3. This ad is built
@@ -959,7 +959,7 @@ public class ADTitularesListViewAdapterTableta extends BaseAdapter implements Vi
 						cont_publicidad.setVisibility(View.VISIBLE);
 						contenedorPublicidad.setVisibility(View.VISIBLE);
 						contenedorPublicidad.setOnClickListener(null);
-						contenedorPublicidad.setLayoutParams(new LinearLayout.LayoutParams(-1, 600));
+						contenedorPublicidad.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 600));
 						if(_pubCol != null && _pubCol.length > 1){
 							// The second ad is created only when exactly one already exists. If
 							// row 3 is bound before row 1 has ever been bound, no ad is created
@@ -1343,7 +1343,7 @@ public class ADTitularesListViewAdapterTableta extends BaseAdapter implements Vi
 			if(pos == 1){
 				cont_publicidad.setVisibility(View.VISIBLE);
 				contenedorPublicidad.setVisibility(View.VISIBLE);
-				contenedorPublicidad.setLayoutParams(new LinearLayout.LayoutParams(-1, 600));
+				contenedorPublicidad.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 600));
 						if(_pubCol != null && _pubCol.length > 0){
 							if(this._adUnitViews.size() == 0){
 								AdView adview =new AdView(parent.getContext());
@@ -1379,7 +1379,7 @@ public class ADTitularesListViewAdapterTableta extends BaseAdapter implements Vi
 				else if(pos == 3){
 					cont_publicidad.setVisibility(View.VISIBLE);
 					contenedorPublicidad.setVisibility(View.VISIBLE);
-					contenedorPublicidad.setLayoutParams(new LinearLayout.LayoutParams(-1, 600));
+					contenedorPublicidad.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 600));
 					if(_pubCol != null && _pubCol.length > 1){
 						if(this._adUnitViews.size() == 1){
 								AdView adview = new AdView(parent.getContext());
