@@ -29,8 +29,7 @@ public class ADAdapterFirmasDetalleTableta extends BaseAdapter implements View.O
 
     @Override
     public int getCount() {
-        int tamanio = (_listaAnteriores!=null && _listaAnteriores.size()>0) ? _listaAnteriores.size():0;
-        return tamanio;
+        return (_listaAnteriores!=null && _listaAnteriores.size()>0) ? _listaAnteriores.size():0;
     }
 
     @Override
