@@ -39,8 +39,7 @@ public class ADColeccionDispositivosAdapterTableta extends BaseAdapter{
     }
     public void setMostrar(boolean valor){this._activo = valor;}
     public View getHeaderView(Context context){
-        View header = View.inflate(context, R.layout.admilenio_dispositivos_header_tableta, null);
-        return header;
+        return View.inflate(context, R.layout.admilenio_dispositivos_header_tableta, null);
     }
 
     @Override
