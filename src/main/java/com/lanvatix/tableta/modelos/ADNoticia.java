@@ -165,8 +165,7 @@ public class ADNoticia implements Parcelable
 	 * Obtiene la descripción de una noticia. En esta clase base regresa una cadena vacía.
 	 */
 	public String descripcion(){
-		String desc = "";
-		return desc;
+		return "";
 	}
 	/**
 	 * Este método puede ser sobreescrito, al momento que se necesite realizar un paso a paso
