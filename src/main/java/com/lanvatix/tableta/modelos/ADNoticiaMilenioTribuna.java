@@ -76,8 +76,7 @@ public class ADNoticiaMilenioTribuna extends ADNoticiaMilenio {
 				this._idNoticia = nIdNoticia;
 			}
 		} else {
-			String cadenaErrores = "No tiene id#";
-			setErrores(cadenaErrores);
+			setErrores("No tiene id#");
 		}
 	}
 
