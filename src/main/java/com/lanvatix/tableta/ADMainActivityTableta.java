@@ -589,8 +589,7 @@ public class ADMainActivityTableta extends FragmentActivity implements ADMenuMan
 					@Override
 					public void onUserFinished(String nombre, String url) {
 							_contenedorPremium.setVisibility(View.VISIBLE);
-							String cadena = "Hola "+nombre;
-							_txtPremium.setText(cadena);
+							_txtPremium.setText("Hola "+nombre);
 							if(url != null && !url.equals("")){
 								ImageLoader.getInstance().displayImage(url, _imagePremium);
 							}
