@@ -20,7 +20,7 @@ public class ADMultimediaPagerAdapterAudiosTableta extends ADMultimediaPagerAdap
 
     private MediaPlayer mPlayer;
     private MediaController mMediaController;
-    private String mString = "";
+    private String mIdMedia = "";
     private Context _mContext;
     public ADMultimediaPagerAdapterAudiosTableta(LinkedList<ADMediaNoticia> lista) {
         super(lista);
@@ -93,8 +93,8 @@ public class ADMultimediaPagerAdapterAudiosTableta extends ADMultimediaPagerAdap
     public void onClick(final View v) {
         ADMediaNoticia mediaNoticia = (ADMediaNoticia) v.getTag();
 
-        if (!mString.equals(mediaNoticia.idMedia())) {
-            mString = mediaNoticia.idMedia();
+        if (!mIdMedia.equals(mediaNoticia.idMedia())) {
+            mIdMedia = mediaNoticia.idMedia();
         }
         // With a player present, it is stopped and replaced by a new one for the tapped item.
         if (mPlayer != null) {
