@@ -2702,19 +2702,19 @@ public class ADMainActivityTableta extends FragmentActivity implements ADMenuMan
 
 	}
 
-	private void ponerNotificaciones(String id, ADTipoNoticia tid) {
+	private void ponerNotificaciones(String id, ADTipoNoticia tipoNoticia) {
 		// The event label is _idExtra, the id from the last push intent, even when the story was
 		// opened through regresaNoticia or ClickUrlClick with another id.
 		ADTracker.marcarEvento("milenio_push", "abrir_notificacion", _idExtra, -1);
 		// A push's or link's extras open their story once, not again on the next section.
 		_extras = null;
 
-        Log.e("CLICK A UNA NOTA--->", "SE DIO UN CLICK A LA NOTA" + tid);
+        Log.e("CLICK A UNA NOTA--->", "SE DIO UN CLICK A LA NOTA" + tipoNoticia);
 
 		// The loaded story goes through onChangeFragmentDetalleListener, so the stack and
 		// duplicate rules also apply to push stories.
 		ADModeloTPLNoticias.obtenerNoticiaConIdentificador(id,
-				tid, new ADNoticia.OnADNoticiaFinishedListener() {
+				tipoNoticia, new ADNoticia.OnADNoticiaFinishedListener() {
 
 					@Override
 					public void onADNoticiaFinishedSucces(Object obj) {
