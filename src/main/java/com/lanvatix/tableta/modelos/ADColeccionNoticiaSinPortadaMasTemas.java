@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * title item and downloaded from its own fixed URI.
  */
 public class ADColeccionNoticiaSinPortadaMasTemas extends ADColeccionNoticiaSinPortada {
-    private URI _uri2;
+    private URI _uriDestacados;
     /**
      * Own copy of the section type, since the parent's field is private.
      */
@@ -36,7 +36,7 @@ public class ADColeccionNoticiaSinPortadaMasTemas extends ADColeccionNoticiaSinP
         }
 
         try {
-            this._uri2 = new URI("http://www.noticias.example/appservices/temas/destacados.json");
+            this._uriDestacados = new URI("http://www.noticias.example/appservices/temas/destacados.json");
         } catch (URISyntaxException e) {
             e.printStackTrace();
         }
@@ -60,7 +60,7 @@ public class ADColeccionNoticiaSinPortadaMasTemas extends ADColeccionNoticiaSinP
             }
         });
 
-        descarga.execute(_uri2);
+        descarga.execute(_uriDestacados);
     }
 
     @Override
