@@ -201,11 +201,11 @@ public class ADColeccionNoticiaSinPortadaMasTemas extends ADColeccionNoticiaSinP
         ADTageoAplicacion tag = get_tageoAplicacion();
         if ( tag != null )
         {
-            ADTag strTag = tag.get_analytics(), strTag2 = tag.get_comscore();
+            ADTag tagAnalytics = tag.get_analytics(), tagComscore = tag.get_comscore();
 
-            if ( strTag != null )
+            if ( tagAnalytics != null )
             {
-                String cadenaMarcar = strTag.get_listado();
+                String cadenaMarcar = tagAnalytics.get_listado();
 
                 if ( cadenaMarcar != null )
                 {
@@ -213,9 +213,9 @@ public class ADColeccionNoticiaSinPortadaMasTemas extends ADColeccionNoticiaSinP
                 }
             }
 
-            if ( strTag2 != null )
+            if ( tagComscore != null )
             {
-                String cadenaMarcar = strTag2.get_listado();
+                String cadenaMarcar = tagComscore.get_listado();
 
                 if ( cadenaMarcar != null )
                 {
