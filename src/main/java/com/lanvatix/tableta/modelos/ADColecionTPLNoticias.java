@@ -221,18 +221,18 @@ public class ADColecionTPLNoticias implements Parcelable {
     public void completaCadenasNotica() {
         ADTageoAplicacion tag = _tageoAplicacion;
         if (tag != null) {
-            ADTag strTag;
-            strTag = tag.get_analytics();
-            ADTag strTag2 = tag.get_comscore();
+            ADTag tagAnalytics;
+            tagAnalytics = tag.get_analytics();
+            ADTag tagComscore = tag.get_comscore();
             // A null tag or listing keeps any previously stored string rather than clearing it.
-            if (strTag != null) {
-                String cadenaMarcar = strTag.get_listado();
+            if (tagAnalytics != null) {
+                String cadenaMarcar = tagAnalytics.get_listado();
                 if (cadenaMarcar != null) {
                     set_marcarAnalatyc(cadenaMarcar);
                 }
             }
-            if (strTag2 != null) {
-                String cadenaMarcar = strTag2.get_listado();
+            if (tagComscore != null) {
+                String cadenaMarcar = tagComscore.get_listado();
                 if (cadenaMarcar != null) {
                     set_marcarComscore(cadenaMarcar);
                 }
