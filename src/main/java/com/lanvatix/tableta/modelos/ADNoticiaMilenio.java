@@ -751,10 +751,10 @@ public class ADNoticiaMilenio extends ADNoticia implements ADDownloadThread.OnAD
 		ADTageoAplicacion tag = _tageoAplicacion;
 		String cadenaMarcar;
 		if (tag != null) {
-			ADTag strTag = tag.get_analytics();
-			ADTag strTag2 = tag.get_comscore();
-			if (strTag != null) {
-				cadenaMarcar = strTag.get_detalle();
+			ADTag tagAnalytics = tag.get_analytics();
+			ADTag tagComscore = tag.get_comscore();
+			if (tagAnalytics != null) {
+				cadenaMarcar = tagAnalytics.get_detalle();
 				// The analytics string is stored only when it contains the id placeholder.
 				if (cadenaMarcar != null && cadenaMarcar.contains("#idNoticia")) {
 					cadenaMarcar = cadenaMarcar.replace("#idNoticia",
@@ -763,8 +763,8 @@ public class ADNoticiaMilenio extends ADNoticia implements ADDownloadThread.OnAD
 					set_marcarAnalatyc(cadenaMarcar);
 				}
 			}
-			if (strTag2 != null) {
-				cadenaMarcar = strTag2.get_detalle();
+			if (tagComscore != null) {
+				cadenaMarcar = tagComscore.get_detalle();
 				if (cadenaMarcar != null) {
 					// Example: detail "app.#seccion.#titulo" with an empty section becomes "app".
 					if (cadenaMarcar.contains("#seccion") && seccion() != null
