@@ -110,18 +110,18 @@ public class ADNoticiaMilenioInvitadoEspecial extends ADNoticiaMilenio {
     public void completaCadenasNotica(){
         ADTageoAplicacion tag = _tageoAplicacion;
         if(tag!=null){
-            ADTag strTag = tag.get_analytics();
-            ADTag strTag2 = tag.get_comscore();
-            if(strTag!=null){
-                String cadenaMarcar = strTag.get_detalle();
+            ADTag tagAnalytics = tag.get_analytics();
+            ADTag tagComscore = tag.get_comscore();
+            if(tagAnalytics!=null){
+                String cadenaMarcar = tagAnalytics.get_detalle();
                 if(cadenaMarcar!=null && (cadenaMarcar.contains("#idNoticia"))){
                     cadenaMarcar = cadenaMarcar.replace("#idNoticia", idNoticia());
                     set_marcarAnalatyc(cadenaMarcar);
                 }
             }
 
-            if(strTag2!=null){
-                String cadenaMarcar = strTag2.get_detalle();
+            if(tagComscore!=null){
+                String cadenaMarcar = tagComscore.get_detalle();
                 if(cadenaMarcar!=null){
                      // "#titulo" takes the debate title and "#debatetitulo" takes this item's
                      // title. With an empty debate title, "a.#titulo.#debatetitulo" becomes
