@@ -169,10 +169,10 @@ public class ADNoticiaMilenioTribuna extends ADNoticiaMilenio {
 	@Override
 	public void completaCadenasNotica() {
 		if (_tageoAplicacion != null) {
-			ADTag strTag 	= _tageoAplicacion.get_analytics();
-			ADTag strTagCom 	= _tageoAplicacion.get_comscore();
-			if (strTag != null) {
-				String cadenaMarcar = strTag.get_detalle();
+			ADTag tagAnalytics 	= _tageoAplicacion.get_analytics();
+			ADTag tagComscore 	= _tageoAplicacion.get_comscore();
+			if (tagAnalytics != null) {
+				String cadenaMarcar = tagAnalytics.get_detalle();
 				// The analytics string is set only when the template contains "#idNoticia";
 				// otherwise the previous value stays.
 				if (cadenaMarcar != null && cadenaMarcar.contains("#idNoticia")) {
@@ -181,8 +181,8 @@ public class ADNoticiaMilenioTribuna extends ADNoticiaMilenio {
 				}
 			}
 				
-			if (strTagCom != null) {
-				String cadenaMarcar = strTagCom.get_detalle();
+			if (tagComscore != null) {
+				String cadenaMarcar = tagComscore.get_detalle();
 				if (cadenaMarcar != null) {
 					if (cadenaMarcar.contains("#seccion") && this.seccion() != null && !this.seccion().equals("")) {
 						cadenaMarcar	= cadenaMarcar.replace("#seccion", this.seccion());
