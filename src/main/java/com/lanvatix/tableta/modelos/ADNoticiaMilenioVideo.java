@@ -109,11 +109,11 @@ public class ADNoticiaMilenioVideo extends ADNoticiaMilenio {
 	@Override
 	public void completaCadenasNotica() {
 		if (_tageoAplicacion != null) {
-			ADTag strTag 		= _tageoAplicacion.get_analytics();
-			ADTag strTagCom 	= _tageoAplicacion.get_comscore();
+			ADTag tagAnalytics 		= _tageoAplicacion.get_analytics();
+			ADTag tagComscore 	= _tageoAplicacion.get_comscore();
 			
-			if (strTag != null) {
-                String cadenaMarcar = strTag.get_detalle();
+			if (tagAnalytics != null) {
+                String cadenaMarcar = tagAnalytics.get_detalle();
                 if (cadenaMarcar != null) {
     				if(cadenaMarcar.contains("#titulo") && this.titulo() != null && !this.titulo().equals("")) {
     					cadenaMarcar	= cadenaMarcar.replace("#titulo", this.titulo());    					
@@ -122,8 +122,8 @@ public class ADNoticiaMilenioVideo extends ADNoticiaMilenio {
                 }
 			}
 			
-			if (strTagCom != null) {
-                String cadenaMarcar = strTagCom.get_detalle();
+			if (tagComscore != null) {
+                String cadenaMarcar = tagComscore.get_detalle();
                 if (cadenaMarcar != null) {
     				// When there is no programa, ".#programa" is removed together with its dot.
     				if(cadenaMarcar.contains("#programa") && this._programaPertenece != null && !this._programaPertenece.equals("")) {
