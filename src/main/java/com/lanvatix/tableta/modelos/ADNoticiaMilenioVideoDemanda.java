@@ -166,17 +166,17 @@ public class ADNoticiaMilenioVideoDemanda extends ADNoticiaMilenio {
     @Override
     public void completaCadenasNotica() {
         if (_tageoAplicacion != null) {
-            ADTag strTag 		= _tageoAplicacion.get_analytics();
-            ADTag strTagCom 	= _tageoAplicacion.get_comscore();
+            ADTag tagAnalytics 		= _tageoAplicacion.get_analytics();
+            ADTag tagComscore 	= _tageoAplicacion.get_comscore();
 
-            if (strTag != null) {
-                String cadenaMarcar = strTag.get_detalle();
+            if (tagAnalytics != null) {
+                String cadenaMarcar = tagAnalytics.get_detalle();
                 if (cadenaMarcar != null && cadenaMarcar.contains("#idNoticia")) {
                     cadenaMarcar = cadenaMarcar.replace("#idNoticia", this.idNoticia());
                     set_marcarAnalatyc(cadenaMarcar);
                 }
-            } if (strTagCom != null) {
-                String cadenaMarcar = strTagCom.get_detalle();
+            } if (tagComscore != null) {
+                String cadenaMarcar = tagComscore.get_detalle();
                 if (cadenaMarcar != null) {
                     if (cadenaMarcar != null) {
                         if(cadenaMarcar.contains("#programa") && this.titulo() != null && !this.titulo().equals("")) {
