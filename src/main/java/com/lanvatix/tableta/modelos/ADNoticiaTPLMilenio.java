@@ -159,10 +159,10 @@ public class ADNoticiaTPLMilenio extends ADNoticiaTPL implements ADDownloadThrea
 	public void completaCadenasNotica(){
 		ADTageoAplicacion tag = get_aplicacion();
 		if (tag != null){
-			ADTag strTag = tag.get_analytics();
-			ADTag strTag2 = tag.get_comscore();
-			if (strTag != null){
-				String cadenaMarcar = strTag.get_detalle();
+			ADTag tagAnalytics = tag.get_analytics();
+			ADTag tagComscore = tag.get_comscore();
+			if (tagAnalytics != null){
+				String cadenaMarcar = tagAnalytics.get_detalle();
 				// The analytics string is stored only when its template has the "#idNoticia"
 				// placeholder; otherwise any earlier value stays.
 				if (cadenaMarcar != null && cadenaMarcar.contains("#idNoticia")){
@@ -170,8 +170,8 @@ public class ADNoticiaTPLMilenio extends ADNoticiaTPL implements ADDownloadThrea
 					set_marcarAnalatyc(cadenaMarcar);
 				}
 			}
-			if (strTag2 != null){
-				String cadenaMarcar = strTag2.get_detalle();
+			if (tagComscore != null){
+				String cadenaMarcar = tagComscore.get_detalle();
 				if (cadenaMarcar != null){
 					if (cadenaMarcar.contains("#seccion") && seccion() != null && !seccion().equals("")){
 						cadenaMarcar = cadenaMarcar.replace("#seccion", seccion());
