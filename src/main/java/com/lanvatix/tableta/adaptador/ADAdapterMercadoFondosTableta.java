@@ -16,12 +16,12 @@ import java.util.LinkedList;
  */
 public class ADAdapterMercadoFondosTableta extends BaseAdapter {
 
-	private LinkedList<ADFondo> _listaTasas = new LinkedList<ADFondo>();
+	private LinkedList<ADFondo> _listaFondos = new LinkedList<ADFondo>();
 	private Typeface _fuente;
 	private String _identificador;
 
 	public ADAdapterMercadoFondosTableta(final LinkedList<ADFondo> lista, String iden) {
-		this._listaTasas = lista;
+		this._listaFondos = lista;
 		// The identifier must not be null, because getView calls equals on it for every row.
 		this._identificador = iden;
 
@@ -30,15 +30,15 @@ public class ADAdapterMercadoFondosTableta extends BaseAdapter {
 	@Override
 	public int getCount() {
 		// A null list counts as empty, but getItem and getView still expect a non-null list.
-		if (_listaTasas != null && _listaTasas.size() > 0)
-			return _listaTasas.size();
+		if (_listaFondos != null && _listaFondos.size() > 0)
+			return _listaFondos.size();
 		else
 			return 0;
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return _listaTasas.get(position);
+		return _listaFondos.get(position);
 
 	}
 
@@ -63,29 +63,29 @@ public class ADAdapterMercadoFondosTableta extends BaseAdapter {
 		textoEtiqueta.setTypeface(_fuente);
 		valorActual.setTypeface(_fuente);
 
-		textoEtiqueta.setText(_listaTasas.get(position).getEmisora());
+		textoEtiqueta.setText(_listaFondos.get(position).getEmisora());
 
 		// Any unrecognised identifier falls back to the administrator column, the same as
 		// "Administrador".
 		if (_identificador.equals("Administrador")) {
 
-			valorActual.setText(_listaTasas.get(position).getAdministrador());
+			valorActual.setText(_listaFondos.get(position).getAdministrador());
 
 		} else if (_identificador.equals("TipoDeInversionista")) {
 
-			valorActual.setText(_listaTasas.get(position).getTipoDeInversionista());
+			valorActual.setText(_listaFondos.get(position).getTipoDeInversionista());
 
 		} else if (_identificador.equals("UltimoValor")) {
 
-			valorActual.setText(_listaTasas.get(position).getUltimoValor());
+			valorActual.setText(_listaFondos.get(position).getUltimoValor());
 
 		} else if (_identificador.equals("VariacionPorcentualDia")) {
 
-			valorActual.setText(_listaTasas.get(position).getVariacionPorcentualDia());
+			valorActual.setText(_listaFondos.get(position).getVariacionPorcentualDia());
 
 		} else {
 
-			valorActual.setText(_listaTasas.get(position).getAdministrador());
+			valorActual.setText(_listaFondos.get(position).getAdministrador());
 		}
 
 		return convertView;
