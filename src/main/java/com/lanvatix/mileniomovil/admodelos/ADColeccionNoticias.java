@@ -164,7 +164,7 @@ public class ADColeccionNoticias implements Parcelable,ADDownloadThread.ADListen
                     _identificadorMilenio = _identificadorMilenio.replace(".json","");
                     try {
 
-                        _uri = new URI((String) url);
+                        _uri = new URI(url);
                     } catch (URISyntaxException e) {
                         e.printStackTrace();
                     }
@@ -218,7 +218,7 @@ public class ADColeccionNoticias implements Parcelable,ADDownloadThread.ADListen
                             for(int i = 0; i < _keys.size(); i++){
                                 Iterator<String> jsonLlaves = jsonObj.keys();
                                 while (jsonLlaves.hasNext()) {
-                                    String llaveAct = (String) jsonLlaves.next();
+                                    String llaveAct = jsonLlaves.next();
                                     if(llaveAct.equals(_keys.get(i))){
                                         JSONArray nArray = jsonObj.optJSONArray(llaveAct);
                                         for(int j = 0; j < nArray.length(); j++){
@@ -291,7 +291,7 @@ public class ADColeccionNoticias implements Parcelable,ADDownloadThread.ADListen
             JSONObject nObj = (JSONObject) obj;
             Iterator<String> jsonLlaves = nObj.keys();
             while (jsonLlaves.hasNext()) {
-                String llaveAct = (String) jsonLlaves.next();
+                String llaveAct = jsonLlaves.next();
                 if(llaveAct.equals(llave)){
                     JSONArray arrayNotas = nObj.optJSONArray(llave);
                     for(int q = 0; q < arrayNotas.length(); q++){
@@ -635,7 +635,7 @@ public class ADColeccionNoticias implements Parcelable,ADDownloadThread.ADListen
             _identificadorMilenio = url.substring(url.lastIndexOf("/") + 1);
             _identificadorMilenio = _identificadorMilenio.replace(".json","");
             try {
-                _uri = new URI((String) url);
+                _uri = new URI(url);
             } catch (URISyntaxException ignored) {
             }
         }
