@@ -294,20 +294,20 @@ public class ADNoticiaMilenio extends ADNoticia implements ADDownloadThread.ADLi
     protected void setNoticiaConConversion(JSONObject json) {
         // Starts invalid; in this class only excepcionesNoticiaMilenio sets validity back to true.
         setNoticiaValida(false);
-        setIdNoticia(json.optString((String) equivalencias().get("idNoticia"), "")); // Identificador de la noticia
+        setIdNoticia(json.optString(equivalencias().get("idNoticia"), "")); // Identificador de la noticia
         // optInt gives 0 when the field is missing or not numeric, which selects the first
         // constant.
-        setTipoMediaNoticia(ADTipoMediaNoticia.values()[json.optInt((String) equivalencias().get("tipoMedia"))]);
+        setTipoMediaNoticia(ADTipoMediaNoticia.values()[json.optInt(equivalencias().get("tipoMedia"))]);
         
-        JSONObject infoThumb=json.optJSONObject((String) equivalencias().get("thumbnail"));
+        JSONObject infoThumb=json.optJSONObject(equivalencias().get("thumbnail"));
         
         if(infoThumb!=null){
             setThumbnail(new ADMediaNoticia("",infoThumb.optString("thumbnail"),infoThumb.optString("medium"),true));
         }
         
-        setTitulo(json.optString((String) equivalencias().get("titulo"), ""));
-        setResumen(json.optString((String) equivalencias().get("resumen"), ""));
-        setSeccion(json.optString((String) equivalencias().get("seccion"), ""));
+        setTitulo(json.optString(equivalencias().get("titulo"), ""));
+        setResumen(json.optString(equivalencias().get("resumen"), ""));
+        setSeccion(json.optString(equivalencias().get("seccion"), ""));
         setSeccion2(json.optString("seccion2", ""));
         // Must come after setIdNoticia, since the URI is built from the id just read.
         setUriNoticia(idNoticia());
@@ -433,14 +433,14 @@ public class ADNoticiaMilenio extends ADNoticia implements ADDownloadThread.ADLi
         // Only items built from an id alone re-read the summary fields from the detail JSON.
         if (_setCompleta)
             setNoticiaConConversion(json);
-        setContenido(json.optString((String) equivalenciasDetalle().get("contenido"), ""));
-        setResumen(json.optString((String) equivalenciasDetalle().get("resumen"), ""));
-        setHoraPublicacion(json.optString((String) equivalenciasDetalle().get("pubTimeStr"),""));
-        setCredito(json.optString((String) equivalenciasDetalle().get("credito"), ""));
+        setContenido(json.optString(equivalenciasDetalle().get("contenido"), ""));
+        setResumen(json.optString(equivalenciasDetalle().get("resumen"), ""));
+        setHoraPublicacion(json.optString(equivalenciasDetalle().get("pubTimeStr"),""));
+        setCredito(json.optString(equivalenciasDetalle().get("credito"), ""));
         // The JSONArray overload only rebuilds the list and leaves tipoMediaNoticia unchanged.
-        setMediaConConversion(json.optJSONArray((String) equivalenciasDetalle().get("media")));
-        setUrlCompartir(json.optString((String) equivalenciasDetalle().get("urlCompartir"), ""));
-        setRelacionadas(json.optJSONArray((String) equivalenciasDetalle().get("relacionadas"))); // Noticias relacionadas
+        setMediaConConversion(json.optJSONArray(equivalenciasDetalle().get("media")));
+        setUrlCompartir(json.optString(equivalenciasDetalle().get("urlCompartir"), ""));
+        setRelacionadas(json.optJSONArray(equivalenciasDetalle().get("relacionadas"))); // Noticias relacionadas
         setFechaPublicacion(json.optString("fecha",""));
         setLugarPublicacion(json.optString("lugar", ""));
         setSubtitulo(json.optJSONObject("infoExtra"));
