@@ -22,17 +22,17 @@ public class ADNoticiaMilenioBellaAficion extends ADNoticiaMilenio {
     protected void setNoticiaConConversion(JSONObject jsonObject) {
         setNoticiaValida(false);
         if(equivalencias() != null) {
-            setIdNoticia(jsonObject.optString((String) equivalencias().get("idNoticia"), ""));
+            setIdNoticia(jsonObject.optString(equivalencias().get("idNoticia"), ""));
             setUriNoticia(idNoticia());
-            setTitulo(jsonObject.optString((String) equivalencias().get("titulo"), ""));
+            setTitulo(jsonObject.optString(equivalencias().get("titulo"), ""));
             // The thumbnail is a nested object with "thumbnail" and "medium" entries. When it is
             // absent, the thumbnail is left as it was.
-            JSONObject jsonThumb = jsonObject.optJSONObject((String) equivalencias().get("thumbnail"));
+            JSONObject jsonThumb = jsonObject.optJSONObject(equivalencias().get("thumbnail"));
             if(jsonThumb != null){
                 setThumbnail(new ADMediaNoticia("", jsonThumb.optString("thumbnail"), jsonThumb.optString("medium"), true));
             }
-            setUrlCompartir(jsonObject.optString((String) equivalencias().get("urlCompartir"), ""));
-            JSONArray jsonArray = jsonObject.optJSONArray((String) equivalencias().get("media"));
+            setUrlCompartir(jsonObject.optString(equivalencias().get("urlCompartir"), ""));
+            JSONArray jsonArray = jsonObject.optJSONArray(equivalencias().get("media"));
             // Without a media array, the existing media list is kept.
             if(jsonArray != null){
                 setMediaConConversion(jsonArray);
