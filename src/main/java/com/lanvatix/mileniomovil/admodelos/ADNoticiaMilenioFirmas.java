@@ -70,21 +70,21 @@ public class ADNoticiaMilenioFirmas extends ADNoticiaMilenio{
 
         setNoticiaValida(false);
 
-        setIdNoticia(jsonObject.optString((String) equivalencias().get("idNoticia"),""));
+        setIdNoticia(jsonObject.optString(equivalencias().get("idNoticia"),""));
 
-        setCredito(jsonObject.optString((String) equivalencias().get("credito"),""));
+        setCredito(jsonObject.optString(equivalencias().get("credito"),""));
 
 
-        setColumna(jsonObject.optString((String) equivalencias().get("columna"),""));
+        setColumna(jsonObject.optString(equivalencias().get("columna"),""));
 
-        setTitulo(jsonObject.optString((String) equivalencias().get("titulo"),""));
+        setTitulo(jsonObject.optString(equivalencias().get("titulo"),""));
 
 
         setUriNoticia(idNoticia());
 
         // The same thumbnail value is passed as both the second and the third argument, with the
         // flag set to true.
-        setThumbnail(new ADMediaNoticia(this.titulo(), jsonObject.optString((String) equivalencias().get("thumbnail"),""),jsonObject.optString((String) equivalencias().get("thumbnail"),""),true));
+        setThumbnail(new ADMediaNoticia(this.titulo(), jsonObject.optString(equivalencias().get("thumbnail"),""),jsonObject.optString(equivalencias().get("thumbnail"),""),true));
 
     }
 
@@ -132,13 +132,13 @@ public class ADNoticiaMilenioFirmas extends ADNoticiaMilenio{
         if(_setCompleta)
             this.setNoticiaConConversion(jsonObject);
 
-        setHoraPublicacion(jsonObject.optString((String) equivalenciasDetalle().get("pubTime"),""));
+        setHoraPublicacion(jsonObject.optString(equivalenciasDetalle().get("pubTime"),""));
 
-        setContenido(jsonObject.optString((String) equivalenciasDetalle().get("contenido"),""));
+        setContenido(jsonObject.optString(equivalenciasDetalle().get("contenido"),""));
 
-        setUrlCompartir(jsonObject.optString((String) equivalenciasDetalle().get("urlCompartir"),""));
+        setUrlCompartir(jsonObject.optString(equivalenciasDetalle().get("urlCompartir"),""));
 
-        setRelacionadas(jsonObject.optJSONArray((String) equivalenciasDetalle().get("relacionadas")));
+        setRelacionadas(jsonObject.optJSONArray(equivalenciasDetalle().get("relacionadas")));
 
 
         // Read with a fixed key, not through equivalencias. It is kept in the parcel.
