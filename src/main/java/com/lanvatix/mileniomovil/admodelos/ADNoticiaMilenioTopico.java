@@ -40,15 +40,15 @@ public class ADNoticiaMilenioTopico extends ADNoticiaMilenio {
     @Override
     protected void setNoticiaConConversion(JSONObject dato) {
         setNoticiaValida(false);
-        setIdNoticia(dato.optString((String) equivalencias().get("idNoticia"),
+        setIdNoticia(dato.optString(equivalencias().get("idNoticia"),
                 ""));
         // Falls back to the "identificador" key when the mapped id is missing or empty.
         if (idNoticia() == null || idNoticia().equals(""))
             setIdNoticia(dato.optString("identificador"));
-        setTitulo(dato.optString((String) equivalencias().get("titulo"), ""));
+        setTitulo(dato.optString(equivalencias().get("titulo"), ""));
 
         JSONObject infoThumb = dato
-                .optJSONObject((String) equivalencias().get("thumbnail"));
+                .optJSONObject(equivalencias().get("thumbnail"));
         // Without a thumbnail object, any existing thumbnail is kept.
         if (infoThumb != null) {
             ADMediaNoticia media = new ADMediaNoticia("", infoThumb
@@ -58,18 +58,18 @@ public class ADNoticiaMilenioTopico extends ADNoticiaMilenio {
         }
         // Every "#" in the url template is replaced by the id; for example, ".../#.json" with id
         // "12" gives ".../12.json". The id must be final before this line.
-        setUriNoticia(((String) equivalencias().get("url")).replace("#",
+        setUriNoticia(equivalencias().get("url").replace("#",
                 idNoticia()));
     }
 
     @Override
     protected void setDetalleConConversion(JSONObject dato) {
         setResumen(dato
-                .optString((String) equivalenciasDetalle().get("resumen"), ""));
+                .optString(equivalenciasDetalle().get("resumen"), ""));
         // The related-items URI must be set before obtenerRelacionadas() starts its download.
-        setUriRelacionadas(((String) equivalenciasDetalle().get("relacionadas"))
+        setUriRelacionadas(equivalenciasDetalle().get("relacionadas")
                 .replace("#", idNoticia()));
-        setMediaConConversion(dato.optJSONArray((String) equivalenciasDetalle()
+        setMediaConConversion(dato.optJSONArray(equivalenciasDetalle()
                 .get("media")));
         obtenerRelacionadas();
     }
