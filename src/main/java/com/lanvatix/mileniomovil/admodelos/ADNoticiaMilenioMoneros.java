@@ -36,19 +36,19 @@ public class ADNoticiaMilenioMoneros extends ADNoticia implements Parcelable {
         // The item starts marked as not valid. Any field absent from dato falls back to the empty
         // string.
         setNoticiaValida(false);
-        setIdNoticia(dato.optString((String) equivalencias().get("idNoticia"),
+        setIdNoticia(dato.optString(equivalencias().get("idNoticia"),
                 ""));
         // The title must be set before the thumbnail is built, because the thumbnail takes
         // titulo() as its first argument.
-        setTitulo(dato.optString((String) equivalencias().get("titulo"), ""));
-        setAutor(dato.optString((String) equivalencias().get("autor"), ""));
+        setTitulo(dato.optString(equivalencias().get("titulo"), ""));
+        setAutor(dato.optString(equivalencias().get("autor"), ""));
         setUrlCompartir(dato.optString(
-                (String) equivalencias().get("urlCompartir"), ""));
+                equivalencias().get("urlCompartir"), ""));
 
         ADMediaNoticia thumbnail = new ADMediaNoticia(
                 titulo(), dato.optString(
-                (String) equivalencias().get("thumbnail"), ""), dato.optString(
-                (String) equivalencias().get("media"), ""), false);
+                equivalencias().get("thumbnail"), ""), dato.optString(
+                equivalencias().get("media"), ""), false);
         setThumbnail(thumbnail);
     }
 
