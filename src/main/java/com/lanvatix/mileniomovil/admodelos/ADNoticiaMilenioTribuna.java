@@ -39,21 +39,21 @@ public class ADNoticiaMilenioTribuna extends ADNoticiaMilenio {
     @Override
     protected void setNoticiaConConversion(JSONObject dato) {
         setNoticiaValida(false);
-        setIdNoticia(dato.optString((String) equivalencias().get("idNoticia"),
+        setIdNoticia(dato.optString(equivalencias().get("idNoticia"),
                 ""));
-        setTitulo(dato.optString((String) equivalencias().get("titulo"), ""));
-        setContenido(dato.optString((String) equivalencias().get("contenido"),
+        setTitulo(dato.optString(equivalencias().get("titulo"), ""));
+        setContenido(dato.optString(equivalencias().get("contenido"),
                 ""));
         // The same thumbnail key fills both the thumbnail and the media URL.
         ADMediaNoticia thumbnail = new ADMediaNoticia("", dato.optString(
-                (String) equivalencias().get("thumbnail"), ""), dato.optString(
-                (String) equivalencias().get("thumbnail"), ""), false);
+                equivalencias().get("thumbnail"), ""), dato.optString(
+                equivalencias().get("thumbnail"), ""), false);
         setThumbnail(thumbnail);
         // This first URI, built from the raw JSON id, is replaced below whenever the stored id
         // holds "DEBID".
-        setUriNoticia(dato.optString((String) equivalencias().get("idNoticia"),
+        setUriNoticia(dato.optString(equivalencias().get("idNoticia"),
                 ""));
-        setHoraPublicacion(dato.optString((String) equivalencias().get("pubTime"), ""));
+        setHoraPublicacion(dato.optString(equivalencias().get("pubTime"), ""));
         // Strips every "DEBID" for the URI; for example, stored id "DEBID42" gives
         // ".../debatedetail/42.json".
         if (_idNoticia != null && _idNoticia.contains("DEBID"))
@@ -79,7 +79,7 @@ public class ADNoticiaMilenioTribuna extends ADNoticiaMilenio {
         // Until the item is complete, the detail JSON also refills the base fields.
         if (!_setCompleta)
             setNoticiaConConversion(dato);
-        setRelacionadas(dato.optJSONArray((String) equivalenciasDetalle().get(
+        setRelacionadas(dato.optJSONArray(equivalenciasDetalle().get(
                 "relacionadas")));
     }
 
@@ -131,7 +131,7 @@ public class ADNoticiaMilenioTribuna extends ADNoticiaMilenio {
     }
 
     protected ADNoticiaMilenioTribuna(Parcel in) {
-        super((Parcel) in);
+        super(in);
         reestablecerRelacionadas(in);
     }
 
