@@ -23,15 +23,15 @@ public class ADNoticiaMilenioFavorito extends ADNoticiaMilenio{
     protected void setNoticiaConConversion(JSONObject jsonObject) {
         setNoticiaValida(false);
 
-        setIdNoticia(jsonObject.optString((String) equivalencias().get("idNoticia"),""));
+        setIdNoticia(jsonObject.optString(equivalencias().get("idNoticia"),""));
 
-        setTitulo(jsonObject.optString((String) equivalencias().get("titulo"),""));
+        setTitulo(jsonObject.optString(equivalencias().get("titulo"),""));
 
-        setUrlCompartir(jsonObject.optString((String) equivalencias().get("urlCompartir"),""));
+        setUrlCompartir(jsonObject.optString(equivalencias().get("urlCompartir"),""));
 
 
 
-        String thumb=jsonObject.optString((String) equivalencias().get("thumbnail"),"");
+        String thumb=jsonObject.optString(equivalencias().get("thumbnail"),"");
         // An empty thumbnail string, or the literal text "null", leaves the item without a
         // thumbnail.
         if(thumb!=null&&!thumb.equals("")&&!thumb.equals("null")){
@@ -40,11 +40,11 @@ public class ADNoticiaMilenioFavorito extends ADNoticiaMilenio{
 
         }
 
-        setSeccion(jsonObject.optString((String) equivalencias().get("seccion"),""));
+        setSeccion(jsonObject.optString(equivalencias().get("seccion"),""));
 
-        setResumen(jsonObject.optString((String) equivalencias().get("resumen"),""));
+        setResumen(jsonObject.optString(equivalencias().get("resumen"),""));
 
-        setHoraPublicacion(jsonObject.optString((String) equivalencias().get("pubTime"),""));
+        setHoraPublicacion(jsonObject.optString(equivalencias().get("pubTime"),""));
 
         // Runs after setIdNoticia so the URI uses the parsed id.
         setUriNoticia(idNoticia());
