@@ -1834,7 +1834,7 @@ public class ADMainActivity extends SlidingFragmentActivity implements
         if(item.items() != null && item.items().size() > 0){
             // Takes the text after the last '-' in the first child's identifier. "a-b-c" gives
             // "c". With no '-', lastIndexOf returns -1, so the whole identifier is used.
-            ide = ((ADMainMenuItem) item.items().getFirst()).identifier().substring(((ADMainMenuItem) item.items().getFirst()).identifier().lastIndexOf("-") + 1);
+            ide = item.items().getFirst().identifier().substring(item.items().getFirst().identifier().lastIndexOf("-") + 1);
         }
 
         switch (identificador) {
@@ -1881,7 +1881,7 @@ public class ADMainActivity extends SlidingFragmentActivity implements
 
                         case ADTipoNoticiaTopicos:
                             _pd.show();
-                            ADModeloNoticias.obtenerTopicoConIdentificador(identificador, this, json, (ADMainMenuItem) item);
+                            ADModeloNoticias.obtenerTopicoConIdentificador(identificador, this, json, item);
                             break;
 
                         case ADTipoNoticiaDigital:
