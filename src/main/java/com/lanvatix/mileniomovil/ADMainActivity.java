@@ -356,7 +356,7 @@ public class ADMainActivity extends SlidingFragmentActivity implements
 
             // sp and firstTime are set only on a fresh start. After a recreation firstTime stays
             // false, so onResume and onClick never reach a null sp.
-            sp = _context.getSharedPreferences(LAUNCHER_PREFERENCES, 0);
+            sp = _context.getSharedPreferences(LAUNCHER_PREFERENCES, Context.MODE_PRIVATE);
             firstTime = sp.getBoolean(FIRST_TIME, true);
 
 
