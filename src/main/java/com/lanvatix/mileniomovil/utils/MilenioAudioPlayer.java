@@ -29,8 +29,7 @@ public class MilenioAudioPlayer implements MediaController.MediaPlayerControl, M
 	{
 		// 50 becomes 0.5f for both channels. mp must already exist, so call this after
 		// setDataSource.
-		float vol=((float)volumen)/100;
-		volume=vol;
+		volume=((float)volumen)/100;
 		mp.setVolume(volume, volume);
 	}
 	/**
