@@ -1339,17 +1339,17 @@ public class ADMainActivity extends SlidingFragmentActivity implements
         final LinearLayout cont = new LinearLayout(this);
         cont.setBackgroundColor(0xFF000000);
 
-        RelativeLayout.LayoutParams source = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT);
-        source.addRule(RelativeLayout.CENTER_IN_PARENT);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT);
 
         // The view's current parent must be a LinearLayout, or this cast fails. A view can have
         // only one parent, so it is detached first.
         if(vista.getParent() != null){
             ((LinearLayout)vista.getParent()).removeView(vista);
         }
-        cont.addView(vista, source);
+        cont.addView(vista, params);
         _rootView.addView(cont,
                 new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT,
