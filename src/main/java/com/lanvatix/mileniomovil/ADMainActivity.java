@@ -1854,10 +1854,10 @@ public class ADMainActivity extends SlidingFragmentActivity implements
                 Bundle bundle = new Bundle();
                 bundle.putString("iden", identificador);
                 bundle.putParcelable("objeto", item);
-                ADFragmentDetalleMilenioEnVivo fragment1 = new ADFragmentDetalleMilenioEnVivo();
-                fragment1.setIdentifier(identificador);
-                fragment1.setArguments(bundle);
-                ponerFragmento(fragment1);
+                ADFragmentDetalleMilenioEnVivo fragment = new ADFragmentDetalleMilenioEnVivo();
+                fragment.setIdentifier(identificador);
+                fragment.setArguments(bundle);
+                ponerFragmento(fragment);
                 break;
 
             default:
