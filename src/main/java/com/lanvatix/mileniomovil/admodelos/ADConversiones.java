@@ -71,8 +71,7 @@ public class ADConversiones {
 				e.printStackTrace();
 			}
 		}
-		Map<String,String> res = (Map<String,String>)_mapaConversionesNoticia.get(identificador);
-		return res;
+		return (Map<String,String>)_mapaConversionesNoticia.get(identificador);
 	}
 
 	public static Map<String,String> obtenerConversionMedia(String identificador){
@@ -87,8 +86,7 @@ public class ADConversiones {
 				e.printStackTrace();
 			}
 		}
-		Map<String,String> res = (Map<String,String>)_mapaConversionesMedia.get(identificador);
-		return res;
+		return (Map<String,String>)_mapaConversionesMedia.get(identificador);
 	}
 
 	public static Map<String,String> obtenerConversionesDetalle(String identificador){
@@ -103,8 +101,7 @@ public class ADConversiones {
 				e.printStackTrace();
 			}
 		}
-		Map<String,String> res = (Map<String,String>)_mapaConversionesDetalle.get(identificador);
-		return res;
+		return (Map<String,String>)_mapaConversionesDetalle.get(identificador);
 	}
 
 	public static void setContext(Context ctx){ _ctx = ctx; }
