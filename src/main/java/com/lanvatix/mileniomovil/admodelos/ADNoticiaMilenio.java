@@ -513,8 +513,7 @@ public class ADNoticiaMilenio extends ADNoticia implements ADDownloadThread.ADLi
                                 if (val instanceof JSONArray)
                                     val = ((JSONArray) val).opt(0);
                                 else if (val instanceof JSONObject) {
-                                    JSONObject val1 = ((JSONObject) val).optJSONObject(nLlaves[k]);
-                                    val = val1;
+                                    val = ((JSONObject) val).optJSONObject(nLlaves[k]);
                                 }
                             }
                         }
