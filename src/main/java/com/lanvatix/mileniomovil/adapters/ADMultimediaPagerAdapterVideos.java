@@ -76,7 +76,6 @@ public class ADMultimediaPagerAdapterVideos extends ADMultimediaPagerAdapter imp
 		FrameLayout vista=null;
 		final ADMediaNoticia media=_listaMedia.get(position);
 		final Context context=container.getContext();
-		final int pos=position;
 		// The context and progress dialog come from the first container seen and are reused for
 		// every later page.
 		if(_context==null)
@@ -101,7 +100,7 @@ public class ADMultimediaPagerAdapterVideos extends ADMultimediaPagerAdapter imp
 			_previews.get(_previews.size()-1).setOnClickListener(this);
 			_previews.get(_previews.size()-1).setVisibility(View.VISIBLE);
 			// onClick reads this position back to look up the media id.
-			_previews.get(_previews.size()-1).setTag(pos);
+			_previews.get(_previews.size()-1).setTag(position);
 			if((_listaMedia.get(position).urlThumbnail()!=null) && (!_listaMedia.get(position).urlThumbnail().equals("")))
 			{
 				Picasso.with(container.getContext())
