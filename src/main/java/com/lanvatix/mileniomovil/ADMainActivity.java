@@ -285,7 +285,7 @@ public class ADMainActivity extends SlidingFragmentActivity implements
     private Bundle _extras;
     private static String _idExtra;
     private int _tipoExtra;
-    private ADBrodcadRecivePopUp _fragment;
+    private ADBrodcadRecivePopUp _receiver;
     // The one-edition menu item whose editions are being fetched; its trackers go to the screen.
     private ADMainMenuItem _itemImpreso;
 
@@ -385,7 +385,7 @@ public class ADMainActivity extends SlidingFragmentActivity implements
 
         // Built here because onStart registers it and onStop unregisters it, and onCreate always
         // runs before onStart.
-        _fragment = new ADBrodcadRecivePopUp(this);
+        _receiver = new ADBrodcadRecivePopUp(this);
 
 
         initImageLoader();
@@ -1274,13 +1274,13 @@ public class ADMainActivity extends SlidingFragmentActivity implements
         ComScore.logStart(this.getApplicationContext());
         // Must stay paired with unregisterReceiver in onStop; unregistering a receiver that is not
         // registered throws IllegalArgumentException.
-        registerReceiver(_fragment, new IntentFilter("com.google.android.gcm.calvidex.Milenio.DISPLAY_MESSAGE"));
+        registerReceiver(_receiver, new IntentFilter("com.google.android.gcm.calvidex.Milenio.DISPLAY_MESSAGE"));
     }
 
     @Override
     protected void onStop(){
         super.onStop();
-        unregisterReceiver(_fragment);
+        unregisterReceiver(_receiver);
     }
 
     @Override

@@ -248,7 +248,7 @@ public class ADMainActivityTableta extends FragmentActivity implements ADMenuMan
 	private Dialog _dialog;
 	private RecyclerView _recyclerViewMenuWidget;
 	private ADAdapterMenuWidgets _adapterMenuWidgets;
-	private ADBrodcadRecivePopUp _fragment;
+	private ADBrodcadRecivePopUp _receiver;
 	private int _tipoExtra;
 	private boolean firstTime;
 	private String _widget;
@@ -606,7 +606,7 @@ public class ADMainActivityTableta extends FragmentActivity implements ADMenuMan
 			btnPremium.setVisibility(View.VISIBLE);
 		}
 		// Created here so the receiver exists before onStart registers it.
-		_fragment = new ADBrodcadRecivePopUp(this);
+		_receiver = new ADBrodcadRecivePopUp(this);
 		
 	}
 
@@ -664,14 +664,14 @@ public class ADMainActivityTableta extends FragmentActivity implements ADMenuMan
 		ComScore.logStart(getApplicationContext());
 		// Registered in onStart and removed in onStop, so push pop-ups arrive only while the
 		// activity is visible. The action string must match the one the sender uses.
-		ADMainActivityTableta.this.registerReceiver(_fragment, new IntentFilter("com.google.android.gcm.calvidex.Milenio.DISPLAY_MESSAGE"));
+		ADMainActivityTableta.this.registerReceiver(_receiver, new IntentFilter("com.google.android.gcm.calvidex.Milenio.DISPLAY_MESSAGE"));
 
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		ADMainActivityTableta.this.unregisterReceiver(_fragment);
+		ADMainActivityTableta.this.unregisterReceiver(_receiver);
 
 	}
 
