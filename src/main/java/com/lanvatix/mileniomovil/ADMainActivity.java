@@ -2710,11 +2710,11 @@ public class ADMainActivity extends SlidingFragmentActivity implements
 
             bundle = new Bundle();
             bundle.putParcelable("objeto", (ADStepNotificaciones)object);
-            ADFragment fragmentResultadoBusqueda;
-            fragmentResultadoBusqueda = new ADFragmentNotificacionDetalle();
-            fragmentResultadoBusqueda.setIdentifier(id);
-            fragmentResultadoBusqueda.setArguments(bundle);
-            ponerFragmento(fragmentResultadoBusqueda);
+            ADFragment fragmentNotificacionDetalle;
+            fragmentNotificacionDetalle = new ADFragmentNotificacionDetalle();
+            fragmentNotificacionDetalle.setIdentifier(id);
+            fragmentNotificacionDetalle.setArguments(bundle);
+            ponerFragmento(fragmentNotificacionDetalle);
 
         }
     }
