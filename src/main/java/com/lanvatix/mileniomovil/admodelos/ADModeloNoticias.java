@@ -186,12 +186,12 @@ public class ADModeloNoticias {
         }
     }
 
-    public static void obtenerTopicoConIdentificador(String iden, ADListenerNoticiaFinished noticiaListener, JSONObject blogs,ADMainMenuItem menuItem){
+    public static void obtenerTopicoConIdentificador(String iden, ADListenerNoticiaFinished noticiaListener, JSONObject json,ADMainMenuItem menuItem){
         verificaColecciones(false);
         if(!_noticiasSinColeccion.containsKey(iden)){
-            // blogs, the topics conversion and the menu item's interior ad are used only on the
+            // json, the topics conversion and the menu item's interior ad are used only on the
             // first call for this iden. Later calls reuse the cached topic and ignore them.
-            ADNoticiaMilenioTopico noticia = new ADNoticiaMilenioTopico(blogs,ADTipoNoticia.ADTipoNoticiaTopicos,ADConversiones.obtenerConversion("topicos"),menuItem.publicidadinterior());
+            ADNoticiaMilenioTopico noticia = new ADNoticiaMilenioTopico(json,ADTipoNoticia.ADTipoNoticiaTopicos,ADConversiones.obtenerConversion("topicos"),menuItem.publicidadinterior());
             _noticiasSinColeccion.put(iden, noticia);
         }
         // The cast expects iden to have been cached by this method. An entry of another class
