@@ -28,9 +28,7 @@ public class ADNoticiaMilenioTopico extends ADNoticiaMilenio {
 
     @Override
     protected JSONObject obtenerJsonConConversiones(JSONObject nJson) {
-        JSONObject json;
-        json = nJson;
-        return json;
+        return nJson;
     }
 
     // ================================ //
