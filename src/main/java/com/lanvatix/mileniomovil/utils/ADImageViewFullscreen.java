@@ -74,7 +74,7 @@ public class ADImageViewFullscreen extends ViewPager implements DialogInterface.
 			indicator = (CirclePageIndicator)_dialog.findViewById(R.id.indicator);
 			final float densityMultiplier = this.getResources().getDisplayMetrics().density;        
 
-			indicator.setBackgroundColor(0); 
+			indicator.setBackgroundColor(Color.TRANSPARENT); 
 			indicator.setRadius(6 * densityMultiplier);
 			indicator.setPageColor(0xff434343);
 			indicator.setFillColor(0xffca0d0d);
