@@ -148,17 +148,17 @@ public class ADColeccionTitularesEdicionAdapter extends ADColeccionBaseAdapter{
 
             TextView txtAutor = (TextView) convertView.findViewById(R.id.txtAutor);
             txtAutor.setText(noticia.credito());
-            TextView txtPrueba = (TextView) convertView
+            TextView txtColumna = (TextView) convertView
                     .findViewById(R.id.txtPrueba);
             // Precondition: Firmas items must be ADNoticiaMilenioFirmas instances, or this cast
             // throws.
-            txtPrueba.setText(((ADNoticiaMilenioFirmas) noticia).columna());
+            txtColumna.setText(((ADNoticiaMilenioFirmas) noticia).columna());
             TextView txtTitle = (TextView) convertView
                     .findViewById(R.id.txtTitle);
             txtTitle.setText(noticia.titulo());
 
             txtAutor.setTypeface(ADFuentes.get_fuenteAMPLIT01());
-            txtPrueba.setTypeface(ADFuentes.get_fuenteAMPLIT01());
+            txtColumna.setTypeface(ADFuentes.get_fuenteAMPLIT01());
             txtTitle.setTypeface(ADFuentes.get_fuenteAMPLIT01());
         }
         else if ( tipo == ADTipoNoticia.ADTipoNoticiaEntrevista ){
