@@ -47,8 +47,8 @@ public class ADColeccionNoticiasFirmasMenuContextualAdapter extends ADColeccionB
 		TextView txtAutor=(TextView) convertView.findViewById(R.id.txtAutor);
 		txtAutor.setText(noticia.credito());
 		
-		TextView txtPrueba=(TextView) convertView.findViewById(R.id.txtPrueba);
-		txtPrueba.setText(((ADNoticiaMilenioFirmas)noticia).columna());
+		TextView txtColumna=(TextView) convertView.findViewById(R.id.txtPrueba);
+		txtColumna.setText(((ADNoticiaMilenioFirmas)noticia).columna());
 		
 		TextView txtTitle=(TextView) convertView.findViewById(R.id.txtTitle);
 		txtTitle.setText(noticia.titulo());
@@ -58,7 +58,7 @@ public class ADColeccionNoticiasFirmasMenuContextualAdapter extends ADColeccionB
 		
 		// All three texts deliberately share the same font.
 		txtAutor.setTypeface(ADFuentes.get_fuenteAMPLITUM());
-		txtPrueba.setTypeface(ADFuentes.get_fuenteAMPLITUM());
+		txtColumna.setTypeface(ADFuentes.get_fuenteAMPLITUM());
 		txtTitle.setTypeface(ADFuentes.get_fuenteAMPLITUM());
 		return convertView;
 	}
