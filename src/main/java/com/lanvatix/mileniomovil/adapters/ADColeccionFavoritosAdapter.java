@@ -58,7 +58,7 @@ public class ADColeccionFavoritosAdapter extends ADColeccionBaseAdapter{
 	 * Toggles the delete control on every row. The full redraw is needed because visibility is
 	 * only applied in getView.
 	 */
-	public void setValor(boolean valor) {
+	public void setActivo(boolean valor) {
 		this._activo=valor;
 		notifyDataSetChanged();
 	}

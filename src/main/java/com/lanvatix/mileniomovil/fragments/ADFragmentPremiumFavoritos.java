@@ -119,12 +119,12 @@ public class ADFragmentPremiumFavoritos extends ADFragment implements ADListener
   		if (_adapter.activo())
 		{
   			_btnEditar.setText("Editar");
-			_adapter.setValor(false);
+			_adapter.setActivo(false);
 		}
 		else
 		{
 			_btnEditar.setText("Listo");
-			_adapter.setValor(true);
+			_adapter.setActivo(true);
 			
 			
 		}

@@ -54,7 +54,7 @@ public class ADColeccionFavoritosAdapter extends BaseAdapter implements OnClickL
 	/**
 	 * Redraws all rows so the delete labels follow the new edit mode.
 	 */
-	public void setValor(boolean valor) {
+	public void setActivo(boolean valor) {
 		_activo = valor;
 		notifyDataSetChanged();
 	}

@@ -126,12 +126,12 @@ public class ADFragmentPremiumFavoritos extends Fragment implements OnADFavorito
             if (_adapter.activo())
             {
                 _btnEditar.setText("Editar");
-                _adapter.setValor(false);
+                _adapter.setActivo(false);
             }
             else
             {
                 _btnEditar.setText("Listo");
-                _adapter.setValor(true);
+                _adapter.setActivo(true);
             }
         }
     }
