@@ -67,12 +67,12 @@ public class ADColeccionNoticias implements Parcelable,ADDownloadThread.ADListen
         _identifier = iden;
         _tituloColeccion = titulo;
         _tipoSeccionEdicion = tipo;
-        // Conversions are looked up by identifier. getConversiones then derives the URI, the news
+        // Conversions are looked up by identifier. aplicarConversiones then derives the URI, the news
         // type and the keys from them.
         _conversiones = ADConversiones.obtenerConversion(_identifier);
         _tipoContenido = tipoContenido;
         _listaNoticias = new LinkedList<>();
-        getConversiones();
+        aplicarConversiones();
     }
 
     public ADColeccionNoticias(String iden, ADTipoSeccionEdicion tipo, String titulo, ADMilenioTipoContenido tipoContenido, Context context,ADTipoNoticia tipoNoticia)
@@ -85,7 +85,7 @@ public class ADColeccionNoticias implements Parcelable,ADDownloadThread.ADListen
         _tipoContenido = tipoContenido;
         _listaNoticias = new LinkedList<>();
         _tipo = tipoNoticia;
-        getConversiones();
+        aplicarConversiones();
     }
 
     public ADColeccionNoticias(String iden,Context context) {
@@ -94,7 +94,7 @@ public class ADColeccionNoticias implements Parcelable,ADDownloadThread.ADListen
         // _identificadorMilenio has not been assigned yet when it is passed here.
         _conversiones = ADConversiones.obtenerConversion(_identifier,_identificadorMilenio);
         _listaNoticias = new LinkedList<>();
-        getConversiones();
+        aplicarConversiones();
     }
 
     public ADColeccionNoticias(Object obj,Context context) {
@@ -103,7 +103,7 @@ public class ADColeccionNoticias implements Parcelable,ADDownloadThread.ADListen
         // setItemInfo runs first so that _identifier and _identificadorMilenio come from the menu
         // item before the lookup.
         _conversiones = ADConversiones.obtenerConversion(_identifier,_identificadorMilenio);
-        getConversiones();
+        aplicarConversiones();
         _listaNoticias = new LinkedList<>();
     }
 
@@ -153,7 +153,7 @@ public class ADColeccionNoticias implements Parcelable,ADDownloadThread.ADListen
      * Sets _uri only if nothing has set it yet, for example setItemInfo. A url ".../portada.json"
      * gives _identificadorMilenio "portada".
      */
-    protected  void getConversiones(){
+    protected  void aplicarConversiones(){
         if ( _conversiones != null) {
             if(_uri==null || _uri.toString().equals(""))
             {

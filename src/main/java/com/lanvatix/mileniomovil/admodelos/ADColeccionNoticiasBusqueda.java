@@ -25,8 +25,8 @@ public class ADColeccionNoticiasBusqueda  extends ADColeccionNoticias
      * added.
      */
     @Override
-    protected void getConversiones() {
-        super.getConversiones();
+    protected void aplicarConversiones() {
+        super.aplicarConversiones();
         try {
             String cadena = ADCatalogosMilenio.limpiarCadena(tituloColeccion().replace(" ","%20"));
             cadena = _conversiones.get("url").toString().replace("#",cadena);

@@ -29,7 +29,7 @@ public class ADColeccionNoticiasMasTopicos extends ADColeccionNoticias {
     }
 
     /**
-     * No initializer, so the value assigned by getConversiones during the super constructor is
+     * No initializer, so the value assigned by aplicarConversiones during the super constructor is
      * kept.
      */
     private URI _uri2;
@@ -38,8 +38,8 @@ public class ADColeccionNoticiasMasTopicos extends ADColeccionNoticias {
      * Overwrites _uri with "url" even if it is already set, unlike the base class.
      */
     @Override
-    protected void getConversiones() {
-        super.getConversiones();
+    protected void aplicarConversiones() {
+        super.aplicarConversiones();
         try {
             _uri = new URI((String) _conversiones.get("url"));
         } catch (URISyntaxException e) {
