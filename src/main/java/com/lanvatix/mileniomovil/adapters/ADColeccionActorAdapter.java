@@ -35,26 +35,26 @@ public class ADColeccionActorAdapter extends ADColeccionBaseAdapter {
         }
 
         ADNoticiaMilenioActor noticia = (ADNoticiaMilenioActor) _listaNoticias.get(position);
-        TextView txtSeccionEntrevista = (TextView) view.findViewById(R.id.txtSeccionEntrevista);
-        TextView txtTituloEntrevista = (TextView) view.findViewById(R.id.txtTituloEntrevista);
-        TextView txtNombreAutro = (TextView) view.findViewById(R.id.txtNombreAutro);
-        ImageView imgThumbnailPoligrafo = (ImageView) view.findViewById(R.id.imgThumbnailPoligrafo);
+        TextView txtLugar = (TextView) view.findViewById(R.id.txtSeccionEntrevista);
+        TextView txtActor = (TextView) view.findViewById(R.id.txtTituloEntrevista);
+        TextView txtTitulo = (TextView) view.findViewById(R.id.txtNombreAutro);
+        ImageView imgActor = (ImageView) view.findViewById(R.id.imgThumbnailPoligrafo);
 
 
 
-        txtSeccionEntrevista.setText(noticia.get_lugar());
-        txtTituloEntrevista.setText(noticia.get_actor());
-        txtNombreAutro.setText(noticia.titulo());
+        txtLugar.setText(noticia.get_lugar());
+        txtActor.setText(noticia.get_actor());
+        txtTitulo.setText(noticia.titulo());
 
         // The placeholder covers the recycled row's old image until the new one loads or if it
         // fails.
         Picasso.with(view.getContext()).load(noticia.get_imagenActor())
                 .placeholder(R.drawable.img_imagen_no_encontrada)
-                .into(imgThumbnailPoligrafo);
+                .into(imgActor);
 
-        txtSeccionEntrevista.setTypeface(ADFuentes.get_fuenteAMPLIT01());
-        txtTituloEntrevista.setTypeface(ADFuentes.get_fuenteAMPLIT01());
-        txtNombreAutro.setTypeface(ADFuentes.get_fuenteAMPLITUR());
+        txtLugar.setTypeface(ADFuentes.get_fuenteAMPLIT01());
+        txtActor.setTypeface(ADFuentes.get_fuenteAMPLIT01());
+        txtTitulo.setTypeface(ADFuentes.get_fuenteAMPLITUR());
 
 
         // The tag carries the item so the inherited click handling knows which interview was
