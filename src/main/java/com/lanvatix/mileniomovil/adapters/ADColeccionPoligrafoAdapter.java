@@ -44,15 +44,15 @@ public class ADColeccionPoligrafoAdapter extends ADColeccionBaseAdapter {
 		
 		ADNoticiaMilenioElPoligrafo noticia=(ADNoticiaMilenioElPoligrafo) _listaNoticias.get(position);
 		
-		TextView txtSeccionEntrevista = (TextView) convertView.findViewById(R.id.txtSeccionEntrevista);
-		TextView txtTituloEntrevista = (TextView) convertView.findViewById(R.id.txtTituloEntrevista);
-		TextView txtNombreAutro = (TextView) convertView.findViewById(R.id.txtNombreAutro);
+		TextView txtLugar = (TextView) convertView.findViewById(R.id.txtSeccionEntrevista);
+		TextView txtActor = (TextView) convertView.findViewById(R.id.txtTituloEntrevista);
+		TextView txtTitulo = (TextView) convertView.findViewById(R.id.txtNombreAutro);
 		ImageView imgThumbnailPoligrafo = (ImageView) convertView.findViewById(R.id.imgThumbnailPoligrafo);
 		
 		
-		txtSeccionEntrevista.setText(noticia.get_lugar());
-		txtTituloEntrevista.setText(noticia.get_actor());
-		txtNombreAutro.setText(noticia.titulo());
+		txtLugar.setText(noticia.get_lugar());
+		txtActor.setText(noticia.get_actor());
+		txtTitulo.setText(noticia.titulo());
 		// getImagen() is a drawable resource id, not a URL, so the image is set directly.
 		imgThumbnailPoligrafo.setImageResource(noticia.getImagen());
 		
@@ -109,9 +109,9 @@ public class ADColeccionPoligrafoAdapter extends ADColeccionBaseAdapter {
 		convertView.setTag(noticia);
 		convertView.setOnClickListener(this);
 		
-		txtTituloEntrevista.setTypeface(ADFuentes.get_fuenteAMPLIT01());
-		txtSeccionEntrevista.setTypeface(ADFuentes.get_fuenteAMPLIT01());
-		txtNombreAutro.setTypeface(ADFuentes.get_fuenteAMPLITUR());
+		txtActor.setTypeface(ADFuentes.get_fuenteAMPLIT01());
+		txtLugar.setTypeface(ADFuentes.get_fuenteAMPLIT01());
+		txtTitulo.setTypeface(ADFuentes.get_fuenteAMPLITUR());
 
 		return convertView;
 	}
