@@ -7,12 +7,12 @@ public class ADPremiumDispositivo {
 	private String _macAddr;
 	private String _name;
 	
-	public ADPremiumDispositivo(JSONObject jsonSuscripcion){
+	public ADPremiumDispositivo(JSONObject jsonDispositivo){
 		
 		// With a null object both fields stay null rather than empty.
-		if(jsonSuscripcion!=null){
-		_macAddr=jsonSuscripcion.optString("macAddr","");
-		_name=jsonSuscripcion.optString("name","");
+		if(jsonDispositivo!=null){
+		_macAddr=jsonDispositivo.optString("macAddr","");
+		_name=jsonDispositivo.optString("name","");
 		}
 	}
 	
