@@ -33,10 +33,10 @@ public class ADComentariosHijosAdapter extends BaseAdapter{
 	private OnADComentarioPublicarListener _onADComentarioPublicarListener;
 	
 	
-	public ADComentariosHijosAdapter(LinkedList<ADComentario> c,Context context,OnADComentarioPublicarListener onADComentarioPublicarListener){
+	public ADComentariosHijosAdapter(LinkedList<ADComentario> lista,Context context,OnADComentarioPublicarListener onADComentarioPublicarListener){
 		_onADComentarioPublicarListener=onADComentarioPublicarListener;
 		_context=context;
-		_lista=c;		
+		_lista=lista;		
 	}
 	@Override
 	public int getCount() {
@@ -171,20 +171,20 @@ public class ADComentariosHijosAdapter extends BaseAdapter{
 	 * Reply rows are added directly to the LinearLayout. The container is made visible only when
 	 * at least one reply row is added.
 	 */
-	private void mostrarRespuestas(ADComentario comentarios,LinearLayout view){
-		if(comentarios.respuestas()!=null && comentarios.respuestas().size()>0){
-			ADComentariosHijosAdapter adapter= new ADComentariosHijosAdapter(comentarios.respuestas(), _context, _onADComentarioPublicarListener);
-			View listita;
+	private void mostrarRespuestas(ADComentario comentario,LinearLayout view){
+		if(comentario.respuestas()!=null && comentario.respuestas().size()>0){
+			ADComentariosHijosAdapter adapter= new ADComentariosHijosAdapter(comentario.respuestas(), _context, _onADComentarioPublicarListener);
+			View vista;
 			for(int i=0;i<adapter.getCount();i++){
-				listita=adapter.getView(i, null,view);
-				if(listita!=null){
+				vista=adapter.getView(i, null,view);
+				if(vista!=null){
 					// A child that already has a parent must be detached first, because addView
 					// throws IllegalStateException otherwise.
-					if(listita.getParent()!=null){
-						((LinearLayout)listita.getParent()).removeView(listita);
+					if(vista.getParent()!=null){
+						((LinearLayout)vista.getParent()).removeView(vista);
 					}
 					view.setVisibility(View.VISIBLE);
-					view.addView(listita,new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));					
+					view.addView(vista,new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));					
 				}
 			}
 		}		
