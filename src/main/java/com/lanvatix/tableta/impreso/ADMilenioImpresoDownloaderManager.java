@@ -112,40 +112,40 @@ public class ADMilenioImpresoDownloaderManager
 	}
 
 	/**
-	 * Rebinds the task registered under n to a new button and progress bar. It does nothing when
+	 * Rebinds the task registered under nombre to a new button and progress bar. It does nothing when
 	 * no task is registered.
 	 */
-	public static void actualizaVista(String n, Button b, ProgressBar pb)
+	public static void actualizaVista(String nombre, Button boton, ProgressBar barra)
 	{
 		verificaMapa();			
-		if(mapaHilos.containsKey(n))
+		if(mapaHilos.containsKey(nombre))
 		{
-			mapaHilos.get(n).actualizaDatos(b, pb);
+			mapaHilos.get(nombre).actualizaDatos(boton, barra);
 		}
 	}
 
-    public static void detenerDescargaImagenes(String n, Button b, ProgressBar pb) {
+    public static void detenerDescargaImagenes(String nombre, Button boton, ProgressBar barra) {
         verficaMapaImagenes();
-        if (_mapaImagenes.containsKey(n)) {
-            _mapaImagenes.get(n).cancel(true);
+        if (_mapaImagenes.containsKey(nombre)) {
+            _mapaImagenes.get(nombre).cancel(true);
         }
-        _mapaImagenes.remove(n);
-        b.setText("Descargar");
-        pb.setVisibility(ProgressBar.INVISIBLE);
+        _mapaImagenes.remove(nombre);
+        boton.setText("Descargar");
+        barra.setVisibility(ProgressBar.INVISIBLE);
     }
 
 	/**
 	 * cancel(true) may interrupt the worker thread. The entry is removed and the button and bar
 	 * are reset even when no task was registered.
 	 */
-	public static void detenerDescarga(String n, Button b, ProgressBar pb) {
+	public static void detenerDescarga(String nombre, Button boton, ProgressBar barra) {
 		verificaMapa();
-		if(mapaHilos.containsKey(n))
+		if(mapaHilos.containsKey(nombre))
 		{
-			mapaHilos.get(n).cancel(true);			
+			mapaHilos.get(nombre).cancel(true);			
 		}
-		mapaHilos.remove(n);
-		b.setText("Descargar");
-		pb.setVisibility(ProgressBar.INVISIBLE);
+		mapaHilos.remove(nombre);
+		boton.setText("Descargar");
+		barra.setVisibility(ProgressBar.INVISIBLE);
 	}
 }
