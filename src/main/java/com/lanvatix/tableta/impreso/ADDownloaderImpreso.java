@@ -189,7 +189,7 @@ public class ADDownloaderImpreso extends AsyncTask<String, String, String> {
         Log.e("MilenioImpreso","-------estatus----->>< "+_estatus);
         // Any other code than 200/206, including 0 from an early exception, resets the button and shows the
         // toast through _contexto.
-        if (_estatus != 200 && _estatus != 206) {
+        if (_estatus != HttpURLConnection.HTTP_OK && _estatus != HttpURLConnection.HTTP_PARTIAL) {
             butt.setText("Descargar");
             Toast.makeText(_contexto != null ? _contexto : butt.getContext(),"No se pudo realizar la descarga. Intentelo más tarde.", Toast.LENGTH_LONG).show();
         }else {
