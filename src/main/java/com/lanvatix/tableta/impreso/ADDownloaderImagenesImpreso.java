@@ -168,7 +168,7 @@ public class ADDownloaderImagenesImpreso extends AsyncTask<String, String, Strin
     @Override
     protected void onPostExecute(String result) {
         // _estatus is 0 when the request or the read threw, so that case also lands here.
-        if (_estatus != 200 && _estatus != 206) {
+        if (_estatus != HttpURLConnection.HTTP_OK && _estatus != HttpURLConnection.HTTP_PARTIAL) {
             Log.e("MilenioImpreso", "--------estatus---->> " + _estatus);
         }else {
             if( !isCancelled() ) {
