@@ -283,28 +283,28 @@ public class ADFragmentPremiumPeriodicoDescargados extends Fragment implements O
 	}
 	
 	@Override
-	public void onSelectedImpreso(JSONObject cadena) {
+	public void onSelectedImpreso(JSONObject json) {
 
-		String portada = cadena.optString("portada"); 
+		String portada = json.optString("portada"); 
 		// For portada "12-05-Nac.png" the cover is loaded from the remote portadas path, not from
 		// local storage.
 		String urlPortada = "http://portadas.example/archivos/portadas/"+portada;
 		
 		ImageLoader.getInstance().displayImage(urlPortada, _imgPortada);
 		
-		String edicion= cadena.optString("edicion");
-		String fecha = cadena.optString("fecha");
+		String edicion= json.optString("edicion");
+		String fecha = json.optString("fecha");
         // Only the first two '-' parts are kept, so "12-05" becomes "12/05". A fecha with no '-'
         // throws ArrayIndexOutOfBoundsException.
-        String[] p = fecha.split("-");
-        fecha = p[0]+"/"+p[1];
+        String[] partes = fecha.split("-");
+        fecha = partes[0]+"/"+partes[1];
 		String titulo = regresaEdicion(edicion);
 		
 		_txtedicion.setText(titulo);
 		_txtFecha.setText(fecha);
 		// The tag is set only here. Before any selection, the read and delete actions build their
 		// path from a null tag.
-		_imgPortada.setTag(cadena.opt("pdf"));
+		_imgPortada.setTag(json.opt("pdf"));
 		
 	}
 	
