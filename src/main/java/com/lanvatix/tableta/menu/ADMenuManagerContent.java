@@ -220,8 +220,8 @@ public class ADMenuManagerContent {
                 out.write(res);
                 out.flush();
                 out.close();
-            } catch (IOException ignored) {
-                ignored.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
     }
@@ -253,8 +253,8 @@ public class ADMenuManagerContent {
             }
             br.close();
             archivo.close();
-        } catch (IOException ignored) {
-            ignored.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         return todo;
     }
@@ -276,8 +276,8 @@ public class ADMenuManagerContent {
             }
             br.close();
             reader.close();
-        } catch (IOException ignored) {
-            ignored.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         return todo;
     }
