@@ -207,13 +207,13 @@ public class ADMenuManagerContent {
         if (res != null && context != null) {
             File documento = context.getFilesDir();
             String absolutePath = documento.getAbsolutePath();
-            String s;
+            String nombreArchivo;
             if (MODO_CLASICO) {
-                s = ARCHIVO_CLASSIC;
+                nombreArchivo = ARCHIVO_CLASSIC;
             } else {
-                s = ARCHIVO;
+                nombreArchivo = ARCHIVO;
             }
-            File file = new File(absolutePath, s);
+            File file = new File(absolutePath, nombreArchivo);
             try {
                 FileOutputStream stream = new FileOutputStream(file);
                 OutputStreamWriter out = new OutputStreamWriter(stream);
@@ -234,13 +234,13 @@ public class ADMenuManagerContent {
         String todo = null;
         File documento = context.getFilesDir();
         String absolutePath = documento.getAbsolutePath();
-        String s;
+        String nombreArchivo;
         if (MODO_CLASICO) {
-            s = ARCHIVO_CLASSIC;
+            nombreArchivo = ARCHIVO_CLASSIC;
         } else {
-            s = ARCHIVO;
+            nombreArchivo = ARCHIVO;
         }
-        File file = new File(absolutePath, s);
+        File file = new File(absolutePath, nombreArchivo);
         try {
             FileInputStream fin = new FileInputStream(file);
             InputStreamReader archivo = new InputStreamReader(fin);
