@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.util.Log;
@@ -151,7 +152,7 @@ public class ADMenuCompartir {
 	public void setCajaTexto(TextView txt, WebView webView) {
 		_txtContenido = txt;
 		_webView = webView;
-		SharedPreferences preference = txt.getContext().getSharedPreferences(_prefer, txt.getContext().MODE_PRIVATE);
+		SharedPreferences preference = txt.getContext().getSharedPreferences(_prefer, Context.MODE_PRIVATE);
 		_preference = preference;
 		if (_preference.contains(_fuente)) {
 			if (_preference.getInt(_fuente, 18) != 0) {
