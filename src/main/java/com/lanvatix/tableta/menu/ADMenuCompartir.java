@@ -152,8 +152,7 @@ public class ADMenuCompartir {
 	public void setCajaTexto(TextView txt, WebView webView) {
 		_txtContenido = txt;
 		_webView = webView;
-		SharedPreferences preference = txt.getContext().getSharedPreferences(_prefer, Context.MODE_PRIVATE);
-		_preference = preference;
+		_preference = txt.getContext().getSharedPreferences(_prefer, Context.MODE_PRIVATE);
 		if (_preference.contains(_fuente)) {
 			if (_preference.getInt(_fuente, 18) != 0) {
 				TXT_TAM = _preference.getInt(_fuente, 18);
