@@ -178,7 +178,7 @@ public class ADFragmentDetalleADNoticiaMilenioBlogTableta extends
 					// Hides the controller of every video page before the fragment is closed.
 					if(_videoAdapter!=null&& (((ADMultimediaPagerAdapterVideosTableta)_videoAdapter).getListVideos() != null)){
 						for(int i=0; i<((ADMultimediaPagerAdapterVideosTableta)_videoAdapter).getListVideos().size();i++){
-							((ADVideoViewFullScreen)((ADMultimediaPagerAdapterVideosTableta)_videoAdapter).getListVideos().get(i)).hideController();
+							((ADMultimediaPagerAdapterVideosTableta)_videoAdapter).getListVideos().get(i).hideController();
 						}
 					}
 					
@@ -522,7 +522,7 @@ public class ADFragmentDetalleADNoticiaMilenioBlogTableta extends
 		//ocultar los controles de los videos
 		if(_videoAdapter!= null && (((ADMultimediaPagerAdapterVideosTableta)_videoAdapter).getListVideos() != null)){
 			for(int i=0; i<((ADMultimediaPagerAdapterVideosTableta)_videoAdapter).getListVideos().size();i++){
-				((ADVideoViewFullScreen)((ADMultimediaPagerAdapterVideosTableta)_videoAdapter).getListVideos().get(i)).hideController();
+				((ADMultimediaPagerAdapterVideosTableta)_videoAdapter).getListVideos().get(i).hideController();
 			}
 		}
 	}
