@@ -158,12 +158,12 @@ public class ADFragmentDetalleADNoticiaMilenioTribunaTableta extends ADFragmentD
 				{
 					for(int i = 0; i < ((ADNoticiaMilenioTribuna) _noticia).relacionadas().size(); i++)
 					{
-						String idDebate = ((ADNoticia) ((ADNoticiaMilenioTribuna) _noticia).relacionadas().get(i)).idNoticia();
+						String idDebate = ((ADNoticiaMilenioTribuna) _noticia).relacionadas().get(i).idNoticia();
 
 						if (((ADNoticiaMilenioTribuna) _noticia).get_idDebate().equals(idDebate))
 						{
 							_scroll.scrollTo(0, 0);
-							((ADNoticia) ((ADNoticiaMilenioTribuna) _noticia).relacionadas().get(i)).descargaNoticia(this);
+							((ADNoticiaMilenioTribuna) _noticia).relacionadas().get(i).descargaNoticia(this);
 						}
 					}
 				}	
