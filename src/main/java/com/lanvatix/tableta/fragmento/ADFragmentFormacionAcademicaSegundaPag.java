@@ -165,7 +165,7 @@ public class ADFragmentFormacionAcademicaSegundaPag extends Fragment implements 
         {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
             {
-                ADFragmentFormacionAcademicaSegundaPag.this._tituloRecibido = ((String) ADFragmentFormacionAcademicaSegundaPag.this._hashMapTitulosRecibidosPositionsItems.get(position + ""));
+                ADFragmentFormacionAcademicaSegundaPag.this._tituloRecibido = (ADFragmentFormacionAcademicaSegundaPag.this._hashMapTitulosRecibidosPositionsItems.get(position + ""));
                 ADFragmentFormacionAcademicaSegundaPag.this._spinnerPositionTituloRecibido = position;
                 ADFragmentFormacionAcademicaSegundaPag.this.setEnabledButton();
                 Log.e("IDItemSpinner", "T\u00edtulo Recibido = " + ADFragmentFormacionAcademicaSegundaPag.this._tituloRecibido);
@@ -321,7 +321,7 @@ public class ADFragmentFormacionAcademicaSegundaPag extends Fragment implements 
         {
             HashMap<String, String> hashMap = new HashMap();
             hashMap.put("step", "4");
-            hashMap.put("fa_id", (String) arrayFAId.get(i));
+            hashMap.put("fa_id", arrayFAId.get(i));
             hashMap.put("action", "delete");
             ADHiloDescarga adHiloDescarga = new ADHiloDescarga(new ListenerADConnectionFinished()
             {
