@@ -224,7 +224,7 @@ public class ADFragmentNoticiaDetalleTableta extends ADFragmentDetalleTableta im
                     if(_videoAdapter != null){
                         if(_videoAdapter.getListVideos() != null){
                             for(int i = 0;i<_videoAdapter.getListVideos().size();i++){
-                                ((ADVideoViewFullScreen)_videoAdapter.getListVideos().get(i)).hideController();
+                                _videoAdapter.getListVideos().get(i).hideController();
                             }
                         }
 
