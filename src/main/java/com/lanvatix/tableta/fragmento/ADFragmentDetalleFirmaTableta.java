@@ -2,6 +2,7 @@ package com.lanvatix.tableta.fragmento;
 
 import android.app.Activity;
 import android.annotation.TargetApi;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
@@ -138,7 +139,7 @@ public class ADFragmentDetalleFirmaTableta extends ADFragmentDetalleTableta {
             tvTitulo.setText(((ADNoticiaMilenioFirmas)_noticia).titulo());
             tvFecha.setText(((ADNoticiaMilenioFirmas)_noticia).fechaPublicacion());
             tvContenido.setText(((ADNoticiaMilenioFirmas)_noticia).contenido());
-            SharedPreferences preferences = inflater.getContext().getSharedPreferences(ADMenuCompartir._prefer, 0);
+            SharedPreferences preferences = inflater.getContext().getSharedPreferences(ADMenuCompartir._prefer, Context.MODE_PRIVATE);
             int defaultSize = ADMenuCompartir.TXT_TAM;
             // obtenemos el tamaño de la preferencia
             if (preferences.contains(ADMenuCompartir._fuente)) {
@@ -243,7 +244,7 @@ public class ADFragmentDetalleFirmaTableta extends ADFragmentDetalleTableta {
             tvTitulo.setText(((ADNoticiaTPLMilenio)_noticia).titulo());
             tvFecha.setText(((ADNoticiaTPLMilenio)_noticia).fechaPublicacion());
             tvContenido.setText(((ADNoticiaTPLMilenio)_noticia).contenido());
-            SharedPreferences preferences = inflater.getContext().getSharedPreferences(ADMenuCompartir._prefer, 0);
+            SharedPreferences preferences = inflater.getContext().getSharedPreferences(ADMenuCompartir._prefer, Context.MODE_PRIVATE);
             int defaultSize = ADMenuCompartir.TXT_TAM;
             // obtenemos el tamaño de la preferencia
             if (preferences.contains(ADMenuCompartir._fuente)) {
