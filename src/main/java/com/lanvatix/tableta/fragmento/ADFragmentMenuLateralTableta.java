@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
@@ -106,7 +107,7 @@ public class ADFragmentMenuLateralTableta extends Fragment implements
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         String _cadenaBusqueda = v.getText().toString();
         if (!_cadenaBusqueda.replace(" ", "").equals("")) {
-            if (actionId == 3) {
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(Service.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(v.getWindowToken(), 0); 
                 v.setText("");
