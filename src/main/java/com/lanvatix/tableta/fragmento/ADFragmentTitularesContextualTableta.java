@@ -219,10 +219,10 @@ public class ADFragmentTitularesContextualTableta extends Fragment implements Pu
                     super.onAdFailedToLoad(i);
                     // If the ad fails, the list's margins are cleared and the ad container is
                     // hidden, so the list takes its space.
-                    FrameLayout.LayoutParams ft = (FrameLayout.LayoutParams)list.getLayoutParams();
-                    if (ft != null) {
-                        ft.setMargins(0,0,0,0);
-                        list.setLayoutParams(ft);
+                    FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)list.getLayoutParams();
+                    if (layoutParams != null) {
+                        layoutParams.setMargins(0,0,0,0);
+                        list.setLayoutParams(layoutParams);
                     }
                     containerPublicidad.setVisibility(View.GONE);
 
