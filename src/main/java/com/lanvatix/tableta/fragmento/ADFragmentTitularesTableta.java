@@ -297,10 +297,10 @@ public class ADFragmentTitularesTableta extends Fragment implements PullToRefres
                 @Override
                 public void onAdFailedToLoad(int i) {
                     super.onAdFailedToLoad(i);
-                   FrameLayout.LayoutParams ft = (FrameLayout.LayoutParams)_listView.getLayoutParams();
-                    if (ft != null) {
-                        ft.setMargins(0,0,0,0);
-                        _listView.setLayoutParams(ft);
+                   FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)_listView.getLayoutParams();
+                    if (layoutParams != null) {
+                        layoutParams.setMargins(0,0,0,0);
+                        _listView.setLayoutParams(layoutParams);
                     }
                    _containerPublicidad.setVisibility(View.GONE);
 
