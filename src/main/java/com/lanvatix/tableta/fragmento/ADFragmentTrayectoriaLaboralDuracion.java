@@ -159,36 +159,36 @@ public class ADFragmentTrayectoriaLaboralDuracion extends Fragment implements Vi
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState){
-        ViewGroup container1 = (ViewGroup) inflater.inflate(R.layout.ad_fragment_bolsatrabajo_trayectorialaboral_duracion,container,false);
+        ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.ad_fragment_bolsatrabajo_trayectorialaboral_duracion,container,false);
         // The hosting context must implement all three listener interfaces, or these casts throw
         // ClassCastException.
-        _listenerCerrarFragment = (ADFragmentNoticiaDetalleTableta.CerrarFragmentoDetalle) container1.getContext();
-        _listenerPantalla = (ListenerADPantallaChange) container1.getContext();
-        _listenerADBackScreen = (ListenerADBackScreen) container1.getContext();
-        _linearHeader = (LinearLayout) container1.findViewById(R.id.linearHeader);
-        _textProgress = (TextView) container1.findViewById(R.id.textProgress);
-        _btnIngreso = (Button) container1.findViewById(R.id.btnIngreso);
-        _btnSeparacion = (Button) container1.findViewById(R.id.btnSeparacion);
-        _btnGuardarEmpleo = (Button) container1.findViewById(R.id.btnGuardarEmpleo);
-        _btnEliminarEmpleo = (Button) container1.findViewById(R.id.btnEliminarEmpleo);
-        _btnGuardarExperiencia = (Button) container1.findViewById(R.id.btnGuardarExperiencia);
-        _btnEliminarExperiencia = (Button) container1.findViewById(R.id.btnEliminarExperiencia);
-        _btnAnterior = (ImageView) container1.findViewById(R.id.btnAnterior);
-        _btnSiguiente = (Button) container1.findViewById(R.id.btnSiguiente);
-        _editFuncionalesActividades = (EditText) container1.findViewById(R.id.editFuncionalesActividades);
-        _editDuracion = (EditText) container1.findViewById(R.id.editDuracion);
-        _spinnerArea = (Spinner) container1.findViewById(R.id.spinnerArea);
-        _spinnerSubarea = (Spinner) container1.findViewById(R.id.spinnerSubarea);
-        _horizontalScroll = (HorizontalScrollView) container1.findViewById(R.id.horizontalScroll);
-        _horizontalScroll2 = (HorizontalScrollView) container1.findViewById(R.id.horizontalScroll2);
-        final ScrollView scrollContenedor = (ScrollView) container1.findViewById(R.id.scrollContenedor);
-        _gridEmpleo = (ListView) container1.findViewById(R.id.listViewEmpleo);
-        _gridExperiencia = (ListView) container1.findViewById(R.id.listViewExperiencia);
-        _checkboxEmpleoHeader = (CheckBox) container1.findViewById(R.id.checkboxEmpleoHeader);
-        _checkboxExperienciaHeader =(CheckBox) container1.findViewById(R.id.checkboxExperienciaHeader);
-        ImageView imgViewCargar = (ImageView) container1.findViewById(R.id.imgViewCargar);
-        _frameLayoutCargar = (FrameLayout) container1.findViewById(R.id.frameLayoutCargar);
-        ImageView imageCerrarFragment = (ImageView) container1.findViewById(R.id.imageCerrarFragment);
+        _listenerCerrarFragment = (ADFragmentNoticiaDetalleTableta.CerrarFragmentoDetalle) rootView.getContext();
+        _listenerPantalla = (ListenerADPantallaChange) rootView.getContext();
+        _listenerADBackScreen = (ListenerADBackScreen) rootView.getContext();
+        _linearHeader = (LinearLayout) rootView.findViewById(R.id.linearHeader);
+        _textProgress = (TextView) rootView.findViewById(R.id.textProgress);
+        _btnIngreso = (Button) rootView.findViewById(R.id.btnIngreso);
+        _btnSeparacion = (Button) rootView.findViewById(R.id.btnSeparacion);
+        _btnGuardarEmpleo = (Button) rootView.findViewById(R.id.btnGuardarEmpleo);
+        _btnEliminarEmpleo = (Button) rootView.findViewById(R.id.btnEliminarEmpleo);
+        _btnGuardarExperiencia = (Button) rootView.findViewById(R.id.btnGuardarExperiencia);
+        _btnEliminarExperiencia = (Button) rootView.findViewById(R.id.btnEliminarExperiencia);
+        _btnAnterior = (ImageView) rootView.findViewById(R.id.btnAnterior);
+        _btnSiguiente = (Button) rootView.findViewById(R.id.btnSiguiente);
+        _editFuncionalesActividades = (EditText) rootView.findViewById(R.id.editFuncionalesActividades);
+        _editDuracion = (EditText) rootView.findViewById(R.id.editDuracion);
+        _spinnerArea = (Spinner) rootView.findViewById(R.id.spinnerArea);
+        _spinnerSubarea = (Spinner) rootView.findViewById(R.id.spinnerSubarea);
+        _horizontalScroll = (HorizontalScrollView) rootView.findViewById(R.id.horizontalScroll);
+        _horizontalScroll2 = (HorizontalScrollView) rootView.findViewById(R.id.horizontalScroll2);
+        final ScrollView scrollContenedor = (ScrollView) rootView.findViewById(R.id.scrollContenedor);
+        _gridEmpleo = (ListView) rootView.findViewById(R.id.listViewEmpleo);
+        _gridExperiencia = (ListView) rootView.findViewById(R.id.listViewExperiencia);
+        _checkboxEmpleoHeader = (CheckBox) rootView.findViewById(R.id.checkboxEmpleoHeader);
+        _checkboxExperienciaHeader =(CheckBox) rootView.findViewById(R.id.checkboxExperienciaHeader);
+        ImageView imgViewCargar = (ImageView) rootView.findViewById(R.id.imgViewCargar);
+        _frameLayoutCargar = (FrameLayout) rootView.findViewById(R.id.frameLayoutCargar);
+        ImageView imageCerrarFragment = (ImageView) rootView.findViewById(R.id.imageCerrarFragment);
 
         imgViewCargar.setBackgroundResource(R.drawable.animacionprogress_tableta);
         _animationDrawable = (AnimationDrawable)  imgViewCargar.getBackground();
@@ -275,7 +275,7 @@ public class ADFragmentTrayectoriaLaboralDuracion extends Fragment implements Vi
             }
         });
 
-        return container1;
+        return rootView;
     }
 
     /**
