@@ -39,7 +39,7 @@ public class ADFragmentMenuLateralDerechoRadios extends Fragment implements Pull
 
     private ADColecionTPLNoticias coleccionNoticia;
     private PullToRefreshListView list;
-    private ADTitularesListViewAdapterTableta _titularesFragment;
+    private ADTitularesListViewAdapterTableta _titularesAdapter;
     private ADAdapterFirmasTableta _firmasAdapter;
     private ADFragmentNoticiaDetalleTableta.CerrarFragmentoDetalle _cerrarFrag;
     private Typeface _fuente;
@@ -153,12 +153,12 @@ public class ADFragmentMenuLateralDerechoRadios extends Fragment implements Pull
                     });
                 } else {
 
-                    if (_titularesFragment == null) {
-                        _titularesFragment = new ADTitularesListViewAdapterTableta(getActivity());
-                        _titularesFragment.setLista(coleccionNoticia.listaNoticias());
+                    if (_titularesAdapter == null) {
+                        _titularesAdapter = new ADTitularesListViewAdapterTableta(getActivity());
+                        _titularesAdapter.setLista(coleccionNoticia.listaNoticias());
                     }
-                    _titularesFragment.set_listener(_listener);
-                    list.setAdapter(_titularesFragment);
+                    _titularesAdapter.set_listener(_listener);
+                    list.setAdapter(_titularesAdapter);
                 }
 
             }
@@ -241,8 +241,8 @@ public class ADFragmentMenuLateralDerechoRadios extends Fragment implements Pull
                             if (_firmasAdapter != null)
                                 _firmasAdapter.setLista(coleccionNoticia.listaNoticias());
                         } else if (list.getAdapter() instanceof ADTitularesListViewAdapterTableta) {
-                            if (_titularesFragment != null) {
-                                _titularesFragment.setLista(coleccionNoticia.listaNoticias());
+                            if (_titularesAdapter != null) {
+                                _titularesAdapter.setLista(coleccionNoticia.listaNoticias());
                             }
                         }
 
