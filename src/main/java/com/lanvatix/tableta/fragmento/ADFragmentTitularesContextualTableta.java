@@ -35,7 +35,7 @@ public class ADFragmentTitularesContextualTableta extends Fragment implements Pu
 
     private PullToRefreshListView list;
 
-    private ADTitularesListViewAdapterTableta _titularesFragment;
+    private ADTitularesListViewAdapterTableta _titularesAdapter;
 
     private ADColecionTPLNoticias coleccionNoticia;
 
@@ -188,16 +188,16 @@ public class ADFragmentTitularesContextualTableta extends Fragment implements Pu
 
 
 
-                    if (_titularesFragment == null) {
-                        _titularesFragment = new ADTitularesListViewAdapterTableta(getActivity());
-                        _titularesFragment.setLista(coleccionNoticia.listaNoticias());
+                    if (_titularesAdapter == null) {
+                        _titularesAdapter = new ADTitularesListViewAdapterTableta(getActivity());
+                        _titularesAdapter.setLista(coleccionNoticia.listaNoticias());
                     }
 
 
-                    _titularesFragment.set_listener(_listener);
+                    _titularesAdapter.set_listener(_listener);
 
 
-                    list.setAdapter(_titularesFragment);
+                    list.setAdapter(_titularesAdapter);
 
 
 
@@ -273,7 +273,7 @@ public class ADFragmentTitularesContextualTableta extends Fragment implements Pu
             _adViewCuadro.destroy();
             _adViewCuadro = null;
         }
-        _titularesFragment = null;
+        _titularesAdapter = null;
         super.onDestroyView();
     }
 
@@ -310,8 +310,8 @@ public class ADFragmentTitularesContextualTableta extends Fragment implements Pu
                             }
                             else if (list.getAdapter() instanceof ADTitularesListViewAdapterTableta)
                             {
-                                if (_titularesFragment != null) {
-                                    _titularesFragment.setLista(coleccionNoticia.listaNoticias());
+                                if (_titularesAdapter != null) {
+                                    _titularesAdapter.setLista(coleccionNoticia.listaNoticias());
                                 }
 
                             }
