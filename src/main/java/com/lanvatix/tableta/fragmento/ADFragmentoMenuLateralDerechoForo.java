@@ -34,7 +34,7 @@ public class ADFragmentoMenuLateralDerechoForo extends ADFragmentDetalleTableta 
     private PullToRefreshListView list;
     private ADAdapterFirmasTableta _firmasAdapter;
     private ADColecionTPLNoticias coleccionNoticia;
-    private ADTitularesListViewAdapterTableta _titularesFragment;
+    private ADTitularesListViewAdapterTableta _titularesAdapter;
     private ADFragmentNoticiaDetalleTableta.CerrarFragmentoDetalle _cerrarFrag;
     private FrameLayout _contAll;
     private Typeface _fuente;
@@ -140,12 +140,12 @@ public class ADFragmentoMenuLateralDerechoForo extends ADFragmentDetalleTableta 
                     ADColeccionPoligrafoAdapterTableta titularesFragment = new ADColeccionPoligrafoAdapterTableta(coleccionNoticia.listaNoticias(), null);
                     list.setAdapter(titularesFragment);
                 } else {
-                    if (_titularesFragment == null) {
-                        _titularesFragment = new ADTitularesListViewAdapterTableta(getActivity());
-                        _titularesFragment.setLista(coleccionNoticia.listaNoticias());
+                    if (_titularesAdapter == null) {
+                        _titularesAdapter = new ADTitularesListViewAdapterTableta(getActivity());
+                        _titularesAdapter.setLista(coleccionNoticia.listaNoticias());
                     }
-                    _titularesFragment.set_listener(_listener);
-                    list.setAdapter(_titularesFragment);
+                    _titularesAdapter.set_listener(_listener);
+                    list.setAdapter(_titularesAdapter);
                 }
             }
 
@@ -240,8 +240,8 @@ public class ADFragmentoMenuLateralDerechoForo extends ADFragmentDetalleTableta 
 
                             }
                             else if(list.getAdapter() instanceof ADTitularesListViewAdapterTableta){
-                                if(_titularesFragment!=null) {
-                                    _titularesFragment.setLista(coleccionNoticia.listaNoticias());
+                                if(_titularesAdapter!=null) {
+                                    _titularesAdapter.setLista(coleccionNoticia.listaNoticias());
                                 }
 
                             }
