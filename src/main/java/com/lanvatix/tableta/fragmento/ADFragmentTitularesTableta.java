@@ -47,7 +47,7 @@ public class ADFragmentTitularesTableta extends Fragment implements PullToRefres
 
     private PullToRefreshListView _listView;
 
-    private ADTitularesListViewAdapterTableta _titularesFragment;
+    private ADTitularesListViewAdapterTableta _titularesAdapter;
 
     private ADAdapterVideosDestacadosTableta _videoAdapter;
 
@@ -247,16 +247,16 @@ public class ADFragmentTitularesTableta extends Fragment implements PullToRefres
 
 
 
-                    if (_titularesFragment == null ) {
-                        _titularesFragment = new ADTitularesListViewAdapterTableta(getActivity());
-                        _titularesFragment.setColeccionpublicidad(coleccionNoticia.publicidadColeccion());
-                        _titularesFragment.setLista(coleccionNoticia.listaNoticias());
+                    if (_titularesAdapter == null ) {
+                        _titularesAdapter = new ADTitularesListViewAdapterTableta(getActivity());
+                        _titularesAdapter.setColeccionpublicidad(coleccionNoticia.publicidadColeccion());
+                        _titularesAdapter.setLista(coleccionNoticia.listaNoticias());
                     }
-                    _titularesFragment.set_listener(_listener);
-                    _titularesFragment.set_listenerVideo(_listenerVideo);
+                    _titularesAdapter.set_listener(_listener);
+                    _titularesAdapter.set_listenerVideo(_listenerVideo);
 
 
-                    _listView.setAdapter(_titularesFragment);
+                    _listView.setAdapter(_titularesAdapter);
 
 
                 }
@@ -389,8 +389,8 @@ public class ADFragmentTitularesTableta extends Fragment implements PullToRefres
                         }
                         else if (_listView.getAdapter() instanceof ADTitularesListViewAdapterTableta)
                         {
-                            if (_titularesFragment != null) {
-                                _titularesFragment.setLista(coleccionNoticia.listaNoticias());
+                            if (_titularesAdapter != null) {
+                                _titularesAdapter.setLista(coleccionNoticia.listaNoticias());
                             }
 
                         }
