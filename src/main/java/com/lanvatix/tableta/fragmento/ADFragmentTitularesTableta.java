@@ -51,9 +51,9 @@ public class ADFragmentTitularesTableta extends Fragment implements PullToRefres
 
     private ADAdapterVideosDestacadosTableta _videoAdapter;
 
-    private ADColeccionPoligrafoAdapterTableta _adaAdapter;
+    private ADColeccionPoligrafoAdapterTableta _poligrafoAdapter;
 
-    private ADColeccionMasTopicosTabletaAdapter _adaAdapterTopicos;
+    private ADColeccionMasTopicosTabletaAdapter _topicosAdapter;
 
     private ADColecionTPLNoticias coleccionNoticia;
 
@@ -217,29 +217,29 @@ public class ADFragmentTitularesTableta extends Fragment implements PullToRefres
                 else if (coleccionNoticia.get_item().get_tipoClase() == ADTipoNoticia.ADTipoNoticiaElPoligrafo) {
 
 
-                        if (_adaAdapter == null) {
+                        if (_poligrafoAdapter == null) {
 
-                            _adaAdapter = new ADColeccionPoligrafoAdapterTableta(coleccionNoticia.listaNoticias(),coleccionNoticia.publicidadColeccion());
+                            _poligrafoAdapter = new ADColeccionPoligrafoAdapterTableta(coleccionNoticia.listaNoticias(),coleccionNoticia.publicidadColeccion());
 
                         }
 
-                    _adaAdapter.setListener(_listener);
+                    _poligrafoAdapter.setListener(_listener);
 
-                    _listView.setAdapter(_adaAdapter);
+                    _listView.setAdapter(_poligrafoAdapter);
 
                 }
                 else if (coleccionNoticia.get_item().get_tipoClase() == ADTipoNoticia.ADTipoNoticiaTopicos) {
 
 
-                    if (_adaAdapterTopicos == null) {
+                    if (_topicosAdapter == null) {
 
-                        _adaAdapterTopicos = new ADColeccionMasTopicosTabletaAdapter(coleccionNoticia.listaNoticias(),coleccionNoticia.publicidadColeccion());
+                        _topicosAdapter = new ADColeccionMasTopicosTabletaAdapter(coleccionNoticia.listaNoticias(),coleccionNoticia.publicidadColeccion());
 
                     }
 
-                    _adaAdapterTopicos.setListener(_listener);
+                    _topicosAdapter.setListener(_listener);
 
-                    _listView.setAdapter(_adaAdapterTopicos);
+                    _listView.setAdapter(_topicosAdapter);
 
 
                 }
@@ -401,14 +401,14 @@ public class ADFragmentTitularesTableta extends Fragment implements PullToRefres
                             }
                         }
                         else if (_listView.getAdapter() instanceof ADColeccionPoligrafoAdapterTableta) {
-                            _adaAdapter = new ADColeccionPoligrafoAdapterTableta(coleccionNoticia.listaNoticias(),coleccionNoticia.publicidadColeccion());
-                            _adaAdapter.setListener((OnADChangeFragment) getActivity());
-                            _listView.setAdapter(_adaAdapter);
+                            _poligrafoAdapter = new ADColeccionPoligrafoAdapterTableta(coleccionNoticia.listaNoticias(),coleccionNoticia.publicidadColeccion());
+                            _poligrafoAdapter.setListener((OnADChangeFragment) getActivity());
+                            _listView.setAdapter(_poligrafoAdapter);
                         }
                         else if (_listView.getAdapter() instanceof ADColeccionMasTopicosTabletaAdapter) {
-                            _adaAdapterTopicos = new ADColeccionMasTopicosTabletaAdapter(coleccionNoticia.listaNoticias(),coleccionNoticia.publicidadColeccion());
-                            _adaAdapterTopicos.setListener((OnADChangeFragment) getActivity());
-                            _listView.setAdapter(_adaAdapterTopicos);
+                            _topicosAdapter = new ADColeccionMasTopicosTabletaAdapter(coleccionNoticia.listaNoticias(),coleccionNoticia.publicidadColeccion());
+                            _topicosAdapter.setListener((OnADChangeFragment) getActivity());
+                            _listView.setAdapter(_topicosAdapter);
                         }
 
                         _listView.onRefreshComplete();
