@@ -44,7 +44,7 @@ public class ADFragmentMenuContextualTableta extends Fragment implements Adapter
     private FrameLayout _contenedorPublicidad;
     private ImageView _imagenAnimacion;
     private FrameLayout _contAll;
-    private boolean _bandera = false;
+    private boolean _remover = false;
     private OnADChangeFragment _listener;
     private ADExpandibleMenuContextualAdapterTableta _adapterMenu;
     private Typeface _fuente;
@@ -141,10 +141,10 @@ public class ADFragmentMenuContextualTableta extends Fragment implements Adapter
         if (datos != null) {
             _coleccion = datos.getParcelable("coleccion");
             // A missing "remover" key reads as false, which hides the close button.
-            _bandera = datos.getBoolean("remover");
+            _remover = datos.getBoolean("remover");
         }
 
-        if (_bandera) {
+        if (_remover) {
             cerrarFragment.setVisibility(View.VISIBLE);
         } else {
             cerrarFragment.setVisibility(View.GONE);
