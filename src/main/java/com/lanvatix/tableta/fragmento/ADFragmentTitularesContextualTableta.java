@@ -40,7 +40,7 @@ public class ADFragmentTitularesContextualTableta extends Fragment implements Pu
     private ADColecionTPLNoticias coleccionNoticia;
 
     private FrameLayout _contAll;
-    private boolean _bandera = false;
+    private boolean _remover = false;
 
 
     private Typeface _fuente;
@@ -113,10 +113,10 @@ public class ADFragmentTitularesContextualTableta extends Fragment implements Pu
         if (datos != null) {
             coleccionNoticia =  (ADColecionTPLNoticias)datos.getParcelable("coleccion");
             // A missing "remover" key reads as false, which hides the close button.
-            _bandera = datos.getBoolean("remover");
+            _remover = datos.getBoolean("remover");
         }
 
-        if (_bandera) {
+        if (_remover) {
             cerrarFragment.setVisibility(View.VISIBLE);
         }
         else {
