@@ -260,12 +260,12 @@ public class ADFragmentDetalleADNoticiaMilenioPoligrafoTableta extends ADFragmen
                 txtCredito.setText(((ADNoticiaMilenio) _noticia).seccion());
                 _txtContenido.setText(((ADNoticiaMilenio) _noticia).contenido());
 
-                SharedPreferences _getPreferencias = inflater.getContext().getSharedPreferences(ADMenuCompartir._prefer, Context.MODE_PRIVATE);
+                SharedPreferences preferences = inflater.getContext().getSharedPreferences(ADMenuCompartir._prefer, Context.MODE_PRIVATE);
 
                 int tamanio = ADMenuCompartir.TXT_TAM;
 
-                if (_getPreferencias.contains(ADMenuCompartir._fuente)) {
-                    tamanio = _getPreferencias.getInt(ADMenuCompartir._fuente, tamanio);
+                if (preferences.contains(ADMenuCompartir._fuente)) {
+                    tamanio = preferences.getInt(ADMenuCompartir._fuente, tamanio);
                 }
 
                 htmlNoticiaStream = html;
@@ -410,12 +410,12 @@ public class ADFragmentDetalleADNoticiaMilenioPoligrafoTableta extends ADFragmen
                 txtCredito.setText(((ADNoticiaTPLMilenio)_noticia).seccion());
                 _txtContenido.setText(((ADNoticiaTPLMilenio)_noticia).contenido());
 
-                SharedPreferences _getPreferencias = inflater.getContext().getSharedPreferences(ADMenuCompartir._prefer, Context.MODE_PRIVATE);
+                SharedPreferences preferences = inflater.getContext().getSharedPreferences(ADMenuCompartir._prefer, Context.MODE_PRIVATE);
 
                 int tamanio = ADMenuCompartir.TXT_TAM;
 
-                if (_getPreferencias.contains(ADMenuCompartir._fuente)) {
-                    tamanio = _getPreferencias.getInt(ADMenuCompartir._fuente, tamanio);
+                if (preferences.contains(ADMenuCompartir._fuente)) {
+                    tamanio = preferences.getInt(ADMenuCompartir._fuente, tamanio);
                 }
 
                 htmlNoticiaStream = html;
