@@ -137,8 +137,8 @@ public class ADFragmentMenuLateralDerechoRadios extends Fragment implements Pull
                     list.setAdapter(_firmasAdapter);
                 } else if (coleccionNoticia.get_item().get_tipoClase() == ADTipoNoticia.ADTipoNoticiaElPoligrafo) {
                     // Not kept in a field, so a pull-to-refresh leaves its contents unchanged.
-                    ADColeccionPoligrafoAdapterTableta titularesFragment = new ADColeccionPoligrafoAdapterTableta(coleccionNoticia.listaNoticias(), null);
-                    list.setAdapter(titularesFragment);
+                    ADColeccionPoligrafoAdapterTableta poligrafoAdapter = new ADColeccionPoligrafoAdapterTableta(coleccionNoticia.listaNoticias(), null);
+                    list.setAdapter(poligrafoAdapter);
 
                 } else if (coleccionNoticia.get_item().get_tipoClase() == ADTipoNoticia.ADTipoNoticiaRadio) {
                     // Stations: a tap hands the row's station to the host, which plays it.
