@@ -180,9 +180,9 @@ public class ADFragmentTitularesContextualTableta extends Fragment implements Pu
 
                     // This adapter is rebuilt on every view creation, and a refresh does not
                     // update it.
-                    ADColeccionPoligrafoAdapterTableta titularesFragment = new ADColeccionPoligrafoAdapterTableta(coleccionNoticia.listaNoticias(),null);
+                    ADColeccionPoligrafoAdapterTableta poligrafoAdapter = new ADColeccionPoligrafoAdapterTableta(coleccionNoticia.listaNoticias(),null);
 
-                    list.setAdapter(titularesFragment);
+                    list.setAdapter(poligrafoAdapter);
 
                 } else {
 
