@@ -137,8 +137,8 @@ public class ADFragmentoMenuLateralDerechoForo extends ADFragmentDetalleTableta 
                     _firmasAdapter.setListener(_listener);
                     list.setAdapter(_firmasAdapter);
                 } else if (coleccionNoticia.get_item().get_tipoClase() == ADTipoNoticia.ADTipoNoticiaElPoligrafo) {
-                    ADColeccionPoligrafoAdapterTableta titularesFragment = new ADColeccionPoligrafoAdapterTableta(coleccionNoticia.listaNoticias(), null);
-                    list.setAdapter(titularesFragment);
+                    ADColeccionPoligrafoAdapterTableta poligrafoAdapter = new ADColeccionPoligrafoAdapterTableta(coleccionNoticia.listaNoticias(), null);
+                    list.setAdapter(poligrafoAdapter);
                 } else {
                     if (_titularesAdapter == null) {
                         _titularesAdapter = new ADTitularesListViewAdapterTableta(getActivity());
