@@ -110,10 +110,10 @@ public class ADFragmentCuadrantePolitico  extends Fragment implements OnClickLis
 		super.onCreate(savedInstanceState);
 		
 		// Without arguments _listaEstados stays null, and onResume then skips the initial load.
-		Bundle intent = getArguments();
+		Bundle bundle = getArguments();
 		
-		if(intent!=null) {
-			String iden = intent.getString("Identificador");
+		if(bundle!=null) {
+			String iden = bundle.getString("Identificador");
 			_listaEstados = ADCuadrantePoliticoManagerContent.get_coleccionCPEstados(iden);
 		}
 	}
