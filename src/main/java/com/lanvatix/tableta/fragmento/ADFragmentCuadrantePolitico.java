@@ -193,10 +193,10 @@ public class ADFragmentCuadrantePolitico  extends Fragment implements OnClickLis
 		// earlier from the menu.
 		if(_listaEstados != null && _listaEstados.size() > 0) { 
 			// obtenemos el primero de la lista
-			ADCuadrantePoliticoEstado primerPreidenciable = _listaEstados.getFirst();
+			ADCuadrantePoliticoEstado primerEstado = _listaEstados.getFirst();
 			
 			// No progress dialog is shown for this load, and a failure leaves the views unchanged.
-			primerPreidenciable.completarEstadoCuadrante(new ADListenerInformacionCompleta() {
+			primerEstado.completarEstadoCuadrante(new ADListenerInformacionCompleta() {
 				
 				@Override
 				public void onInfoFailed() {
