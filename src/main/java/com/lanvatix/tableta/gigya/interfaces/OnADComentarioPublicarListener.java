@@ -10,5 +10,5 @@ public interface OnADComentarioPublicarListener {
     public void onComentarioHijoSucces();
     public void onComentarioError();
     public void enviarMeGusta(ADComentario comentario);
-    public void enviarComentario(String UID, ADComentario comentario);
+    public void enviarComentario(String texto, ADComentario comentario);
 }
