@@ -3,9 +3,9 @@ package com.lanvatix.tableta.gigya.interfaces;
 import com.lanvatix.tableta.gigya.ADPerfilMilenio;
 
 /**
- * Profile result: the profile object plus interests and data passed as strings.
+ * Profile result: the profile object plus the photo URL and birth year passed as strings.
  */
 public interface OnADPremiumPerfilMilenio {
-    public void onPerfilMilenioSucces(ADPerfilMilenio perfil, String intereses, String datos);
+    public void onPerfilMilenioSucces(ADPerfilMilenio perfil, String urlThumb, String birthYear);
     public void onPerfilMilenioError();
 }
