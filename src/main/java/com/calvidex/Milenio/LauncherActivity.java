@@ -154,13 +154,13 @@ public class LauncherActivity extends Activity implements ADListenerTimer, ADLis
 		        
 		        if (cadenaAlimpiar != null && !cadenaAlimpiar.equals("") && cadenaAlimpiar.contains("html")) 
 		        {
-		            String disini = "";		                
-		            disini = cadenaAlimpiar.substring(cadenaAlimpiar.lastIndexOf("_") + 1, cadenaAlimpiar.length());
+		            String ultimoSegmento = "";		                
+		            ultimoSegmento = cadenaAlimpiar.substring(cadenaAlimpiar.lastIndexOf("_") + 1, cadenaAlimpiar.length());
 
 		            // Parse original content id
 		            long _intContentId;
 		            try {
-		                _intContentId = Long.parseLong(disini.replace(".html", ""));
+		                _intContentId = Long.parseLong(ultimoSegmento.replace(".html", ""));
 		            } catch (NumberFormatException e) {
 		                return;
 		            }
