@@ -182,9 +182,9 @@ public class LauncherActivity extends Activity implements ADListenerTimer, ADLis
 			            int _counter = (int) (_intContentId % _stMaxContentsPerDayPerMedAndType); 
 			            _intContentId -= _counter;
 
-			            int nType = (int) ((_intContentId  % ( 20 * 9999)) / 9999);   
-			            _intContentId -= nType * 9999;
-			            int nMed = (int) ((_intContentId  % ( 20 * 9999 * 3)) / (20 * 9999 * 1));
+			            int nType = (int) ((_intContentId  % ( _stMaxContentTypes * _stMaxContentsPerDayPerMedAndType)) / _stMaxContentsPerDayPerMedAndType);   
+			            _intContentId -= nType * _stMaxContentsPerDayPerMedAndType;
+			            int nMed = (int) ((_intContentId  % ( _stMaxContentTypes * _stMaxContentsPerDayPerMedAndType * 3)) / (_stMaxContentTypes * _stMaxContentsPerDayPerMedAndType * 1));
 			            if(nMed < 0 || nMed >= _stMedIds.length || !_stContentTypes.containsKey(nType))
 			                return;
 			            String medId = _stMedIds[nMed];	
