@@ -409,7 +409,7 @@ public class LauncherActivity extends Activity implements ADListenerTimer, ADLis
 	                            {
 	                                ADMainMenuItem objeto = (ADMainMenuItem)item;
 	                                if(com.lanvatix.mileniomovil.iMenu.ADMenuManagerContent.MODO_CLASICO || objeto.vistaClasica())
-	                                   ADModeloNoticias.obtenerColeccionConIdentificadorMenuItem(objeto.identifier(), objeto, (ADListenerColeccionFinished)activity, mContext);
+	                                   ADModeloNoticias.obtenerColeccionConIdentificadorMenuItem(objeto.identifier(), objeto, activity, mContext);
 	                                    else
 	                                    ADModeloTPLNoticias.obtenerColeccionNoticiasConItem(objeto, activity);
 	                                    
@@ -928,7 +928,7 @@ public class LauncherActivity extends Activity implements ADListenerTimer, ADLis
 			    if(item != null)
 			    {
 			        ADMainMenuItem objeto = (ADMainMenuItem)item;
-	                ADModeloNoticias.obtenerColeccionConIdentificadorMenuItem(objeto.identifier(), objeto, (ADListenerColeccionFinished)activity, mContext);
+	                ADModeloNoticias.obtenerColeccionConIdentificadorMenuItem(objeto.identifier(), objeto, activity, mContext);
 	                ADCatalogosMilenio.obtenerSeccionesEdiciones(new ADListenerSeccionesEdicionesFinished() {
 	                    
 	                    @Override
