@@ -628,8 +628,7 @@ public class LauncherActivity extends Activity implements ADListenerTimer, ADLis
 					    ((FrameLayout)_publicidad.getParent()).removeView(_publicidad);
 
 					_mainFrame.addView(_publicidad);
-				    ADTimerPublicity timer = new ADTimerPublicity(activity);
-				    timer.execute();
+				    new ADTimerPublicity(activity).execute();
 				    
 				    SharedPreferences preferenceAlertas = mContext.getSharedPreferences(LAUNCHER_PREFERENCES, Activity.MODE_PRIVATE);
 				    SharedPreferences.Editor objeto = preferenceAlertas.edit();
@@ -645,8 +644,7 @@ public class LauncherActivity extends Activity implements ADListenerTimer, ADLis
 				}
 			});
 		    
-		    AdRequest solicitud = new AdRequest.Builder().build();
-		    _publicidad.loadAd(solicitud);		    
+		    _publicidad.loadAd(new AdRequest.Builder().build());		    
 			
 		}
 		else
@@ -696,8 +694,7 @@ public class LauncherActivity extends Activity implements ADListenerTimer, ADLis
                             ((FrameLayout)_publicidad.getParent()).removeView(_publicidad);
                         
                         _mainFrame.addView(_publicidad);
-                        ADTimerPublicity timer = new ADTimerPublicity(activity);
-                        timer.execute();
+                        new ADTimerPublicity(activity).execute();
                         
                         SharedPreferences preferenceAlertas = mContext.getSharedPreferences(LAUNCHER_PREFERENCES, Activity.MODE_PRIVATE);
                         SharedPreferences.Editor objeto = preferenceAlertas.edit();
@@ -713,8 +710,7 @@ public class LauncherActivity extends Activity implements ADListenerTimer, ADLis
                     }
                 });
                 
-                AdRequest solicitud = new AdRequest.Builder().build();
-                _publicidad.loadAd(solicitud);
+                _publicidad.loadAd(new AdRequest.Builder().build());
             }
             else
             {
@@ -760,8 +756,7 @@ public class LauncherActivity extends Activity implements ADListenerTimer, ADLis
                              ((FrameLayout)_publicidad.getParent()).removeView(_publicidad);
                          
                          _mainFrame.addView(_publicidad);
-                         ADTimerPublicity timer = new ADTimerPublicity(activity);
-                         timer.execute();
+                         new ADTimerPublicity(activity).execute();
                          
                          SharedPreferences preferenceAlertas = mContext.getSharedPreferences(LAUNCHER_PREFERENCES, Activity.MODE_PRIVATE);
                          SharedPreferences.Editor objeto = preferenceAlertas.edit();
@@ -777,8 +772,7 @@ public class LauncherActivity extends Activity implements ADListenerTimer, ADLis
                      }
                  });
                  
-                 AdRequest solicitud = new AdRequest.Builder().build();
-                 _publicidad.loadAd(solicitud);
+                 _publicidad.loadAd(new AdRequest.Builder().build());
             }
 		}
 	}
