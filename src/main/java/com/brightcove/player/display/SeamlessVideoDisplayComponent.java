@@ -236,8 +236,7 @@ public class SeamlessVideoDisplayComponent extends VideoDisplayComponent {
                         ViewGroup.LayoutParams.MATCH_PARENT
                 );
 
-                // -1 is RelativeLayout.TRUE, which turns the centre rule on.
-                layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 ((View) renderView).setLayoutParams(layoutParams);
                 layout.addView((View) renderView, layoutParams);
                 videoView.addView(layout);
