@@ -1224,15 +1224,15 @@ public class SeamlessVideoDisplayComponent extends VideoDisplayComponent {
                 Field mSource = voOSBasePlayer.class.getDeclaredField("mSource");
                 mSource.setAccessible(true);
                 Object _source = mSource.get(_mPlayer);
-                Field context = voOSDataSource.class.getDeclaredField("mContext");
-                context.setAccessible(true);
-                context.set(_source, null);
+                Field mContext = voOSDataSource.class.getDeclaredField("mContext");
+                mContext.setAccessible(true);
+                mContext.set(_source, null);
                 Field mEngine = voOSBasePlayer.class.getDeclaredField("mEngine");
                 mEngine.setAccessible(true);
                 Object _engine = mEngine.get(_mPlayer);
-                context = voOnStreamSDK.class.getDeclaredField("mContext");
-                context.setAccessible(true);
-                context.set(_engine, null);
+                mContext = voOnStreamSDK.class.getDeclaredField("mContext");
+                mContext.setAccessible(true);
+                mContext.set(_engine, null);
             } catch (NoSuchFieldException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
