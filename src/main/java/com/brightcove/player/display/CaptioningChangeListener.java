@@ -94,14 +94,11 @@ public class CaptioningChangeListener extends CaptioningManager.CaptioningChange
             // and leave the player's edge type as it was.
             commonPlayer.setSubtitleFontEdgeColor(userStyle.edgeColor);
 
-            // Drop shadow
-            if (userStyle.edgeType == 2) {
+            if (userStyle.edgeType == CaptioningManager.CaptionStyle.EDGE_TYPE_DROP_SHADOW) {
             	commonPlayer.setSubtitleFontEdgeType(5);
-                // Outline
-            } else if (userStyle.edgeType == 1) {
+            } else if (userStyle.edgeType == CaptioningManager.CaptionStyle.EDGE_TYPE_OUTLINE) {
             	commonPlayer.setSubtitleFontEdgeType(1);
-                // None
-            } else if (userStyle.edgeType == 0) {
+            } else if (userStyle.edgeType == CaptioningManager.CaptionStyle.EDGE_TYPE_NONE) {
             	commonPlayer.setSubtitleFontEdgeType(0);
             }
 
