@@ -2,6 +2,7 @@ package com.brightcove.player.display;
 
 import android.annotation.TargetApi;
 import android.graphics.Typeface;
+import android.os.Build;
 import android.util.Log;
 import android.view.accessibility.CaptioningManager;
 
@@ -14,7 +15,7 @@ import java.util.Locale;
  * setting to the component's current seamless player; if there is no player, the setting is
  * dropped, not stored.
  */
-@TargetApi(19)
+@TargetApi(Build.VERSION_CODES.KITKAT)
 public class CaptioningChangeListener extends CaptioningManager.CaptioningChangeListener {
 
     private static final String TAG = CaptioningChangeListener.class.getSimpleName();
