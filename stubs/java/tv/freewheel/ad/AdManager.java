@@ -101,7 +101,7 @@ public class AdManager implements IAdManager {
         }
 
         @Override
-        public void setProfile(String profile, String a, String b, String c) {
+        public void setProfile(String profile, String defaultTemporalSlotProfile, String defaultVideoPlayerSlotProfile, String defaultSiteSectionSlotProfile) {
         }
 
         @Override
