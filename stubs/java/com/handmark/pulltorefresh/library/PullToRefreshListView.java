@@ -20,8 +20,7 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
     @Override
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
-        ListView list = new ListView(context);
-        return list;
+        return new ListView(context);
     }
 
     @Override
