@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.lanvatix.admodelostpls.utils.ADFuentes;
 import com.lanvatix.mileniomovil.adapters.ADMultimediaPagerAdapter;
 import com.lanvatix.mileniomovil.admodelos.ADCatalogosMilenio;
-import com.lanvatix.mileniomovil.admodelos.ADMediaNoticia;
 import com.lanvatix.mileniomovil.admodelos.ADNoticiaMilenio;
 import com.lanvatix.mileniomovil.analytics.ADTracker;
 import com.lanvatix.mileniomovil.menu.ADMenuCompartir;
@@ -52,9 +51,9 @@ public class ADFragmentDetalleADNoticiaMilenioBellaAficion extends ADFragment im
         _txtTitulo = (TextView)view.findViewById(R.id.txtTitulo);
         _txtTitulo.setText(_noticia.titulo());
         _txtCredito = (TextView)view.findViewById(R.id.txtCredito);
-        _txtCredito.setText((((ADMediaNoticia) _noticia.media().get(0)).credito() == null || ((ADMediaNoticia) _noticia.media().get(0)).credito().equals("null")) ? "" : "FOTO: " + ((ADMediaNoticia) _noticia.media().get(0)).credito());
+        _txtCredito.setText((_noticia.media().get(0).credito() == null || _noticia.media().get(0).credito().equals("null")) ? "" : "FOTO: " + _noticia.media().get(0).credito());
         _txtDescripcion = (TextView)view.findViewById(R.id.txtDescripcion);
-        _txtDescripcion.setText(((ADMediaNoticia) _noticia.media().get(0)).pieFoto());
+        _txtDescripcion.setText(_noticia.media().get(0).pieFoto());
         _info = (LinearLayout)view.findViewById(R.id.infoNoticia);
         ViewPager vp = (ViewPager)view.findViewById(R.id.viewPager);
         vp.setAdapter(pager);
@@ -86,8 +85,8 @@ public class ADFragmentDetalleADNoticiaMilenioBellaAficion extends ADFragment im
 
     @Override
     public void onPageSelected(int arg0) {
-        _txtCredito.setText((((ADMediaNoticia) _noticia.media().get(arg0)).credito() == null || ((ADMediaNoticia) _noticia.media().get(arg0)).credito().equals("null")) ? "" : "FOTO: " + ((ADMediaNoticia) _noticia.media().get(arg0)).credito());
-        _txtDescripcion.setText(((ADMediaNoticia) _noticia.media().get(arg0)).pieFoto());
+        _txtCredito.setText((_noticia.media().get(arg0).credito() == null || _noticia.media().get(arg0).credito().equals("null")) ? "" : "FOTO: " + _noticia.media().get(arg0).credito());
+        _txtDescripcion.setText(_noticia.media().get(arg0).pieFoto());
         ADTracker.marcarVista(_context, _noticia.idNoticia() + "/" + String.valueOf(arg0));
     }
 
