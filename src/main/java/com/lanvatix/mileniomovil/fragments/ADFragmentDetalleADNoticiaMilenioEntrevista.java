@@ -538,7 +538,7 @@ public class ADFragmentDetalleADNoticiaMilenioEntrevista extends ADFragmentDetal
             }
 
 
-            ((FrameLayout)_contMedi).setLayoutParams(_params);
+            _contMedi.setLayoutParams(_params);
 
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) _scrollContenedor.getLayoutParams();
 
@@ -572,7 +572,7 @@ public class ADFragmentDetalleADNoticiaMilenioEntrevista extends ADFragmentDetal
 
                 _contenedorPublicidad.setVisibility(View.GONE);
 
-                ((FrameLayout) _contMedi).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+                _contMedi.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
 
                 _contRelacionadas.setVisibility(View.GONE);
