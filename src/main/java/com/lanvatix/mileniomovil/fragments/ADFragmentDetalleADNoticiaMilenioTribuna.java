@@ -131,13 +131,13 @@ public class ADFragmentDetalleADNoticiaMilenioTribuna extends ADFragmentDetalle 
                     // shows the dialog. The result arrives in onADNoticiaFinishedSucces.
                     for(int i=0; i<((ADNoticiaMilenioTribuna)_noticia).relacionadas().size(); i++)
                     {
-                        String idDebate = ((ADNoticia)(((ADNoticiaMilenioTribuna)_noticia).relacionadas().get(i))).idNoticia();
+                        String idDebate = ((ADNoticiaMilenioTribuna)_noticia).relacionadas().get(i).idNoticia();
                         
                         if(((ADNoticiaMilenioTribuna)_noticia).get_idDebate().equals(idDebate))
                         {
                             _scroll.scrollTo(0, 0);
                             _pd.show();
-                            ((ADNoticia)(((ADNoticiaMilenioTribuna)_noticia).relacionadas().get(i))).descargaNoticia(this);
+                            ((ADNoticiaMilenioTribuna)_noticia).relacionadas().get(i).descargaNoticia(this);
                         }
                     }
                 }
