@@ -55,8 +55,8 @@ public class ADFragmentMilenioImpreso extends ADFragment implements ADListenerPa
 				// all-editions screen does; "Suplementos" takes its data and trackers from the
 				// edition's first child, and answers to the activity.
 				ADMainMenuItem item = bundle.getParcelable("objeto");
-				String edicion = ((ADMainMenuItem)item.items().getFirst()).identifier();
-				ADMainMenuItem suplemento = (ADMainMenuItem)((ADMainMenuItem)item.items().getFirst()).items().getFirst();
+				String edicion = item.items().getFirst().identifier();
+				ADMainMenuItem suplemento = item.items().getFirst().items().getFirst();
 				adapter.setListener((ADCatalogosMilenio.OnADMilenioSuplementosFinishedListener) getActivity());
 				adapter.setDatosSuplemento(suplemento.identificadorPadre(), suplemento.getUrlBase(), suplemento.identifier(), edicion.substring(edicion.indexOf("-") + 1));
 				String analyticDetalle = item.get_tagueoAplicacion().get_analytics().get_detalle();
