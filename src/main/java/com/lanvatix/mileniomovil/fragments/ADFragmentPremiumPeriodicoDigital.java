@@ -112,21 +112,21 @@ ADListenerPayWall
 			// Assumes the arguments carry "objeto" whose first child has at least one child of its
 			// own. Edition URLs and trackers come from the first child, and supplement ones from
 			// its first child.
-			String identify = ((ADMainMenuItem)_item.items().getFirst()).identifier();
+			String identify = _item.items().getFirst().identifier();
 			// Edition is the text after the first '-', so "abc-xyz" gives "xyz". With no '-',
 			// indexOf is -1 and the whole identifier is used.
 			_edition = identify.substring(identify.indexOf("-") + 1 );
-			_urlImpreso = ((ADMainMenuItem)_item.items().getFirst()).getUrlBase() + "?id=" + _edition;
-			_urlBase = ((ADMainMenuItem)((ADMainMenuItem)_item.items().getFirst()).items().getFirst()).getUrlBase() + "?id=" + _edition;
-			_analyticListado = ((ADMainMenuItem)_item.items().getFirst()).get_tagueoAplicacion().get_analytics().get_listado();
-			_comscoreListado = ((ADMainMenuItem)_item.items().getFirst()).get_tagueoAplicacion().get_comscore().get_listado();
-			_analyticDetalle = ((ADMainMenuItem)_item.items().getFirst()).get_tagueoAplicacion().get_analytics().get_detalle();
-			_comscoreDetalle = ((ADMainMenuItem)_item.items().getFirst()).get_tagueoAplicacion().get_comscore().get_detalle();
+			_urlImpreso = _item.items().getFirst().getUrlBase() + "?id=" + _edition;
+			_urlBase = _item.items().getFirst().items().getFirst().getUrlBase() + "?id=" + _edition;
+			_analyticListado = _item.items().getFirst().get_tagueoAplicacion().get_analytics().get_listado();
+			_comscoreListado = _item.items().getFirst().get_tagueoAplicacion().get_comscore().get_listado();
+			_analyticDetalle = _item.items().getFirst().get_tagueoAplicacion().get_analytics().get_detalle();
+			_comscoreDetalle = _item.items().getFirst().get_tagueoAplicacion().get_comscore().get_detalle();
 			
-			_analyticListadoSuplemento = ((ADMainMenuItem)((ADMainMenuItem)_item.items().getFirst()).items().getFirst()).get_tagueoAplicacion().get_analytics().get_listado();
-			_comscoreListadoSuplemento = ((ADMainMenuItem)((ADMainMenuItem)_item.items().getFirst()).items().getFirst()).get_tagueoAplicacion().get_comscore().get_listado();
-			_analyticDetalleSuplemento = ((ADMainMenuItem)((ADMainMenuItem)_item.items().getFirst()).items().getFirst()).get_tagueoAplicacion().get_analytics().get_detalle();
-			_comscoreDetalleSuplemento = ((ADMainMenuItem)((ADMainMenuItem)_item.items().getFirst()).items().getFirst()).get_tagueoAplicacion().get_comscore().get_detalle();
+			_analyticListadoSuplemento = _item.items().getFirst().items().getFirst().get_tagueoAplicacion().get_analytics().get_listado();
+			_comscoreListadoSuplemento = _item.items().getFirst().items().getFirst().get_tagueoAplicacion().get_comscore().get_listado();
+			_analyticDetalleSuplemento = _item.items().getFirst().items().getFirst().get_tagueoAplicacion().get_analytics().get_detalle();
+			_comscoreDetalleSuplemento = _item.items().getFirst().items().getFirst().get_tagueoAplicacion().get_comscore().get_detalle();
 			
 		}
 	}
@@ -180,7 +180,7 @@ ADListenerPayWall
 		// The first child is the initial edition. onClick replaces it and onADMilenioImpresoSucces
 		// reads its supplement data.
 		if( itemSuplememto == null )
-			itemSuplememto = (ADMainMenuItem) _item.items().getFirst();
+			itemSuplememto = _item.items().getFirst();
 		_txtTitulo.setTypeface( ADFuentes.get_fuenteAMPLIT01() );
 		txtEligeEdicion.setTypeface( ADFuentes.get_fuenteAMPLIT01() );
 		
@@ -224,16 +224,16 @@ ADListenerPayWall
 		// for this new edition.
 		_idActual = ((ADMainMenuItem) v.getTag()).identifier();
 		_urlImpreso = ((ADMainMenuItem)v.getTag()).getUrlBase() + "?id=" + _edition;
-		_urlBase = ((ADMainMenuItem)((ADMainMenuItem)v.getTag()).items().getFirst()).getUrlBase() + "?id=" + _edition;
+		_urlBase = ((ADMainMenuItem)v.getTag()).items().getFirst().getUrlBase() + "?id=" + _edition;
 		_analyticListado = ((ADMainMenuItem)v.getTag()).get_tagueoAplicacion().get_analytics().get_listado();
 		_comscoreListado = ((ADMainMenuItem)v.getTag()).get_tagueoAplicacion().get_comscore().get_listado();
 		_analyticDetalle = ((ADMainMenuItem)v.getTag()).get_tagueoAplicacion().get_analytics().get_detalle();
 		_comscoreDetalle = ((ADMainMenuItem)v.getTag()).get_tagueoAplicacion().get_comscore().get_detalle();
 		
-		_analyticListadoSuplemento = ((ADMainMenuItem)((ADMainMenuItem)v.getTag()).items().getFirst()).get_tagueoAplicacion().get_analytics().get_listado();
-		_comscoreListadoSuplemento = ((ADMainMenuItem)((ADMainMenuItem)v.getTag()).items().getFirst()).get_tagueoAplicacion().get_comscore().get_listado();
-		_analyticDetalleSuplemento = ((ADMainMenuItem)((ADMainMenuItem)v.getTag()).items().getFirst()).get_tagueoAplicacion().get_analytics().get_detalle();
-		_comscoreDetalleSuplemento = ((ADMainMenuItem)((ADMainMenuItem)v.getTag()).items().getFirst()).get_tagueoAplicacion().get_comscore().get_detalle();
+		_analyticListadoSuplemento = ((ADMainMenuItem)v.getTag()).items().getFirst().get_tagueoAplicacion().get_analytics().get_listado();
+		_comscoreListadoSuplemento = ((ADMainMenuItem)v.getTag()).items().getFirst().get_tagueoAplicacion().get_comscore().get_listado();
+		_analyticDetalleSuplemento = ((ADMainMenuItem)v.getTag()).items().getFirst().get_tagueoAplicacion().get_analytics().get_detalle();
+		_comscoreDetalleSuplemento = ((ADMainMenuItem)v.getTag()).items().getFirst().get_tagueoAplicacion().get_comscore().get_detalle();
 		
 		ADCatalogosMilenio.obtenerImpreso( item.identifier(), item.titulo(), this, _urlImpreso, _edition );
 	}
@@ -245,9 +245,9 @@ ADListenerPayWall
 		_tituloActual = titulo;
 		_txtTitulo.setText( titulo );
 		// Supplement data always comes from the first child of the selected edition.
-		String idSuplemento = ((ADMainMenuItem)itemSuplememto.items().getFirst()).identificadorPadre();
-		String identifier = ((ADMainMenuItem)itemSuplememto.items().getFirst()).identifier(); 
-		String urlbase = ((ADMainMenuItem)itemSuplememto.items().getFirst()).getUrlBase();
+		String idSuplemento = itemSuplememto.items().getFirst().identificadorPadre();
+		String identifier = itemSuplememto.items().getFirst().identifier(); 
+		String urlbase = itemSuplememto.items().getFirst().getUrlBase();
 		ADMilenioImpresoPagerAdapter _adapter = new ADMilenioImpresoPagerAdapter( lista, _idActual, this, _context, _tituloActual );
 		_adapter.setListener( _onADMilenioSuplementosFinishedListener );
 		_adapter.setDatosSuplemento(idSuplemento,urlbase,identifier,_edition);
