@@ -46,7 +46,7 @@ public class ADMenuContextualColeccionActor extends ADMenuContextualColeccionEdi
                     for(int i=0; i<itemPadre.items().size(); i++){
                         // Each child is rebuilt from its JSON and identifier, so setAutor applies
                         // to a new item rather than the one held by the parent.
-                        ADMainMenuItem nuevoItem = new ADMainMenuItem(((ADMainMenuItem)itemPadre.items().get(i)).json(), ((ADMainMenuItem)itemPadre.items().get(i)).identifier());
+                        ADMainMenuItem nuevoItem = new ADMainMenuItem(itemPadre.items().get(i).json(), itemPadre.items().get(i).identifier());
                         nuevoItem.setAutor(_idenMilenio);
                         _copiaLista.add(nuevoItem);
                     }
