@@ -64,7 +64,7 @@ public class ADGcmIntentService extends IntentService{
 	
 	private void generateNotification(Bundle extras) {
 	
-		String msj = (String) extras.getString("msj");
+		String msj = extras.getString("msj");
 	    String id= extras.getString("id");
 	    
 	    mNotificationManager =(NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -112,7 +112,7 @@ public class ADGcmIntentService extends IntentService{
 	
 	public void configurarIntent(Bundle extras){
 		String id = extras.getString("id");
-		String msj =(String) extras.getString("msj");
+		String msj = extras.getString("msj");
 		
 	    SharedPreferences settings = getSharedPreferences( 
 	            LAUNCHER_PREFERENCES, Context.MODE_PRIVATE); 
