@@ -2,6 +2,7 @@ package com.lanvatix.mileniomovil.fragments;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
@@ -244,7 +245,7 @@ public class ADFragmentDetalleADNoticiaMilenioActor extends ADFragmentDetalle im
                 }
             }
 
-            SharedPreferences preferences = inflater.getContext().getSharedPreferences(ADMenuCompartir._prefer, inflater.getContext().MODE_PRIVATE);
+            SharedPreferences preferences = inflater.getContext().getSharedPreferences(ADMenuCompartir._prefer, Context.MODE_PRIVATE);
 
             int defaultSize = ADMenuCompartir.TXT_TAM;
             // The saved font size from the share menu preferences wins. ADMenuCompartir.TXT_TAM is
