@@ -1,6 +1,7 @@
 package com.lanvatix.mileniomovil.fragments;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
@@ -221,7 +222,7 @@ public class ADFragmentDetalleADNoticiaMilenioEntrevista extends ADFragmentDetal
                     try { in_s.close(); } catch (Exception e) { e.printStackTrace(); }
             }
 
-            SharedPreferences preferences = inflater.getContext().getSharedPreferences(ADMenuCompartir._prefer, 0);
+            SharedPreferences preferences = inflater.getContext().getSharedPreferences(ADMenuCompartir._prefer, Context.MODE_PRIVATE);
             int defaultSize = ADMenuCompartir.TXT_TAM;
             if(preferences.contains(ADMenuCompartir._fuente)){
                 defaultSize = preferences.getInt(ADMenuCompartir._fuente,defaultSize);
