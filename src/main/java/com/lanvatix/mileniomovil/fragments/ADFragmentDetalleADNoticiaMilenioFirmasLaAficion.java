@@ -1,6 +1,7 @@
 package com.lanvatix.mileniomovil.fragments;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
@@ -216,7 +217,7 @@ public class ADFragmentDetalleADNoticiaMilenioFirmasLaAficion extends ADFragment
         }
 
         // tomar el tamaño de la fuente que se ha utilizado
-        SharedPreferences prefers = inflater.getContext().getSharedPreferences(ADMenuCompartir._prefer, LayoutInflater.from(inflater.getContext()).getContext().MODE_PRIVATE);
+        SharedPreferences prefers = inflater.getContext().getSharedPreferences(ADMenuCompartir._prefer, Context.MODE_PRIVATE);
         // The saved size is used only if the preference exists, otherwise TXT_TAM. It is inserted
         // after the story text, so a "#fontSize#" inside the story is replaced as well.
         int tam = ADMenuCompartir.TXT_TAM;
