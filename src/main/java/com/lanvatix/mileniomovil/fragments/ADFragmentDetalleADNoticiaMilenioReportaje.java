@@ -2,6 +2,7 @@ package com.lanvatix.mileniomovil.fragments;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
@@ -257,7 +258,7 @@ public class ADFragmentDetalleADNoticiaMilenioReportaje extends ADFragmentDetall
             }
 
             // Mode 0 is MODE_PRIVATE.
-            SharedPreferences settings = inflater.getContext().getSharedPreferences(ADMenuCompartir._prefer, 0);
+            SharedPreferences settings = inflater.getContext().getSharedPreferences(ADMenuCompartir._prefer, Context.MODE_PRIVATE);
             int iFuente = ADMenuCompartir.TXT_TAM;
 
             if (settings.contains(ADMenuCompartir._fuente)) {
