@@ -3,6 +3,7 @@ package com.lanvatix.mileniomovil.fragments;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -393,7 +394,7 @@ ADListenerPayWall
 		{
 			// Mode 0 is MODE_PRIVATE. The timestamp key is shared by every instance of this
 			// fragment.
-			SharedPreferences sp = _context.getSharedPreferences( "launcherPreferences", 0 );
+			SharedPreferences sp = _context.getSharedPreferences( "launcherPreferences", Context.MODE_PRIVATE );
 			long _timePublicidad = sp.getLong( TIME_PUB_IMPRESO, 0 );
 			
 			// The window only restarts in onAdLoaded, so a failed load lets the next resume try
@@ -409,7 +410,7 @@ ADListenerPayWall
 					@Override
 					public void onAdLoaded()
 					{
-						SharedPreferences sp = _context.getSharedPreferences( "launcherPreferences", 0 );
+						SharedPreferences sp = _context.getSharedPreferences( "launcherPreferences", Context.MODE_PRIVATE );
 						SharedPreferences.Editor editor = sp.edit();
 						editor.putLong( TIME_PUB_IMPRESO, System.currentTimeMillis() );
 						// commit writes synchronously, so the next resume sees the new time.
