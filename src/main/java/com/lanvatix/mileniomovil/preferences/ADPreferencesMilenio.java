@@ -20,12 +20,12 @@ public class ADPreferencesMilenio {
 	 * Returns "" when no cover id has been saved.
 	 */
 	public static String getPortada(Context nContex) {
-		SharedPreferences pref = nContex.getSharedPreferences(CONFIG_PORTADA, 0);
+		SharedPreferences pref = nContex.getSharedPreferences(CONFIG_PORTADA, Context.MODE_PRIVATE);
 		return pref.getString(ID_PORTADA, "");
 	}
 	
 	public static String getUrlPortada(Context nContex) {
-		SharedPreferences pref = nContex.getSharedPreferences(CONFIG_PORTADA, 0);
+		SharedPreferences pref = nContex.getSharedPreferences(CONFIG_PORTADA, Context.MODE_PRIVATE);
 		return pref.getString(URL_PORTADA, "");
 	}
 
@@ -33,7 +33,7 @@ public class ADPreferencesMilenio {
 	 * Id and URL are written in one commit, so they change together.
 	 */
 	public static void setPortada(Context nContex, String nId,String nUrl) {
-		SharedPreferences pref = nContex.getSharedPreferences(CONFIG_PORTADA, 0);
+		SharedPreferences pref = nContex.getSharedPreferences(CONFIG_PORTADA, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		editor.putString(ID_PORTADA, nId);
 		editor.putString(URL_PORTADA, nUrl);
@@ -45,7 +45,7 @@ public class ADPreferencesMilenio {
 	 * including no saved choice or a false flag, gives ModoAvanzado. KEY_AVANZADA is never read.
 	 */
 	public static ADTipoVisualizacion tipoActual(Context nContex) {	
-		SharedPreferences prefs = nContex.getSharedPreferences(CONFIG_VISUAL, 0);      
+		SharedPreferences prefs = nContex.getSharedPreferences(CONFIG_VISUAL, Context.MODE_PRIVATE);      
         if(prefs.getBoolean(KEY_CLASICA, false))
         	return  ADTipoVisualizacion.ModoClasico;
         else if(prefs.getBoolean(KEY_INTELIGENTE, false))
@@ -56,7 +56,7 @@ public class ADPreferencesMilenio {
 	public static void setTipoVisualizacion(Context nContex,ADTipoVisualizacion tipo,boolean valor) {
 
 		Log.e("LO que se debe guardar----->", "-- " + tipo);
-		SharedPreferences pref = nContex.getSharedPreferences(CONFIG_VISUAL, 0);
+		SharedPreferences pref = nContex.getSharedPreferences(CONFIG_VISUAL, Context.MODE_PRIVATE);
 		Log.e("Lo guardado------------>", "--" + pref);
 		SharedPreferences.Editor editor = pref.edit();
 		// All three flags are cleared before the new one is written. At most one flag is stored at
