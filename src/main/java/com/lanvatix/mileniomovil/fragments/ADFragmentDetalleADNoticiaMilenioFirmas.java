@@ -146,7 +146,7 @@ public class ADFragmentDetalleADNoticiaMilenioFirmas extends ADFragmentDetalle i
             nHtml =  nHtml.replace("#fontSize#",String.valueOf(TAMANIO_TEXTO));
 
 
-            ADJavaScriptInterface ace = new ADJavaScriptInterface(new OnADWebViewChange() {
+            ADJavaScriptInterface javaScriptInterface = new ADJavaScriptInterface(new OnADWebViewChange() {
                 @Override
                 public void webViewChange(final int height) {
                     final Activity activity = getActivity();
@@ -170,7 +170,7 @@ public class ADFragmentDetalleADNoticiaMilenioFirmas extends ADFragmentDetalle i
             });
 
 
-            _webView.addJavascriptInterface(ace, "Android");
+            _webView.addJavascriptInterface(javaScriptInterface, "Android");
             _webView.loadDataWithBaseURL("",nHtml,"text/html","utf-8", "about:blank");
             _webView.getSettings().setJavaScriptEnabled(true);
             _webView.setWebViewClient(new WebViewClient() {
