@@ -361,9 +361,9 @@ public class ADFragmentDetalleADNoticiaMilenioPoligrafo extends
 			// so an ADNoticia shown here must be the latter.
 			if (_noticia instanceof ADNoticia) {
 				medias = ((ADNoticiaMilenio) _noticia).media();
-				int mipo = ((ADNoticiaMilenioElPoligrafo) _noticia)
+				int iconoBlanco = ((ADNoticiaMilenioElPoligrafo) _noticia)
 						.get_blanco();
-				indicador.setImageResource(mipo);
+				indicador.setImageResource(iconoBlanco);
 				txtLugar.setText(((ADNoticiaMilenioElPoligrafo) _noticia)
 						.get_lugar());
 
@@ -581,8 +581,8 @@ public class ADFragmentDetalleADNoticiaMilenioPoligrafo extends
 				// The TPL branch sets no hour text and does no ad handling.
 				medias = ((ADNoticiaTPLMilenio) _noticia).media();
 				// poligrafos
-				int mipo = ((ADNoticiaTPLMilenio) _noticia).get_blanco();
-				indicador.setImageResource(mipo);
+				int iconoBlanco = ((ADNoticiaTPLMilenio) _noticia).get_blanco();
+				indicador.setImageResource(iconoBlanco);
 				txtLugar.setText(((ADNoticiaTPLMilenio) _noticia)
 						.get_lugar());
 
