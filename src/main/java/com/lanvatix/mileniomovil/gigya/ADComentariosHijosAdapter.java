@@ -179,11 +179,11 @@ public class ADComentariosHijosAdapter extends BaseAdapter {
 
             // Rows are built by hand into a LinearLayout instead of a ListView. Each child row may
             // recurse into its own replies.
-            ADComentariosHijosAdapter encuestaAdapter = new ADComentariosHijosAdapter(objeto.respuestas(), _context, _onADComentarioPublicarListener);
-            for (int idx = 0; idx < encuestaAdapter.getCount(); idx++) {
+            ADComentariosHijosAdapter respuestasAdapter = new ADComentariosHijosAdapter(objeto.respuestas(), _context, _onADComentarioPublicarListener);
+            for (int idx = 0; idx < respuestasAdapter.getCount(); idx++) {
                 // A null convertView forces a fresh row, because these views stay in the container
                 // and are never recycled.
-                View view = encuestaAdapter.getView(idx, null, contenedor);
+                View view = respuestasAdapter.getView(idx, null, contenedor);
                 if(view!=null) {
                     // addView throws if the view already has a parent, so the view is detached
                     // first.
