@@ -308,7 +308,7 @@ public class ADMainMenuItem implements Parcelable {
     /**
      * Sets the news type, with the same effect as setTipoNoticia.
      */
-    public void get_tipo(ADTipoNoticia tipo) {
+    public void set_tipoNoticia(ADTipoNoticia tipo) {
         _tipoNoticia = tipo;
     }
 
