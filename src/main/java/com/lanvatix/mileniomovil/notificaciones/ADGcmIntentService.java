@@ -76,7 +76,7 @@ public class ADGcmIntentService extends IntentService{
 	    }else{
 	    	intentto= new Intent(this, ADMainActivityTableta.class);
 	    }
-	    getIntent(id,intentto);
+	    agregarTipoNoticia(id,intentto);
 	    intentto.putExtras(extras);
 	    
 	    int flags=0;
@@ -139,7 +139,7 @@ public class ADGcmIntentService extends IntentService{
 	 * tipoId is the ADTipoNoticia ordinal, so reordering that enum changes what readers decode.
 	 * The first substring match wins. A null or unmatched id adds no tipoId.
 	 */
-	public void getIntent(String id,Intent intento){
+	public void agregarTipoNoticia(String id,Intent intento){
 		if(id!=null){
 			if(id.contains("MILFIR")){
 				intento.putExtra("tipoId", ADTipoNoticia.ADTipoNoticiaFirmas.ordinal());				
