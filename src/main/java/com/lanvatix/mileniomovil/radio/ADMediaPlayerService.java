@@ -59,7 +59,7 @@ public class ADMediaPlayerService extends Service {
 		if (mIntent == null)
 			return START_STICKY;
 
-		ADNoticiaMilenioRadio temp = (ADNoticiaMilenioRadio) intent
+		ADNoticiaMilenioRadio radioSolicitada = (ADNoticiaMilenioRadio) intent
 				.getParcelableExtra("radio");
 
 		// START_PLAY with the current item's id toggles playback off. A different id switches
@@ -67,12 +67,12 @@ public class ADMediaPlayerService extends Service {
 		if (intent.getBooleanExtra(START_PLAY, false)) {
 			if (child == null) {
 		
-				child = temp;
+				child = radioSolicitada;
 				play();
 				return START_STICKY;
 			}
 
-			if (child.idNoticia().equals(temp.idNoticia())) {
+			if (child.idNoticia().equals(radioSolicitada.idNoticia())) {
 				stop();
 				child = null;
 				apagar();
@@ -80,7 +80,7 @@ public class ADMediaPlayerService extends Service {
 				return START_STICKY;
 			}
 
-			child = temp;
+			child = radioSolicitada;
 			play();
 
 		} else {
