@@ -1,7 +1,6 @@
 package com.lanvatix.mileniomovil.fragments;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -120,8 +119,7 @@ public class ADFragmentDetalleADNoticiaMilenioBlog extends ADFragmentDetalle imp
     public View onCreateView(LayoutInflater _inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewGroup rootView = (ViewGroup) _inflater.inflate(R.layout.admilenio_noticia_milenio_detalle, container, false);
 
-        Context ctx = _inflater.getContext();
-        _context = ctx;
+        _context = _inflater.getContext();
         // The host activity must implement ADInterfaceWebClick.
         _webClickEvent = (ADInterfaceWebClick) getActivity();
 
@@ -203,9 +201,8 @@ public class ADFragmentDetalleADNoticiaMilenioBlog extends ADFragmentDetalle imp
             txtCredito.setText(((ADNoticiaMilenio)_noticia).credito());
 
             final TextView txtContenido = (TextView) rootView.findViewById(R.id.noticiacompleta_cuerpo);
-            String testo = ((ADNoticiaMilenio)_noticia).contenido();
 
-            txtContenido.setText(testo);
+            txtContenido.setText(((ADNoticiaMilenio)_noticia).contenido());
 
 
 
