@@ -22,7 +22,7 @@ import com.lanvatix.mileniomovil.utils.ADCustomVideoView;
 /**
  * Transmisión en vivo en el teléfono. Muestra el logotipo y el botón de reproducir sobre el video;
  * al tocarlo reproduce la señal en vivo (la misma del mini TV) en un ADCustomVideoView, que al
- * arrancar detiene el mini TV y la radio. El logotipo vuelve cuando se pausa. _isPause guarda si
+ * arrancar detiene el mini TV y la radio. El logotipo vuelve cuando se pausa. _isPlaying guarda si
  * la señal se estaba reproduciendo, para reanudarla al recrear la vista.
  */
 public class ADFragmentDetalleMilenioEnVivo extends ADFragmentDetalle implements ADCustomVideoView.ADListenerPlayPause {
@@ -30,7 +30,7 @@ public class ADFragmentDetalleMilenioEnVivo extends ADFragmentDetalle implements
 	private static final String URL_EN_VIVO = "http://live.example/hls/live/center_512k.m3u8";
 
 	private ADCustomVideoView _vista_rep;
-	private boolean _isPause;
+	private boolean _isPlaying;
 	private ImageView _imgMilenio;
 	private LinearLayout _contenedorImagenEnVivo;
 	private ImageView imgPlay;
@@ -57,7 +57,7 @@ public class ADFragmentDetalleMilenioEnVivo extends ADFragmentDetalle implements
 			}
 		});
 
-		if (_isPause) {
+		if (_isPlaying) {
 			mostrarLogo(false);
 			reproducirTv();
 		} else {
@@ -79,7 +79,7 @@ public class ADFragmentDetalleMilenioEnVivo extends ADFragmentDetalle implements
 		super.onPause();
 		if (_vista_rep != null) {
 			// Se guarda antes de que la vista se detenga, para que guardarEstado lo conserve.
-			_isPause = _vista_rep.isPlaying();
+			_isPlaying = _vista_rep.isPlaying();
 		}
 		ADTracker.marcarEvento(_context, "Milenio_TV", "Detener", "En_vivo", -1);
 	}
@@ -87,24 +87,24 @@ public class ADFragmentDetalleMilenioEnVivo extends ADFragmentDetalle implements
 	@Override
 	protected void guardarEstado(Bundle datos) {
 		super.guardarEstado(datos);
-		datos.putBoolean("isPause", _isPause);
+		datos.putBoolean("isPause", _isPlaying);
 	}
 
 	@Override
 	protected void reestablecerEstado(Bundle datos) {
 		super.reestablecerEstado(datos);
-		_isPause = datos.getBoolean("isPause");
+		_isPlaying = datos.getBoolean("isPause");
 	}
 
 	@Override
 	public void onVideoPlay() {
-		_isPause = true;
+		_isPlaying = true;
 		mostrarLogo(false);
 	}
 
 	@Override
 	public void onVideoPause() {
-		_isPause = false;
+		_isPlaying = false;
 		mostrarLogo(true);
 	}
 
