@@ -116,7 +116,7 @@ public class ADFragmentPremiumAlertas extends ADFragment implements ADListenerAl
 	}
 
 	@Override
-	public void alertasSucces(LinkedList<ADPremiumAlerta> favs)
+	public void alertasSucces(LinkedList<ADPremiumAlerta> alertas)
 	{
 		// A reload always leaves edit mode off, with the label back on "Editar".
 		if (_adapter != null)
@@ -125,9 +125,9 @@ public class ADFragmentPremiumAlertas extends ADFragment implements ADListenerAl
 			
 		}
 		_txtEditar.setText("Editar");
-		if (favs != null)
+		if (alertas != null)
 		{
-			_adapter = new ADColeccionAlertasAdapter(favs, this);
+			_adapter = new ADColeccionAlertasAdapter(alertas, this);
 			// Header and footer are added once, on the first load and before setAdapter, so
 			// reloads do not stack them.
 			if (_lista.getAdapter() == null)
