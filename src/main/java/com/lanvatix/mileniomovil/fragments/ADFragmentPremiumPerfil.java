@@ -335,12 +335,12 @@ public class ADFragmentPremiumPerfil extends ADFragment implements
         _renglones.clear();
         // A null array leaves the list empty below the header.
         if (array != null) {
-            LinkedList<ADPremiumDispositivo> dips = new LinkedList<ADPremiumDispositivo>();
+            LinkedList<ADPremiumDispositivo> dispositivos = new LinkedList<ADPremiumDispositivo>();
             for (int i = 0; i < array.length(); i++) {
-                dips.add(new ADPremiumDispositivo(array.optJSONObject(i)));
+                dispositivos.add(new ADPremiumDispositivo(array.optJSONObject(i)));
             }
             if (_adapterDispositivos != null) {
-                _adapterDispositivos.setLista(dips, this);
+                _adapterDispositivos.setLista(dispositivos, this);
             }
             if (_adapterDispositivos != null) {
                 for (int i = 0; i < _adapterDispositivos.getCount(); i++) {
