@@ -162,11 +162,9 @@ public class ADMenuManagerContent {
 	 * Needs mLista set and every scanned identifier() non-null.
 	 */
 	private static Object obtenerObjeto(String ide){
-		Object o;
 		for(int i=0;i<mLista.size();i++){
 			if(mLista.get(i).identifier().equals(ide)){
-				o=mLista.get(i);
-				return o;
+				return mLista.get(i);
 			}else if(mLista.get(i).items()!=null){
 				for(int j=0;j<mLista.get(i).items().size();j++){
 					if(mLista.get(i).items().get(j).identifier().equals(ide)){
