@@ -609,8 +609,7 @@ public class ADMenuSuperior
                     // "titularesDeportes" becomes "alMinutoDeportes", which is then looked up in
                     // the catalog.
                     String identSeccion = ((String)obj).replace("titulares", "alMinuto");
-                    String nIden = identSeccion;
-                    ADMainMenuItem item = ADCatalogosMilenio.obtenerMinuto(nIden);
+                    ADMainMenuItem item = ADCatalogosMilenio.obtenerMinuto(identSeccion);
                     ADMenuContextualTipo mtipo = tipo;
                     if(item != null)
                     {
@@ -637,8 +636,8 @@ public class ADMenuSuperior
                         // containing "mundial" in any case becomes "alMinutoMundial" with title
                         // "Mundial". Otherwise it is "alMinuto" plus titulo, e.g. titulo
                         // "Deportes" gives "alMinutoDeportes".
-                        String nIdenColeccion = (nIden.toLowerCase().contains("mundial"))?"alMinutoMundial":"alMinuto"+titulo;
-                        String nTitulo = (nIden.toLowerCase().contains("mundial"))?"Mundial":titulo;
+                        String nIdenColeccion = (identSeccion.toLowerCase().contains("mundial"))?"alMinutoMundial":"alMinuto"+titulo;
+                        String nTitulo = (identSeccion.toLowerCase().contains("mundial"))?"Mundial":titulo;
                         try {
                             minutoJson.put("identificador", nIdenColeccion);
                             minutoJson.put("titulo",nTitulo);
