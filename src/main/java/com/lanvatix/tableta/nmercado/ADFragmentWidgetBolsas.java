@@ -178,14 +178,14 @@ public class ADFragmentWidgetBolsas extends Fragment implements
 						if (checkedId == R.id.radio1dia) {
 							_contAll.setVisibility(View.VISIBLE);
 							grafia = bolsa.get_grafica();
-							ADGraficaBitmap sada = new ADGraficaBitmap(
+							ADGraficaBitmap graficaBM = new ADGraficaBitmap(
 									grafia.getEtiquetasX(),
 									grafia.getEtiquetasY(),
 									grafia.getListaPuntos(),
 									grafia.getIntervaloY(),
 									grafia.getY_index(), false, graficaRender
 											.getContext());
-							_chart = sada.obtenerGrafica();
+							_chart = graficaBM.obtenerGrafica();
 							if (_chart != null) {
 								graficaRender.setImageBitmap(_chart);
 							}
@@ -200,14 +200,14 @@ public class ADFragmentWidgetBolsas extends Fragment implements
 								@Override
 								public void regresaGrafica5Dias(
 										ADGraficaGenerica generica) {
-									ADGraficaBitmap sada = new ADGraficaBitmap(
+									ADGraficaBitmap graficaBM = new ADGraficaBitmap(
 											generica.getEtiquetasX(),
 											generica.getEtiquetasY(),
 											generica.getListaPuntos(),
 											generica.getIntervaloY(),
 											grafia.getY_index(), true,
 											getActivity());
-									_chart = sada.obtenerGrafica();
+									_chart = graficaBM.obtenerGrafica();
 									if (_chart != null) {
 										graficaRender
 												.setImageBitmap(_chart);
@@ -246,14 +246,14 @@ public class ADFragmentWidgetBolsas extends Fragment implements
 							radio1dia.setChecked(true);
 							// The heading takes the selected radio's text.
 							_tvBolsas.setText(_radioIpc.getText());
-							ADGraficaBitmap sada = new ADGraficaBitmap(
+							ADGraficaBitmap graficaBM = new ADGraficaBitmap(
 									grafia.getEtiquetasX(),
 									grafia.getEtiquetasY(),
 									grafia.getListaPuntos(),
 									grafia.getIntervaloY(),
 									grafia.getY_index(), false, graficaRender
 											.getContext());
-							_chart = sada.obtenerGrafica();
+							_chart = graficaBM.obtenerGrafica();
 							if (_chart != null) {
 								graficaRender.setImageBitmap(_chart);
 							}
@@ -278,14 +278,14 @@ public class ADFragmentWidgetBolsas extends Fragment implements
 								bolsa = col.get_bolsas();
 								grafia = bolsa.get_grafica();
 								_tvBolsas.setText(_radioDowJones.getText());
-								ADGraficaBitmap sada = new ADGraficaBitmap(
+								ADGraficaBitmap graficaBM = new ADGraficaBitmap(
 										grafia.getEtiquetasX(),
 										grafia.getEtiquetasY(),
 										grafia.getListaPuntos(),
 										grafia.getIntervaloY(),
 										grafia.getY_index(), true,
 										graficaRender.getContext());
-								_chart = sada.obtenerGrafica();
+								_chart = graficaBM.obtenerGrafica();
 								if (_chart != null) {
 									graficaRender.setImageBitmap(_chart);
 								}
@@ -310,14 +310,14 @@ public class ADFragmentWidgetBolsas extends Fragment implements
 									bolsa = col.get_bolsas();
 									grafia = bolsa.get_grafica();
 									_tvBolsas.setText(_radioNasdaq.getText());
-									ADGraficaBitmap sada = new ADGraficaBitmap(
+									ADGraficaBitmap graficaBM = new ADGraficaBitmap(
 											grafia.getEtiquetasX(),
 											grafia.getEtiquetasY(),
 											grafia.getListaPuntos(),
 											grafia.getIntervaloY(),
 											grafia.getY_index(), true,
 											graficaRender.getContext());
-									_chart = sada.obtenerGrafica();
+									_chart = graficaBM.obtenerGrafica();
 									if (_chart != null) {
 										graficaRender.setImageBitmap(_chart);
 									}
@@ -343,14 +343,14 @@ public class ADFragmentWidgetBolsas extends Fragment implements
 										bolsa = col.get_bolsas();
 										grafia = bolsa.get_grafica();
 										_tvBolsas.setText(_radiosp500.getText());
-										ADGraficaBitmap sada = new ADGraficaBitmap(
+										ADGraficaBitmap graficaBM = new ADGraficaBitmap(
 												grafia.getEtiquetasX(),
 												grafia.getEtiquetasY(),
 												grafia.getListaPuntos(),
 												grafia.getIntervaloY(),
 												grafia.getY_index(), true,
 												graficaRender.getContext());
-										_chart = sada.obtenerGrafica();
+										_chart = graficaBM.obtenerGrafica();
 										if (_chart != null) {
 											graficaRender.setImageBitmap(_chart);
 										}
