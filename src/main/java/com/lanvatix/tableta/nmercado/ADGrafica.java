@@ -172,9 +172,9 @@ public class ADGrafica implements ADDownloadThread.OnADDownloadThreadFinished
 		this._regresa = regresa;
 		if(_generica == null){
 			try {
-                ADDownloadThread newX1 = new ADDownloadThread(this);
+                ADDownloadThread descarga = new ADDownloadThread(this);
                 URI uri = new URI(url5Day);
-				newX1.execute(uri);
+				descarga.execute(uri);
 			} catch (URISyntaxException e) {
 				e.printStackTrace();
 			}
