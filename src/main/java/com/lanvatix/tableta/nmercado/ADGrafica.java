@@ -105,11 +105,11 @@ public class ADGrafica implements ADDownloadThread.OnADDownloadThreadFinished
 	        
 	        // Row count is labels minus 2. Below 4 it becomes 2 rows and 4 labels, so a missing
 	        // y_values_number (0) yields 4 labels.
-	        int tmpRowNumber = y_values_number -2;
+	        int intervalos = y_values_number -2;
 			
-	        if(tmpRowNumber < 4)
+	        if(intervalos < 4)
 	        {
-	        	tmpRowNumber = 2;
+	        	intervalos = 2;
 	        	y_values_number = 4;
 	        }
 	        
@@ -117,21 +117,21 @@ public class ADGrafica implements ADDownloadThread.OnADDownloadThreadFinished
 	        
 	      // Example: min 100, max 200, y_values_number 6 gives an interval of 25. The labels start
 	      // at 87.5 and read 87, 112, 137, 162, 187, 212.
-	      intervaloY = (max -  min) / tmpRowNumber;
+	      intervaloY = (max -  min) / intervalos;
 	        
 	        // etiquetas del eje Y: parte entera, empezando medio intervalo por debajo del minimo
 	         min -= (intervaloY/2f);
-	        String tmpmainNumber =String.valueOf(min);
+	        String etiqueta =String.valueOf(min);
 	        // Keeps only the integer part by cutting at the decimal point, so -12.5 becomes "-12".
-	        tmpmainNumber = tmpmainNumber.substring(0, tmpmainNumber.indexOf("."));
-			this.etiquetasY.add(tmpmainNumber);
+	        etiqueta = etiqueta.substring(0, etiqueta.indexOf("."));
+			this.etiquetasY.add(etiqueta);
 	        // One label is added before the loop and y_values_number - 1 inside it, for
 	        // y_values_number labels in total.
 	        for(int i=0; i < y_values_number - 1;i++) {
 	        	min = min + intervaloY;
-		        tmpmainNumber =String.valueOf(min);
-		        tmpmainNumber = tmpmainNumber.substring(0, tmpmainNumber.indexOf("."));
-		        etiquetasY.add(tmpmainNumber);
+		        etiqueta =String.valueOf(min);
+		        etiqueta = etiqueta.substring(0, etiqueta.indexOf("."));
+		        etiquetasY.add(etiqueta);
 	        }
 		}
 		
