@@ -122,24 +122,24 @@ public class ADFondosMercados  implements RadioGroup.OnCheckedChangeListener, AD
 		//Si el radiobutton seleccionado es el actual, se muestra el fondo ya creado
 		if(_actual == _fondosGroup.getCheckedRadioButtonId()){
 			
-			String alzaStr = "fondosalza";
+			String tag = "fondosalza";
 			
 			//Por default el valor es de alza
 			
 			//Si el usuario seleccionó Mayor alza
 			if(_alza.getId() == _actual){
-				alzaStr	= (String) _alza.getTag();
+				tag	= (String) _alza.getTag();
 				_actual	= _alza.getId();
 			}
 			//Si el usuario seleccionó Mayor Baja
 			else if(_baja.getId() == _actual){			
-				alzaStr	= (String) _baja.getTag();
+				tag	= (String) _baja.getTag();
 				_actual	= _baja.getId();
 			}
 			
 			// The key is already in _fondos here, because onCheckedChanged ran when this button
 			// became checked.
-			_fondos.get(alzaStr).mostrar();
+			_fondos.get(tag).mostrar();
 		}
 		//Si no, se selecciona el radio button de la última vez
 		//que se seleccionó
@@ -157,14 +157,14 @@ public class ADFondosMercados  implements RadioGroup.OnCheckedChangeListener, AD
 		
 		//Nos hace falta la dirección del json del movimiento seleccionado
 		//por eso el tag
-		String alzaStr	= "";
+		String tag	= "";
 		
 		//Si el usuario seleccionó mayor alza:
 		//SE almacena el rbutton que fue seleccionado
 		//por el usuario en la última click para regresar a esa selección
 		//cuando se regrese al fragment y se recupera la dirección de los datos
 		if(checkedId == _alza.getId()){
-			alzaStr	= (String) _alza.getTag();
+			tag	= (String) _alza.getTag();
 			_actual  = _alza.getId();
 		}
 		//Si el usuario seleccionó mayor baja:
@@ -172,21 +172,21 @@ public class ADFondosMercados  implements RadioGroup.OnCheckedChangeListener, AD
 		//por el usuario en la última click para regresar a esa selección
 		//cuando se regrese al fragment y se recupera la dirección de los datos
 		else if(checkedId == _baja.getId()){
-			alzaStr	= (String) _baja.getTag();
+			tag	= (String) _baja.getTag();
 			_actual  = _baja.getId();
 		}
 		
 		//Si no existe el movimiento alza/baja seleccioando por el usario
 		//lo creamos
-		if(!_fondos.containsKey(alzaStr)){
+		if(!_fondos.containsKey(tag)){
 			// A controller is created only when its tag is absent. Switching back reuses the
 			// existing instance instead of building a new one.
-			ADCustomTableControllerFondos crtFondos = new ADCustomTableControllerFondos(_ctx, alzaStr, this);
-			_fondos.put(alzaStr, crtFondos);
+			ADCustomTableControllerFondos crtFondos = new ADCustomTableControllerFondos(_ctx, tag, this);
+			_fondos.put(tag, crtFondos);
 		}
 		
 		//Mostramos el moviento seleccionado por el usuario
-		_fondos.get(alzaStr).mostrar();
+		_fondos.get(tag).mostrar();
 
 	}
 	/**
