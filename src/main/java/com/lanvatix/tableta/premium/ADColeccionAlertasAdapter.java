@@ -128,7 +128,7 @@ public class ADColeccionAlertasAdapter extends BaseAdapter {
             txtFrecuencia.setTypeface(fuente);
 
 
-        } catch (Exception nTry) {
+        } catch (Exception e) {
             header = null;
         }
         return header;
@@ -172,7 +172,7 @@ public class ADColeccionAlertasAdapter extends BaseAdapter {
             _txtTermino.setTypeface(_fuente);
             btnGuardar.setTypeface(_fuente);
 
-        } catch (Exception nTry) {
+        } catch (Exception e) {
             footer = null;
         }
         return footer;
