@@ -190,7 +190,7 @@ public class ADGraficaModelo implements OnADLoaderFinished {
 	
 	private float calculaMinimo(){
 		// Starts from _max, so calculaDatos must compute the maximum first.
-		float res = (float) _max;
+		float res = _max;
 		float tmp;
 		
 		for (int i=0; i < listaPuntos.size(); i++){
