@@ -335,6 +335,6 @@ public class ADColeccionFavoritosAdapter extends BaseAdapter implements OnClickL
 	public void onClick(View v) {
 		// Row taps are ignored when no listener was given.
 		if (_listener != null)
-			_listener.onChangeFragmentDetalleListener((Object) v.getTag());
+			_listener.onChangeFragmentDetalleListener(v.getTag());
 	}
 }
