@@ -117,8 +117,7 @@ public class ADMayoresTabla implements ADListenerLoaderFinished {
 	@Override
 	public void onADLoaderFinished(String res) {
 		try {
-			JSONArray array = new JSONArray(res);
-			setJsonArray(array);
+			setJsonArray(new JSONArray(res));
 		} catch (JSONException e) {
 			e.printStackTrace();
 			_onADMayoresTablaFinishedListener

@@ -107,8 +107,7 @@ public class ADMayoresTabla implements OnADLoaderFinished {
 	@Override
 	public void onADLoaderFinished(String res) {
 		try {
-			JSONArray array = new JSONArray(res);
-			setJsonArray(array);
+			setJsonArray(new JSONArray(res));
 		} catch (JSONException e) {
 			e.printStackTrace();
 			_onADMayoresTablaFinishedListener.onADMayoresTablaFinishedListener(_table);
