@@ -31,8 +31,7 @@ public class ADMayoresTableAdapter extends TableAdapter{
 	  
 	  @Override
 	  public View getHeader() {
-		  View view = View.inflate(mContext, R.layout.admilenio_mercados_mayores_header_tableta, null);	    
-		  return view;
+		  return View.inflate(mContext, R.layout.admilenio_mercados_mayores_header_tableta, null);	    
 
 	  }
 	  
