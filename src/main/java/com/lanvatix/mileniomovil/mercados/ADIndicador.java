@@ -105,13 +105,11 @@ public class ADIndicador
 
 		// Produces an "Indicador" header, then one "Label: value" line per field, each ending in a
 		// newline. Null fields print as "null".
-		String tmp = INDICADOR + ENTER_STRING + DESCRIPCION + SEPARADOR_KEY_VALUE + mDescripcion + ENTER_STRING
+		return INDICADOR + ENTER_STRING + DESCRIPCION + SEPARADOR_KEY_VALUE + mDescripcion + ENTER_STRING
 				+ PRECIO_ACTUAL + SEPARADOR_KEY_VALUE + mPrecioActual + ENTER_STRING + PRECIO_ANTERIOR + SEPARADOR_KEY_VALUE
 				+ mPrecioAnterior + ENTER_STRING + VARIACION_UNITARIA + SEPARADOR_KEY_VALUE + mVariacionUnitaria + ENTER_STRING
 				+ VARIACION_PORCENTUAL + SEPARADOR_KEY_VALUE + mVariacionPorcentual + ENTER_STRING + VOLUMEN_TOTAL
 				+ SEPARADOR_KEY_VALUE + mVolumenTotal + ENTER_STRING;
-
-		return tmp;
 	}
 
 	public String getDescripcion()
