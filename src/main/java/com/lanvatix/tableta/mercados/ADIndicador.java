@@ -58,29 +58,29 @@ public class ADIndicador{
 			// Two key spellings are accepted, and "Descripcion" wins over "Instrumento". If
 			// neither key is present, the field keeps its previous value.
 			if (json.has("Descripcion")){
-				mDescripcion = json.optString("Descripcion", "-");
+				mDescripcion = json.optString("Descripcion", EMPTY);
 			}else if (json.has("Instrumento")){
-				mDescripcion = json.optString("Instrumento", "-");
+				mDescripcion = json.optString("Instrumento", EMPTY);
 			}
 			
 			// The same rule applies: "PrecioActual" first, then "ValorActual", else the old value
 			// is kept.
 			if(json.has("PrecioActual")){
-				mPrecioActual = json.optString("PrecioActual", "-");
+				mPrecioActual = json.optString("PrecioActual", EMPTY);
 			}else if (json.has("ValorActual")){
-				mPrecioActual = json.optString("ValorActual", "-");
+				mPrecioActual = json.optString("ValorActual", EMPTY);
 			}
 			
 			if(json.has("PrecioAnterior")){
-				mPrecioAnterior = json.optString("PrecioAnterior", "-");
+				mPrecioAnterior = json.optString("PrecioAnterior", EMPTY);
 			}else if (json.has("ValorAnterior")){
-				mPrecioAnterior = json.optString("ValorAnterior", "-");
+				mPrecioAnterior = json.optString("ValorAnterior", EMPTY);
 			}
 			
 			// These three are always overwritten, with "-" when the key is missing.
-			mVariacionUnitaria = json.optString("VariacionUnitaria", "-");
-			mVariacionPorcentual = json.optString("VariacionPorcentual", "-");
-			mVolumenTotal = json.optString("VolumenTotal", "-");
+			mVariacionUnitaria = json.optString("VariacionUnitaria", EMPTY);
+			mVariacionPorcentual = json.optString("VariacionPorcentual", EMPTY);
+			mVolumenTotal = json.optString("VolumenTotal", EMPTY);
 			
 		}else{
 			// A null object resets every field to "-".
