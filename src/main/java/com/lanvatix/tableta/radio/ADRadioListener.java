@@ -5,7 +5,7 @@ package com.lanvatix.tableta.radio;
  */
 public interface ADRadioListener {
 
-	public void radioOn(Object job);
+	public void radioOn(Object nMilenioRadio);
 
 	public void radioOff();
 
