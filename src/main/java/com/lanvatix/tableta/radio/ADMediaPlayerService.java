@@ -234,7 +234,7 @@ public class ADMediaPlayerService extends Service {
                 mediaPlayer.start();
                 encender();
                 mState = ADMediaPlayerServiceState.ADMPSS_playing;
-                if (currentVersionSupportLockScreenControls && Build.VERSION.SDK_INT >= 14) {
+                if (currentVersionSupportLockScreenControls && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     remoteControlClient.setPlaybackState(RemoteControlClient.PLAYSTATE_PLAYING);
                 }
 
@@ -286,7 +286,7 @@ public class ADMediaPlayerService extends Service {
                 mediaPlayer.start();
                 encender();
                 mState = ADMediaPlayerServiceState.ADMPSS_playing;
-                if (currentVersionSupportLockScreenControls && Build.VERSION.SDK_INT >= 14) {
+                if (currentVersionSupportLockScreenControls && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 }
             }
         });
@@ -433,7 +433,7 @@ public class ADMediaPlayerService extends Service {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP
                 | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         PendingIntent pi = PendingIntent.getActivity(this, 0, intent, 0);
-        if (Build.VERSION.SDK_INT > 17) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
             notification = new Notification.Builder(this)
                     .setContentTitle("Milenio Radio")
                     .setContentText(child.titulo())
@@ -475,7 +475,7 @@ public class ADMediaPlayerService extends Service {
         PendingIntent pi = PendingIntent.getActivity(this, 0, intent, 0);
 
         // Builders need a non-null child for the title and station text set below.
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
                     .setSmallIcon(R.drawable.ic_launcher)
                     .setContentIntent(pi);
