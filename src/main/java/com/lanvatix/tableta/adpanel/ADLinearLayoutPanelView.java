@@ -25,7 +25,7 @@ public class ADLinearLayoutPanelView extends LinearLayout {
 	 * them.
 	 */
 	private static ADPanelSliding _panelSliding = ADPanelSliding.LEFT_RIGHT_MODE;
-	private boolean _isLetf;
+	private boolean _isCenter;
 	private View _contextual;
 	private boolean _animacionNow = false;
 
@@ -46,7 +46,7 @@ public class ADLinearLayoutPanelView extends LinearLayout {
 	 * is reached only in LEFT_RIGHT_MODE.
 	 */
 	public void onClickMenu(){
-		if(!_isLetf){
+		if(!_isCenter){
 			if(_panelSliding == ADPanelSliding.LEFT_RIGHT_MODE && !_animacionNow)
 				showCenter(this);	
 		}else if(!_animacionNow)
@@ -156,9 +156,9 @@ public class ADLinearLayoutPanelView extends LinearLayout {
 		}
 
 	public void showLeft(final View vista){
-		// showLeft clears _isLetf and showCenter sets it, while showRigth leaves it unchanged.
+		// showLeft clears _isCenter and showCenter sets it, while showRigth leaves it unchanged.
 		// onClickMenu toggles on this flag.
-		_isLetf = false;
+		_isCenter = false;
 		// TranslateAnimation is relative to the current position. Moving by mLimite-getX() ends at
 		// mLimite, e.g. X 100 with mLimite 300 moves by 200. onAnimationEnd then commits the
 		// position with setX.
@@ -218,7 +218,7 @@ public class ADLinearLayoutPanelView extends LinearLayout {
 	}
 
 	public void showCenter(final View vista){
-		_isLetf = true;
+		_isCenter = true;
 		// Unlike showRigth, this uses getX rather than mLastX, so the distance starts from the
 		// current X.
 		TranslateAnimation animation = new TranslateAnimation(0, -getX() - mWidthLeft, 0, 0);
