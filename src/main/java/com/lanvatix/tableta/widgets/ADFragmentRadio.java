@@ -56,7 +56,7 @@ public class ADFragmentRadio extends Fragment implements AdapterView.OnItemClick
             _fuente = Typeface.createFromAsset(rootView.getContext().getAssets(), "fonts/AMPLITUR.OTF");
         }
 
-        ListView gridViewRadio = (ListView) rootView.findViewById(R.id.listViewRadio);
+        ListView listViewRadio = (ListView) rootView.findViewById(R.id.listViewRadio);
 
         _frameAll = (FrameLayout) rootView.findViewById(R.id.frameAll);
 
@@ -87,9 +87,9 @@ public class ADFragmentRadio extends Fragment implements AdapterView.OnItemClick
             _adapter = new ADMultimediaRadioGridViewAdapterTableta();
         }
 
-        gridViewRadio.setAdapter(_adapter);
+        listViewRadio.setAdapter(_adapter);
 
-        gridViewRadio.setOnItemClickListener(this);
+        listViewRadio.setOnItemClickListener(this);
 
         ADMenuManagerContent.obtenerMenuContenido(rootView.getContext(), "milenioRadio", new ADMenuManagerContent.ADMenuContentListener() {
             @Override
