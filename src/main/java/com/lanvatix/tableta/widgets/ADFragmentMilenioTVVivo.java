@@ -21,12 +21,12 @@ import com.calvidex.Milenio.R;
 
 /**
  * Plays the live stream. It uses a video view on API levels above 10, and otherwise a WebView
- * page. _isPause holds whether playback was running, not whether it was paused.
+ * page. _isPlaying holds whether playback was running, not whether it was paused.
  */
 public class ADFragmentMilenioTVVivo extends Fragment implements ADCustomMediaController.OnDrawLogoMilenio {
 
     private ADVideoViewFullScreen _vista_rep;
-    private boolean _isPause;
+    private boolean _isPlaying;
     private boolean _isPlantillaVivo;
     private ImageView _imgMilenio;
     private  Typeface  fuente;
@@ -51,7 +51,7 @@ public class ADFragmentMilenioTVVivo extends Fragment implements ADCustomMediaCo
         if(savedInstanceState != null){
             // A true value means the stream was playing, so onCreateView hides the overlay and
             // restarts it.
-            _isPause = savedInstanceState.getBoolean("isPause");
+            _isPlaying = savedInstanceState.getBoolean("isPause");
         }
 
 
@@ -60,7 +60,7 @@ public class ADFragmentMilenioTVVivo extends Fragment implements ADCustomMediaCo
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putBoolean("isPause",_isPause);
+        outState.putBoolean("isPause",_isPlaying);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class ADFragmentMilenioTVVivo extends Fragment implements ADCustomMediaCo
 
 
         // The overlay and the play button are hidden while the stream runs, and shown otherwise.
-        if (_isPause) {
+        if (_isPlaying) {
 
             _imgMilenio.setVisibility(View.GONE);
             _contenedorImagenEnVivo.setVisibility(View.GONE);
@@ -134,7 +134,7 @@ public class ADFragmentMilenioTVVivo extends Fragment implements ADCustomMediaCo
         super.onDestroy();
         if (_vista_rep != null) {
             _vista_rep.hideController();
-            _isPause = _vista_rep.isPlaying();
+            _isPlaying = _vista_rep.isPlaying();
         }
     }
 
@@ -145,7 +145,7 @@ public class ADFragmentMilenioTVVivo extends Fragment implements ADCustomMediaCo
             _vista_rep.hideController();
             // The playing state is captured here, before the view stops, so onSaveInstanceState
             // stores it.
-            _isPause = _vista_rep.isPlaying();
+            _isPlaying = _vista_rep.isPlaying();
         }
 
         ADTracker.marcarEvento("Milenio_TV", "Detener", "En_vivo", -1);
@@ -155,8 +155,8 @@ public class ADFragmentMilenioTVVivo extends Fragment implements ADCustomMediaCo
 	@Override
 	public void onDrawMilenioLogoTv(boolean isPlaying) {
 		// The media controller reports the playing state, and the overlay follows it.
-		_isPause = isPlaying;
-		if (_isPause) {
+		_isPlaying = isPlaying;
+		if (_isPlaying) {
 			_imgMilenio.setVisibility(View.GONE);
 			_contenedorImagenEnVivo.setVisibility(View.GONE);
             imgPlay.setVisibility(View.GONE);
