@@ -71,7 +71,7 @@ public class ADFragmentMilenioTVVivo extends Fragment implements ADCustomMediaCo
 
 		// Only one of _vista_rep and _vista_flash is ever set, depending on this check. The null
 		// checks in reproducirTv and the lifecycle methods rely on that.
-		if (Build.VERSION.SDK_INT > 10) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             rootView = (ViewGroup) inflater.inflate(R.layout.admilenio_video_en_vivo_player_tableta, container, false);
             _vista_rep = (ADVideoViewFullScreen) rootView.findViewById(R.id.video_view);
 		    _vista_rep.setListener(this);
@@ -174,7 +174,7 @@ public class ADFragmentMilenioTVVivo extends Fragment implements ADCustomMediaCo
 		
 		// This must match the check in onCreateView, or the branch finds its view null and plays
 		// nothing.
-		if (Build.VERSION.SDK_INT > 10) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 			
 			
 			if (_vista_rep != null) {
