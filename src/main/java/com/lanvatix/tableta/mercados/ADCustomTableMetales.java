@@ -111,10 +111,10 @@ public class ADCustomTableMetales implements OnADLoaderFinished {
 		else{
 			// Every stale call creates a new ADDownload, with this object registered as its
 			// callback.
-			ADDownload ball = new ADDownload();
-			ball.addOnADLoaderFinished(this);
+			ADDownload descarga = new ADDownload();
+			descarga.addOnADLoaderFinished(this);
 			// Se inicia la descarga de metales
-			ball.execute(_url);
+			descarga.execute(_url);
 		}
 
 	}

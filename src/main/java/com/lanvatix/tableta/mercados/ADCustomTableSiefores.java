@@ -111,10 +111,10 @@ public class ADCustomTableSiefores  implements OnADLoaderFinished {
 		//descargar algo más actualizado
 		else{	
 			// A fresh ADDownload is made for each stale call, and this object receives its result.
-			ADDownload ball = new ADDownload();
-			ball.addOnADLoaderFinished(this);
+			ADDownload descarga = new ADDownload();
+			descarga.addOnADLoaderFinished(this);
 			// Se inicia la descarga de siefores
-			ball.execute(_url);
+			descarga.execute(_url);
 		}
 	}
 	
