@@ -86,15 +86,15 @@ public class ADMercados implements OnADViewReady {
 
 	/**
 	 * The ticker is static and shared by all instances. It is built on the first call only, so
-	 * later _routePDF values do not reach it. The listener field is replaced on every call, and
+	 * later url values do not reach it. The listener field is replaced on every call, and
 	 * the callback reads it when the ticker finishes, so the latest listener gets the view.
 	 */
-	public static void mostrarTicker(Context ctx, ADTickerView.OnTickerViewFinishedListener listener, String _routePDF) {
+	public static void mostrarTicker(Context ctx, ADTickerView.OnTickerViewFinishedListener listener, String url) {
 
 		_onTickerViewFinishedListener = listener;
 
 		if (_ticker == null) {
-			_ticker = new ADTickerView(ctx, _routePDF);
+			_ticker = new ADTickerView(ctx, url);
 		}
 		_ticker.init(new ADTickerView.OnTickerViewFinishedListener() {
 
