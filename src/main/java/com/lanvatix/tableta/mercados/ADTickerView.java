@@ -61,11 +61,11 @@ public class ADTickerView implements OnADLoaderFinished
     
     private int _rowResource = R.layout.admilenio_mercados_ticker_row_tableta;
     
-    public ADTickerView(Context context, String cadena)
+    public ADTickerView(Context context, String url)
     {
         _url = "http://api.noticias.example/mobile/json_mercados.php?name=tickerbolsas";
         _context = context;
-        _url = cadena;
+        _url = url;
         _fuente = Typeface.createFromAsset(context.getAssets(), "fonts/AMPLIT02.OTF");
         _fuenteSub = Typeface.createFromAsset(context.getAssets(), "fonts/AMPLITUM.OTF");
     }
