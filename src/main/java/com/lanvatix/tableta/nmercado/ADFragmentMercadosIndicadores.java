@@ -199,13 +199,13 @@ public class ADFragmentMercadosIndicadores extends Fragment implements OnChecked
                 // valorActual, valorAnterior, variacionUnitaria and variacionPorcentual. For
                 // siefores they map to ultimoHecho, variacionPorcentual, variacionPorcentual30 and
                 // variacionPorcentual12.
-                int cuenta = _pager.getCurrentItem();
+                int pagina = _pager.getCurrentItem();
 
                 ADAdapterMercadoTasasTableta adapter;
                 ADAdapterMercadoSiaforeTableta adapterSiafore;
                 // Each page first sets a tasas adapter, then replaces it when _isSiefore is true.
                 // The list always ends with one adapter over the current mercados.
-                switch (cuenta) {
+                switch (pagina) {
                     case 0:
 
                         adapter = new ADAdapterMercadoTasasTableta(
