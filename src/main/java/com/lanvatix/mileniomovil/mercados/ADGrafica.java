@@ -200,14 +200,14 @@ public class ADGrafica implements ADGraficaModelo.ADListenerGraficaReady,
 	public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
 			long arg3) {
 		_progDialog.show();
-		boolean indicador = true;
+		boolean five = true;
 
 		// One entry means a non-IPC chart, which only has the five-day view.
 		if (_adapter.getCount() > 1) {
 			if (arg2 == 0) {
 				_idenActual = "detalle";
 
-				indicador = false;
+				five = false;
 			} else {
 				_idenActual = "cinco";
 
@@ -219,7 +219,7 @@ public class ADGrafica implements ADGraficaModelo.ADListenerGraficaReady,
 
 		ADGraficaModelo grafica;
 		if (!_graficas.containsKey(_idenActual)) {
-			grafica = new ADGraficaModelo(indicador, this, _ctx);
+			grafica = new ADGraficaModelo(five, this, _ctx);
 			_graficas.put(_idenActual, grafica);
 
 		} else {

@@ -123,13 +123,13 @@ public class ADGrafica implements ADGraficaModelo.OnADGraficaReady, AdapterView.
 	public void onItemSelected(AdapterView<?> arg0, View arg1, int pos,long arg3) {
 		_progDialog.show();
 		ADGraficaModelo grafica;
-		boolean date = true;
+		boolean five = true;
 		// With two entries, position 0 is the one-day chart. With one entry, the only choice is
 		// five days.
 		if (_adapter.getCount()>1){
 			if (pos == 0){
 				_idenActual = "detalle";
-				date = false;
+				five = false;
 			} else {
 				_idenActual = "cinco";
 			}
@@ -137,7 +137,7 @@ public class ADGrafica implements ADGraficaModelo.OnADGraficaReady, AdapterView.
 			_idenActual = "cinco";
 		}
 		if (!_graficas.containsKey(_idenActual)){
-			grafica = new ADGraficaModelo(date, this,_ctx);
+			grafica = new ADGraficaModelo(five, this,_ctx);
 			_graficas.put(_idenActual, grafica);
 		} else {
 			grafica = _graficas.get(_idenActual);
