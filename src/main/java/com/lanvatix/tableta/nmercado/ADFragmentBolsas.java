@@ -137,7 +137,7 @@ public class ADFragmentBolsas extends Fragment implements RadioGroup.OnCheckedCh
         TextView txtIndice = (TextView) maincontainer.findViewById(R.id.txtIndice);
         TextView txtVariacion = (TextView) maincontainer.findViewById(R.id.txtVariacion);
         TextView txtMaximoDia = (TextView) maincontainer.findViewById(R.id.txtMaximoDia);
-        TextView txtMaximoDiaMeses = (TextView) maincontainer.findViewById(R.id.txtMaximo12Meses);
+        TextView txtMaximo12Meses = (TextView) maincontainer.findViewById(R.id.txtMaximo12Meses);
         TextView txtMinimoDia = (TextView) maincontainer.findViewById(R.id.txtMinimoDia);
         TextView txtMinimoMeses = (TextView) maincontainer.findViewById(R.id.txtMinimo12Meses);
         TextView txtVariacionAnual = (TextView) maincontainer.findViewById(R.id.txtVariacionAnual);
@@ -211,7 +211,7 @@ public class ADFragmentBolsas extends Fragment implements RadioGroup.OnCheckedCh
         radio5Dias.setTypeface(_fuente);
 
         txtMaximoDia.setTypeface(_fuenteSubtitulo);
-        txtMaximoDiaMeses.setTypeface(_fuenteSubtitulo);
+        txtMaximo12Meses.setTypeface(_fuenteSubtitulo);
         txtMinimoDia.setTypeface(_fuenteSubtitulo);
         txtMinimoMeses.setTypeface(_fuenteSubtitulo);
         txtVariacionAnual.setTypeface(_fuenteSubtitulo);
