@@ -240,8 +240,8 @@ public class ADFragmentBolsas extends Fragment implements RadioGroup.OnCheckedCh
         txtFecha.setText(bolsa.get_fecha());
         maximodeldia.setText(indice.get_maximoDia());
         minimodeldia.setText(indice.get_minimoDia());
-        maximo12Meses.setText(indice.get_maximo12Dia());
-        minimo12Meses.setText(indice.get_minimo12Dia());
+        maximo12Meses.setText(indice.get_maximo12Meses());
+        minimo12Meses.setText(indice.get_minimo12Meses());
         variacionAnual.setText(indice.get_variacionAnual());
 
         ADAdapterWidgetMercadoTableta mercado = new ADAdapterWidgetMercadoTableta();

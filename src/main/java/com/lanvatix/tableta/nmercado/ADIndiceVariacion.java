@@ -14,8 +14,8 @@ public class ADIndiceVariacion
 	private String _VariacionPorcentual;
 	private String _maximoDia;
 	private String _minimoDia;
-	private String _maximo12Dia;
-	private String _minimo12Dia;
+	private String _maximo12Meses;
+	private String _minimo12Meses;
 	private String _variacionAnual;
 	
 	
@@ -26,9 +26,8 @@ public class ADIndiceVariacion
 		this.set_VariacionPorcentual(json.optString("VariacionPorcentual", ""));
 		this.set_maximoDia(json.optString("MaximoDia", ""));
 		this.set_minimoDia(json.optString("MinimoDia", ""));
-		// The fields named 12Dia are filled from the "Maximo12Meses" and "Minimo12Meses" keys.
-		this.set_maximo12Dia(json.optString("Maximo12Meses", ""));
-		this.set_minimo12Dia(json.optString("Minimo12Meses", ""));
+		this.set_maximo12Meses(json.optString("Maximo12Meses", ""));
+		this.set_minimo12Meses(json.optString("Minimo12Meses", ""));
 		this.set_variacionAnual(json.optString("VariacionAnual", ""));
 	}
 	public String get_precioActual() {
@@ -67,17 +66,17 @@ public class ADIndiceVariacion
 	private void set_minimoDia(String _minimoDia) {
 		this._minimoDia = _minimoDia;
 	}
-	public String get_maximo12Dia() {
-		return _maximo12Dia;
+	public String get_maximo12Meses() {
+		return _maximo12Meses;
 	}
-	private void set_maximo12Dia(String _maximo12Dia) {
-		this._maximo12Dia = _maximo12Dia;
+	private void set_maximo12Meses(String _maximo12Meses) {
+		this._maximo12Meses = _maximo12Meses;
 	}
-	public String get_minimo12Dia() {
-		return _minimo12Dia;
+	public String get_minimo12Meses() {
+		return _minimo12Meses;
 	}
-	private void set_minimo12Dia(String _minimo12Dia) {
-		this._minimo12Dia = _minimo12Dia;
+	private void set_minimo12Meses(String _minimo12Meses) {
+		this._minimo12Meses = _minimo12Meses;
 	}
 	public String get_variacionAnual() {
 		return _variacionAnual;
