@@ -213,7 +213,6 @@ public class ADFragmentMercadosBMV extends Fragment implements
 
 			@Override
 			public void onPageSelected(int position) {
-				int pos = position;
 				if (_isMayores && _pagerAlza != null) {
 					_pager.setCurrentItem(position);
 					_pagerAlza.setCurrentItem(position);
@@ -221,7 +220,7 @@ public class ADFragmentMercadosBMV extends Fragment implements
 				if (_mercados == null) {
 					return;
 				}
-				switch (pos) {
+				switch (position) {
 				case 0:
 					// Each page builds a new adapter over the current _mercados with that page's
 					// key. The key must be one of the five strings used in these cases.
