@@ -245,7 +245,6 @@ public class ADFragmentPremiumIngresar extends Fragment implements View.OnClickL
         AlertDialog.Builder builderTwitter = new AlertDialog.Builder(getActivity());
         View vista = View.inflate(getActivity(), R.layout.admilenio_twitter_dialog_tableta, null);
         final EditText correo = (EditText) vista.findViewById(R.id.editCorreo);
-        final String token = regToken;
         builderTwitter.setView(vista);
 
         builderTwitter.setNegativeButton("No acepto", new DialogInterface.OnClickListener()
@@ -267,11 +266,11 @@ public class ADFragmentPremiumIngresar extends Fragment implements View.OnClickL
                 if (nCorreo.equals(""))
                 {
                     Toast.makeText(getActivity(), "Debes escribir un correo electrónico", Toast.LENGTH_LONG).show();
-                    informacionAdicionalTwitter(token);
+                    informacionAdicionalTwitter(regToken);
                 }
                 else
                 {
-                    enviarDatos(nCorreo, token);
+                    enviarDatos(nCorreo, regToken);
                     dialog.cancel();
                 }
             }
@@ -303,7 +302,6 @@ public class ADFragmentPremiumIngresar extends Fragment implements View.OnClickL
         View vista = View.inflate(getActivity(), R.layout.admilenio_twitter_dialog_tableta, null);
         final EditText correo = (EditText) vista.findViewById(R.id.editCorreo);
         correo.setVisibility(View.GONE);
-        final String token = regToken;
         builderDialog.setView(vista);
 
         builderDialog.setNegativeButton("No acepto", new DialogInterface.OnClickListener()
@@ -320,7 +318,7 @@ public class ADFragmentPremiumIngresar extends Fragment implements View.OnClickL
             @Override
             public void onClick(DialogInterface dialog, int which)
             {
-                enviarDatosAdicionales(token);
+                enviarDatosAdicionales(regToken);
                 dialog.cancel();
             }
         });
