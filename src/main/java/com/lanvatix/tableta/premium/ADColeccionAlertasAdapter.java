@@ -137,7 +137,6 @@ public class ADColeccionAlertasAdapter extends BaseAdapter {
     public View getFooterView(Context context, final OnAlertaBotonesClickedListener nListener) {
         LinearLayout footer = null;
         try {
-            final OnAlertaBotonesClickedListener mListener = nListener;
             footer = (LinearLayout) View.inflate(context, R.layout.admilenio_premium_alertas_footer_tableta, null);
 
             // Both fonts are reloaded if either one is missing.
@@ -153,14 +152,14 @@ public class ADColeccionAlertasAdapter extends BaseAdapter {
             btnFrecuencia.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mListener.frecuenciaClicked(v);
+                    nListener.frecuenciaClicked(v);
                 }
             });
             TextView btnGuardar = (TextView) footer.findViewById(R.id.btnGuardar);
             btnGuardar.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mListener.guardarAlertaClicked(v, _txtTermino.getText().toString());
+                    nListener.guardarAlertaClicked(v, _txtTermino.getText().toString());
                     // The input is cleared and the frequency label reset only after the listener
                     // has read the term.
                     _txtTermino.setText("");
