@@ -221,17 +221,17 @@ public class ADGrafica implements ADDownloadThread.OnADDownloadThreadFinished
 		// A null response calls error().
 		if(responseString != null){
 			
-			JSONObject j = null;
+			JSONObject json = null;
 			try {
-				j = new JSONObject(responseString);
+				json = new JSONObject(responseString);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 			
-			if(j !=null){
+			if(json !=null){
 				 // Cached only after a successful parse, so a failed download is retried on the
 				 // next request.
-				 _generica = new ADGraficaGenerica(j);
+				 _generica = new ADGraficaGenerica(json);
 			}
 			
 			if(_regresa != null){
