@@ -39,7 +39,7 @@ public class ADTickerViewLaAFicion implements ADDownloadThread.OnADDownloadThrea
 	private Handler _taskHandler = new Handler();
 	private Runnable _runnable;
 	private ADTickerView.OnTickerViewFinishedListener _onTickerViewFinishedListener;
-	private LinkedList<ADResultadoPartido> _bolsasLista;
+	private LinkedList<ADResultadoPartido> _partidosLista;
 	private Date _horaCaducidad;
 	private Calendar _calendar;
 	private Boolean _isComplete = false;
@@ -193,7 +193,7 @@ public class ADTickerViewLaAFicion implements ADDownloadThread.OnADDownloadThrea
 	private void actualizaVista(int pos){
 		View vista = _vistasFrame.get(pos);
 		
-		if(nElemento == _bolsasLista.size()){
+		if(nElemento == _partidosLista.size()){
 			nElemento = 0;
 		}
 		
@@ -206,14 +206,14 @@ public class ADTickerViewLaAFicion implements ADDownloadThread.OnADDownloadThrea
 			TextView mResultadoVisitante = (TextView) vista.findViewById(R.id.tickerResultadoVisitante);
 						
 
-			mTiempo.setText(_bolsasLista.get(nElemento).getTiempo());
-			mLocal.setText(_bolsasLista.get(nElemento).getLocal());
-			mVisitante.setText(_bolsasLista.get(nElemento).getVisitante());
+			mTiempo.setText(_partidosLista.get(nElemento).getTiempo());
+			mLocal.setText(_partidosLista.get(nElemento).getLocal());
+			mVisitante.setText(_partidosLista.get(nElemento).getVisitante());
 
 			// Concatenating with "" passes text, because setText(int) would be read as a resource
 			// id.
-			mResultado.setText(""+_bolsasLista.get(nElemento).getGolesLocal());
-			mResultadoVisitante.setText(""+_bolsasLista.get(nElemento).getGolesVisitante());
+			mResultado.setText(""+_partidosLista.get(nElemento).getGolesLocal());
+			mResultadoVisitante.setText(""+_partidosLista.get(nElemento).getGolesVisitante());
 		}
 		nElemento++;
 	}
@@ -233,7 +233,7 @@ public class ADTickerViewLaAFicion implements ADDownloadThread.OnADDownloadThrea
 	public void onADDownloadThreadFinished(String result) {
 		// Any exception here, including one from buildUI, sets the list to null, and no strip is
 		// shown.
-		_bolsasLista = new LinkedList<>();
+		_partidosLista = new LinkedList<>();
 		
 		try {
 			JSONArray jsonPartidos = new JSONArray(result);
@@ -242,18 +242,18 @@ public class ADTickerViewLaAFicion implements ADDownloadThread.OnADDownloadThrea
 				jsonPartido = jsonPartidos.optJSONObject(i);
 				ADResultadoPartido partido = new ADResultadoPartido(jsonPartido);
 				if (partido == null)	continue;
-				_bolsasLista.add(partido);
+				_partidosLista.add(partido);
 			}
 			buildUI();
 		} catch (JSONException e) {
-			_bolsasLista = null;
+			_partidosLista = null;
 			e.printStackTrace();
 		} catch (ArrayIndexOutOfBoundsException e) {
-			_bolsasLista = null;
+			_partidosLista = null;
 			e.printStackTrace();
 		} catch (Exception e){
 			e.printStackTrace();
-			_bolsasLista = null;
+			_partidosLista = null;
 		}
 	}
 	
