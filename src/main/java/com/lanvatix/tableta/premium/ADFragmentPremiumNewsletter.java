@@ -46,14 +46,14 @@ public class ADFragmentPremiumNewsletter extends Fragment implements OnADPremium
     {
         View principal = inflater.inflate(R.layout.admilenio_premium_newsletter_fragment_tableta, null);
         _botonNews = (ToggleButton) principal.findViewById(R.id.btnNewsletter);
-        TextView tvInfo = (TextView) principal.findViewById(R.id.tvTitulo);
+        TextView tvTitulo = (TextView) principal.findViewById(R.id.tvTitulo);
         TextView tvInformacion = (TextView) principal.findViewById(R.id.tvInformacion);
 
         if(_fuente == null)
             _fuente = Typeface.createFromAsset(container.getContext().getAssets(), "fonts/AMPLITUM.OTF");
 
         _botonNews.setTypeface(_fuente);
-        tvInfo.setTypeface(_fuente);
+        tvTitulo.setTypeface(_fuente);
         tvInformacion.setTypeface(_fuente);
 
         _botonNews.setOnClickListener(new View.OnClickListener()
