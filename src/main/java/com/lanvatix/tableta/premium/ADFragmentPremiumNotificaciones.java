@@ -17,7 +17,7 @@ import com.calvidex.Milenio.R;
  * Push notification toggle driven by the stored registration ID.
  */
 public class ADFragmentPremiumNotificaciones extends Fragment{
-    private ToggleButton _botonNews;
+    private ToggleButton _botonNotificaciones;
     /**
      * Static, so every instance of this fragment shares the same value.
      */
@@ -30,15 +30,15 @@ public class ADFragmentPremiumNotificaciones extends Fragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewGroup principal = (ViewGroup) inflater.inflate(R.layout.admilenio_premium_notificaciones_fragment_tableta, container, false);
-        _botonNews = (ToggleButton) principal.findViewById(R.id.btnNotificaciones);
+        _botonNotificaciones = (ToggleButton) principal.findViewById(R.id.btnNotificaciones);
         TextView txtTitulo = (TextView) principal.findViewById(R.id.tituloNotificaciones);
 
         if(_fuente == null)
             _fuente = Typeface.createFromAsset(principal.getContext().getAssets(), "fonts/AMPLIT01.OTF");
 
         txtTitulo.setTypeface(_fuente);
-        _botonNews.setTypeface(_fuente);
-        _botonNews.setOnClickListener(new View.OnClickListener() {
+        _botonNotificaciones.setTypeface(_fuente);
+        _botonNotificaciones.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 actualizaNotificaciones(((ToggleButton) v).isChecked());
@@ -47,10 +47,10 @@ public class ADFragmentPremiumNotificaciones extends Fragment{
         _regID = ADServerUtils.getRegistrationID(getActivity());
         // Starts checked when a registration ID is stored. isEmpty needs a non-null return here.
         if(!_regID.isEmpty())
-            _botonNews.setChecked(true);
+            _botonNotificaciones.setChecked(true);
         // Re-enabled on each view creation, undoing the disable applied after a successful
         // unregister.
-        _botonNews.setEnabled(true);
+        _botonNotificaciones.setEnabled(true);
         ADTracker.marcarVista(getActivity(), "premiumNewsletter");
         return principal;
     }
@@ -65,7 +65,7 @@ public class ADFragmentPremiumNotificaciones extends Fragment{
      * unregisters the stored ID.
      */
     private void actualizaNotificaciones(boolean valor){
-        if (_botonNews.isChecked()) {
+        if (_botonNotificaciones.isChecked()) {
             ADServerUtils.getRegistrationID(getActivity());
             ADServerUtils.registerInBackground(getActivity());
         }else{
@@ -75,7 +75,7 @@ public class ADFragmentPremiumNotificaciones extends Fragment{
                 public void registrationSucces() {
                     // After a successful unregister the toggle stays disabled until the view is
                     // recreated.
-                    _botonNews.setEnabled(false);
+                    _botonNotificaciones.setEnabled(false);
                 }
 
                 @Override
