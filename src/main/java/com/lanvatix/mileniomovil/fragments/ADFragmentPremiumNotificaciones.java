@@ -17,7 +17,7 @@ import com.calvidex.Milenio.R;
  * Shows a toggle for push notifications, based on whether a registration ID is stored.
  */
 public class ADFragmentPremiumNotificaciones extends ADFragment {
-    private ToggleButton _botonNews;
+    private ToggleButton _botonNotificaciones;
     /**
      * The field is static, so every instance of this fragment shares the last ID that was read.
      */
@@ -38,8 +38,8 @@ public class ADFragmentPremiumNotificaciones extends ADFragment {
         _context = principal.getContext();
         TextView txtNotificacionesHeader = (TextView) principal.findViewById(R.id.txtNotificacionesHeader);
         TextView txtRecibirNotificaciones = (TextView) principal.findViewById(R.id.txtRecibirNotificaciones);
-        _botonNews = (ToggleButton) principal.findViewById(R.id.btnNotificaciones); // mandar a activar notificaciones
-        _botonNews.setOnClickListener(new View.OnClickListener() {
+        _botonNotificaciones = (ToggleButton) principal.findViewById(R.id.btnNotificaciones); // mandar a activar notificaciones
+        _botonNotificaciones.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 actualizaNotificaciones(((ToggleButton) v).isChecked());
@@ -49,12 +49,12 @@ public class ADFragmentPremiumNotificaciones extends ADFragment {
         // getRegistrationID must not return null. A non-empty ID turns the toggle on; otherwise
         // the layout's default state is kept.
         if (!_regID.isEmpty()) {
-            _botonNews.setChecked(true);
+            _botonNotificaciones.setChecked(true);
         }
         // The toggle is re-enabled every time the view is built, including after an unregister
         // disabled it.
-        _botonNews.setEnabled(true);
-        _botonNews.setTypeface(ADFuentes.get_fuenteAMPLITUM());
+        _botonNotificaciones.setEnabled(true);
+        _botonNotificaciones.setTypeface(ADFuentes.get_fuenteAMPLITUM());
         txtNotificacionesHeader.setTypeface(ADFuentes.get_fuenteAMPLIT01());
         txtRecibirNotificaciones.setTypeface(ADFuentes.get_fuenteAMPLIT01());
         ADTracker.marcarVista(getActivity(), identifier());
@@ -68,7 +68,7 @@ public class ADFragmentPremiumNotificaciones extends ADFragment {
 
     private void actualizaNotificaciones(boolean valor) {
         // This reads the toggle's own state, which matches the value passed in from the click.
-        if (_botonNews.isChecked()) {
+        if (_botonNotificaciones.isChecked()) {
             // The returned ID is not used; registration is started in the background.
             ADServerUtils.getRegistrationID(getActivity());
             ADServerUtils.registerInBackground(_context);
@@ -79,7 +79,7 @@ public class ADFragmentPremiumNotificaciones extends ADFragment {
                 public void registrationSucces() {
                     // After a successful unregister the toggle stays disabled until the view is
                     // rebuilt.
-                    _botonNews.setEnabled(false);
+                    _botonNotificaciones.setEnabled(false);
                 }
 
                 @Override
