@@ -3,6 +3,7 @@ package com.lanvatix.tableta.nmercado;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Paint.Align;
 import android.graphics.Rect;
@@ -91,7 +92,7 @@ public class ADGraficaBitmap {
 				_height);
 		RectF _rectf = new RectF(_rect); // rectangle
 
-		int _color = 0xffffffff;
+		int _color = Color.WHITE;
 
 		_paint.setAntiAlias(true);
 
@@ -122,7 +123,7 @@ public class ADGraficaBitmap {
 		
 		
 		Paint nPaint = new Paint();
-		int nColor = 0xFF000000;
+		int nColor = Color.BLACK;
 		nPaint.setColor(nColor);
 		
 		// Ejes del eje de coordenadas
@@ -131,7 +132,7 @@ public class ADGraficaBitmap {
 		canvas.drawLine(_marginLeft, _chart.getHeight()-_marginBottom, _chart.getWidth()-_marginRight, 
 				_chart.getHeight()-_marginBottom, nPaint);
 		
-		nColor = 0xffffffff;
+		nColor = Color.WHITE;
 		nPaint.setColor(nColor);
 		nColor = 0xff111111;
 		
@@ -271,7 +272,7 @@ public class ADGraficaBitmap {
 		if((_listaPuntos.size() > _resaltar) && (_resaltar >= 0)){
 			canvas.drawCircle(_listaPuntos.get(_resaltar).xReal(),
 					 _listaPuntos.get(_resaltar).yReal(), 7, nPaint);
-			color = 0xff000000; 
+			color = Color.BLACK; 
 			nPaint.setColor(color);
 			nPaint.setTextSize(18);
 			nPaint.setTypeface(Typeface.createFromAsset(_context.getAssets(), "fonts/AMPLITUM.OTF"));
