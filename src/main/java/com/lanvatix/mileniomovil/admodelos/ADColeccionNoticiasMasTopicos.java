@@ -32,7 +32,7 @@ public class ADColeccionNoticiasMasTopicos extends ADColeccionNoticias {
      * No initializer, so the value assigned by aplicarConversiones during the super constructor is
      * kept.
      */
-    private URI _uri2;
+    private URI _uriDestacados;
 
     /**
      * Overwrites _uri with "url" even if it is already set, unlike the base class.
@@ -47,7 +47,7 @@ public class ADColeccionNoticiasMasTopicos extends ADColeccionNoticias {
         }
 
         try {
-            _uri2 = new URI((String) _conversiones.get("url1"));
+            _uriDestacados = new URI((String) _conversiones.get("url1"));
         } catch (URISyntaxException e) {
             e.printStackTrace();
         }
@@ -108,8 +108,8 @@ public class ADColeccionNoticiasMasTopicos extends ADColeccionNoticias {
     private void obtenerDestacados()
     {
         ADDownloadThread descarga = new ADDownloadThread(this);
-        Log.e("Milenio.......","------------>>>>    esta es la url de "+_uri2);
-        descarga.execute(_uri2);
+        Log.e("Milenio.......","------------>>>>    esta es la url de "+_uriDestacados);
+        descarga.execute(_uriDestacados);
     }
 
     /**
