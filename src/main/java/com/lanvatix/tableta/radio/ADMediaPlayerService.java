@@ -94,22 +94,22 @@ public class ADMediaPlayerService extends Service {
             // START_STICKY lets the system restart the service with a null intent; then only the
             // handler below is rebuilt.
             if (mIntent != null) {
-                ADNoticiaMilenioRadio temp = intent
+                ADNoticiaMilenioRadio radioSolicitada = intent
                         .getParcelableExtra("radio");
                 if (intent.getBooleanExtra(START_PLAY, false)) {
                     if (child == null) {
-                        child = temp;
+                        child = radioSolicitada;
                         play();
                     } else {
                         // Stations are matched by idNoticia, not by reference, so a fresh parcel
                         // of the same station still counts as a repeat.
-                        if (child.idNoticia().equals(temp.idNoticia())) {
+                        if (child.idNoticia().equals(radioSolicitada.idNoticia())) {
                             stop();
                             child = null;
                             apagar();
                             stopService(intent);
                         } else {
-                            child = temp;
+                            child = radioSolicitada;
                             play();
                         }
                     }
