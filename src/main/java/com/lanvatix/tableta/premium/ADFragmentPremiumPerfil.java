@@ -388,12 +388,12 @@ public class ADFragmentPremiumPerfil extends Fragment implements OnADPremiumPerf
         // Old row views are discarded before new ones are built, so the cache never mixes lists.
         _renglones.clear();
         if (array != null){
-            LinkedList<ADPremiumDispositivo> dips = new LinkedList<ADPremiumDispositivo>();
+            LinkedList<ADPremiumDispositivo> dispositivos = new LinkedList<ADPremiumDispositivo>();
             for(int f=0;f<array.length();f++){
-                dips.add(new ADPremiumDispositivo(array.optJSONObject(f)));
+                dispositivos.add(new ADPremiumDispositivo(array.optJSONObject(f)));
             }
             if(_adapterDispositivos != null){
-                _adapterDispositivos.setLista(dips,this);
+                _adapterDispositivos.setLista(dispositivos,this);
             }
 
             // Each row is inflated once with no convertView and kept, so mostrarEditar can later
