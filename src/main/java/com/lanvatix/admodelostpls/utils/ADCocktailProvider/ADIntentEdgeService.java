@@ -38,7 +38,7 @@ public class ADIntentEdgeService extends IntentService {
         // setFlags replaces every flag set earlier, which is why NEW_TASK appears again here.
         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |Intent.FLAG_ACTIVITY_SINGLE_TOP |Intent.FLAG_ACTIVITY_NEW_TASK );
 
-        // Always the Milenio type here, because getIntent's mapping is not applied in this method.
+        // Always the Milenio type here, because agregarTipoNoticia's mapping is not applied in this method.
         i.putExtra("tipoId", ADTipoNoticia.ADTipoNoticiaMilenio.ordinal());
         startActivity(i);
 
@@ -48,7 +48,7 @@ public class ADIntentEdgeService extends IntentService {
      * Sets "tipoId" by substring match on id, and the first match in this order wins.
      * "milenioEnVivo" must match exactly. A null or unmatched id leaves the intent unchanged.
      */
-    public void getIntent(String id, Intent intento) {
+    public void agregarTipoNoticia(String id, Intent intento) {
         if(id != null) {
             if (id.contains("MILFIR")) {
                 intento.putExtra("tipoId", ADTipoNoticia.ADTipoNoticiaFirmas.ordinal());
