@@ -11,10 +11,10 @@ public interface ADListenerComentarioPublicar {
     /**
      * Guarda el comentario al servidor y lo envía como hijo para cargarse de inmediato a la
      * recycler view
-     * @param json Json en String del comentario a guardar
+     * @param texto Texto del comentario a guardar
      * @param comentario El comentario generado desde el servidor
      */
-    void enviarComentario(String json, ADComentario comentario);
+    void enviarComentario(String texto, ADComentario comentario);
     /**
      * Envía el like al servidor y lo guarda dentro del objeto para agregarlo a la recycler view
      * @param comentario El comentario donde se guardará el id del like
