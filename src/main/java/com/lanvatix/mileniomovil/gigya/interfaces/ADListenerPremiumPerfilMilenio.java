@@ -3,18 +3,17 @@ package com.lanvatix.mileniomovil.gigya.interfaces;
 import com.lanvatix.mileniomovil.gigya.ADPerfilMilenio;
 
 /**
- * Receives the synced profile three ways: as an object, as raw JSON and with its WS version
- * string.
+ * Receives the synced profile as an object, with the photo URL and the birth year.
  */
 public interface ADListenerPremiumPerfilMilenio {
 
     /**
      * Perfil sincronizado correctamente en el servidor
      * @param adPerfilMilenio Perfil obtenido
-     * @param json Perfil en json
-     * @param version Versión del perfil en WS
+     * @param urlThumb URL de la foto del perfil
+     * @param birthYear Año de nacimiento
      */
-    void onPerfilMilenioSucces(ADPerfilMilenio adPerfilMilenio, String json, String version);
+    void onPerfilMilenioSucces(ADPerfilMilenio adPerfilMilenio, String urlThumb, String birthYear);
 
     /**
      * Error en el WS
