@@ -88,7 +88,7 @@ public class ADAdapterFirmasTableta extends BaseAdapter implements View.OnClickL
             _fuenteTitulo = Typeface.createFromAsset(parent.getContext().getAssets(), "fonts/AMPLIT01.OTF");
             _fuenteColumna = Typeface.createFromAsset(parent.getContext().getAssets(), "fonts/AMPLITUM.OTF");
         }
-        View cont_publicidad = (View)convertView.findViewById(R.id.cont_publicidad);
+        View cont_publicidad = convertView.findViewById(R.id.cont_publicidad);
 
         TextView tvTitulo,tvAutor,tvColumna;
         ImageView ivFoto;
