@@ -97,7 +97,7 @@ public class ADFragmentDetalleADNoticiaMilenioTribunaTableta extends ADFragmentD
 		
 		LinearLayout contRel 						= (LinearLayout) vista.findViewById(R.id.contRelacionadas);
 		_contenedorPost 							= (LinearLayout) vista.findViewById(R.id.contenedorDetallePost);
-		_compartir 									= (View) vista.findViewById(R.id.menu_compartir);
+		_compartir 									= vista.findViewById(R.id.menu_compartir);
 		
 		
 		tvDebaten.setTypeface(ADFuentes.get_fuenteAMPLIT02());
