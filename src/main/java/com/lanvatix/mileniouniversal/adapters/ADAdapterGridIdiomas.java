@@ -101,7 +101,7 @@ public class ADAdapterGridIdiomas extends BaseAdapter implements ListenerADCheck
             // This runs after the checkbox has toggled, so isChecked() is already the new state.
             // The position is the one captured at the last bind of this view.
             public void onClick(View v) {
-                if (((CheckBox) checkbox).isChecked()) {
+                if (checkbox.isChecked()) {
                     _contadorCheckBox++;
                     _hashMapCheckBox.remove(position);
                     _hashMapCheckedCheckBox.put(position,((ADStepIdiomasBolsaTrabajo)_lista.get(position)).get_idiId());
