@@ -96,7 +96,7 @@ public class ADAdapterGridReferencias extends BaseAdapter implements ListenerADC
             // isChecked() already reflects the toggle. The position is the one captured when this
             // view was last bound.
             public void onClick(View v) {
-                if (((CheckBox) checkbox).isChecked()) {
+                if (checkbox.isChecked()) {
                     _contadorCheckBox++;
                     _hashMapCheckBox.remove(position);
                     _hashMapCheckedCheckBox.put(position,((ADStepReferenciasBolsaTrabajo)_lista.get(position)).get_refId());
