@@ -188,7 +188,7 @@ public class ADFragmentPremiumAlertas extends Fragment implements OnADAlertasLis
 			}else{
 			
 				String frecuencia = ""; 
-				if(_btnFrecuencia != null) frecuencia = ((TextView)_btnFrecuencia).getText().toString();
+				if(_btnFrecuencia != null) frecuencia = _btnFrecuencia.getText().toString();
 				
 				// The text "Frecuencia" counts as no frequency chosen.
 				if (frecuencia.equals("") || frecuencia.equals("Frecuencia")) {
@@ -218,7 +218,7 @@ public class ADFragmentPremiumAlertas extends Fragment implements OnADAlertasLis
 	
 	private void setValor(String valor) {
 		if(_btnFrecuencia!=null)
-			((TextView)_btnFrecuencia).setText(valor);
+			_btnFrecuencia.setText(valor);
 	}
 	
 	private FrameLayout _contAll;
