@@ -58,7 +58,7 @@ public class ADFragmentMiMilenioTest {
         int i = textos.indexOf("Cultura");
         assertTrue(textos.toString(), i > 0);
         // the fourth section's box: Política, Deportes, Negocios, Cultura
-        CheckBox cultura = (CheckBox) ((View) Pantallas.lista(miMilenio.getView()).getChildAt(3)).findViewById(R.id.personaliza_item);
+        CheckBox cultura = (CheckBox) Pantallas.lista(miMilenio.getView()).getChildAt(3).findViewById(R.id.personaliza_item);
         cultura.performClick();
         // and one edition, whose block follows the sections'
         StartApp.tocar(miMilenio.getView().findViewById(R.id.opcEdiciones));
