@@ -154,13 +154,13 @@ public class LauncherActivity extends Activity implements ADListenerTimer, ADLis
 		        
 		        if (cadenaAlimpiar != null && !cadenaAlimpiar.equals("") && cadenaAlimpiar.contains("html")) 
 		        {
-		            String disini = "";		                
-		            disini = cadenaAlimpiar.substring(cadenaAlimpiar.lastIndexOf("_") + 1, cadenaAlimpiar.length());
+		            String ultimoSegmento = "";		                
+		            ultimoSegmento = cadenaAlimpiar.substring(cadenaAlimpiar.lastIndexOf("_") + 1, cadenaAlimpiar.length());
 
 		            // Parse original content id
 		            long _intContentId;
 		            try {
-		                _intContentId = Long.parseLong(disini.replace(".html", ""));
+		                _intContentId = Long.parseLong(ultimoSegmento.replace(".html", ""));
 		            } catch (NumberFormatException e) {
 		                return;
 		            }
@@ -182,9 +182,9 @@ public class LauncherActivity extends Activity implements ADListenerTimer, ADLis
 			            int _counter = (int) (_intContentId % _stMaxContentsPerDayPerMedAndType); 
 			            _intContentId -= _counter;
 
-			            int nType = (int) ((_intContentId  % ( 20 * 9999)) / 9999);   
-			            _intContentId -= nType * 9999;
-			            int nMed = (int) ((_intContentId  % ( 20 * 9999 * 3)) / (20 * 9999 * 1));
+			            int nType = (int) ((_intContentId  % ( _stMaxContentTypes * _stMaxContentsPerDayPerMedAndType)) / _stMaxContentsPerDayPerMedAndType);   
+			            _intContentId -= nType * _stMaxContentsPerDayPerMedAndType;
+			            int nMed = (int) ((_intContentId  % ( _stMaxContentTypes * _stMaxContentsPerDayPerMedAndType * 3)) / (_stMaxContentTypes * _stMaxContentsPerDayPerMedAndType * 1));
 			            if(nMed < 0 || nMed >= _stMedIds.length || !_stContentTypes.containsKey(nType))
 			                return;
 			            String medId = _stMedIds[nMed];	
@@ -409,7 +409,7 @@ public class LauncherActivity extends Activity implements ADListenerTimer, ADLis
 	                            {
 	                                ADMainMenuItem objeto = (ADMainMenuItem)item;
 	                                if(com.lanvatix.mileniomovil.iMenu.ADMenuManagerContent.MODO_CLASICO || objeto.vistaClasica())
-	                                   ADModeloNoticias.obtenerColeccionConIdentificadorMenuItem(objeto.identifier(), objeto, (ADListenerColeccionFinished)activity, mContext);
+	                                   ADModeloNoticias.obtenerColeccionConIdentificadorMenuItem(objeto.identifier(), objeto, activity, mContext);
 	                                    else
 	                                    ADModeloTPLNoticias.obtenerColeccionNoticiasConItem(objeto, activity);
 	                                    
@@ -628,8 +628,7 @@ public class LauncherActivity extends Activity implements ADListenerTimer, ADLis
 					    ((FrameLayout)_publicidad.getParent()).removeView(_publicidad);
 
 					_mainFrame.addView(_publicidad);
-				    ADTimerPublicity timer = new ADTimerPublicity(activity);
-				    timer.execute();
+				    new ADTimerPublicity(activity).execute();
 				    
 				    SharedPreferences preferenceAlertas = mContext.getSharedPreferences(LAUNCHER_PREFERENCES, Activity.MODE_PRIVATE);
 				    SharedPreferences.Editor objeto = preferenceAlertas.edit();
@@ -645,8 +644,7 @@ public class LauncherActivity extends Activity implements ADListenerTimer, ADLis
 				}
 			});
 		    
-		    AdRequest solicitud = new AdRequest.Builder().build();
-		    _publicidad.loadAd(solicitud);		    
+		    _publicidad.loadAd(new AdRequest.Builder().build());		    
 			
 		}
 		else
@@ -696,8 +694,7 @@ public class LauncherActivity extends Activity implements ADListenerTimer, ADLis
                             ((FrameLayout)_publicidad.getParent()).removeView(_publicidad);
                         
                         _mainFrame.addView(_publicidad);
-                        ADTimerPublicity timer = new ADTimerPublicity(activity);
-                        timer.execute();
+                        new ADTimerPublicity(activity).execute();
                         
                         SharedPreferences preferenceAlertas = mContext.getSharedPreferences(LAUNCHER_PREFERENCES, Activity.MODE_PRIVATE);
                         SharedPreferences.Editor objeto = preferenceAlertas.edit();
@@ -713,8 +710,7 @@ public class LauncherActivity extends Activity implements ADListenerTimer, ADLis
                     }
                 });
                 
-                AdRequest solicitud = new AdRequest.Builder().build();
-                _publicidad.loadAd(solicitud);
+                _publicidad.loadAd(new AdRequest.Builder().build());
             }
             else
             {
@@ -760,8 +756,7 @@ public class LauncherActivity extends Activity implements ADListenerTimer, ADLis
                              ((FrameLayout)_publicidad.getParent()).removeView(_publicidad);
                          
                          _mainFrame.addView(_publicidad);
-                         ADTimerPublicity timer = new ADTimerPublicity(activity);
-                         timer.execute();
+                         new ADTimerPublicity(activity).execute();
                          
                          SharedPreferences preferenceAlertas = mContext.getSharedPreferences(LAUNCHER_PREFERENCES, Activity.MODE_PRIVATE);
                          SharedPreferences.Editor objeto = preferenceAlertas.edit();
@@ -777,8 +772,7 @@ public class LauncherActivity extends Activity implements ADListenerTimer, ADLis
                      }
                  });
                  
-                 AdRequest solicitud = new AdRequest.Builder().build();
-                 _publicidad.loadAd(solicitud);
+                 _publicidad.loadAd(new AdRequest.Builder().build());
             }
 		}
 	}
@@ -928,7 +922,7 @@ public class LauncherActivity extends Activity implements ADListenerTimer, ADLis
 			    if(item != null)
 			    {
 			        ADMainMenuItem objeto = (ADMainMenuItem)item;
-	                ADModeloNoticias.obtenerColeccionConIdentificadorMenuItem(objeto.identifier(), objeto, (ADListenerColeccionFinished)activity, mContext);
+	                ADModeloNoticias.obtenerColeccionConIdentificadorMenuItem(objeto.identifier(), objeto, activity, mContext);
 	                ADCatalogosMilenio.obtenerSeccionesEdiciones(new ADListenerSeccionesEdicionesFinished() {
 	                    
 	                    @Override

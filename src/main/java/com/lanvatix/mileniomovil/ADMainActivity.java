@@ -285,7 +285,7 @@ public class ADMainActivity extends SlidingFragmentActivity implements
     private Bundle _extras;
     private static String _idExtra;
     private int _tipoExtra;
-    private ADBrodcadRecivePopUp _fragment;
+    private ADBrodcadRecivePopUp _receiver;
     // The one-edition menu item whose editions are being fetched; its trackers go to the screen.
     private ADMainMenuItem _itemImpreso;
 
@@ -356,7 +356,7 @@ public class ADMainActivity extends SlidingFragmentActivity implements
 
             // sp and firstTime are set only on a fresh start. After a recreation firstTime stays
             // false, so onResume and onClick never reach a null sp.
-            sp = _context.getSharedPreferences(LAUNCHER_PREFERENCES, 0);
+            sp = _context.getSharedPreferences(LAUNCHER_PREFERENCES, Context.MODE_PRIVATE);
             firstTime = sp.getBoolean(FIRST_TIME, true);
 
 
@@ -385,7 +385,7 @@ public class ADMainActivity extends SlidingFragmentActivity implements
 
         // Built here because onStart registers it and onStop unregisters it, and onCreate always
         // runs before onStart.
-        _fragment = new ADBrodcadRecivePopUp(this);
+        _receiver = new ADBrodcadRecivePopUp(this);
 
 
         initImageLoader();
@@ -1274,13 +1274,13 @@ public class ADMainActivity extends SlidingFragmentActivity implements
         ComScore.logStart(this.getApplicationContext());
         // Must stay paired with unregisterReceiver in onStop; unregistering a receiver that is not
         // registered throws IllegalArgumentException.
-        registerReceiver(_fragment, new IntentFilter("com.google.android.gcm.calvidex.Milenio.DISPLAY_MESSAGE"));
+        registerReceiver(_receiver, new IntentFilter("com.google.android.gcm.calvidex.Milenio.DISPLAY_MESSAGE"));
     }
 
     @Override
     protected void onStop(){
         super.onStop();
-        unregisterReceiver(_fragment);
+        unregisterReceiver(_receiver);
     }
 
     @Override
@@ -1339,17 +1339,17 @@ public class ADMainActivity extends SlidingFragmentActivity implements
         final LinearLayout cont = new LinearLayout(this);
         cont.setBackgroundColor(0xFF000000);
 
-        RelativeLayout.LayoutParams source = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT);
-        source.addRule(RelativeLayout.CENTER_IN_PARENT);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT);
 
         // The view's current parent must be a LinearLayout, or this cast fails. A view can have
         // only one parent, so it is detached first.
         if(vista.getParent() != null){
             ((LinearLayout)vista.getParent()).removeView(vista);
         }
-        cont.addView(vista, source);
+        cont.addView(vista, params);
         _rootView.addView(cont,
                 new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT,
@@ -1834,7 +1834,7 @@ public class ADMainActivity extends SlidingFragmentActivity implements
         if(item.items() != null && item.items().size() > 0){
             // Takes the text after the last '-' in the first child's identifier. "a-b-c" gives
             // "c". With no '-', lastIndexOf returns -1, so the whole identifier is used.
-            ide = ((ADMainMenuItem) item.items().getFirst()).identifier().substring(((ADMainMenuItem) item.items().getFirst()).identifier().lastIndexOf("-") + 1);
+            ide = item.items().getFirst().identifier().substring(item.items().getFirst().identifier().lastIndexOf("-") + 1);
         }
 
         switch (identificador) {
@@ -1854,10 +1854,10 @@ public class ADMainActivity extends SlidingFragmentActivity implements
                 Bundle bundle = new Bundle();
                 bundle.putString("iden", identificador);
                 bundle.putParcelable("objeto", item);
-                ADFragmentDetalleMilenioEnVivo fragment1 = new ADFragmentDetalleMilenioEnVivo();
-                fragment1.setIdentifier(identificador);
-                fragment1.setArguments(bundle);
-                ponerFragmento(fragment1);
+                ADFragmentDetalleMilenioEnVivo fragment = new ADFragmentDetalleMilenioEnVivo();
+                fragment.setIdentifier(identificador);
+                fragment.setArguments(bundle);
+                ponerFragmento(fragment);
                 break;
 
             default:
@@ -1881,7 +1881,7 @@ public class ADMainActivity extends SlidingFragmentActivity implements
 
                         case ADTipoNoticiaTopicos:
                             _pd.show();
-                            ADModeloNoticias.obtenerTopicoConIdentificador(identificador, this, json, (ADMainMenuItem) item);
+                            ADModeloNoticias.obtenerTopicoConIdentificador(identificador, this, json, item);
                             break;
 
                         case ADTipoNoticiaDigital:
@@ -2710,11 +2710,11 @@ public class ADMainActivity extends SlidingFragmentActivity implements
 
             bundle = new Bundle();
             bundle.putParcelable("objeto", (ADStepNotificaciones)object);
-            ADFragment fragmentResultadoBusqueda;
-            fragmentResultadoBusqueda = new ADFragmentNotificacionDetalle();
-            fragmentResultadoBusqueda.setIdentifier(id);
-            fragmentResultadoBusqueda.setArguments(bundle);
-            ponerFragmento(fragmentResultadoBusqueda);
+            ADFragment fragmentNotificacionDetalle;
+            fragmentNotificacionDetalle = new ADFragmentNotificacionDetalle();
+            fragmentNotificacionDetalle.setIdentifier(id);
+            fragmentNotificacionDetalle.setArguments(bundle);
+            ponerFragmento(fragmentNotificacionDetalle);
 
         }
     }

@@ -248,7 +248,7 @@ public class ADMainActivityTableta extends FragmentActivity implements ADMenuMan
 	private Dialog _dialog;
 	private RecyclerView _recyclerViewMenuWidget;
 	private ADAdapterMenuWidgets _adapterMenuWidgets;
-	private ADBrodcadRecivePopUp _fragment;
+	private ADBrodcadRecivePopUp _receiver;
 	private int _tipoExtra;
 	private boolean firstTime;
 	private String _widget;
@@ -589,8 +589,7 @@ public class ADMainActivityTableta extends FragmentActivity implements ADMenuMan
 					@Override
 					public void onUserFinished(String nombre, String url) {
 							_contenedorPremium.setVisibility(View.VISIBLE);
-							String cadena = "Hola "+nombre;
-							_txtPremium.setText(cadena);
+							_txtPremium.setText("Hola "+nombre);
 							if(url != null && !url.equals("")){
 								ImageLoader.getInstance().displayImage(url, _imagePremium);
 							}
@@ -607,7 +606,7 @@ public class ADMainActivityTableta extends FragmentActivity implements ADMenuMan
 			btnPremium.setVisibility(View.VISIBLE);
 		}
 		// Created here so the receiver exists before onStart registers it.
-		_fragment = new ADBrodcadRecivePopUp(this);
+		_receiver = new ADBrodcadRecivePopUp(this);
 		
 	}
 
@@ -665,14 +664,14 @@ public class ADMainActivityTableta extends FragmentActivity implements ADMenuMan
 		ComScore.logStart(getApplicationContext());
 		// Registered in onStart and removed in onStop, so push pop-ups arrive only while the
 		// activity is visible. The action string must match the one the sender uses.
-		ADMainActivityTableta.this.registerReceiver(_fragment, new IntentFilter("com.google.android.gcm.calvidex.Milenio.DISPLAY_MESSAGE"));
+		ADMainActivityTableta.this.registerReceiver(_receiver, new IntentFilter("com.google.android.gcm.calvidex.Milenio.DISPLAY_MESSAGE"));
 
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		ADMainActivityTableta.this.unregisterReceiver(_fragment);
+		ADMainActivityTableta.this.unregisterReceiver(_receiver);
 
 	}
 
@@ -2703,19 +2702,19 @@ public class ADMainActivityTableta extends FragmentActivity implements ADMenuMan
 
 	}
 
-	private void ponerNotificaciones(String id, ADTipoNoticia tid) {
+	private void ponerNotificaciones(String id, ADTipoNoticia tipoNoticia) {
 		// The event label is _idExtra, the id from the last push intent, even when the story was
 		// opened through regresaNoticia or ClickUrlClick with another id.
 		ADTracker.marcarEvento("milenio_push", "abrir_notificacion", _idExtra, -1);
 		// A push's or link's extras open their story once, not again on the next section.
 		_extras = null;
 
-        Log.e("CLICK A UNA NOTA--->", "SE DIO UN CLICK A LA NOTA" + tid);
+        Log.e("CLICK A UNA NOTA--->", "SE DIO UN CLICK A LA NOTA" + tipoNoticia);
 
 		// The loaded story goes through onChangeFragmentDetalleListener, so the stack and
 		// duplicate rules also apply to push stories.
 		ADModeloTPLNoticias.obtenerNoticiaConIdentificador(id,
-				tid, new ADNoticia.OnADNoticiaFinishedListener() {
+				tipoNoticia, new ADNoticia.OnADNoticiaFinishedListener() {
 
 					@Override
 					public void onADNoticiaFinishedSucces(Object obj) {

@@ -2,6 +2,7 @@ package com.brightcove.player.display;
 
 import android.annotation.TargetApi;
 import android.graphics.Typeface;
+import android.os.Build;
 import android.util.Log;
 import android.view.accessibility.CaptioningManager;
 
@@ -14,7 +15,7 @@ import java.util.Locale;
  * setting to the component's current seamless player; if there is no player, the setting is
  * dropped, not stored.
  */
-@TargetApi(19)
+@TargetApi(Build.VERSION_CODES.KITKAT)
 public class CaptioningChangeListener extends CaptioningManager.CaptioningChangeListener {
 
     private static final String TAG = CaptioningChangeListener.class.getSimpleName();
@@ -94,14 +95,11 @@ public class CaptioningChangeListener extends CaptioningManager.CaptioningChange
             // and leave the player's edge type as it was.
             commonPlayer.setSubtitleFontEdgeColor(userStyle.edgeColor);
 
-            // Drop shadow
-            if (userStyle.edgeType == 2) {
+            if (userStyle.edgeType == CaptioningManager.CaptionStyle.EDGE_TYPE_DROP_SHADOW) {
             	commonPlayer.setSubtitleFontEdgeType(5);
-                // Outline
-            } else if (userStyle.edgeType == 1) {
+            } else if (userStyle.edgeType == CaptioningManager.CaptionStyle.EDGE_TYPE_OUTLINE) {
             	commonPlayer.setSubtitleFontEdgeType(1);
-                // None
-            } else if (userStyle.edgeType == 0) {
+            } else if (userStyle.edgeType == CaptioningManager.CaptionStyle.EDGE_TYPE_NONE) {
             	commonPlayer.setSubtitleFontEdgeType(0);
             }
 

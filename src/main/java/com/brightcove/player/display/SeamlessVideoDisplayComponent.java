@@ -236,8 +236,7 @@ public class SeamlessVideoDisplayComponent extends VideoDisplayComponent {
                         ViewGroup.LayoutParams.MATCH_PARENT
                 );
 
-                // -1 is RelativeLayout.TRUE, which turns the centre rule on.
-                layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 ((View) renderView).setLayoutParams(layoutParams);
                 layout.addView((View) renderView, layoutParams);
                 videoView.addView(layout);
@@ -1225,15 +1224,15 @@ public class SeamlessVideoDisplayComponent extends VideoDisplayComponent {
                 Field mSource = voOSBasePlayer.class.getDeclaredField("mSource");
                 mSource.setAccessible(true);
                 Object _source = mSource.get(_mPlayer);
-                Field context = voOSDataSource.class.getDeclaredField("mContext");
-                context.setAccessible(true);
-                context.set(_source, null);
+                Field mContext = voOSDataSource.class.getDeclaredField("mContext");
+                mContext.setAccessible(true);
+                mContext.set(_source, null);
                 Field mEngine = voOSBasePlayer.class.getDeclaredField("mEngine");
                 mEngine.setAccessible(true);
                 Object _engine = mEngine.get(_mPlayer);
-                context = voOnStreamSDK.class.getDeclaredField("mContext");
-                context.setAccessible(true);
-                context.set(_engine, null);
+                mContext = voOnStreamSDK.class.getDeclaredField("mContext");
+                mContext.setAccessible(true);
+                mContext.set(_engine, null);
             } catch (NoSuchFieldException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {

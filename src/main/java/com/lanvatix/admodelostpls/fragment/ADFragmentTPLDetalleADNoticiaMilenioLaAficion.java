@@ -162,7 +162,7 @@ public class ADFragmentTPLDetalleADNoticiaMilenioLaAficion extends ADFragmentTPL
             this._contMedi.setVisibility(View.VISIBLE);
 
             for (int i = 0; i < medias.size(); i++) {
-                ADTipoMedia tipo = ((ADMediaNoticia)medias.get(i)).tipoMedia();
+                ADTipoMedia tipo = medias.get(i).tipoMedia();
                 switch (tipo)
                 {
                     case ADTipoMediaImagen:
@@ -328,9 +328,7 @@ public class ADFragmentTPLDetalleADNoticiaMilenioLaAficion extends ADFragmentTPL
                 this._publicidad.setAdListener(new AdListener(){
                 });
 
-                AdRequest.Builder ad = new AdRequest.Builder();
-                AdRequest adr = ad.build();
-                this._publicidad.loadAd(adr);
+                this._publicidad.loadAd(new AdRequest.Builder().build());
             }
 
             if (this._publicidad.getParent() != null){

@@ -67,12 +67,12 @@ public class ADColeccionNoticias implements Parcelable,ADDownloadThread.ADListen
         _identifier = iden;
         _tituloColeccion = titulo;
         _tipoSeccionEdicion = tipo;
-        // Conversions are looked up by identifier. getConversiones then derives the URI, the news
+        // Conversions are looked up by identifier. aplicarConversiones then derives the URI, the news
         // type and the keys from them.
         _conversiones = ADConversiones.obtenerConversion(_identifier);
         _tipoContenido = tipoContenido;
         _listaNoticias = new LinkedList<>();
-        getConversiones();
+        aplicarConversiones();
     }
 
     public ADColeccionNoticias(String iden, ADTipoSeccionEdicion tipo, String titulo, ADMilenioTipoContenido tipoContenido, Context context,ADTipoNoticia tipoNoticia)
@@ -85,7 +85,7 @@ public class ADColeccionNoticias implements Parcelable,ADDownloadThread.ADListen
         _tipoContenido = tipoContenido;
         _listaNoticias = new LinkedList<>();
         _tipo = tipoNoticia;
-        getConversiones();
+        aplicarConversiones();
     }
 
     public ADColeccionNoticias(String iden,Context context) {
@@ -94,7 +94,7 @@ public class ADColeccionNoticias implements Parcelable,ADDownloadThread.ADListen
         // _identificadorMilenio has not been assigned yet when it is passed here.
         _conversiones = ADConversiones.obtenerConversion(_identifier,_identificadorMilenio);
         _listaNoticias = new LinkedList<>();
-        getConversiones();
+        aplicarConversiones();
     }
 
     public ADColeccionNoticias(Object obj,Context context) {
@@ -103,7 +103,7 @@ public class ADColeccionNoticias implements Parcelable,ADDownloadThread.ADListen
         // setItemInfo runs first so that _identifier and _identificadorMilenio come from the menu
         // item before the lookup.
         _conversiones = ADConversiones.obtenerConversion(_identifier,_identificadorMilenio);
-        getConversiones();
+        aplicarConversiones();
         _listaNoticias = new LinkedList<>();
     }
 
@@ -153,7 +153,7 @@ public class ADColeccionNoticias implements Parcelable,ADDownloadThread.ADListen
      * Sets _uri only if nothing has set it yet, for example setItemInfo. A url ".../portada.json"
      * gives _identificadorMilenio "portada".
      */
-    protected  void getConversiones(){
+    protected  void aplicarConversiones(){
         if ( _conversiones != null) {
             if(_uri==null || _uri.toString().equals(""))
             {
@@ -164,7 +164,7 @@ public class ADColeccionNoticias implements Parcelable,ADDownloadThread.ADListen
                     _identificadorMilenio = _identificadorMilenio.replace(".json","");
                     try {
 
-                        _uri = new URI((String) url);
+                        _uri = new URI(url);
                     } catch (URISyntaxException e) {
                         e.printStackTrace();
                     }
@@ -218,7 +218,7 @@ public class ADColeccionNoticias implements Parcelable,ADDownloadThread.ADListen
                             for(int i = 0; i < _keys.size(); i++){
                                 Iterator<String> jsonLlaves = jsonObj.keys();
                                 while (jsonLlaves.hasNext()) {
-                                    String llaveAct = (String) jsonLlaves.next();
+                                    String llaveAct = jsonLlaves.next();
                                     if(llaveAct.equals(_keys.get(i))){
                                         JSONArray nArray = jsonObj.optJSONArray(llaveAct);
                                         for(int j = 0; j < nArray.length(); j++){
@@ -291,7 +291,7 @@ public class ADColeccionNoticias implements Parcelable,ADDownloadThread.ADListen
             JSONObject nObj = (JSONObject) obj;
             Iterator<String> jsonLlaves = nObj.keys();
             while (jsonLlaves.hasNext()) {
-                String llaveAct = (String) jsonLlaves.next();
+                String llaveAct = jsonLlaves.next();
                 if(llaveAct.equals(llave)){
                     JSONArray arrayNotas = nObj.optJSONArray(llave);
                     for(int q = 0; q < arrayNotas.length(); q++){
@@ -635,7 +635,7 @@ public class ADColeccionNoticias implements Parcelable,ADDownloadThread.ADListen
             _identificadorMilenio = url.substring(url.lastIndexOf("/") + 1);
             _identificadorMilenio = _identificadorMilenio.replace(".json","");
             try {
-                _uri = new URI((String) url);
+                _uri = new URI(url);
             } catch (URISyntaxException ignored) {
             }
         }

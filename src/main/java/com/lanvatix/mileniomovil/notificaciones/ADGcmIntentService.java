@@ -64,7 +64,7 @@ public class ADGcmIntentService extends IntentService{
 	
 	private void generateNotification(Bundle extras) {
 	
-		String msj = (String) extras.getString("msj");
+		String msj = extras.getString("msj");
 	    String id= extras.getString("id");
 	    
 	    mNotificationManager =(NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -76,7 +76,7 @@ public class ADGcmIntentService extends IntentService{
 	    }else{
 	    	intentto= new Intent(this, ADMainActivityTableta.class);
 	    }
-	    getIntent(id,intentto);
+	    agregarTipoNoticia(id,intentto);
 	    intentto.putExtras(extras);
 	    
 	    int flags=0;
@@ -112,7 +112,7 @@ public class ADGcmIntentService extends IntentService{
 	
 	public void configurarIntent(Bundle extras){
 		String id = extras.getString("id");
-		String msj =(String) extras.getString("msj");
+		String msj = extras.getString("msj");
 		
 	    SharedPreferences settings = getSharedPreferences( 
 	            LAUNCHER_PREFERENCES, Context.MODE_PRIVATE); 
@@ -139,7 +139,7 @@ public class ADGcmIntentService extends IntentService{
 	 * tipoId is the ADTipoNoticia ordinal, so reordering that enum changes what readers decode.
 	 * The first substring match wins. A null or unmatched id adds no tipoId.
 	 */
-	public void getIntent(String id,Intent intento){
+	public void agregarTipoNoticia(String id,Intent intento){
 		if(id!=null){
 			if(id.contains("MILFIR")){
 				intento.putExtra("tipoId", ADTipoNoticia.ADTipoNoticiaFirmas.ordinal());				

@@ -115,9 +115,9 @@ public class ADFragmentEstudiosHabilidadesPaquetes extends ADFragment implements
     }
 
     public void obtenerPaquetes() {
-        HashMap<String, String> hashMap2 = new HashMap<>();
+        HashMap<String, String> hashMap = new HashMap<>();
         // Catalog 6 feeds this list, while the equipment screen requests catalog 7.
-        hashMap2.put("catalog", "6");
+        hashMap.put("catalog", "6");
         ADCatalogosBolsaTrabajoManager.obtenerCatalogo(new ListenerADColeccionCatalogo() {
             @Override
             public void onColeccionSuccess(ADColeccionCatalogo coleccionCatalogo) {
@@ -126,10 +126,10 @@ public class ADFragmentEstudiosHabilidadesPaquetes extends ADFragment implements
                     // Requires the step object and its package string to be non-null, from the
                     // arguments or saved state. "3,5" splits into ["3", "5"] and "" into [""]. The
                     // ArrayList copy keeps the cast below valid.
-                    List<String> listaEquipos = new ArrayList<String>(Arrays.asList(_adStepOtrosEstudiosBolsaTrabajo.get_solPaquetes().split(",")));
+                    List<String> listaPaquetes = new ArrayList<String>(Arrays.asList(_adStepOtrosEstudiosBolsaTrabajo.get_solPaquetes().split(",")));
 
                     _adAdapterEquipos = new ADAdapterEquipos();
-                    _adAdapterEquipos.setListaCheckBoxes((ArrayList<String>) listaEquipos);
+                    _adAdapterEquipos.setListaCheckBoxes((ArrayList<String>) listaPaquetes);
                     _adAdapterEquipos.setLista(coleccionCatalogo.get_listaCatalogo());
                     _adAdapterEquipos.setListener(_listenerADCheckBoxEquiposPaquetes);
                     _listViewPaquetes.setAdapter(_adAdapterEquipos);
@@ -144,7 +144,7 @@ public class ADFragmentEstudiosHabilidadesPaquetes extends ADFragment implements
                 setAnimationReproduction(false);
                 Log.e("CatalogoManager", "---------coleccionFail----->> ");
             }
-        }, hashMap2, "6");
+        }, hashMap, "6");
     }
 
     public void guardarOtrosEstudios() {

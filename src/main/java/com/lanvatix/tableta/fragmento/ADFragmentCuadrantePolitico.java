@@ -110,10 +110,10 @@ public class ADFragmentCuadrantePolitico  extends Fragment implements OnClickLis
 		super.onCreate(savedInstanceState);
 		
 		// Without arguments _listaEstados stays null, and onResume then skips the initial load.
-		Bundle intent = getArguments();
+		Bundle bundle = getArguments();
 		
-		if(intent!=null) {
-			String iden = intent.getString("Identificador");
+		if(bundle!=null) {
+			String iden = bundle.getString("Identificador");
 			_listaEstados = ADCuadrantePoliticoManagerContent.get_coleccionCPEstados(iden);
 		}
 	}
@@ -193,10 +193,10 @@ public class ADFragmentCuadrantePolitico  extends Fragment implements OnClickLis
 		// earlier from the menu.
 		if(_listaEstados != null && _listaEstados.size() > 0) { 
 			// obtenemos el primero de la lista
-			ADCuadrantePoliticoEstado primerPreidenciable = _listaEstados.getFirst();
+			ADCuadrantePoliticoEstado primerEstado = _listaEstados.getFirst();
 			
 			// No progress dialog is shown for this load, and a failure leaves the views unchanged.
-			primerPreidenciable.completarEstadoCuadrante(new ADListenerInformacionCompleta() {
+			primerEstado.completarEstadoCuadrante(new ADListenerInformacionCompleta() {
 				
 				@Override
 				public void onInfoFailed() {

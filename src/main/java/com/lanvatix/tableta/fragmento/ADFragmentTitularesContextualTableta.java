@@ -35,12 +35,12 @@ public class ADFragmentTitularesContextualTableta extends Fragment implements Pu
 
     private PullToRefreshListView list;
 
-    private ADTitularesListViewAdapterTableta _titularesFragment;
+    private ADTitularesListViewAdapterTableta _titularesAdapter;
 
     private ADColecionTPLNoticias coleccionNoticia;
 
     private FrameLayout _contAll;
-    private boolean _bandera = false;
+    private boolean _remover = false;
 
 
     private Typeface _fuente;
@@ -113,10 +113,10 @@ public class ADFragmentTitularesContextualTableta extends Fragment implements Pu
         if (datos != null) {
             coleccionNoticia =  (ADColecionTPLNoticias)datos.getParcelable("coleccion");
             // A missing "remover" key reads as false, which hides the close button.
-            _bandera = datos.getBoolean("remover");
+            _remover = datos.getBoolean("remover");
         }
 
-        if (_bandera) {
+        if (_remover) {
             cerrarFragment.setVisibility(View.VISIBLE);
         }
         else {
@@ -180,24 +180,24 @@ public class ADFragmentTitularesContextualTableta extends Fragment implements Pu
 
                     // This adapter is rebuilt on every view creation, and a refresh does not
                     // update it.
-                    ADColeccionPoligrafoAdapterTableta titularesFragment = new ADColeccionPoligrafoAdapterTableta(coleccionNoticia.listaNoticias(),null);
+                    ADColeccionPoligrafoAdapterTableta poligrafoAdapter = new ADColeccionPoligrafoAdapterTableta(coleccionNoticia.listaNoticias(),null);
 
-                    list.setAdapter(titularesFragment);
+                    list.setAdapter(poligrafoAdapter);
 
                 } else {
 
 
 
-                    if (_titularesFragment == null) {
-                        _titularesFragment = new ADTitularesListViewAdapterTableta(getActivity());
-                        _titularesFragment.setLista(coleccionNoticia.listaNoticias());
+                    if (_titularesAdapter == null) {
+                        _titularesAdapter = new ADTitularesListViewAdapterTableta(getActivity());
+                        _titularesAdapter.setLista(coleccionNoticia.listaNoticias());
                     }
 
 
-                    _titularesFragment.set_listener(_listener);
+                    _titularesAdapter.set_listener(_listener);
 
 
-                    list.setAdapter(_titularesFragment);
+                    list.setAdapter(_titularesAdapter);
 
 
 
@@ -219,10 +219,10 @@ public class ADFragmentTitularesContextualTableta extends Fragment implements Pu
                     super.onAdFailedToLoad(i);
                     // If the ad fails, the list's margins are cleared and the ad container is
                     // hidden, so the list takes its space.
-                    FrameLayout.LayoutParams ft = (FrameLayout.LayoutParams)list.getLayoutParams();
-                    if (ft != null) {
-                        ft.setMargins(0,0,0,0);
-                        list.setLayoutParams(ft);
+                    FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)list.getLayoutParams();
+                    if (layoutParams != null) {
+                        layoutParams.setMargins(0,0,0,0);
+                        list.setLayoutParams(layoutParams);
                     }
                     containerPublicidad.setVisibility(View.GONE);
 
@@ -273,7 +273,7 @@ public class ADFragmentTitularesContextualTableta extends Fragment implements Pu
             _adViewCuadro.destroy();
             _adViewCuadro = null;
         }
-        _titularesFragment = null;
+        _titularesAdapter = null;
         super.onDestroyView();
     }
 
@@ -310,8 +310,8 @@ public class ADFragmentTitularesContextualTableta extends Fragment implements Pu
                             }
                             else if (list.getAdapter() instanceof ADTitularesListViewAdapterTableta)
                             {
-                                if (_titularesFragment != null) {
-                                    _titularesFragment.setLista(coleccionNoticia.listaNoticias());
+                                if (_titularesAdapter != null) {
+                                    _titularesAdapter.setLista(coleccionNoticia.listaNoticias());
                                 }
 
                             }

@@ -47,13 +47,13 @@ public class ADFragmentTitularesTableta extends Fragment implements PullToRefres
 
     private PullToRefreshListView _listView;
 
-    private ADTitularesListViewAdapterTableta _titularesFragment;
+    private ADTitularesListViewAdapterTableta _titularesAdapter;
 
     private ADAdapterVideosDestacadosTableta _videoAdapter;
 
-    private ADColeccionPoligrafoAdapterTableta _adaAdapter;
+    private ADColeccionPoligrafoAdapterTableta _poligrafoAdapter;
 
-    private ADColeccionMasTopicosTabletaAdapter _adaAdapterTopicos;
+    private ADColeccionMasTopicosTabletaAdapter _topicosAdapter;
 
     private ADColecionTPLNoticias coleccionNoticia;
 
@@ -217,29 +217,29 @@ public class ADFragmentTitularesTableta extends Fragment implements PullToRefres
                 else if (coleccionNoticia.get_item().get_tipoClase() == ADTipoNoticia.ADTipoNoticiaElPoligrafo) {
 
 
-                        if (_adaAdapter == null) {
+                        if (_poligrafoAdapter == null) {
 
-                            _adaAdapter = new ADColeccionPoligrafoAdapterTableta(coleccionNoticia.listaNoticias(),coleccionNoticia.publicidadColeccion());
+                            _poligrafoAdapter = new ADColeccionPoligrafoAdapterTableta(coleccionNoticia.listaNoticias(),coleccionNoticia.publicidadColeccion());
 
                         }
 
-                    _adaAdapter.setListener(_listener);
+                    _poligrafoAdapter.setListener(_listener);
 
-                    _listView.setAdapter(_adaAdapter);
+                    _listView.setAdapter(_poligrafoAdapter);
 
                 }
                 else if (coleccionNoticia.get_item().get_tipoClase() == ADTipoNoticia.ADTipoNoticiaTopicos) {
 
 
-                    if (_adaAdapterTopicos == null) {
+                    if (_topicosAdapter == null) {
 
-                        _adaAdapterTopicos = new ADColeccionMasTopicosTabletaAdapter(coleccionNoticia.listaNoticias(),coleccionNoticia.publicidadColeccion());
+                        _topicosAdapter = new ADColeccionMasTopicosTabletaAdapter(coleccionNoticia.listaNoticias(),coleccionNoticia.publicidadColeccion());
 
                     }
 
-                    _adaAdapterTopicos.setListener(_listener);
+                    _topicosAdapter.setListener(_listener);
 
-                    _listView.setAdapter(_adaAdapterTopicos);
+                    _listView.setAdapter(_topicosAdapter);
 
 
                 }
@@ -247,16 +247,16 @@ public class ADFragmentTitularesTableta extends Fragment implements PullToRefres
 
 
 
-                    if (_titularesFragment == null ) {
-                        _titularesFragment = new ADTitularesListViewAdapterTableta(getActivity());
-                        _titularesFragment.setColeccionpublicidad(coleccionNoticia.publicidadColeccion());
-                        _titularesFragment.setLista(coleccionNoticia.listaNoticias());
+                    if (_titularesAdapter == null ) {
+                        _titularesAdapter = new ADTitularesListViewAdapterTableta(getActivity());
+                        _titularesAdapter.setColeccionpublicidad(coleccionNoticia.publicidadColeccion());
+                        _titularesAdapter.setLista(coleccionNoticia.listaNoticias());
                     }
-                    _titularesFragment.set_listener(_listener);
-                    _titularesFragment.set_listenerVideo(_listenerVideo);
+                    _titularesAdapter.set_listener(_listener);
+                    _titularesAdapter.set_listenerVideo(_listenerVideo);
 
 
-                    _listView.setAdapter(_titularesFragment);
+                    _listView.setAdapter(_titularesAdapter);
 
 
                 }
@@ -297,10 +297,10 @@ public class ADFragmentTitularesTableta extends Fragment implements PullToRefres
                 @Override
                 public void onAdFailedToLoad(int i) {
                     super.onAdFailedToLoad(i);
-                   FrameLayout.LayoutParams ft = (FrameLayout.LayoutParams)_listView.getLayoutParams();
-                    if (ft != null) {
-                        ft.setMargins(0,0,0,0);
-                        _listView.setLayoutParams(ft);
+                   FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)_listView.getLayoutParams();
+                    if (layoutParams != null) {
+                        layoutParams.setMargins(0,0,0,0);
+                        _listView.setLayoutParams(layoutParams);
                     }
                    _containerPublicidad.setVisibility(View.GONE);
 
@@ -389,8 +389,8 @@ public class ADFragmentTitularesTableta extends Fragment implements PullToRefres
                         }
                         else if (_listView.getAdapter() instanceof ADTitularesListViewAdapterTableta)
                         {
-                            if (_titularesFragment != null) {
-                                _titularesFragment.setLista(coleccionNoticia.listaNoticias());
+                            if (_titularesAdapter != null) {
+                                _titularesAdapter.setLista(coleccionNoticia.listaNoticias());
                             }
 
                         }
@@ -401,14 +401,14 @@ public class ADFragmentTitularesTableta extends Fragment implements PullToRefres
                             }
                         }
                         else if (_listView.getAdapter() instanceof ADColeccionPoligrafoAdapterTableta) {
-                            _adaAdapter = new ADColeccionPoligrafoAdapterTableta(coleccionNoticia.listaNoticias(),coleccionNoticia.publicidadColeccion());
-                            _adaAdapter.setListener((OnADChangeFragment) getActivity());
-                            _listView.setAdapter(_adaAdapter);
+                            _poligrafoAdapter = new ADColeccionPoligrafoAdapterTableta(coleccionNoticia.listaNoticias(),coleccionNoticia.publicidadColeccion());
+                            _poligrafoAdapter.setListener((OnADChangeFragment) getActivity());
+                            _listView.setAdapter(_poligrafoAdapter);
                         }
                         else if (_listView.getAdapter() instanceof ADColeccionMasTopicosTabletaAdapter) {
-                            _adaAdapterTopicos = new ADColeccionMasTopicosTabletaAdapter(coleccionNoticia.listaNoticias(),coleccionNoticia.publicidadColeccion());
-                            _adaAdapterTopicos.setListener((OnADChangeFragment) getActivity());
-                            _listView.setAdapter(_adaAdapterTopicos);
+                            _topicosAdapter = new ADColeccionMasTopicosTabletaAdapter(coleccionNoticia.listaNoticias(),coleccionNoticia.publicidadColeccion());
+                            _topicosAdapter.setListener((OnADChangeFragment) getActivity());
+                            _listView.setAdapter(_topicosAdapter);
                         }
 
                         _listView.onRefreshComplete();

@@ -207,21 +207,21 @@ public class ADMenuManagerContent {
         if (res != null && context != null) {
             File documento = context.getFilesDir();
             String absolutePath = documento.getAbsolutePath();
-            String s;
+            String nombreArchivo;
             if (MODO_CLASICO) {
-                s = ARCHIVO_CLASSIC;
+                nombreArchivo = ARCHIVO_CLASSIC;
             } else {
-                s = ARCHIVO;
+                nombreArchivo = ARCHIVO;
             }
-            File file = new File(absolutePath, s);
+            File file = new File(absolutePath, nombreArchivo);
             try {
                 FileOutputStream stream = new FileOutputStream(file);
                 OutputStreamWriter out = new OutputStreamWriter(stream);
                 out.write(res);
                 out.flush();
                 out.close();
-            } catch (IOException ignored) {
-                ignored.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
     }
@@ -234,13 +234,13 @@ public class ADMenuManagerContent {
         String todo = null;
         File documento = context.getFilesDir();
         String absolutePath = documento.getAbsolutePath();
-        String s;
+        String nombreArchivo;
         if (MODO_CLASICO) {
-            s = ARCHIVO_CLASSIC;
+            nombreArchivo = ARCHIVO_CLASSIC;
         } else {
-            s = ARCHIVO;
+            nombreArchivo = ARCHIVO;
         }
-        File file = new File(absolutePath, s);
+        File file = new File(absolutePath, nombreArchivo);
         try {
             FileInputStream fin = new FileInputStream(file);
             InputStreamReader archivo = new InputStreamReader(fin);
@@ -253,8 +253,8 @@ public class ADMenuManagerContent {
             }
             br.close();
             archivo.close();
-        } catch (IOException ignored) {
-            ignored.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         return todo;
     }
@@ -276,8 +276,8 @@ public class ADMenuManagerContent {
             }
             br.close();
             reader.close();
-        } catch (IOException ignored) {
-            ignored.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         return todo;
     }

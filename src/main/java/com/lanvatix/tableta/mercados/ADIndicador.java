@@ -58,29 +58,29 @@ public class ADIndicador{
 			// Two key spellings are accepted, and "Descripcion" wins over "Instrumento". If
 			// neither key is present, the field keeps its previous value.
 			if (json.has("Descripcion")){
-				mDescripcion = json.optString("Descripcion", "-");
+				mDescripcion = json.optString("Descripcion", EMPTY);
 			}else if (json.has("Instrumento")){
-				mDescripcion = json.optString("Instrumento", "-");
+				mDescripcion = json.optString("Instrumento", EMPTY);
 			}
 			
 			// The same rule applies: "PrecioActual" first, then "ValorActual", else the old value
 			// is kept.
 			if(json.has("PrecioActual")){
-				mPrecioActual = json.optString("PrecioActual", "-");
+				mPrecioActual = json.optString("PrecioActual", EMPTY);
 			}else if (json.has("ValorActual")){
-				mPrecioActual = json.optString("ValorActual", "-");
+				mPrecioActual = json.optString("ValorActual", EMPTY);
 			}
 			
 			if(json.has("PrecioAnterior")){
-				mPrecioAnterior = json.optString("PrecioAnterior", "-");
+				mPrecioAnterior = json.optString("PrecioAnterior", EMPTY);
 			}else if (json.has("ValorAnterior")){
-				mPrecioAnterior = json.optString("ValorAnterior", "-");
+				mPrecioAnterior = json.optString("ValorAnterior", EMPTY);
 			}
 			
 			// These three are always overwritten, with "-" when the key is missing.
-			mVariacionUnitaria = json.optString("VariacionUnitaria", "-");
-			mVariacionPorcentual = json.optString("VariacionPorcentual", "-");
-			mVolumenTotal = json.optString("VolumenTotal", "-");
+			mVariacionUnitaria = json.optString("VariacionUnitaria", EMPTY);
+			mVariacionPorcentual = json.optString("VariacionPorcentual", EMPTY);
+			mVolumenTotal = json.optString("VolumenTotal", EMPTY);
 			
 		}else{
 			// A null object resets every field to "-".
@@ -96,14 +96,13 @@ public class ADIndicador{
 	@Override
 	public String toString() {
 		// An "Indicador" header, then one "Label: value" line per field, each ending in a newline.
-		String cad = INDICADOR + ENTER_STRING
+		return INDICADOR + ENTER_STRING
 				+ DESCRIPCION + SEPARADOR_KEY_VALUE + mDescripcion + ENTER_STRING
 				+ PRECIO_ACTUAL + SEPARADOR_KEY_VALUE + mPrecioActual + ENTER_STRING
 				+ PRECIO_ANTERIOR + SEPARADOR_KEY_VALUE + mPrecioAnterior + ENTER_STRING
 				+ VARIACION_UNITARIA + SEPARADOR_KEY_VALUE + mVariacionUnitaria + ENTER_STRING
 				+ VARIACION_PORCENTUAL + SEPARADOR_KEY_VALUE + mVariacionPorcentual + ENTER_STRING
 				+ VOLUMEN_TOTAL + SEPARADOR_KEY_VALUE + mVolumenTotal + ENTER_STRING;
-		return cad;
 	}
 
 	public String getDescripcion() {

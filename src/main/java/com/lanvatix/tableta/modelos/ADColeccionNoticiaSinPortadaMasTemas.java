@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * title item and downloaded from its own fixed URI.
  */
 public class ADColeccionNoticiaSinPortadaMasTemas extends ADColeccionNoticiaSinPortada {
-    private URI _uri2;
+    private URI _uriDestacados;
     /**
      * Own copy of the section type, since the parent's field is private.
      */
@@ -36,7 +36,7 @@ public class ADColeccionNoticiaSinPortadaMasTemas extends ADColeccionNoticiaSinP
         }
 
         try {
-            this._uri2 = new URI("http://www.noticias.example/appservices/temas/destacados.json");
+            this._uriDestacados = new URI("http://www.noticias.example/appservices/temas/destacados.json");
         } catch (URISyntaxException e) {
             e.printStackTrace();
         }
@@ -60,7 +60,7 @@ public class ADColeccionNoticiaSinPortadaMasTemas extends ADColeccionNoticiaSinP
             }
         });
 
-        descarga.execute(_uri2);
+        descarga.execute(_uriDestacados);
     }
 
     @Override
@@ -201,11 +201,11 @@ public class ADColeccionNoticiaSinPortadaMasTemas extends ADColeccionNoticiaSinP
         ADTageoAplicacion tag = get_tageoAplicacion();
         if ( tag != null )
         {
-            ADTag strTag = tag.get_analytics(), strTag2 = tag.get_comscore();
+            ADTag tagAnalytics = tag.get_analytics(), tagComscore = tag.get_comscore();
 
-            if ( strTag != null )
+            if ( tagAnalytics != null )
             {
-                String cadenaMarcar = strTag.get_listado();
+                String cadenaMarcar = tagAnalytics.get_listado();
 
                 if ( cadenaMarcar != null )
                 {
@@ -213,9 +213,9 @@ public class ADColeccionNoticiaSinPortadaMasTemas extends ADColeccionNoticiaSinP
                 }
             }
 
-            if ( strTag2 != null )
+            if ( tagComscore != null )
             {
-                String cadenaMarcar = strTag2.get_listado();
+                String cadenaMarcar = tagComscore.get_listado();
 
                 if ( cadenaMarcar != null )
                 {

@@ -54,7 +54,7 @@ public class ADColeccionFavoritosAdapter extends BaseAdapter implements OnClickL
 	/**
 	 * Redraws all rows so the delete labels follow the new edit mode.
 	 */
-	public void setValor(boolean valor) {
+	public void setActivo(boolean valor) {
 		_activo = valor;
 		notifyDataSetChanged();
 	}
@@ -335,6 +335,6 @@ public class ADColeccionFavoritosAdapter extends BaseAdapter implements OnClickL
 	public void onClick(View v) {
 		// Row taps are ignored when no listener was given.
 		if (_listener != null)
-			_listener.onChangeFragmentDetalleListener((Object) v.getTag());
+			_listener.onChangeFragmentDetalleListener(v.getTag());
 	}
 }
