@@ -159,7 +159,7 @@ public class ADFragmentVacanteDetalle extends ADFragment implements View.OnClick
                 Log.e("------", cadena + "");
             }
         }, mapString);
-        adHiloDescarga.execute(URI.create("http://api.bolsa.example/bolsadetrabajo/api.php"));
+        adHiloDescarga.execute(URI.create("https://api.bolsa.example/bolsadetrabajo/api.php"));
 
     }
 

@@ -148,7 +148,7 @@ public class ADFragmentVacanteDetalle extends Fragment implements View.OnClickLi
 			}
 		}, mapParam);
 		
-		URI uri = URI.create("http://bolsa.beta.example/bolsadetrabajo/api.php");
+		URI uri = URI.create("https://bolsa.beta.example/bolsadetrabajo/api.php");
 		curriculumSendVacante.execute(uri);
 	}
 
