@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lanvatix.mileniomovil.fragments.ADFragment;
 import com.lanvatix.mileniouniversal.interfaces.ListenerADBackScreen;
@@ -157,6 +158,9 @@ public class ADFragmentVacanteDetalle extends ADFragment implements View.OnClick
             @Override
             public void onDownlandFinished(String cadena) {
                 Log.e("------", cadena + "");
+                if (cadena == null) {
+                    Toast.makeText(_txtEnviarCurriculum.getContext(), R.string.texto_error_intentelo_mastarde, Toast.LENGTH_SHORT).show();
+                }
             }
         }, mapString);
         adHiloDescarga.execute(URI.create("https://api.bolsa.example/bolsadetrabajo/api.php"));

@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lanvatix.mileniouniversal.interfaces.ListenerADBackScreen;
 import com.lanvatix.mileniouniversal.interfaces.ListenerADColeccionStep;
@@ -144,6 +145,9 @@ public class ADFragmentVacanteDetalle extends Fragment implements View.OnClickLi
 			@Override
 			public void onDownlandFinished(String cadena) {
 				Log.e("------", "" + cadena);
+				if (cadena == null) {
+					Toast.makeText(_txtEnviarCurriculum.getContext(), R.string.texto_error_intentelo_mastarde, Toast.LENGTH_SHORT).show();
+				}
 				
 			}
 		}, mapParam);

@@ -32,11 +32,18 @@ import com.lanvatix.tableta.fragmento.PantallaTableta;
 import com.lanvatix.tableta.menu.ADMainMenuParentItem;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -83,6 +90,28 @@ public final class Pantallas {
         if (!StartApp.esperarHasta(() -> ADGigyaConexion.sessionValida(contexto))) {
             throw new AssertionError("no session");
         }
+    }
+
+    /**
+     * From now on notes the address of each connection the app opens, and makes the ones to the
+     * host given fail as with no network (null: none). Returns the selector to put back after.
+     */
+    public static ProxySelector anotarConexiones(final List<URI> conexiones, final String hostSinRed) {
+        ProxySelector antes = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                conexiones.add(uri);
+                // a proxy on a closed port refuses the connection
+                return Collections.singletonList(uri.getHost().equals(hostSinRed)
+                        ? new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 9)) : Proxy.NO_PROXY);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress direccion, IOException e) {
+            }
+        });
+        return antes;
     }
 
     /** The screen in the main container. */

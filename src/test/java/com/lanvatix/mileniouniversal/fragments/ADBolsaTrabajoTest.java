@@ -177,6 +177,26 @@ public class ADBolsaTrabajoTest {
         assertEquals(View.GONE, otraVez.getView().findViewById(R.id.txtEnviarCurriculum).getVisibility());
     }
 
+    @Test
+    public void anApplicationGoesOverHttpsAndOneNotSentIsReported() throws Exception {
+        List<java.net.URI> conexiones = new java.util.concurrent.CopyOnWriteArrayList<>();
+        java.net.ProxySelector antes = Pantallas.anotarConexiones(conexiones, "api.bolsa.example");
+        try {
+            Fragment busqueda = abrirMenu("milenioBolsaTrabajoBusquedaVacantes");
+            ((TextView) busqueda.getView().findViewById(R.id.txtEditBusqueda)).setText("Reportero");
+            busqueda.getView().findViewById(R.id.txtBuscar).performClick();
+            clic(lista(pantalla("ResultadoBusqueda"), R.id.listViewResultadoBusqueda), 0);
+            final View postular = pantalla("VacanteDetalle").getView().findViewById(R.id.txtEnviarCurriculum);
+            esperarHasta(() -> postular.getVisibility() == View.VISIBLE);
+            postular.performClick();
+            esperarHasta(() -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);
+            assertEquals(actividad.getString(R.string.texto_error_intentelo_mastarde), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            assertTrue(conexiones.toString(), conexiones.contains(java.net.URI.create("https://api.bolsa.example/bolsadetrabajo/api.php")));
+        } finally {
+            java.net.ProxySelector.setDefault(antes);
+        }
+    }
+
     /** Opens a section of the CV menu by its label, as the menu's click listener does. */
     private Fragment abrirCurriculum(int idEtiqueta, String identificador) throws Exception {
         Fragment curriculum = abrirMenu("milenioBolsaTrabajoCurriculum");

@@ -18,7 +18,11 @@ import com.lanvatix.mileniomovil.fragments.Pantallas;
 import com.lanvatix.tableta.menu.ADMainMenuParentItem;
 import com.lanvatix.tableta.gigya.ADGigyaConexion;
 
+import java.net.ProxySelector;
+import java.net.URI;
+import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The tablet's job board, signed in, from the side menu's "Bolsa de trabajo" group: the search,
@@ -125,6 +130,29 @@ public class ADBolsaTrabajoTabletaTest {
         cargado(postulaciones);
         assertEquals(1, mias.getAdapter().getCount());
         assertEquals("Desarrollador Android", nombre(mias, 0));
+    }
+
+    @Test
+    public void anApplicationGoesOverHttpsAndOneNotSentIsReported() throws Exception {
+        List<URI> conexiones = new CopyOnWriteArrayList<>();
+        ProxySelector antes = Pantallas.anotarConexiones(conexiones, "bolsa.beta.example");
+        try {
+            PantallaTableta.tocarMenu(actividad, "milenioBolsaTrabajoBusquedaVacantes");
+            Fragment busqueda = centro(ADFragmentBusquedaEmpleo.class);
+            cargado(busqueda);
+            escribir(busqueda, R.id.txtEditBusqueda, "Android");
+            busqueda.getView().findViewById(R.id.txtBuscar).performClick();
+            ListView resultados = lista(pantalla("ResultadoBusqueda"), R.id.listViewResultadoBusqueda);
+            StartApp.tocar(resultados.getChildAt(0));
+            View postular = pantalla("VacanteDetalle").getView().findViewById(R.id.txtEnviarCurriculum);
+            assertTrue(StartApp.esperarHasta(() -> postular.getVisibility() == View.VISIBLE));
+            postular.performClick();
+            assertTrue(StartApp.esperarHasta(() -> ShadowToast.getTextOfLatestToast() != null));
+            assertEquals(actividad.getString(R.string.texto_error_intentelo_mastarde), ShadowToast.getTextOfLatestToast());
+            assertTrue(conexiones.toString(), conexiones.contains(URI.create("https://bolsa.beta.example/bolsadetrabajo/api.php")));
+        } finally {
+            ProxySelector.setDefault(antes);
+        }
     }
 
     @Test
