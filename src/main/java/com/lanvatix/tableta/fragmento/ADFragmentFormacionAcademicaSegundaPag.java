@@ -368,7 +368,7 @@ public class ADFragmentFormacionAcademicaSegundaPag extends Fragment implements 
             }
         }, hashMap);
 
-        adHiloDescarga.execute(new URI[] { URI.create("http://servicios.example/bolsadetrabajo/api.php") });
+        adHiloDescarga.execute(new URI[] { URI.create("https://servicios.example/bolsadetrabajo/api.php") });
         obtenerStepFormacionAcademica(true);
     }
 

@@ -178,6 +178,37 @@ public class ADBolsaTrabajoTabletaTest {
     }
 
     @Test
+    public void anEducationRecordIsSavedOverHttps() throws Exception {
+        List<URI> conexiones = new CopyOnWriteArrayList<>();
+        ProxySelector antes = Pantallas.anotarConexiones(conexiones, null);
+        try {
+            PantallaTableta.tocarMenu(actividad, "milenioBolsaTrabajoCurriculum");
+            assertTrue(PantallaTableta.tocarTexto(centro(ADFragmentCurriculum.class).getView(), "Formación Académica"));
+            Fragment primera = pantalla("Formación Académica");
+            cargado(primera);
+            fecha(primera, R.id.btnFechaInicial, 2008, 7, 1);
+            fecha(primera, R.id.btnFechaFinal, 2012, 6, 30);
+            escribir(primera, R.id.editAnios, "4");
+            primera.getView().findViewById(R.id.btnSiguiente).performClick();
+            Fragment segunda = pantalla("FormacionAcademicaSegundaPag");
+            cargado(segunda);
+            segunda.getView().findViewById(R.id.btnGuardarFormacionAcademica).performClick();
+            ListView grid = lista(segunda, R.id.listViewFormacionAcademica);
+            assertTrue(StartApp.contiene(grid.getAdapter().getView(0, null, grid), "01/08/2008"));
+            assertTrue(conexiones.toString(), conexiones.contains(URI.create("https://servicios.example/bolsadetrabajo/api.php")));
+        } finally {
+            ProxySelector.setDefault(antes);
+        }
+    }
+
+    private static void fecha(Fragment f, int boton, int anio, int mes, int dia) {
+        f.getView().findViewById(boton).performClick();
+        android.app.DatePickerDialog dialogo = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialogo.updateDate(anio, mes, dia);
+        dialogo.onClick(dialogo, android.content.DialogInterface.BUTTON_POSITIVE);
+    }
+
+    @Test
     public void aTickedNotificationIsDeleted() throws Exception {
         PantallaTableta.tocarMenu(actividad, "milenioBolsaTrabajoNotificaciones");
         Fragment f = centro(ADFragmentListaNotificaciones.class);
