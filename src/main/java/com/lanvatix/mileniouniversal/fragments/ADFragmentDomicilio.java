@@ -149,8 +149,8 @@ public class ADFragmentDomicilio extends ADFragment implements View.OnFocusChang
         imgViewCargar.setBackgroundResource(R.drawable.animacionprogress_tableta);
         _animationDrawable = (AnimationDrawable) imgViewCargar.getBackground();
 
-        // The loading overlay stays up from creation until a "12" catalog request answers. The "8"
-        // request alone never hides it.
+        // The loading overlay stays up from creation until a "12" catalog request answers or a
+        // catalog request fails. A successful "8" request alone never hides it.
         setAnimationReproduction(true);
 
         _curpValido = false;
@@ -349,7 +349,7 @@ public class ADFragmentDomicilio extends ADFragment implements View.OnFocusChang
                     _adAdapterSpinnerServiciosEstandar.setLista(coleccionCatalogo.get_listaCatalogo());
                     spinner.setAdapter(_adAdapterSpinnerServiciosEstandar);
 
-                    // Only the municipality request hides the overlay, on success or failure.
+                    // Of the successful requests only the municipality one hides the overlay.
                     if (identificador.equals("12")){
                         setAnimationReproduction(false);
                     }

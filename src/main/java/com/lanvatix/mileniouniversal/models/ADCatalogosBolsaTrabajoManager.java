@@ -63,7 +63,7 @@ public class ADCatalogosBolsaTrabajoManager implements Parcelable {
     /**
      * On a cache hit the listener is called at once and paramsHash is not used. On a miss the new
      * collection is stored before actualizarColeccion runs. A later call with the same idMaestro
-     * therefore gets that instance.
+     * therefore gets that instance, unless its download failed, which removes it.
      */
     public static void obtenerCatalogo(ListenerADColeccionCatalogo listenerCatalogo,
                                        HashMap<String, String> paramsHash, String idMaestro) {

@@ -115,10 +115,12 @@ public class ADColeccionCatalogo implements Parcelable, Serializable {
         ADHiloDescarga hiloDescarga = new ADHiloDescarga(new ListenerADConnectionFinished() {
             @Override
             public void onDownlandFinished(String response) {
-                // A null response is treated as a failed download.
+                // A null response is treated as a failed download, which the manager's cache does
+                // not keep, so the next request for this catalog downloads it again.
                 if(response != null) {
                     obtenerCatalogos(response);
                 } else{
+                    ADCatalogosBolsaTrabajoManager.get_mapCatalogos().remove(_identificador);
                     _listenerADColeccionCatalogo.onColeccionFail();
                 }
             }

@@ -162,7 +162,7 @@ public class ADFragmentDomicilio extends Fragment implements
 				.getBackground();
 
 		// The loader is visible from the start and stays up until a municipality catalog response
-		// arrives.
+		// arrives or a catalog request fails.
 		setAnimationReproduction(true);
 
 		_curpValido = false;
@@ -443,8 +443,8 @@ public class ADFragmentDomicilio extends Fragment implements
 							// identificador2.
 							spinner.setAdapter(_adAdapterSpinnerServiciosEstandar);
 
-							// The loader is hidden only for catalog "12", on success or failure. A
-							// response for catalog "8" leaves it as it is.
+							// On success the loader is hidden only for catalog "12". A response
+							// for catalog "8" leaves it as it is.
 							if (identificador2.equals("12")) {
 								setAnimationReproduction(false);
 							}

@@ -266,6 +266,21 @@ public class ADBolsaTrabajoTest {
     }
 
     @Test
+    public void catalogsThatFailedToDownloadAreDownloadedWhenTheFormOpensAgain() throws Exception {
+        // the catalogs other cases loaded are forgotten, as in a new process
+        com.lanvatix.mileniouniversal.models.ADCatalogosBolsaTrabajoManager.set_mapCatalogos(null);
+        java.net.ProxySelector antes = Pantallas.anotarConexiones(new java.util.concurrent.CopyOnWriteArrayList<>(), "catalogos.example");
+        try {
+            cargado(abrirCurriculum(R.id.txtDatosPersonales, "Datos Personales"));
+        } finally {
+            java.net.ProxySelector.setDefault(antes);
+        }
+        Fragment datos = abrirCurriculum(R.id.txtDatosPersonales, "Datos Personales");
+        cargado(datos);
+        Pantallas.estadoNacimiento(datos.getView());
+    }
+
+    @Test
     public void aSavedReferenceIsListedInTheGrid() throws Exception {
         Fragment referencias = llenarDatosPersonales();
         cargado(referencias);
