@@ -453,6 +453,7 @@ public class ADFragmentTPLDetalleADNoticiaMilenioEntrevista extends ADFragmentTP
             }//if
 
 
+        this._indicator = (CirclePageIndicator)rootView.findViewById(R.id.indicator);
         float _density = getResources().getDisplayMetrics().density;
         this._indicator.setBackgroundColor(Color.TRANSPARENT);
         this._indicator.setRadius(6 * _density);

@@ -491,6 +491,7 @@ public class ADFragmentTPLDetalleADNoticiaMilenioReportaje extends ADFragmentTPL
 		final float density = getResources().getDisplayMetrics().density;
 		
 
+        _indicator = (CirclePageIndicator) rootView.findViewById(R.id.indicator);
         _indicator.setBackgroundColor(Color.TRANSPARENT);           
         _indicator.setRadius(6 * density);
         _indicator.setPageColor(0xFF434343);
