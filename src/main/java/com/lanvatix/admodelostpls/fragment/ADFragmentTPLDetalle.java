@@ -56,7 +56,10 @@ public class ADFragmentTPLDetalle extends Fragment
         configurarMenus();
 
         ADMenuCompartir.setCajaTexto(_txtContenido, _webView);
-        ADMenuCompartir.setNoticia(_noticia);
+        if (_noticia != null)
+        {
+            ADMenuCompartir.setNoticia(_noticia);
+        }
         ADMenuSuperior.setNoticia(_noticia);
 
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

@@ -470,6 +470,9 @@ public class ADFragmentTPLDetalleADNoticiaMilenioEntrevista extends ADFragmentTP
     @Override
     public void onResume() {
         super.onResume();
+        if (_noticia == null) {
+            return;
+        }
         // The audio tab and items without media lock orientation through NOSENSOR. Photo and video
         // tabs let the sensor rotate the screen.
         LinkedList<ADMediaNoticia> medias = ((ADNoticiaTPLMilenio)_noticia).media();

@@ -505,6 +505,9 @@ public class ADFragmentTPLDetalleADNoticiaMilenioReportaje extends ADFragmentTPL
 	@Override
 	public void onResume() {
 		super.onResume();
+		if (_noticia == null) {
+			return;
+		}
 		
 		
 		LinkedList<ADMediaNoticia> medias = ((ADNoticiaTPLMilenio) _noticia).media();

@@ -294,6 +294,18 @@ public class ADFragmentTPLColeccionTest {
         assertTrue("no YouTube player in the screen", reproductor);
     }
 
+    @Test
+    public void anInterviewOrAReportWithNoStoryInItsArgumentsOpensAndResumes() throws Exception {
+        principal = (FragmentActivity) StartApp.iniciar();
+        for (Fragment detalle : new Fragment[] {new ADFragmentTPLDetalleADNoticiaMilenioEntrevista(), new ADFragmentTPLDetalleADNoticiaMilenioReportaje()}) {
+            detalle.setArguments(new android.os.Bundle());
+            principal.getSupportFragmentManager().beginTransaction().replace(R.id.contenedor, detalle).commit();
+            principal.getSupportFragmentManager().executePendingTransactions();
+            esperar();
+            assertTrue(detalle.getView() != null && detalle.isResumed());
+        }
+    }
+
     // ------------------------------------------------------------------------------------------
 
     /** The video article with that Brightcove id. */
