@@ -143,7 +143,7 @@ public class ADWidgetNoticias implements Parcelable {
         _posicion=in.readInt();
         _colorCintillo=in.readString();
         ArrayList<ADModeloItemWidget> list = new ArrayList<ADModeloItemWidget>();
-        in.readTypedList(list, ADModeloItemWidget.CREATOR);
+        in.readList(list, ADModeloItemWidget.class.getClassLoader());
         // Copied into a LinkedList so the field has the same type as when built from JSON.
         _listaNoticias = new LinkedList<ADModeloItemWidget>(list);
     }
@@ -182,7 +182,7 @@ public class ADWidgetNoticias implements Parcelable {
                     arrayList.add(_listaNoticias.get(i));
                 }
             }
-            dest.writeTypedList(arrayList);
+            dest.writeList(arrayList);
         } else {
             dest.writeTypedList(null);
         }

@@ -173,7 +173,7 @@ public class ADWidgetNoticias implements Parcelable {
         _colorCintillo = in.readString();
         // After unparceling the list is never null, unlike after JSON parsing where it can be.
         ArrayList<ADModeloItemWidget> lista = new ArrayList<>();
-        in.readTypedList(lista, ADModeloItemWidget.CREATOR);
+        in.readList(lista, ADModeloItemWidget.class.getClassLoader());
         _listaNoticias = new LinkedList<>(lista);
     }
 
@@ -201,7 +201,7 @@ public class ADWidgetNoticias implements Parcelable {
                     if(_listaNoticias.get(i) != null)
                         al.add(_listaNoticias.get(i));
 
-                dest.writeTypedList(al);
+                dest.writeList(al);
             }
         }
         if(_listaNoticias == null || _listaNoticias.size() == 0)

@@ -1,7 +1,13 @@
 package com.lanvatix.admodelostpls.mileniowidgets;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Parcel;
+
 import com.lanvatix.mileniomovil.fragments.Pantallas;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -9,7 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The phone's template front page merges the server's widget carousel for its menu item
  * (titularesNacional) into the story list at the carousel's position, and shows its title and the
- * stored article of its first page.
+ * stored article of its first page. The template models come back whole from a parcel and leave
+ * what follows them in it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ADColeccionWidgetsTest {
@@ -17,5 +24,19 @@ public class ADColeccionWidgetsTest {
     @Test
     public void theFrontPageShowsItsWidgetCarouselWithTheStoredArticles() throws Exception {
         Pantallas.carruselDeWidgets(ADWidgetNoticias.class);
+    }
+
+    @Test
+    public void aWidgetBlockWithADebateItemComesBackAsADebateOnPhoneAndTablet() throws Exception {
+        JSONObject bloque = new JSONObject("{\"titulo\":\"Debate\",\"items\":[{\"idDebatePapa\":\"DEBID7\",\"id\":\"8\",\"titulo\":\"Uno\"}]}");
+        Parcel parcel = Parcel.obtain();
+        new ADWidgetNoticias(bloque, "w", "t", "p").writeToParcel(parcel, 0);
+        new com.lanvatix.tableta.mileniowidgets.ADWidgetNoticias(bloque, "w", "t", "p").writeToParcel(parcel, 0);
+        parcel.writeString("fin");
+        parcel.setDataPosition(0);
+        assertTrue(ADWidgetNoticias.CREATOR.createFromParcel(parcel).get_listaNoticias().get(0) instanceof ADWNoticiaDebate);
+        assertTrue(com.lanvatix.tableta.mileniowidgets.ADWidgetNoticias.CREATOR.createFromParcel(parcel).get_listaNoticias().get(0)
+                instanceof com.lanvatix.tableta.mileniowidgets.ADWNoticiaDebate);
+        assertEquals("fin", parcel.readString());
     }
 }
