@@ -668,6 +668,7 @@ public class ADNoticiaTPLMilenio extends ADNoticiaTPL implements Parcelable{
 		set_lugar(in.readString());
 		_statusMarcar=in.readString();
 		_blanco = in.readInt();
+		_seccion=in.readString();
 	}
 	
 
@@ -706,5 +707,6 @@ public class ADNoticiaTPLMilenio extends ADNoticiaTPL implements Parcelable{
 		dest.writeString(get_lugar()!=null?get_lugar():"");
 		dest.writeString(get_statusMarcar()!=null?get_statusMarcar():"");
 		dest.writeInt(get_blanco());
+		dest.writeString(seccion()!=null?seccion():"");
 	}
 }

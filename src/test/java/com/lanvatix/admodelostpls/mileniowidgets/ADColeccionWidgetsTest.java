@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Parcel;
 
+import com.lanvatix.admodelostpls.modelos.ADNoticiaTPLMilenio;
 import com.lanvatix.mileniomovil.fragments.Pantallas;
 
 import org.json.JSONObject;
@@ -38,5 +39,13 @@ public class ADColeccionWidgetsTest {
         assertTrue(com.lanvatix.tableta.mileniowidgets.ADWidgetNoticias.CREATOR.createFromParcel(parcel).get_listaNoticias().get(0)
                 instanceof com.lanvatix.tableta.mileniowidgets.ADWNoticiaDebate);
         assertEquals("fin", parcel.readString());
+    }
+
+    @Test
+    public void aTemplateStoryKeepsItsSectionThroughAParcel() throws Exception {
+        Parcel parcel = Parcel.obtain();
+        new ADNoticiaTPLMilenio(new JSONObject("{\"id\":\"1\",\"titulo\":\"T\",\"seccion\":\"Deportes\"}"), "", "", "", "", null).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals("Deportes", ADNoticiaTPLMilenio.CREATOR.createFromParcel(parcel).seccion());
     }
 }
