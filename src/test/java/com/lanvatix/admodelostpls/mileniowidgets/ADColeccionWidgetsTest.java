@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.os.Parcel;
 
 import com.lanvatix.admodelostpls.modelos.ADNoticiaTPLMilenio;
+import com.lanvatix.admodelostpls.modelos.cuadrantemodelos.ADCuadrantePoliticoPartido;
 import com.lanvatix.mileniomovil.fragments.Pantallas;
 
 import org.json.JSONObject;
@@ -47,5 +48,15 @@ public class ADColeccionWidgetsTest {
         new ADNoticiaTPLMilenio(new JSONObject("{\"id\":\"1\",\"titulo\":\"T\",\"seccion\":\"Deportes\"}"), "", "", "", "", null).writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
         assertEquals("Deportes", ADNoticiaTPLMilenio.CREATOR.createFromParcel(parcel).seccion());
+    }
+
+    @Test
+    public void aPartyWithNoCandidatesLeavesWhatFollowsItInAParcel() {
+        Parcel parcel = Parcel.obtain();
+        new ADCuadrantePoliticoPartido().writeToParcel(parcel, 0);
+        parcel.writeString("fin");
+        parcel.setDataPosition(0);
+        ADCuadrantePoliticoPartido.CREATOR.createFromParcel(parcel);
+        assertEquals("fin", parcel.readString());
     }
 }

@@ -67,6 +67,8 @@ public class ADCuadrantePoliticoPartido implements Parcelable {
                 }
             }
             dest.writeTypedList(arrayList);
+        } else {
+            dest.writeTypedList(null);
         }
     }
 
