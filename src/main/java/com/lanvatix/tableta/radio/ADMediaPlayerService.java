@@ -21,6 +21,7 @@ import android.view.View;
 import android.widget.RemoteViews;
 
 import com.lanvatix.tableta.analytics.ADTracker;
+import com.lanvatix.tableta.menu.ADMultimedia;
 import com.lanvatix.tableta.modelos.ADCatalogosMilenio;
 import com.lanvatix.tableta.modelos.ADNoticiaMilenioRadio;
 import com.calvidex.Milenio.R;
@@ -272,7 +273,7 @@ public class ADMediaPlayerService extends Service {
         try {
             mediaPlayer.setDataSource(child.uriNoticia().toString());
         } catch (IllegalArgumentException | IllegalStateException | IOException | SecurityException e) {
-            detenerRadio();
+            ADMultimedia.detenerRadio();
             return;
         }
 

@@ -3,6 +3,7 @@ package com.lanvatix.tableta.radio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,7 @@ import com.calvidex.Milenio.StartApp;
 import com.lanvatix.tableta.fragmento.PantallaTableta;
 import com.lanvatix.tableta.modelos.ADNoticiaMilenioRadio;
 
+import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
@@ -33,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 
 /** Radio: the tablet starts with no radio bar; the widget lists the stations; a station tapped starts the player service, once its stream plays the radio bar names it and its row in the widget a pause mark, the others a play mark; a second tap stops it, and the reader stays in the section they were reading all along; the bar's toggle reads "❚❚" while a station plays and pauses or resumes it; the notification's buttons and the radio bar's arrows step to the neighbouring stations of the one playing, round both ways; a station started after one was stopped brings the radio bar back. */
@@ -160,6 +163,22 @@ public class ADMediaPlayerServiceTest {
         assertTrue(StartApp.esperarHasta(() -> vistaRadio.isShown() && barra.getText().toString().equals(nombre(estaciones.get(1)))));
         StartApp.tocar(principal.findViewById(R.id.imgFlechaIzq));
         assertTrue(StartApp.esperarHasta(() -> barra.getText().toString().equals(nombre(estaciones.get(0)))));
+    }
+
+    @Test
+    public void anArrowOntoAStationWhoseStreamCannotBeReachedStopsTheRadioServiceAndItsNotification() throws Exception {
+        List<?> estaciones = PantallaTableta.estaciones();
+        ShadowMediaPlayer.addException(DataSource.toDataSource((String) ((Map<?, ?>) estaciones.get(1)).get("streaming")), new IOException("unreachable"));
+        Activity principal = tocarEstacion(estaciones.get(0));
+        TextView barra = (TextView) principal.findViewById(R.id.txtNombreEstacion);
+        assertTrue(StartApp.esperarHasta(() -> barra.getText().toString().equals(nombre(estaciones.get(0)))));
+
+        StartApp.tocar(principal.findViewById(R.id.imgFlechaDer));
+        assertTrue(StartApp.esperarHasta(() -> !principal.findViewById(R.id.vistaRadio).isShown()));
+        // the service goes, and with it the notification whose pause button has no player left
+        Intent parada = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService();
+        assertNotNull(parada);
+        assertEquals(ADMediaPlayerService.class.getName(), parada.getComponent().getClassName());
     }
 
     /** From the app's start, opens the radio widget, taps that station and runs the service it starts. */
