@@ -1,7 +1,6 @@
 package com.lanvatix.tableta.radio;
 
 import android.annotation.SuppressLint;
-import android.app.LauncherActivity;
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -24,6 +23,7 @@ import com.lanvatix.tableta.analytics.ADTracker;
 import com.lanvatix.tableta.menu.ADMultimedia;
 import com.lanvatix.tableta.modelos.ADCatalogosMilenio;
 import com.lanvatix.tableta.modelos.ADNoticiaMilenioRadio;
+import com.calvidex.Milenio.LauncherActivity;
 import com.calvidex.Milenio.R;
 
 import java.io.IOException;

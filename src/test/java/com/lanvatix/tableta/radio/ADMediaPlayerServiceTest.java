@@ -9,6 +9,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.support.v4.app.Fragment;
@@ -18,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import com.calvidex.Milenio.LauncherActivity;
 import com.calvidex.Milenio.R;
 import com.calvidex.Milenio.StartApp;
 import com.lanvatix.tableta.fragmento.PantallaTableta;
@@ -129,6 +133,19 @@ public class ADMediaPlayerServiceTest {
         assertTrue(StartApp.esperarHasta(() -> barra.getText().toString().equals(nombre(ultima))));
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ADMediaPlayerService.NOTIFY_NEXT));
         assertTrue(StartApp.esperarHasta(() -> barra.getText().toString().equals(nombre(estaciones.get(0)))));
+    }
+
+    @Test
+    public void aTapOnTheRadioNotificationOpensTheApp() throws Exception {
+        List<?> estaciones = PantallaTableta.estaciones();
+        Activity principal = tocarEstacion(estaciones.get(0));
+        TextView barra = (TextView) principal.findViewById(R.id.txtNombreEstacion);
+        assertTrue(StartApp.esperarHasta(() -> barra.getText().toString().equals(nombre(estaciones.get(0)))));
+
+        NotificationManager avisos = (NotificationManager) principal.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification aviso = shadowOf(avisos).getAllNotifications().stream()
+                .filter(n -> n.contentView.getLayoutId() == R.layout.admilenio_custom_notification_radio).findFirst().get();
+        assertEquals(LauncherActivity.class.getName(), shadowOf(aviso.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
     @Test
