@@ -245,8 +245,8 @@ public class ADFragmentCuadrantePolitico  extends Fragment implements OnClickLis
 				
 				@Override
 				public void onInfoCompletaSuccess(Object object) {
+					_pd.dismiss();
 					if(object != null && object instanceof ADCuadrantePoliticoEstado) {
-						_pd.dismiss();
 						_cuadranteEstado = (ADCuadrantePoliticoEstado) object;
 						
 						_txtContenido.setText(((ADCuadrantePoliticoEstado)object).get_descripcion());
