@@ -192,7 +192,7 @@ public class ADCompartirDatos
             case ADTipoNoticiaMoneros:
                 _titulo = ((ADNoticiaMilenioMoneros)fuente).autor() +  " - " + ((ADNoticiaMilenioMoneros)fuente).titulo();
                 _resumen = "";
-                _urlNota = (fuente.thumbnail() != null) ? fuente.thumbnail().urlMedia() : _urlImagenDefault;
+                _urlNota = ((ADNoticiaMilenioMoneros)fuente).urlCompartir();
                 _adjunto = null;
                 _urlImagen = (fuente.thumbnail() != null) ? fuente.thumbnail().urlMedia() : _urlImagenDefault;
                 _prefijo = "Milenio - ";

@@ -11,16 +11,20 @@ import android.view.View;
 
 import com.calvidex.Milenio.R;
 import com.calvidex.Milenio.StartApp;
+import com.lanvatix.tableta.menu.ADCompartirDatos;
+import com.lanvatix.tableta.modelos.ADNoticiaMilenioMoneros;
+import com.lanvatix.tableta.modelos.ADTipoNoticia;
 
 import java.util.Map;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Cartoons: the Moneros widget shows the newest cartoon with its author, and opens it full screen. */
+/** Cartoons: the Moneros widget shows the newest cartoon with its author, and opens it full screen; a cartoon shares its article link. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = StartApp.TABLETA)
 public class ADFragmentFotoGaleriaMonerosTest {
@@ -46,5 +50,17 @@ public class ADFragmentFotoGaleriaMonerosTest {
         String titulo = monero.get("titulo") + "(" + monero.get("autor") + ")";
         StartApp.esperarHasta(() -> StartApp.textos(pantalla.getWindow().getDecorView(), R.id.tituloImagen).contains(titulo));
         assertEquals(titulo, StartApp.textos(pantalla.getWindow().getDecorView(), R.id.tituloImagen).get(0));
+    }
+
+    @Test
+    public void aCartoonSharesItsArticleLinkNotItsImage() throws Exception {
+        ADNoticiaMilenioMoneros monero = new ADNoticiaMilenioMoneros(new JSONObject()
+                .put("titulo", "La fila de las pensiones").put("autor", "Tono")
+                .put("urlCompartir", "http://www.diario.example/moneros/tono")
+                .put("urlMedia", "http://www.diario.example/static/images/moneros/tono.jpg"),
+                ADTipoNoticia.ADTipoNoticiaMoneros, null);
+        ADCompartirDatos datos = new ADCompartirDatos();
+        datos.setSource(monero);
+        assertEquals("http://www.diario.example/moneros/tono", datos.urlCompartir());
     }
 }
