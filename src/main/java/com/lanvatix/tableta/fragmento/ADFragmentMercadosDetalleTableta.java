@@ -158,12 +158,15 @@ public class ADFragmentMercadosDetalleTableta extends Fragment implements RadioG
             ADModelMercado.obtenerColecionMercadiConIdentificador("accionesbmv", "accionesbmv", new ADColeccionMercados.ADRegresaBolsa() {
                 @Override
                 public void onBlosaLista(ADColeccionMercados coleccionobtenida) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     _adBMV.setVisibility(View.VISIBLE);
                     _mFragment = new ADFragmentMercadosBMV();
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("coleccion", coleccionobtenida);
                     _mFragment.setArguments(bundle);
-                    getFragmentManager().beginTransaction().replace(_adBMV.getId(), _mFragment).commit();
+                    getFragmentManager().beginTransaction().replace(_adBMV.getId(), _mFragment).commitAllowingStateLoss();
                     _contAll.setVisibility(View.GONE);
                 }
 
@@ -180,12 +183,15 @@ public class ADFragmentMercadosDetalleTableta extends Fragment implements RadioG
             ADModelMercado.obtenerColecionMercadiConIdentificador("tasasmercadoprimario", "tasasmercadoprimario", new ADColeccionMercados.ADRegresaBolsa() {
                 @Override
                 public void onBlosaLista(ADColeccionMercados coleccionobtenida) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     _adBMV.setVisibility(View.VISIBLE);
                     _mFragment = new ADFragmentMercadosIndicadores();
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("coleccion", coleccionobtenida);
                     _mFragment.setArguments(bundle);
-                    getFragmentManager().beginTransaction().replace(_adBMV.getId(), _mFragment).commit();
+                    getFragmentManager().beginTransaction().replace(_adBMV.getId(), _mFragment).commitAllowingStateLoss();
                     _contAll.setVisibility(View.GONE);
                 }
 
@@ -203,12 +209,15 @@ public class ADFragmentMercadosDetalleTableta extends Fragment implements RadioG
             ADModelMercado.obtenerColecionMercadiConIdentificador("fondosalza", "fondosalza", new ADColeccionMercados.ADRegresaBolsa() {
                 @Override
                 public void onBlosaLista(ADColeccionMercados coleccionobtenida) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     _adBMV.setVisibility(View.VISIBLE);
                     _mFragment = new ADFragmentMercadosFondos();
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("coleccion", coleccionobtenida);
                     _mFragment.setArguments(bundle);
-                    getFragmentManager().beginTransaction().replace(_adBMV.getId(), _mFragment).commit();
+                    getFragmentManager().beginTransaction().replace(_adBMV.getId(), _mFragment).commitAllowingStateLoss();
                     _contAll.setVisibility(View.GONE);
                 }
 

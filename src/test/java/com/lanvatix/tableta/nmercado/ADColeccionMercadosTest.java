@@ -5,15 +5,28 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.widget.RadioButton;
+
+import com.calvidex.Milenio.R;
+import com.calvidex.Milenio.StartApp;
+import com.lanvatix.tableta.ADMainActivityTableta;
+import com.lanvatix.tableta.fragmento.PantallaTableta;
+import com.lanvatix.tableta.menu.ADMainMenuParentItem;
 
 import java.util.LinkedList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
-/** The tablet markets collections, downloaded from the replacement server and parsed by the app. */
+/**
+ * The tablet markets collections and quotes, downloaded from the replacement server and parsed by the app,
+ * and a collection that reaches the markets screen after the reader has left it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ADColeccionMercadosTest {
 
@@ -57,5 +70,19 @@ public class ADColeccionMercadosTest {
         assertTrue(porcentaje(bajas.getFirst().get_variacionPorcentual()) <= porcentaje(bajas.getLast().get_variacionPorcentual()));
         assertTrue(porcentaje(bajas.getLast().get_variacionPorcentual()) < 0);
         assertEquals(3, bolsa.get_divisas().size());
+    }
+
+    @Test
+    @Config(qualifiers = StartApp.TABLETA)
+    public void leavingTheMarketsBeforeATabsDataArrivesLeavesTheAppOnTheNextScreen() throws Exception {
+        Activity principal = StartApp.iniciar();
+        ((ADMainActivityTableta) principal).menuParenSelect((ADMainMenuParentItem) StartApp.itemMenu("milenioMercados"));
+        assertTrue(StartApp.esperarHasta(() -> principal.findViewById(R.id.listViewMayores) != null));
+        // The funds tab is chosen and, before its download answers, the reader opens another screen.
+        ((RadioButton) principal.findViewById(R.id.adFondos)).performClick();
+        PantallaTableta.tocarMenu(principal, "milenioAcercaDe");
+        ((FragmentActivity) principal).getSupportFragmentManager().executePendingTransactions();
+        StartApp.esperarDurante(1500);
+        assertTrue(principal.findViewById(R.id.wvAcercade).isShown());
     }
 }
