@@ -45,6 +45,10 @@ public class ADGrafica implements ADGraficaModelo.OnADGraficaReady, AdapterView.
 		_progDialog.setMessage("Descargando contenido");
 		
 		_contenedor = View.inflate(ctx, R.layout.admilenio_mercados_grafica_info_tableta, null);
+		_tituloGrafica = (TextView) _contenedor.findViewById(R.id.tipoGrafica);
+		_indiceInfo = (TextView) _contenedor.findViewById(R.id.txtMasInfo);
+		_indiceFecha = (TextView) _contenedor.findViewById(R.id.txtFechaInfo);
+		_imgChart = (ImageView) _contenedor.findViewById(R.id.graficaRender);
 		_adapter = new ArrayAdapter<String>(_ctx, R.layout.admilenio_spinner_item_tableta);
 		
 		// Only "IPC" gets the one-day entry, so the adapter holds two items for IPC and one for

@@ -8,19 +8,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.calvidex.Milenio.R;
 import com.calvidex.Milenio.StartApp;
 import com.lanvatix.tableta.ADMainActivityTableta;
 import com.lanvatix.tableta.fragmento.PantallaTableta;
+import com.lanvatix.tableta.mercados.ADGrafica;
 import com.lanvatix.tableta.menu.ADMainMenuParentItem;
 
 import java.util.LinkedList;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -70,6 +75,16 @@ public class ADColeccionMercadosTest {
         assertTrue(porcentaje(bajas.getFirst().get_variacionPorcentual()) <= porcentaje(bajas.getLast().get_variacionPorcentual()));
         assertTrue(porcentaje(bajas.getLast().get_variacionPorcentual()) < 0);
         assertEquals(3, bolsa.get_divisas().size());
+    }
+
+    @Test
+    public void aChartWithoutPointsStillShowsItsIndexAndDate() throws Exception {
+        final View[] vista = new View[1];
+        ADGrafica grafica = new ADGrafica(RuntimeEnvironment.getApplication(), "IPC");
+        grafica.setOnADGraficaFinishedListener(v -> vista[0] = v);
+        grafica.init(new JSONObject("{\"date_format\":\"19 de diciembre\"}"));
+        assertEquals("IPC", ((TextView) vista[0].findViewById(R.id.tipoGrafica)).getText().toString());
+        assertEquals("19 de diciembre", ((TextView) vista[0].findViewById(R.id.txtFechaInfo)).getText().toString());
     }
 
     @Test
