@@ -268,8 +268,7 @@ public class ADColeccionMercados implements ADDownloadThread.OnADDownloadThreadF
                     JSONArray arrayObject = new JSONArray(res);
                     if(arrayObject!=null && arrayObject.length() > 0)
                     {
-                        // Entries are appended to whatever the list already holds, and nothing in
-                        // this method clears it.
+                        _listaIndicadores.clear();
                         for (int i = 0; i < arrayObject.length(); i++) {
                             // actualizacion de la lista de indicadores
                             _listaIndicadores.add(new ADIndicador(arrayObject.optJSONObject(i)));
@@ -296,6 +295,7 @@ public class ADColeccionMercados implements ADDownloadThread.OnADDownloadThreadF
                     // hears nothing.
                     if(arrayObject.length() > 0)
                     {
+                        _listaIndicadores.clear();
                         for (int i = 0; i < arrayObject.length(); i++) {
                             // actualizacion de la lista de indicadores
                             _listaIndicadores.add(new ADIndicador(arrayObject.optJSONObject(i)));
@@ -320,6 +320,7 @@ public class ADColeccionMercados implements ADDownloadThread.OnADDownloadThreadF
                     JSONArray arrayObject = new JSONArray(res);
                     if(arrayObject.length() > 0)
                     {
+                        _listaIndicadores.clear();
                         for (int i = 0; i < arrayObject.length(); i++) {
                             // actualizacion de la lista de indicadores
                             _listaIndicadores.add(new ADIndicador(arrayObject.optJSONObject(i)));
@@ -343,6 +344,7 @@ public class ADColeccionMercados implements ADDownloadThread.OnADDownloadThreadF
                     JSONArray arrayObject = new JSONArray(res);
                     if(arrayObject.length() > 0)
                     {
+                        _listaTasas.clear();
                         // Primary, secondary and international rates all fill the same
                         // _listaTasas.
                         for (int i = 0; i < arrayObject.length(); i++) {
@@ -368,6 +370,7 @@ public class ADColeccionMercados implements ADDownloadThread.OnADDownloadThreadF
                     JSONArray arrayObject = new JSONArray(res);
                     if(arrayObject!=null && arrayObject.length() > 0)
                     {
+                        _listaTasas.clear();
                         for (int i = 0; i < arrayObject.length(); i++) {
                             // actualizacion de la lista de tasas
 
@@ -391,6 +394,7 @@ public class ADColeccionMercados implements ADDownloadThread.OnADDownloadThreadF
                     JSONArray arrayObject = new JSONArray(res);
                     if(arrayObject.length() > 0)
                     {
+                        _listaTasas.clear();
                         for (int i = 0; i < arrayObject.length(); i++) {
                             // actualizacion de la lista de tasas
                             _listaTasas.add(new ADTasas(arrayObject.optJSONObject(i)));
@@ -414,6 +418,7 @@ public class ADColeccionMercados implements ADDownloadThread.OnADDownloadThreadF
                     JSONArray arrayObject = new JSONArray(res);
                     if(arrayObject.length() > 0 && arrayObject.length() > 0)
                     {
+                        _listaSiafore.clear();
                         // Each array element becomes one ADSiefore in _listaSiafore.
                         for (int i = 0; i < arrayObject.length(); i++) {
                             // actualizacion de la lista de siefores
@@ -437,6 +442,7 @@ public class ADColeccionMercados implements ADDownloadThread.OnADDownloadThreadF
                     JSONArray arrayObject = new JSONArray(res);
                     if(arrayObject.length() > 0 && arrayObject.length() > 0)
                     {
+                        _listaTasas.clear();
                         // Metals are stored as ADTasas in _listaTasas, the same list used for
                         // rates.
                         for (int i = 0; i < arrayObject.length(); i++) {
@@ -461,6 +467,7 @@ public class ADColeccionMercados implements ADDownloadThread.OnADDownloadThreadF
                     JSONArray arrayObject = new JSONArray(res);
                     if(arrayObject.length() > 0 && arrayObject.length() > 0)
                     {
+                        _listaTasas.clear();
                         // Oil and gas also go into _listaTasas as ADTasas.
                         for (int i = 0; i < arrayObject.length(); i++) {
                             // actualizacion de la lista de tasas
@@ -485,6 +492,7 @@ public class ADColeccionMercados implements ADDownloadThread.OnADDownloadThreadF
 
                     if(arrayObject!=null && arrayObject.length() > 0)
                     {
+                        _listaFondos.clear();
                         // Both fund identifiers fill the same _listaFondos.
                         for (int i = 0; i < arrayObject.length(); i++) {
                             // actualizacion de la lista de fondos
@@ -509,6 +517,7 @@ public class ADColeccionMercados implements ADDownloadThread.OnADDownloadThreadF
 
                     if(arrayObject!=null && arrayObject.length() > 0)
                     {
+                        _listaFondos.clear();
                         for (int i = 0; i < arrayObject.length(); i++) {
                             // actualizacion de la lista de fondos
                             _listaFondos.add(new ADFondo(arrayObject.optJSONObject(i)));
@@ -581,7 +590,7 @@ public class ADColeccionMercados implements ADDownloadThread.OnADDownloadThreadF
     }
 
     public void set_listaIndicadores(LinkedList<ADIndicador> _listaIndicadores) {
-        // Later downloads append to whichever list was set last.
+        // Later downloads refill whichever list was set last.
         this._listaIndicadores = _listaIndicadores;
     }
 

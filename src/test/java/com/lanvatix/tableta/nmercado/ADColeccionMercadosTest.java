@@ -78,6 +78,16 @@ public class ADColeccionMercadosTest {
     }
 
     @Test
+    public void aRefreshAfterTheFiveMinutesReplacesTheListInsteadOfAddingToIt() throws Exception {
+        ADColeccionMercados bmv = new ADColeccionMercados("accionesbmv", "accionesbmv");
+        String respuesta = "[{\"Instrumento\":\"AMX L\"},{\"Instrumento\":\"WALMEX\"}]";
+        // the first download, then the one that actualizaDatos starts once the data has expired
+        bmv.onADDownloadThreadFinished(respuesta);
+        bmv.onADDownloadThreadFinished(respuesta);
+        assertEquals(2, bmv.get_listaIndicadores().size());
+    }
+
+    @Test
     public void aChartWithoutPointsStillShowsItsIndexAndDate() throws Exception {
         final View[] vista = new View[1];
         ADGrafica grafica = new ADGrafica(RuntimeEnvironment.getApplication(), "IPC");
