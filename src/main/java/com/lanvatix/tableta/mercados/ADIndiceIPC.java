@@ -50,8 +50,7 @@ public class ADIndiceIPC extends ADIndicador {
 	}
 	
 	/**
-	 * Same defaults as the constructor, except that mVariacionAnual is never touched here and
-	 * keeps whatever value it had.
+	 * Same defaults as the constructor.
 	 */
 	public void setJson(JSONObject json){
 		super.setJson(json);
@@ -61,12 +60,14 @@ public class ADIndiceIPC extends ADIndicador {
 			mMinimoDia = json.optString("MinimoDia", "-");
 			mMaximo12Meses = json.optString("Maximo12Meses", "-");
 			mMinimo12Meses = json.optString("Minimo12Meses", "-");
+			mVariacionAnual = json.optString("VariacionAnual", "-");
 		}else{
 			mSigno = "";
 			mMaximoDia = "-";
 			mMinimoDia = "-";
 			mMaximo12Meses = "-";
 			mMinimo12Meses = "-";
+			mVariacionAnual = "-";
 		}
 	}
 	

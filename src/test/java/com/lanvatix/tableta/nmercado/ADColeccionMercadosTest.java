@@ -17,6 +17,7 @@ import com.calvidex.Milenio.StartApp;
 import com.lanvatix.tableta.ADMainActivityTableta;
 import com.lanvatix.tableta.fragmento.PantallaTableta;
 import com.lanvatix.tableta.mercados.ADGrafica;
+import com.lanvatix.tableta.mercados.ADIndiceIPC;
 import com.lanvatix.tableta.menu.ADMainMenuParentItem;
 
 import java.util.LinkedList;
@@ -85,6 +86,15 @@ public class ADColeccionMercadosTest {
         bmv.onADDownloadThreadFinished(respuesta);
         bmv.onADDownloadThreadFinished(respuesta);
         assertEquals(2, bmv.get_listaIndicadores().size());
+    }
+
+    @Test
+    public void aNewIpcQuoteReplacesItsAnnualVariationToo() throws Exception {
+        ADIndiceIPC ipc = new ADIndiceIPC(new JSONObject("{\"VariacionAnual\":\"4.10\"}"));
+        ipc.setJson(new JSONObject("{\"VariacionAnual\":\"5.20\"}"));
+        assertEquals("5.20", ipc.getVariacionAnual());
+        ipc.setJson(null);
+        assertEquals("-", ipc.getVariacionAnual());
     }
 
     @Test
