@@ -27,6 +27,18 @@ public class ADMilenioImpresoItem implements Parcelable
     private String _urlThumbs;
     private String _urlZip;
 
+    public static final Parcelable.Creator<ADMilenioImpresoItem> CREATOR = new Parcelable.Creator<ADMilenioImpresoItem>() {
+        @Override
+        public ADMilenioImpresoItem createFromParcel(Parcel in) {
+            return new ADMilenioImpresoItem(in);
+        }
+
+        @Override
+        public ADMilenioImpresoItem[] newArray(int size) {
+            return new ADMilenioImpresoItem[size];
+        }
+    };
+
     public ADMilenioImpresoItem(JSONObject json) {
         set_identificador(json.optString("id_publication", ""));
         setFecha(json.optString("publication_date", ""));
@@ -46,6 +58,27 @@ public class ADMilenioImpresoItem implements Parcelable
         set_urlZip(json.optString("zip", ""));
         // Must run after _urlDocumento is set, because the name is derived from it.
         setNombre();
+    }
+
+    /**
+     * Reads the fields in the order writeToParcel writes them.
+     */
+    protected ADMilenioImpresoItem(Parcel in) {
+        _identificador = in.readString();
+        _fecha = in.readString();
+        _urlPortada = in.readString();
+        _urlDocumento = in.readString();
+        _nombreDocumento = in.readString();
+        _fechaCompleta = in.readString();
+        _entity = in.readString();
+        _urlSuplemento = in.readString();
+        _hasSuplements = in.readByte() != 0;
+        _totalPaginas = in.readString();
+        _label = in.readString();
+        _edition = in.readString();
+        _urlImagenes = in.readString();
+        _urlThumbs = in.readString();
+        _urlZip = in.readString();
     }
 
 	public String fecha() {
@@ -182,8 +215,8 @@ public class ADMilenioImpresoItem implements Parcelable
     }
 
     /**
-     * The field order here is the parcel layout. Anything reading it must read the same strings in
-     * the same order.
+     * The field order here is the parcel layout, read back by the Parcel constructor in the same
+     * order.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -195,6 +228,7 @@ public class ADMilenioImpresoItem implements Parcelable
         dest.writeString(_fechaCompleta);
         dest.writeString(_entity);
         dest.writeString(_urlSuplemento);
+        dest.writeByte((byte) (_hasSuplements ? 1 : 0));
         dest.writeString(_totalPaginas);
         dest.writeString(_label);
         dest.writeString(_edition);

@@ -9,7 +9,10 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Bundle;
 import android.os.Environment;
+import android.os.Parcel;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -177,6 +180,24 @@ public class ADFragmentPremiumPeriodicoDigitalTest {
         File pdf = new File(Environment.getExternalStorageDirectory(), "MilenioEdiciones/" + suplemento.get("label")
                 + "-nac-" + fecha[2] + fecha[1] + fecha[0] + "-" + suplemento.get("clave") + ".pdf");
         assertEquals("%PDF-", new String(Files.readAllBytes(pdf.toPath()), 0, 5, "US-ASCII"));
+    }
+
+    @Test
+    public void theSupplementsDialogsEditionKeepsItsSupplementsWhenItsStateIsParcelled() throws Exception {
+        StartApp.tocar(pagina("HOY").findViewById(R.id.txtSuplementos));
+        assertTrue(StartApp.esperarHasta(() -> suplementos() != null));
+        Fragment dialogo = null;
+        for (Fragment f : principal.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ADFragmentPremiumPeriodicoDigital) {
+                dialogo = f.getChildFragmentManager().findFragmentByTag("----");
+            }
+        }
+        Parcel parcel = Parcel.obtain();
+        parcel.writeBundle(dialogo.getArguments());
+        parcel.setDataPosition(0);
+        Bundle leidos = parcel.readBundle(getClass().getClassLoader());
+        parcel.recycle();
+        assertTrue(((ADMilenioImpresoItem) leidos.getParcelable("objeto")).is_hasSuplements());
     }
 
     /** Signs a new account in and gives it the Nacional edition. */
