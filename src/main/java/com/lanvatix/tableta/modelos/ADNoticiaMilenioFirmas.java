@@ -103,12 +103,12 @@ public class ADNoticiaMilenioFirmas extends ADNoticiaMilenio
     protected void setDetalleConConversion(JSONObject json) 
     {
 		// The header fields are re-read from the same JSON before the details, so the detail
-		// values below win.
+		// values below win. Without "pubTime" the hour already set is kept.
 		if(_setCompleta){
             this.setNoticiaConConversion(json);
         }
 
-        setHoraPublicacion(json.optString("pubTime",""));
+        setHoraPublicacion(json.optString("pubTime", horaPublicacion() != null ? horaPublicacion() : ""));
 		setContenido(json.optString("contenido",""));
 		setUrlCompartir(json.optString("urlCompartir", ""));
         setRelacionadas(json.optJSONArray("anteriores"));
