@@ -122,9 +122,8 @@ public class ADLaAficionDatosComponente implements ADDownloadThread.ADListenerDo
 
     @Override
     public void onADDownloadThreadFinished(String res) {
-        // The list is cleared before parsing. On a response that does not parse, the list stays
-        // empty, the expiry is not renewed and the listener is not called.
-        _items.clear();
+        // The list is cleared only after a successful parse. On a response that does not parse,
+        // the previous items are kept, the expiry is not renewed and the listener is not called.
         JSONArray array = null;
 
         try {
@@ -134,6 +133,7 @@ public class ADLaAficionDatosComponente implements ADDownloadThread.ADListenerDo
             e.printStackTrace();
         }
         if(array != null) {
+            _items.clear();
             for (int i = 0; i < array.length(); i++) {
                 ADGolesItem item = new ADGolesItem(array.optJSONObject(i), _tipoItem);
                 // If several items report actual(), the last one wins. If none does, the previous

@@ -77,6 +77,15 @@ public class ADLaAficionDatosComponenteTest {
     }
 
     @Test
+    public void aRefreshThatAnswersNoListKeepsTheMatchdays() throws Exception {
+        ADLaAficionDatosComponente datos = componente("porfecha");
+        int jornadas = datos.lista().size();
+        datos.onADDownloadThreadFinished("<html>Servicio no disponible</html>");
+        assertEquals(jornadas, datos.lista().size());
+        assertTrue(jornadas > 0);
+    }
+
+    @Test
     public void theMedalTableComesSortedByGoldThenSilver() throws Exception {
         final Object[] res = new Object[1];
         new ADColeccionMedallero("milenioRio2016Medallero").actualizaDatos(new ADListenerGolesDatosComponente() {
