@@ -491,6 +491,7 @@ public class ADFragmentTPLDetalleADNoticiaMilenioReportaje extends ADFragmentTPL
 		final float density = getResources().getDisplayMetrics().density;
 		
 
+        _indicator = (CirclePageIndicator) rootView.findViewById(R.id.indicator);
         _indicator.setBackgroundColor(Color.TRANSPARENT);           
         _indicator.setRadius(6 * density);
         _indicator.setPageColor(0xFF434343);
@@ -504,6 +505,9 @@ public class ADFragmentTPLDetalleADNoticiaMilenioReportaje extends ADFragmentTPL
 	@Override
 	public void onResume() {
 		super.onResume();
+		if (_noticia == null) {
+			return;
+		}
 		
 		
 		LinkedList<ADMediaNoticia> medias = ((ADNoticiaTPLMilenio) _noticia).media();

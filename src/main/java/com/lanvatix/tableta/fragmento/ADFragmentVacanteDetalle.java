@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lanvatix.mileniouniversal.interfaces.ListenerADBackScreen;
 import com.lanvatix.mileniouniversal.interfaces.ListenerADColeccionStep;
@@ -144,11 +145,14 @@ public class ADFragmentVacanteDetalle extends Fragment implements View.OnClickLi
 			@Override
 			public void onDownlandFinished(String cadena) {
 				Log.e("------", "" + cadena);
+				if (cadena == null) {
+					Toast.makeText(_txtEnviarCurriculum.getContext(), R.string.texto_error_intentelo_mastarde, Toast.LENGTH_SHORT).show();
+				}
 				
 			}
 		}, mapParam);
 		
-		URI uri = URI.create("http://bolsa.beta.example/bolsadetrabajo/api.php");
+		URI uri = URI.create("https://bolsa.beta.example/bolsadetrabajo/api.php");
 		curriculumSendVacante.execute(uri);
 	}
 

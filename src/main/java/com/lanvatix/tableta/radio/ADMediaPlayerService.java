@@ -1,7 +1,6 @@
 package com.lanvatix.tableta.radio;
 
 import android.annotation.SuppressLint;
-import android.app.LauncherActivity;
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -21,8 +20,10 @@ import android.view.View;
 import android.widget.RemoteViews;
 
 import com.lanvatix.tableta.analytics.ADTracker;
+import com.lanvatix.tableta.menu.ADMultimedia;
 import com.lanvatix.tableta.modelos.ADCatalogosMilenio;
 import com.lanvatix.tableta.modelos.ADNoticiaMilenioRadio;
+import com.calvidex.Milenio.LauncherActivity;
 import com.calvidex.Milenio.R;
 
 import java.io.IOException;
@@ -272,7 +273,7 @@ public class ADMediaPlayerService extends Service {
         try {
             mediaPlayer.setDataSource(child.uriNoticia().toString());
         } catch (IllegalArgumentException | IllegalStateException | IOException | SecurityException e) {
-            detenerRadio();
+            ADMultimedia.detenerRadio();
             return;
         }
 

@@ -18,7 +18,11 @@ import com.lanvatix.mileniomovil.fragments.Pantallas;
 import com.lanvatix.tableta.menu.ADMainMenuParentItem;
 import com.lanvatix.tableta.gigya.ADGigyaConexion;
 
+import java.net.ProxySelector;
+import java.net.URI;
+import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The tablet's job board, signed in, from the side menu's "Bolsa de trabajo" group: the search,
@@ -128,6 +133,29 @@ public class ADBolsaTrabajoTabletaTest {
     }
 
     @Test
+    public void anApplicationGoesOverHttpsAndOneNotSentIsReported() throws Exception {
+        List<URI> conexiones = new CopyOnWriteArrayList<>();
+        ProxySelector antes = Pantallas.anotarConexiones(conexiones, "bolsa.beta.example");
+        try {
+            PantallaTableta.tocarMenu(actividad, "milenioBolsaTrabajoBusquedaVacantes");
+            Fragment busqueda = centro(ADFragmentBusquedaEmpleo.class);
+            cargado(busqueda);
+            escribir(busqueda, R.id.txtEditBusqueda, "Android");
+            busqueda.getView().findViewById(R.id.txtBuscar).performClick();
+            ListView resultados = lista(pantalla("ResultadoBusqueda"), R.id.listViewResultadoBusqueda);
+            StartApp.tocar(resultados.getChildAt(0));
+            View postular = pantalla("VacanteDetalle").getView().findViewById(R.id.txtEnviarCurriculum);
+            assertTrue(StartApp.esperarHasta(() -> postular.getVisibility() == View.VISIBLE));
+            postular.performClick();
+            assertTrue(StartApp.esperarHasta(() -> ShadowToast.getTextOfLatestToast() != null));
+            assertEquals(actividad.getString(R.string.texto_error_intentelo_mastarde), ShadowToast.getTextOfLatestToast());
+            assertTrue(conexiones.toString(), conexiones.contains(URI.create("https://bolsa.beta.example/bolsadetrabajo/api.php")));
+        } finally {
+            ProxySelector.setDefault(antes);
+        }
+    }
+
+    @Test
     public void aCourseSavedFromTheCvMenuIsListedAndRaisesTheProgressInTheHeader() throws Exception {
         PantallaTableta.tocarMenu(actividad, "milenioBolsaTrabajoCurriculum");
         Fragment curriculum = centro(ADFragmentCurriculum.class);
@@ -147,6 +175,37 @@ public class ADBolsaTrabajoTabletaTest {
         // One (courses) of the nine steps of the CV is filled.
         TextView progreso = (TextView) cursos.getView().findViewById(R.id.textProgress);
         assertTrue(StartApp.esperarHasta(() -> progreso.getText().toString().equals(100 / 9 + "%")));
+    }
+
+    @Test
+    public void anEducationRecordIsSavedOverHttps() throws Exception {
+        List<URI> conexiones = new CopyOnWriteArrayList<>();
+        ProxySelector antes = Pantallas.anotarConexiones(conexiones, null);
+        try {
+            PantallaTableta.tocarMenu(actividad, "milenioBolsaTrabajoCurriculum");
+            assertTrue(PantallaTableta.tocarTexto(centro(ADFragmentCurriculum.class).getView(), "Formación Académica"));
+            Fragment primera = pantalla("Formación Académica");
+            cargado(primera);
+            fecha(primera, R.id.btnFechaInicial, 2008, 7, 1);
+            fecha(primera, R.id.btnFechaFinal, 2012, 6, 30);
+            escribir(primera, R.id.editAnios, "4");
+            primera.getView().findViewById(R.id.btnSiguiente).performClick();
+            Fragment segunda = pantalla("FormacionAcademicaSegundaPag");
+            cargado(segunda);
+            segunda.getView().findViewById(R.id.btnGuardarFormacionAcademica).performClick();
+            ListView grid = lista(segunda, R.id.listViewFormacionAcademica);
+            assertTrue(StartApp.contiene(grid.getAdapter().getView(0, null, grid), "01/08/2008"));
+            assertTrue(conexiones.toString(), conexiones.contains(URI.create("https://servicios.example/bolsadetrabajo/api.php")));
+        } finally {
+            ProxySelector.setDefault(antes);
+        }
+    }
+
+    private static void fecha(Fragment f, int boton, int anio, int mes, int dia) {
+        f.getView().findViewById(boton).performClick();
+        android.app.DatePickerDialog dialogo = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialogo.updateDate(anio, mes, dia);
+        dialogo.onClick(dialogo, android.content.DialogInterface.BUTTON_POSITIVE);
     }
 
     @Test

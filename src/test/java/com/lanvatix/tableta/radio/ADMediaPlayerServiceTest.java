@@ -3,11 +3,15 @@ package com.lanvatix.tableta.radio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.support.v4.app.Fragment;
@@ -17,11 +21,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import com.calvidex.Milenio.LauncherActivity;
 import com.calvidex.Milenio.R;
 import com.calvidex.Milenio.StartApp;
 import com.lanvatix.tableta.fragmento.PantallaTableta;
 import com.lanvatix.tableta.modelos.ADNoticiaMilenioRadio;
 
+import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
@@ -33,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 
 /** Radio: the tablet starts with no radio bar; the widget lists the stations; a station tapped starts the player service, once its stream plays the radio bar names it and its row in the widget a pause mark, the others a play mark; a second tap stops it, and the reader stays in the section they were reading all along; the bar's toggle reads "❚❚" while a station plays and pauses or resumes it; the notification's buttons and the radio bar's arrows step to the neighbouring stations of the one playing, round both ways; a station started after one was stopped brings the radio bar back. */
@@ -129,6 +136,19 @@ public class ADMediaPlayerServiceTest {
     }
 
     @Test
+    public void aTapOnTheRadioNotificationOpensTheApp() throws Exception {
+        List<?> estaciones = PantallaTableta.estaciones();
+        Activity principal = tocarEstacion(estaciones.get(0));
+        TextView barra = (TextView) principal.findViewById(R.id.txtNombreEstacion);
+        assertTrue(StartApp.esperarHasta(() -> barra.getText().toString().equals(nombre(estaciones.get(0)))));
+
+        NotificationManager avisos = (NotificationManager) principal.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification aviso = shadowOf(avisos).getAllNotifications().stream()
+                .filter(n -> n.contentView.getLayoutId() == R.layout.admilenio_custom_notification_radio).findFirst().get();
+        assertEquals(LauncherActivity.class.getName(), shadowOf(aviso.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
     public void theRadioBarsArrowsStepFromTheFirstStationToTheSecondAndBack() throws Exception {
         List<?> estaciones = PantallaTableta.estaciones();
         Activity principal = tocarEstacion(estaciones.get(0));
@@ -160,6 +180,22 @@ public class ADMediaPlayerServiceTest {
         assertTrue(StartApp.esperarHasta(() -> vistaRadio.isShown() && barra.getText().toString().equals(nombre(estaciones.get(1)))));
         StartApp.tocar(principal.findViewById(R.id.imgFlechaIzq));
         assertTrue(StartApp.esperarHasta(() -> barra.getText().toString().equals(nombre(estaciones.get(0)))));
+    }
+
+    @Test
+    public void anArrowOntoAStationWhoseStreamCannotBeReachedStopsTheRadioServiceAndItsNotification() throws Exception {
+        List<?> estaciones = PantallaTableta.estaciones();
+        ShadowMediaPlayer.addException(DataSource.toDataSource((String) ((Map<?, ?>) estaciones.get(1)).get("streaming")), new IOException("unreachable"));
+        Activity principal = tocarEstacion(estaciones.get(0));
+        TextView barra = (TextView) principal.findViewById(R.id.txtNombreEstacion);
+        assertTrue(StartApp.esperarHasta(() -> barra.getText().toString().equals(nombre(estaciones.get(0)))));
+
+        StartApp.tocar(principal.findViewById(R.id.imgFlechaDer));
+        assertTrue(StartApp.esperarHasta(() -> !principal.findViewById(R.id.vistaRadio).isShown()));
+        // the service goes, and with it the notification whose pause button has no player left
+        Intent parada = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService();
+        assertNotNull(parada);
+        assertEquals(ADMediaPlayerService.class.getName(), parada.getComponent().getClassName());
     }
 
     /** From the app's start, opens the radio widget, taps that station and runs the service it starts. */
