@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import com.lanvatix.mileniomovil.fragments.ADFragment;
 import com.lanvatix.mileniouniversal.adapters.ADAdapterCatalogoEstandar;
@@ -591,11 +592,14 @@ public class ADFragmentEmpleoDeseado extends ADFragment implements View.OnFocusC
             @Override
             public void onDownlandFinished(String cadena) {
                 Log.e("------", "" + cadena);
+                if (cadena == null) {
+                    Toast.makeText(_btnGuardar.getContext(), R.string.texto_error_intentelo_mastarde, Toast.LENGTH_SHORT).show();
+                }
             }
         };
         ADHiloDescarga hiloDescarga = new ADHiloDescarga(listener, mapStep);
-        // The server response is only logged. onClick moves to the next screen without waiting for
-        // it.
+        // onClick moves to the next screen without waiting for the server. A save that fails is
+        // reported with a toast, which takes the button's context as the screen is gone by then.
         hiloDescarga.execute(new URI[]{URI.create("https://servicios.beta.example/bolsadetrabajo/api.php")});
     }
 

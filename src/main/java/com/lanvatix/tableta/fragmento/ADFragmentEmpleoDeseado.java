@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lanvatix.mileniouniversal.adapters.ADAdapterCatalogoEstandar;
 import com.lanvatix.mileniouniversal.adapters.ADAdapterSpinnerServiciosEstandar;
@@ -398,6 +399,9 @@ public class ADFragmentEmpleoDeseado extends Fragment implements  View.OnFocusCh
             @Override
             public void onDownlandFinished(String valor) {
                 Log.e("------", ""+valor);
+                if (valor == null) {
+                    Toast.makeText(_btnGuardar.getContext(), R.string.texto_error_intentelo_mastarde, Toast.LENGTH_SHORT).show();
+                }
             }
         }, hashMap);
         adHiloDescarga.execute(URI.create("https://empleos.example/bolsadetrabajo/api.php"));
@@ -442,8 +446,8 @@ public class ADFragmentEmpleoDeseado extends Fragment implements  View.OnFocusCh
                 // The step must be filled before guardarEmpleoDeseado, which reads every value
                 // from it and fails if it is null.
                 setEmpleoDeseado();
-                // The save runs in the background and its result is only logged. The next screen
-                // opens without waiting for it.
+                // The save runs in the background, and a failed one is reported with a toast. The
+                // next screen opens without waiting for it.
                 guardarEmpleoDeseado();
                 if (this._listenerPantalla != null) {
                     // Passes the step on and moves the progress indicator to 40%.

@@ -482,6 +482,23 @@ public class ADBolsaTrabajoTest {
         assertTrue(vista.toString(), vista.containsAll(java.util.Arrays.asList("Comunicación", "Educación", "Salud")));
     }
 
+    @Test
+    public void aDesiredJobThatCouldNotBeSavedIsReported() throws Exception {
+        java.net.ProxySelector antes = Pantallas.anotarConexiones(new java.util.concurrent.CopyOnWriteArrayList<>(), "servicios.beta.example");
+        try {
+            Fragment deseado = abrirCurriculum(R.id.txtEmpleoDeseado, "Empleo Deseado");
+            cargado(deseado);
+            escribir(deseado, R.id.editObjetivoProfesional, "Cubrir la fuente local");
+            escribir(deseado, R.id.editPuestoSueldoDeseado, "18000");
+            deseado.getView().findViewById(R.id.btnGuardar).performClick();
+            cargado(pantalla("FormacionAcademica"));
+            esperarHasta(() -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);
+            assertEquals(actividad.getString(R.string.texto_error_intentelo_mastarde), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        } finally {
+            java.net.ProxySelector.setDefault(antes);
+        }
+    }
+
     /** Picks a date in the date dialog that the button opens. */
     private static void fecha(Fragment f, int boton, int anio, int mes, int dia) {
         f.getView().findViewById(boton).performClick();

@@ -201,6 +201,25 @@ public class ADBolsaTrabajoTabletaTest {
         }
     }
 
+    @Test
+    public void aDesiredJobThatCouldNotBeSavedIsReported() throws Exception {
+        ProxySelector antes = Pantallas.anotarConexiones(new CopyOnWriteArrayList<>(), "empleos.example");
+        try {
+            PantallaTableta.tocarMenu(actividad, "milenioBolsaTrabajoCurriculum");
+            assertTrue(PantallaTableta.tocarTexto(centro(ADFragmentCurriculum.class).getView(), "Empleo Deseado"));
+            Fragment deseado = pantalla("Empleo Deseado");
+            cargado(deseado);
+            escribir(deseado, R.id.editObjetivoProfesional, "Cubrir la fuente local");
+            escribir(deseado, R.id.editPuestoSueldoDeseado, "18000");
+            deseado.getView().findViewById(R.id.btnGuardar).performClick();
+            cargado(pantalla("FormacionAcademica"));
+            assertTrue(StartApp.esperarHasta(() -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null));
+            assertEquals(actividad.getString(R.string.texto_error_intentelo_mastarde), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        } finally {
+            ProxySelector.setDefault(antes);
+        }
+    }
+
     private static void fecha(Fragment f, int boton, int anio, int mes, int dia) {
         f.getView().findViewById(boton).performClick();
         android.app.DatePickerDialog dialogo = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
